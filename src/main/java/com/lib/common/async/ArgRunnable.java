@@ -1,0 +1,21 @@
+package com.lib.common.async;
+
+/**
+ * Captures one argument so owner.processArg can be handed on as a plain Runnable.
+ */
+final class ArgRunnable implements Runnable
+{
+  final Object arg;
+  final BaseTask owner;
+
+  ArgRunnable(BaseTask baseTask, Object obj)
+  {
+    this.owner = baseTask;
+    this.arg = obj;
+  }
+
+  public final void run()
+  {
+    this.owner.processArg(this.arg);
+  }
+}

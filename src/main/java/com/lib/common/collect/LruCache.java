@@ -1,0 +1,142 @@
+package com.lib.common.collect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bounded cache that evicts least recently used entries once the total weight exceeds maxSize. The
+ * size field is the sum of sizeOf2 over all held values.
+ */
+public class LruCache<K, V> {
+    private int maxSize;
+    private int size;
+
+    // access-ordered, so the first entry is always the least recently used one
+    private final LinkedHashMap<K, V> map;
+
+    private LruCache(int paramInt) {
+        if (paramInt <= 0) {
+            throw new IllegalArgumentException("maxSize <= 0");
+        }
+        this.maxSize = paramInt;
+        // The final true selects access order, so get() also moves an entry to the end, not just
+        // put().
+        this.map = new LinkedHashMap<K, V>(0, 0.75F, true);
+    }
+
+    public LruCache(int paramInt, byte paramByte) {
+        this(paramInt);
+    }
+
+    public final int getSize() {
+        synchronized (this) {
+            return this.size;
+        }
+    }
+
+    /**
+     * Weight of one value. The default of 1 makes maxSize an entry count. It must give the same
+     * result for a value each time, or the size bookkeeping drifts and trimToSize throws.
+     */
+    public int sizeOf2(V paramV) {
+        return 1;
+    }
+
+    public final V put(K paramK, V paramV)
+    {
+        if ((paramK == null) || (paramV == null)) {
+            throw new NullPointerException("key == null || value == null");
+        }
+        Object localObject2;
+        synchronized (this) {
+            // Adding first and then subtracting the replaced value's weight leaves the net change,
+            // e.g. new 3 and old 2 gives +1.
+            this.size += sizeOf2(paramV);
+            localObject2 = this.map.put(paramK, paramV);
+            if (localObject2 != null) {
+                this.size -= sizeOf2( (V) localObject2);
+            }
+        }
+        // Callbacks run after the lock is released, so an overriding entryRemoved never runs while
+        // holding the cache's monitor.
+        if (localObject2 != null) {
+            entryRemoved(false, paramK, (V) localObject2);
+        }
+        trimToSize(this.maxSize);
+        return (V) localObject2;
+    }
+
+    public void entryRemoved(boolean evicted, K key, V oldValue) {}
+
+    /**
+     * Returns true if it had to evict, false if size was already within maxSize. The lock is taken
+     * again for each eviction.
+     */
+    public final boolean trimToSize(int maxSize) {
+        if (maxSize < this.size) {
+            while (true) {
+                K key;
+                V value;
+                synchronized (this) {
+                    // A negative size, or an empty map with nonzero size, can only come from
+                    // sizeOf2 giving inconsistent weights.
+                    if ((this.size < 0) || ((this.map.isEmpty()) && (this.size != 0))) {
+                        throw new IllegalStateException(getClass().getName() + ".sizeOf() is reporting inconsistent results!");
+                    }
+                    if ((this.size <= maxSize) || (this.map.isEmpty())) {
+                        return true;
+                    }
+                    Map.Entry localEntry = (Map.Entry) this.map.entrySet().iterator().next();
+                    if (localEntry == null) {
+                        return true;
+                    }
+                    key = (K) localEntry.getKey();
+                    value = (V) localEntry.getValue();
+                    this.map.remove(key);
+                    this.size -= sizeOf2(value);
+                }
+                entryRemoved(true, key, value);
+            }
+        }
+        return false;
+    }
+
+    public final V get(K key) {
+        if (key == null) {
+            throw new NullPointerException("key == null");
+        }
+        synchronized (this) {
+            return this.map.get(key);
+        }
+    }
+
+    public final V remove(K key) {
+        if (key == null) {
+            throw new NullPointerException("key == null");
+        }
+        V localV;
+        synchronized (this) {
+            localV = this.map.remove(key);
+            if (localV != null) {
+                this.size -= sizeOf2(localV);
+            }
+        }
+        if (localV != null) {
+            entryRemoved(false, key, localV);
+        }
+        return localV;
+    }
+
+    public final boolean containsKey(K key) {
+        synchronized (this) {
+            return this.map.containsKey(key);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        synchronized (this) {
+            return String.format("LruCache[maxSize=%d, size=%d]", new Object[] { Integer.valueOf(this.maxSize), Integer.valueOf(this.size) });
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.lib.common.sharedata;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.lib.common.sharedata.callback.ConfigCallback;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+final class ConfigChangeObserver extends ContentObserver
+{
+  final ShareDataManager manager;
+
+  ConfigChangeObserver(ShareDataManager shareDataManager, Handler handler)
+  {
+    super(handler);
+    this.manager = shareDataManager;
+  }
+
+  @Override
+  public final void onChange(boolean selfChanged)
+  {
+    super.onChange(selfChanged);
+    // Reload the ini file and notify listeners whose value changed
+    ReleaseIniStore releaseStore = new ReleaseIniStore();
+    for (Map.Entry<String, List<ConfigCallback>> entry : this.manager.listeners.entrySet())
+    {
+       String oldValue = this.manager.releaseStore.get((String)entry.getKey());
+      String newValue = releaseStore.get((String)entry.getKey());
+      if (!TextUtils.equals(oldValue, newValue))
+      {
+        if (newValue == null)
+          this.manager.releaseStore.removeKey((String)entry.getKey());
+        else
+          this.manager.releaseStore.putValue((String)entry.getKey(), newValue);
+        List configCallBacks = (List)entry.getValue();
+        if (configCallBacks != null)
+        {
+          Iterator localIterator2 = configCallBacks.iterator();
+          while (localIterator2.hasNext())
+          {
+            ConfigCallback configCallBack = (ConfigCallback)localIterator2.next();
+            configCallBack.onConfigChanged((String)entry.getKey());
+          }
+        }
+      }
+    }
+  }
+}

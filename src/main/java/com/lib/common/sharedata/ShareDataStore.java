@@ -1,0 +1,114 @@
+package com.lib.common.sharedata;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lib.downloader.storage.PrefsStore;
+
+class ShareDataStore
+  implements ShareDataDefaults
+{
+  private static ShareDataStore instance;
+  SharedPreferences preferences;
+  private PrefsStore downloadDb;
+
+  private ShareDataStore(Context ctx)
+  {
+    this.preferences = ctx.getSharedPreferences("share_data", 0);
+    this.downloadDb = PrefsStore.getInstance(ctx);
+    loadSettings();
+  }
+
+  public static ShareDataStore getInstance(Context paramContext)
+  {
+    if (instance == null)
+    	synchronized (ShareDataStore.class)
+    	{
+    		if (instance == null)
+    			instance = new ShareDataStore(paramContext);
+    	}
+    return instance;
+  }
+
+  // Moves the legacy keys from the downloader preferences into share_data once
+  private void loadSettings()
+  {
+    int settingVersion = this.preferences.getInt("setting_version", 1);
+    if (settingVersion < 2)
+    {
+      ShareDataEditor shareEditor = beginEdit();
+      for (int i = 0; i < defaultKeys.length; i++)
+      {
+        String key = defaultKeys[i];
+        if (downloadDb.prefs.contains(key))
+        {
+          Object defaultValue = ShareDataDefaults.defaults.get(key);
+          if ((defaultValue instanceof Boolean))
+            shareEditor.putBoolean(key, downloadDb.getBoolean(key));
+          else if ((defaultValue instanceof String))
+            shareEditor.putString(key, downloadDb.getString(key));
+          else if ((defaultValue instanceof Integer))
+            shareEditor.putInt(key, downloadDb.getInt(key));
+          else if ((defaultValue instanceof Long))
+            shareEditor.putLong(key, downloadDb.getLong(key));
+          else if ((defaultValue instanceof Float))
+            shareEditor.putFloat(key, downloadDb.prefs.getFloat(key, (Float)PrefsStore.defaults.get(key)));
+          SharedPreferences.Editor prefEditor = downloadDb.prefs.edit();
+          prefEditor.remove(key);
+          prefEditor.apply();
+        }
+      }
+      shareEditor.putInt("setting_version", 2).apply();
+    }
+  }
+
+  public final ShareDataEditor beginEdit()
+  {
+    return new ShareDataEditor(this.preferences.edit());
+  }
+
+  public class ShareDataEditor
+  {
+    SharedPreferences.Editor editor;
+
+    public ShareDataEditor(SharedPreferences.Editor paramEditor)
+    {
+      this.editor = paramEditor;
+    }
+
+    public final ShareDataEditor putFloat(String paramString, float paramFloat)
+    {
+      this.editor.putFloat(paramString, paramFloat);
+      return this;
+    }
+
+    public final ShareDataEditor putInt(String paramString, int paramInt)
+    {
+      this.editor.putInt(paramString, paramInt);
+      return this;
+    }
+
+    public final ShareDataEditor putLong(String paramString, long paramLong)
+    {
+      this.editor.putLong(paramString, paramLong);
+      return this;
+    }
+
+    public final ShareDataEditor putString(String paramString1, String paramString2)
+    {
+      this.editor.putString(paramString1, paramString2);
+      return this;
+    }
+
+    public final ShareDataEditor putBoolean(String paramString, boolean paramBoolean)
+    {
+      this.editor.putBoolean(paramString, paramBoolean);
+      return this;
+    }
+
+    public final void apply()
+    {
+      this.editor.apply();
+    }
+  }
+}

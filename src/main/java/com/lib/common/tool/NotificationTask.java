@@ -1,0 +1,36 @@
+package com.lib.common.tool;
+
+import android.app.Notification;
+import android.support.v4.app.ag;
+
+public abstract class NotificationTask
+{
+
+    private int notifyId;
+
+    public int getNotifyId()
+    {
+        return notifyId;
+    }
+    
+    public abstract ag.d getBuilder();
+
+    public final Notification buildNotification()
+    {
+        return getBuilder() == null ? null : getBuilder().b();
+    }
+
+
+    public void onStart()
+    {
+    }
+
+    public void onStop()
+    {
+    }
+    
+    public boolean canCancel(){
+        return false;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.lib.downloader;
+
+import com.lib.downloader.task.TaskScheduler2;
+
+final class RemoveTaskRunnable implements Runnable {
+	final DownloadBinder owner;
+	final long taskId;
+	
+	RemoveTaskRunnable(DownloadBinder paramDownloadBinder, long paramLong) {
+		owner = paramDownloadBinder;
+		taskId = paramLong;
+	}
+
+	@Override
+	public final void run() {
+		TaskScheduler2.getInstance().pauseById(this.taskId);
+	}
+}

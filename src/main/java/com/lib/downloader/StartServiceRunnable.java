@@ -1,0 +1,20 @@
+package com.lib.downloader;
+
+import android.content.Intent;
+
+final class StartServiceRunnable implements Runnable {
+	final RPPDCBMainService service;
+	
+	StartServiceRunnable(RPPDCBMainService paramRPPDCBMainService) {
+		service = paramRPPDCBMainService;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			service.startService(new Intent(
+					service.getApplicationContext(), RPPDStartService.class));
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.lib.downloader.callback;
+
+final class ChangeSourceTypeTask extends DownloadServiceClient.ServiceTask {
+    final long id;
+    final DownloadServiceClient owner;
+    final int type;
+
+    /**
+     * Sends the new source type for one task id to the service.
+     */
+    ChangeSourceTypeTask(DownloadServiceClient dm, long id, int type) {
+        dm.super();
+        this.owner = dm;
+        this.id = id;
+        this.type = type;
+    }
+
+    @Override
+    public final void execute() {
+        this.owner.service.changeDTaskSourceType(this.id, this.type);
+    }
+}

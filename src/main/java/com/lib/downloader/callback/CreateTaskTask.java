@@ -1,0 +1,22 @@
+package com.lib.downloader.callback;
+
+import com.lib.downloader.info.RPPDTaskInfo;
+
+/**
+ * Deferred call that creates one task through the owner's service when executed.
+ */
+final class CreateTaskTask extends DownloadServiceClient.ServiceTask {
+   CreateTaskTask(DownloadServiceClient owner, RPPDTaskInfo info) {
+      owner.super();
+      this.owner = owner;
+      this.info = info;
+   }
+
+   @Override
+   public final void execute() {
+      this.owner.service.createDTask(this.info);
+   }
+
+   final RPPDTaskInfo info;
+   final DownloadServiceClient owner;
+}

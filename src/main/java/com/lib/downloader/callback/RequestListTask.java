@@ -1,0 +1,20 @@
+package com.lib.downloader.callback;
+
+/**
+ * Asks the owner's service for the task info list when executed.
+ */
+final class RequestListTask extends DownloadServiceClient.ServiceTask {
+   RequestListTask(DownloadServiceClient owner) {
+      // ServiceTask is an inner class of DownloadServiceClient, so its enclosing instance must be
+      // passed this way.
+      owner.super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute() {
+      this.owner.service.requestDTaskInfoList();
+   }
+
+   final DownloadServiceClient owner;
+}

@@ -1,0 +1,22 @@
+package com.lib.downloader.callback;
+
+import com.lib.downloader.info.RPPDTaskInfo;
+
+/**
+ * Deferred call that hands a full task info, not just an id, to restartNewDTask.
+ */
+final class RestartNewTaskTask extends DownloadServiceClient.ServiceTask {
+   RestartNewTaskTask(DownloadServiceClient owner, RPPDTaskInfo info) {
+      owner.super();
+      this.owner = owner;
+      this.info = info;
+   }
+
+   @Override
+   public final void execute() {
+      this.owner.service.restartNewDTask(this.info);
+   }
+
+   final RPPDTaskInfo info;
+   final DownloadServiceClient owner;
+}

@@ -1,0 +1,20 @@
+package com.lib.downloader.callback;
+
+/**
+ * Deferred call that restarts the existing task with this id through the service.
+ */
+final class RestartTaskTask extends DownloadServiceClient.ServiceTask {
+   RestartTaskTask(DownloadServiceClient owner, long taskId) {
+      owner.super();
+      this.owner = owner;
+      this.taskId = taskId;
+   }
+
+   @Override
+   public final void execute() {
+      this.owner.service.restartDTask(this.taskId);
+   }
+
+   final DownloadServiceClient owner;
+   final long taskId;
+}

@@ -1,0 +1,20 @@
+package com.lib.downloader.callback;
+
+/**
+ * Deferred call that starts the task with this id through the service.
+ */
+final class StartTaskTask extends DownloadServiceClient.ServiceTask {
+   StartTaskTask(DownloadServiceClient owner, long taskId) {
+      owner.super();
+      this.owner = owner;
+      this.taskId = taskId;
+   }
+
+   @Override
+   public final void execute() {
+      this.owner.service.startDTask(this.taskId);
+   }
+
+   final DownloadServiceClient owner;
+   final long taskId;
+}

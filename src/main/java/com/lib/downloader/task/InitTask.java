@@ -1,0 +1,20 @@
+package com.lib.downloader.task;
+
+/**
+ * Startup steps, run in this fixed order on whichever thread executes it.
+ */
+final class InitTask implements Runnable {
+    final TaskManager outer;
+
+    InitTask(TaskManager taskManager) {
+        this.outer = taskManager;
+    }
+
+    @Override
+    public final void run() {
+        outer.loadRecords();
+        outer.store();
+        outer.dedupeAndCheck();
+        outer.findLiveResources();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lib.downloader.task;
+
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.verify.TaskVerifier;
+
+/**
+ * A failed verification of a non-null task deletes its files on the store executor. Success does
+ * nothing.
+ */
+final class ResultCallback implements TaskVerifier.Callback {
+    final TaskManager outer;
+
+    ResultCallback(TaskManager taskManager) {
+        this.outer = taskManager;
+    }
+
+    @Override
+    public final void onResult(boolean success, RPPDTaskInfo rppdTaskInfo) {
+        if (rppdTaskInfo != null && !success) {
+            outer.execute(new DeleteFilesTask(this, rppdTaskInfo));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pp.assistant.activity;
+
+/**
+ * 升级版本页面
+ * 
+ */
+public class PPAppUpdateActivity extends LibActivity {
+
+}

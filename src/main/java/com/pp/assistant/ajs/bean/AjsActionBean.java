@@ -1,0 +1,12 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.lib.common.bean.BaseBean;
+
+/**
+ * Carries only the caller name sent with an action request.
+ */
+public class AjsActionBean extends BaseBean {
+    @SerializedName("caller")
+    public String caller;
+}

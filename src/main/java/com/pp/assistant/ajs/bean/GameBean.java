@@ -1,0 +1,19 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+/**
+ * The JSON key is lowercase "gameid", while the field is gameId.
+ */
+public final class GameBean extends AjsDefaultBean {
+    @SerializedName("gameid")
+    public int gameId;
+    @SerializedName("url")
+    public String url;
+    @SerializedName("order")
+    public boolean order;
+    @SerializedName("func")
+    public String func;
+    @SerializedName("status")
+    public int status;
+}

@@ -1,0 +1,11 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+/**
+ * Carries a single interaction value as an int.
+ */
+public final class InteractionBean {
+    @SerializedName("interaction")
+    public int interaction;
+}

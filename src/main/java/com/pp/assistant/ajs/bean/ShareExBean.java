@@ -1,0 +1,14 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+/**
+ * Adds the target component and package name to a share request.
+ */
+public class ShareExBean extends ShareBean {
+    @SerializedName("componentName")
+    public String componentName;
+
+    @SerializedName("packageName")
+    public String packageName;
+}

@@ -1,0 +1,11 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+public final class ShowBean extends AjsDefaultBean {
+    /**
+     * A missing key leaves show as false.
+     */
+    @SerializedName("show")
+    public boolean show;
+}

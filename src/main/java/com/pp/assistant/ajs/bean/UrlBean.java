@@ -1,0 +1,13 @@
+package com.pp.assistant.ajs.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+public final class UrlBean extends AjsDefaultBean {
+
+    /**
+     * Holds a single url, which is null when the key is absent.
+     */
+    @SerializedName("url")
+    public String url;
+
+}

@@ -1,0 +1,16 @@
+package com.pp.assistant.appdetail.bean;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.lib.http.data.HttpResultData;
+
+import java.util.List;
+
+/**
+ * Response body; content stays null when the key is absent.
+ */
+public class ContentOps extends HttpResultData {
+
+    @SerializedName("content")
+    public List<ContentGroup> content;
+
+}

@@ -1,0 +1,82 @@
+package com.pp.assistant.bean.resource.app;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+public class SelfUpdateBean extends PPAppBean {
+    private static final long serialVersionUID = 1L;
+    /**
+     * 更新描述
+     */
+    public String updateDes;
+
+    @SerializedName("appId")
+    public int resId;
+
+    /**
+     * 背景图
+     */
+    public String backgroundImg;
+    /**
+     * Kept private; callers read it through isForceUpdate().
+     */
+    private int isForceUpdate;
+    public int trailUpdate;
+    public long updateTime;
+
+    public static final Parcelable.Creator<SelfUpdateBean> CREATOR = new Parcelable.Creator<SelfUpdateBean>() {
+        public SelfUpdateBean createFromParcel(Parcel paramParcel) {
+            SelfUpdateBean a = new SelfUpdateBean();
+            a.readFromParcel(paramParcel);
+            return a;
+        }
+
+        public SelfUpdateBean[] newArray(int paramInt) {
+            return new SelfUpdateBean[paramInt];
+        }
+    };
+
+    /**
+     * Any nonzero value counts as forced, not only 1.
+     */
+    public final boolean isForceUpdate() {
+        boolean result = false;
+        if (isForceUpdate != 0) {
+            result = true;
+        }
+        return result;
+    }
+
+    /**
+     * Unlike the force flag, only exactly 1 means true here.
+     */
+    public final boolean isTrailUpdate() {
+        return (this.trailUpdate == 1);
+    }
+
+
+    @Override
+    public void readFromParcel(Parcel p) {
+        super.readFromParcel(p);
+        size = p.readInt();
+        sizeStr = p.readString();
+        isForceUpdate = p.readInt();
+        updateDes = p.readString();
+        updateTime = p.readLong();
+        trailUpdate = p.readInt();
+        backgroundImg = p.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel p, int flag) {
+        super.writeToParcel(p, flag);
+        p.writeInt(isForceUpdate);
+        p.writeString(updateDes);
+        p.writeLong(updateTime);
+        p.writeInt(trailUpdate);
+        p.writeString(backgroundImg);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pp.assistant.data;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.pp.assistant.bean.resource.award.AwardBean;
+
+public class AwardActivityTipData extends ResultData{
+    /**
+     * The award payload arrives under the JSON key content.
+     */
+    @SerializedName("content")
+    public AwardBean awardBean;
+}

@@ -1,0 +1,16 @@
+package com.pp.assistant.data;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+
+/**
+ * 标签结构
+ *
+ */
+public class FavorIdData extends HeaderData {
+
+    /**
+     * The JSON umid field is exposed as id.
+     */
+    @SerializedName("umid")
+    public String id;
+}

@@ -1,0 +1,13 @@
+package com.pp.assistant.data;
+
+import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.pp.assistant.bean.resource.infoflow.VideoTopicListBean;
+
+public class VideoTopicListData extends HeaderData {
+
+    /**
+     * Reads the whole "content" object as one bean, not as a list.
+     */
+    @SerializedName("content")
+    public VideoTopicListBean content;
+}

@@ -1,0 +1,2653 @@
+package com.pp.assistant.fragment;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.res.ColorStateList;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lib.animation.ViewHelper;
+import com.lib.common.async.TaskExecutor;
+import com.lib.common.bean.AppsRecommendConfig;
+import com.lib.common.bean.BaseBean;
+import com.lib.common.bean.PageUrlBean;
+import com.lib.common.sharedata.ShareDataManager;
+import com.lib.common.tool.CollectionUtils;
+import com.lib.common.tool.DeviceInfo;
+import com.lib.common.tool.DisplayUtil;
+import com.lib.common.tool.NetworkUtil;
+import com.lib.common.tool.RomUtils;
+import com.lib.common.tool.ToastUtil;
+import com.lib.common.tool.config.PageUrlHelper;
+import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.http.LoadingGroup;
+import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpErrorData;
+import com.lib.http.data.HttpResultData;
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
+import com.lib.statistics.bean.EventLog;
+import com.pp.assistant.FrameInfo;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.accessibility.AccessibilityHelper;
+import com.pp.assistant.accessibility.autoinstall.AutoInstallHelper;
+import com.pp.assistant.activity.LibActivity;
+import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.adapter.CategoryTabAdapter;
+import com.pp.assistant.adapter.ChoiceHomeAdapter;
+import com.pp.assistant.adapter.EssentialAdapter;
+import com.pp.assistant.adapter.RankTabAdapter;
+import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.bean.resource.ad.BaseAdExDataBean;
+import com.pp.assistant.bean.resource.ad.PPAdBean;
+import com.pp.assistant.bean.resource.app.ExRecommendSetAppBean;
+import com.pp.assistant.bean.resource.app.ListAppBean;
+import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.controller.ClickController;
+import com.pp.assistant.data.CategoryAdsData;
+import com.pp.assistant.data.ListData;
+import com.pp.assistant.data.MultiData;
+import com.pp.assistant.event.AppEventListener;
+import com.pp.assistant.event.AppLaunchHelper;
+import com.pp.assistant.event.EventHub;
+import com.pp.assistant.fragment.base.PPWebView;
+import com.pp.assistant.home.evaluation.EvaluationAdapter;
+import com.pp.assistant.home.evaluation.bean.EvaluationBean;
+import com.pp.assistant.huichuan.ad.AdManager;
+import com.pp.assistant.huichuan.ad.AdManagerBase;
+import com.pp.assistant.launch.LaunchState;
+import com.pp.assistant.manager.AppEventManager;
+import com.pp.assistant.manager.FragmentEventManager;
+import com.pp.assistant.manager.HomeStateManager;
+import com.pp.assistant.manager.HttpRequestManager;
+import com.pp.assistant.manager.SettingsManager;
+import com.pp.assistant.packagemanager.PackageManager;
+import com.pp.assistant.packagemanager.listener.UpdateListener;
+import com.pp.assistant.packagemanager.update.UpdateAppBean;
+import com.pp.assistant.stat.ListStatHelper;
+import com.pp.assistant.stat.ResTypeConverter;
+import com.pp.assistant.stat.download.BatchDownloadStat;
+import com.pp.assistant.tools.BatchCounter;
+import com.pp.assistant.tools.HomeConfig;
+import com.pp.assistant.ui.LoadingViewStyle;
+import com.pp.assistant.view.base.ListViewDelegate;
+import com.pp.assistant.view.listview.PPListView;
+import com.pp.assistant.view.loading.LoadingView;
+import com.pp.assistant.view.state.PPAppStateView;
+import com.pp.widgets.PPEggView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import pp.lib.videobox.VideoBoxHelper;
+import pp.lib.videobox.player.VideoBoxPlayer;
+
+public class ChoiceFragment extends BaseFrameFragment implements HomeStateManager.Listener, AppEventManager.Callback
+{
+
+    private static final String DEFAULT_NECESSARY_URL;
+    private static final String DEFAULT_STANDALONE_GAME_URL;
+    private static final String TAG;
+    private View promptView;
+    private LinearLayout expandLayout;
+    private ImageView expandIcon;
+    private int lastScrollY;
+    private boolean userScrolled;
+    private boolean pausedFlag;
+    private int lastFirstVisibleItem;
+    private int lastItemTop;
+    private PPAdBean adBean;
+    private List<UpdateAppBean> updateAppList;
+    private UpdateListener homeUpdateCallback;
+    private boolean autoRefreshEnabled;
+    private PPWebView webView;
+    private int listRequestIndex;
+    private boolean pagerScrolled;
+    private boolean scrolledLeft;
+    private boolean firstLoadFlag;
+    private boolean listScrolling;
+    private int essentialOffset;
+    private int recommendOffset;
+    private int reviewOffset;
+    private int recommendCount;
+    private Boolean necessaryModeCache;
+    private HashMap<LoadingInfo, HttpResultData> pendingResults;
+    private boolean dataLoaded;
+    private VideoBoxPlayer videoBoxPlayer;
+    boolean needRefreshFlag = true;
+    private boolean idleHandlerPending;
+    private Runnable delayedLoadTask;
+    private Runnable adClickCallback;
+    boolean hotRefreshFlag = false;
+    ChoiceHomeAdapter homeAdapter;
+    List<PPAdBean> adList;
+    long lastClickTime;
+    int currentEggIndex;
+    boolean essentialLogSent;
+    private CategoryTabAdapter categoryTabAdapter;
+
+    static 
+    {
+        // The built-in URLs are used only when the page config has no value.
+        PageUrlBean pageurlbean = PageUrlHelper.getPageUrls();
+        String necessaryUrl;
+        if (pageurlbean.NECESSARY_DEFUALT_URL != null)
+        {
+            necessaryUrl = pageurlbean.NECESSARY_DEFUALT_URL;
+        } else
+        {
+            necessaryUrl = "http://m.store.example/public/necessary/index.html";
+        }
+        DEFAULT_NECESSARY_URL = necessaryUrl;
+        PageUrlBean pageurlbean1 = PageUrlHelper.getPageUrls();
+        String gameUrl;
+        if (pageurlbean1.STAND_ALONE_GAME_URL != null)
+        {
+            gameUrl = pageurlbean1.STAND_ALONE_GAME_URL;
+        } else
+        {
+            gameUrl = "http://m.store.example/public/specials/1/?sid=891&theme=default&listType=500&bg=29150c";
+        }
+        DEFAULT_STANDALONE_GAME_URL = gameUrl;
+        TAG = ChoiceFragment.class.getSimpleName();
+    }
+
+    private void scheduleIdleHandler()
+    {
+        // One-shot. The flag is cleared before the handler is added, so only the first first-load
+        // completion in this instance, success or failure, adds the idle handler.
+        if (idleHandlerPending)
+        {
+            idleHandlerPending = false;
+            Looper.myQueue().addIdleHandler(new ChoiceIdleHandler(this));
+        }
+    }
+
+    private void refreshBannerVisibility()
+    {
+        // The prompt is shown only when accessibility is off and settings 50 and 51 are both true.
+        // The close and open clicks set 51 to false. Listeners are bound again on every call.
+        if (!RomUtils.isAccessibilityEnabled(PPApplication.getContext()) && SettingsManager.getInstance().getBoolean(50) && SettingsManager.getInstance().getBoolean(51))
+        {
+            promptView.setVisibility(View.VISIBLE);
+            ((FrameLayout)getRootView().findViewById(2131624854)).setOnClickListener(this);
+            final LinearLayout llClickHead = (LinearLayout)getRootView().findViewById(2131624855);
+            expandIcon = (ImageView)getRootView().findViewById(2131624856);
+            llClickHead.setOnClickListener(this);
+            ((TextView)getRootView().findViewById(2131624857)).setOnClickListener(this);
+            expandLayout = (LinearLayout)getRootView().findViewById(2131624858);
+            PPApplication.runOnUiThread(new ChoicePromptTask(this));
+        } else
+        if (promptView != null)
+        {
+            promptView.setVisibility(View.GONE);
+        }
+    }
+
+    private void releaseUpdateTask()
+    {
+        // A second call does nothing, because the callback is nulled.
+        if (homeUpdateCallback != null)
+        {
+            PackageManager.removeUpdateListener(homeUpdateCallback);
+            homeAdapter.setUpdateApps(null);
+            homeUpdateCallback = null;
+        }
+    }
+
+    private void saveUpdateRecord()
+    {
+        List list = homeAdapter.updateApps;
+        // Time and count are stored only when the card held apps. The time is read back by the
+        // one-day check in handleListResult.
+        if (list != null && list.size() > 0)
+        {
+            SettingsManager.Editor editor = SettingsManager.getInstance().edit();
+            editor.putLong("lastShowHomeUpdateTime", System.currentTimeMillis());
+            editor.putInt("lastUpdateCnt", list.size());
+            editor.apply();
+        }
+        homeAdapter.clearUpdateApps();
+        releaseUpdateTask();
+    }
+
+    private void showEggTrackIfNeeded()
+    {
+        int i;
+        if (isNecessaryMode())
+        {
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        // The egg is shown only on the recommend frame: index 1 in necessary mode, otherwise 0.
+        if (getCurrPageIndex() == i)
+        {
+            eggView.showEgg();
+        }
+    }
+
+    private void postDelayedLoad300()
+    {
+        // Cancel before posting, so at most one delayed load is pending. Both delays share the
+        // same runnable, so the latest call replaces any earlier one and restarts the timing.
+        PPApplication.removeCallbacks(delayedLoadTask);
+        PPApplication.runDelayed(delayedLoadTask, 300L);
+    }
+
+    private void postDelayedLoad1000()
+    {
+        PPApplication.removeCallbacks(delayedLoadTask);
+        PPApplication.runDelayed(delayedLoadTask, 1000L);
+    }
+
+    private void prepareFrameRequest(int i, LoadingInfo info, boolean flag)
+    {
+        FrameInfo frameinfo = getFrameInfo(i);
+        if (flag)
+        {
+            frameinfo.setLoadState(3);
+            frameinfo.clearState(0);
+            frameinfo.clearState(1);
+            frameinfo.clearState(2);
+        } else
+        if (!frameinfo.isLoaded())
+        {
+            frameinfo.setLoadState(2);
+            frameinfo.clearState(0);
+            frameinfo.clearState(1);
+        }
+        LoadingInfo positionRequest = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        positionRequest.commandId = 105;
+        positionRequest.addArg("count", Integer.valueOf(getRequestCount(i)));
+        positionRequest.addArg("flags", Integer.valueOf(193));
+        positionRequest.addArg("positionId", Integer.valueOf(AppLaunchHelper.getRecommendPositionId()));
+        LoadingInfo feedRequest = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        feedRequest.commandId = 109;
+        AppEventListener aeventlistener = EventHub.defaultListener;
+        feedRequest.addArg("spaceId", Integer.valueOf(1535));
+        int j = BatchCounter.getCount("home_feature_batch_num");
+        if (!NetworkUtil.isNetworkAvailable(getCurrContext()))
+        {
+            j--;
+        }
+        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, j)));
+        feedRequest.addArg("offset", Integer.valueOf(recommendOffset));
+        feedRequest.addArg("count", Integer.valueOf(getRequestCount(i)));
+        // The request must be a LoadingGroup; createRequest makes one for this frame.
+        LoadingGroup group = (LoadingGroup)info;
+        group.commandId = 107;
+        group.addChild(positionRequest);
+        group.addChild(feedRequest);
+        group.allowCache = false;
+        group.cacheExpires = -1L;
+        boolean flag1;
+        if (!flag)
+        {
+            flag1 = true;
+        } else
+        {
+            flag1 = false;
+        }
+        // A first load (flag true) sets load state 3 and is not cache-only. A refresh marks the
+        // frame as state 2 only if it has not loaded yet, and the group is cache-only.
+        group.isCacheOnly = flag1;
+        // Sends the number of recommend items received so far.
+        group.responseType = recommendCount;
+    }
+
+    private void handleListResult(LoadingInfo info, HttpResultData httpresultdata, boolean flag)
+    {
+        if (info.commandId == 107)
+        {
+            ListData listdata = (ListData)httpresultdata;
+            listRequestIndex = ListStatHelper.updateListIndex(listdata, listRequestIndex);
+            ListStatHelper.recordListStat(this, listdata);
+            if (flag)
+            {
+                // The count restarts on a first load and grows with each further page. Example: 20
+                // items first, then a page of 10, gives 30.
+                recommendCount = listdata.mListCountWithoutStick;
+            } else
+            {
+                recommendCount = recommendCount + listdata.mListCountWithoutStick;
+            }
+        }
+        if (flag)
+        {
+            super.onFirstLoadingSuccess(info, httpresultdata);
+            if (info.frameIndex == 0)
+            {
+                long l = SettingsManager.getInstance().getLong("lastShowHomeUpdateTime");
+                int i;
+                // 0x5265c00 ms is 86,400,000 ms, which is 24 hours. The integer division gives
+                // whole days since the update card was last shown, so at least one full day must
+                // have passed. The listener is added at most once while homeUpdateCallback is
+                // non-null.
+                if ((int)((System.currentTimeMillis() - l) / 0x5265c00L) > 0)
+                {
+                    i = 1;
+                } else
+                {
+                    i = 0;
+                }
+                if (i != 0 && ShareDataManager.getInstance().getBoolean("key_is_show_home_one_key_update", false) && homeUpdateCallback == null)
+                {
+                    homeUpdateCallback = new ChoiceHomeUpdateListener(this);
+                    PackageManager.getInstance().addUpdateListener(homeUpdateCallback);
+                }
+            }
+            if (httpresultdata.cacheRequestNoNetwork)
+            {
+                ToastUtil.showToast(sResource.getText(2131494448));
+            }
+            refreshBannerVisibility();
+        } else
+        {
+            super.onNextLoadingSuccess(info, httpresultdata);
+        }
+    }
+
+    private static void applyRankPosition(ClickLog clicklog, ListAppBean listappbean)
+    {
+        // A belongId of 0 or less, or one not listed, leaves the position as the caller set it.
+        // resType 0 maps to soft and any other value to game.
+        if (listappbean.belongId > 0)
+        {
+            int i = listappbean.belongId;
+            byte byte0 = listappbean.resType;
+            String s;
+            switch (i)
+            {
+            default:
+                s = "";
+                break;
+
+            case 8:
+                if (byte0 == 0)
+                {
+                    s = "soft_search_rank";
+                } else
+                {
+                    s = "game_search_rank";
+                }
+                break;
+
+            case 9:
+                if (byte0 == 0)
+                {
+                    s = "soft_rise_rank";
+                } else
+                {
+                    s = "game_rise_rank";
+                }
+                break;
+
+            case 13:
+                s = "singlegame_rank";
+                break;
+
+            case 14:
+                s = "onlinegame_rank";
+                break;
+            }
+            if (!TextUtils.isEmpty(s))
+            {
+                clicklog.position = s;
+            }
+        }
+    }
+
+    static void logUpdateConfirm(UpdateAppBean bean)
+    {
+        ClickLog clicklog = new ClickLog();
+        clicklog.page = "choice_recommend";
+        clicklog.clickTarget = "all_up_confirm_apps";
+        String s;
+        if (bean.resType == 0)
+        {
+            s = "soft";
+        } else
+        {
+            s = "game";
+        }
+        clicklog.resType = s;
+        clicklog.resId = (new StringBuilder()).append(bean.resId).toString();
+        clicklog.resName = (new StringBuilder()).append(bean.resName).toString();
+        clicklog.packId = (new StringBuilder()).append(bean.versionId).toString();
+        AppStatisticsManager.logClick(clicklog);
+    }
+
+    boolean isActivityForeground()
+    {
+        if (getActivity() == null)
+        {
+            return false;
+        }
+        return ((PPApplication)getActivity().getApplication()).getForegroundActivityNames().contains(getActivity().getClass().getSimpleName());
+    }
+
+    private void postAction(final String action)
+    {
+        PPApplication.runOnUiThread(new ChoicePromptLogTask(this, action));
+    }
+
+    private void reportUpdateClick(String s, final String type)
+    {
+        markNewFrameTrac("update_recommend");
+        PPApplication.runOnUiThread(new ChoiceUpdateClickTask(this, type, s));
+    }
+
+    private static void appendAdsWithHeaders(List<PPAdBean> list, List<PPAdBean> list1, int i)
+    {
+        if (list1 != null && !list1.isEmpty())
+        {
+            // An odd-sized list gets a padding bean with resId -1, so the count is even. Two
+            // headers then go in front. Example: 3 ads become 4, then 6 entries. The untitled
+            // header is inserted first and the titled one then goes in front of it, so the titled
+            // header ends up at index 0. The input list is changed in place.
+            if (list1.size() % 2 == 1)
+            {
+                PPAdBean ppadbean = new PPAdBean();
+                ppadbean.resId = -1;
+                list1.add(ppadbean);
+            }
+            list1.add(0, createPlaceholderAd(0));
+            list1.add(0, createPlaceholderAd(i));
+            list.addAll(list1);
+        }
+    }
+
+    private void logEssentialOnce(boolean flag)
+    {
+        // Logged at most once per fragment instance.
+        if (!essentialLogSent)
+        {
+            EventLog eventlog = new EventLog();
+            eventlog.module = "choice";
+            eventlog.page = "essential";
+            String s;
+            if (flag)
+            {
+                s = "default";
+            } else
+            {
+                s = "not_default";
+            }
+            eventlog.action = s;
+            AppStatisticsManager.logEvent(eventlog);
+            essentialLogSent = true;
+        }
+    }
+
+    private final boolean addSelectedToDownload(View view)
+    {
+        List list = (List)view.getTag();
+        if (!CollectionUtils.isEmpty(list))
+        {
+            ArrayList arraylist = new ArrayList();
+            int i = 0;
+            // Only the first 6 apps are queued. Apps for which buildTaskInfo returns null are
+            // skipped, so fewer may be queued, and the stat count is 0 when none are. The stat
+            // uses modelADId of the first app in the tag list. The view tag must be a List of
+            // PPAppBean. An empty list does nothing, and the method still returns true.
+            while (i < list.size() && i < 6) 
+            {
+                RPPDTaskInfo rppdtaskinfo = PPAppStateView.buildTaskInfo((PPAppBean)list.get(i));
+                if (rppdtaskinfo != null)
+                {
+                    rppdtaskinfo.setF("i_rec_a_key2_down");
+                    arraylist.add(rppdtaskinfo);
+                }
+                i++;
+            }
+            TaskManager.getInstance().createBatchTask(arraylist);
+            int j = ((PPAppBean)list.get(0)).modelADId;
+            String s = getCurrPageName().toString();
+            int k;
+            if (CollectionUtils.isEmpty(arraylist))
+            {
+                k = 0;
+            } else
+            {
+                k = arraylist.size();
+            }
+            BatchDownloadStat.log(5, s, k);
+            PPApplication.runOnUiThread(new ChoiceBatchDownloadLogTask(this, j, arraylist));
+            if (homeAdapter != null)
+            {
+                homeAdapter.refreshRecommendItems();
+            }
+        }
+        return true;
+    }
+
+    private LoadingInfo buildRequest(int i, int j, int k)
+    {
+        LoadingInfo request = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        request.commandId = i;
+        // Always the first page of 10 items, starting at offset 0.
+        request.addArg("count", Integer.valueOf(10));
+        request.addArg("offset", Integer.valueOf(0));
+        request.addArg("flags", Integer.valueOf(193));
+        request.addArg("resourceType", Integer.valueOf(j));
+        request.addArg("order", Integer.valueOf(k));
+        request.addArg("page", Integer.valueOf(1));
+        return request;
+    }
+
+    private static Integer parseAdInt(PPAdBean ppadbean)
+    {
+        Integer integer;
+        try
+        {
+            // data must be a decimal integer. Otherwise a toast is shown and null is returned, and
+            // the caller then skips the rank trac.
+            integer = Integer.valueOf(Integer.parseInt(ppadbean.data));
+        }
+        catch (Exception exception)
+        {
+            ToastUtil.showToastById(2131493735);
+            integer = null;
+        }
+        return integer;
+    }
+
+    private void setReviewRequest(LoadingInfo info)
+    {
+        info.commandId = 295;
+        // Continues from the offset of the last review result.
+        info.addArg("offset", Integer.valueOf(reviewOffset));
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(Integer.valueOf(0));
+        arraylist.add(Integer.valueOf(1));
+        info.addArg("reviewTypes", arraylist);
+    }
+
+    private String trackPrefix(boolean flag)
+    {
+        // Essential prefixes apply only on frame 0 in necessary mode. flag selects the "down"
+        // variant.
+        int i = 0;
+        int j = getCurrFrameIndex();
+        if (j == 0 && isNecessaryMode())
+        {
+            i = 1;
+        }
+        if (i != 0)
+        {
+            if (flag)
+            {
+                return "i_essential_down_";
+            } else
+            {
+                return "i_essential_";
+            }
+        }
+        if (flag)
+        {
+            return "i_rec_insert_down_";
+        } else
+        {
+            return "i_rec_insert_";
+        }
+    }
+
+    private void setEssentialRequest(LoadingInfo info)
+    {
+        LoadingInfo feedRequest = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        feedRequest.commandId = 109;
+        feedRequest.addArg("spaceId", Integer.valueOf(1543));
+        feedRequest.addArg("offset", Integer.valueOf(essentialOffset));
+        feedRequest.addArg("count", Integer.valueOf(getRequestCount(0)));
+        // Same batch index rule as prepareFrameRequest: offline asks for counter minus one, never
+        // below 0.
+        int i = BatchCounter.getCount("home_feature_batch_num");
+        if (!NetworkUtil.isNetworkAvailable(getCurrContext()))
+        {
+            i--;
+        }
+        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, i)));
+        LoadingGroup group = (LoadingGroup)info;
+        group.commandId = 286;
+        group.addChild(feedRequest);
+        group.allowCache = false;
+        group.cacheExpires = -1L;
+    }
+
+    private void onFrameBeforeChange(int i)
+    {
+        int j;
+        if (isNecessaryMode())
+        {
+            j = 1;
+        } else
+        {
+            j = 0;
+        }
+        // The egg is requested when the recommend frame is entered and adBean is still null.
+        if (i == j && adBean == null)
+        {
+            eggView.loadEgg(1441, "choice");
+        }
+    }
+
+    /**
+     * resId -2 marks a header entry, while -1 marks padding. A name is only set when a non-zero
+     * string id is given.
+     */
+    private static PPAdBean createPlaceholderAd(int i)
+    {
+        PPAdBean ppadbean = new PPAdBean();
+        ppadbean.resId = -2;
+        if (i != 0)
+        {
+            ppadbean.resName = sResource.getString(i);
+        }
+        return ppadbean;
+    }
+
+    private boolean isEssentialOrRecommendFrame(int i)
+    {
+        int j;
+        if (isNecessaryMode())
+        {
+            j = 1;
+        } else
+        {
+            j = 0;
+        }
+        // Frame 0 always counts, since it is either essential or recommend. Index j + 3 counts as
+        // well.
+        return i == 0 || i == j || i == j + 3;
+    }
+
+    public ChoiceFragment()
+    {
+        promptView = null;
+        userScrolled = false;
+        pausedFlag = false;
+        autoRefreshEnabled = true;
+        pagerScrolled = false;
+        scrolledLeft = false;
+        firstLoadFlag = true;
+        essentialOffset = 0;
+        recommendOffset = 0;
+        reviewOffset = 0;
+        necessaryModeCache = null;
+        dataLoaded = false;
+        currentEggIndex = 0;
+        idleHandlerPending = true;
+        essentialLogSent = false;
+        delayedLoadTask = new ChoiceDelayedLoadTask(this);
+        adClickCallback = new ChoiceAdapterCallback(this);
+    }
+
+    @Override
+    protected final ViewGroup createContentView(ViewGroup viewgroup, LayoutInflater layoutinflater)
+    {
+        return (ViewGroup)layoutinflater.inflate(2130903317, viewgroup, false);
+    }
+
+    @Override
+    protected final LoadingInfo createRequest(int i, int j)
+    {
+        boolean flag = isNecessaryMode();
+        int k;
+        if (flag)
+        {
+            k = 1;
+        } else
+        {
+            k = 0;
+        }
+        LoadingInfo info;
+        // These frames get a LoadingGroup: the recommend frame, k + 2 and the essential frame in
+        // necessary mode. prepareFrameRequest, setEssentialRequest and the rank case of
+        // configureRequest cast the request to LoadingGroup, so a plain LoadingInfo there would
+        // throw ClassCastException.
+        if (j != k && j != k + 2)
+        {
+            if (flag && j == 0)
+            {
+                info = new LoadingGroup(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+            } else
+            {
+                info = super.createRequest(i, j);
+            }
+        } else
+        {
+            info = new LoadingGroup(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        }
+        return info;
+    }
+
+    protected final BaseListAdapter createAdapter(int i, int j, FrameInfo frameinfo)
+    {
+        // The category adapter is built once and reused. The home adapter is replaced each time
+        // its tab asks for one. Evaluation and essential adapters are new on every call. Unlisted
+        // ids return the current homeAdapter, which is null until the home tab's adapter has been
+        // created.
+        switch (i)
+        {
+        default:
+            return homeAdapter;
+
+        case 2131493877: 
+            if (categoryTabAdapter == null)
+            {
+                categoryTabAdapter = new CategoryTabAdapter(this, frameinfo);
+                categoryTabAdapter.fixedLayout = true;
+                categoryTabAdapter.itemLayoutId = 2130903449;
+            }
+            return categoryTabAdapter;
+
+        case 2131493982: 
+            return new EvaluationAdapter(this, frameinfo, adClickCallback);
+
+        case 2131494138: 
+            return new EssentialAdapter(this, frameinfo, adClickCallback);
+
+        case 2131494249: 
+            homeAdapter = new ChoiceHomeAdapter(this, frameinfo, adClickCallback);
+            break;
+
+        case 2131494225: 
+            return new RankTabAdapter(this, frameinfo);
+        }
+        return homeAdapter;
+    }
+
+    @Override
+    protected final String getBannerTrackPrefix()
+    {
+        return "i_banner_";
+    }
+
+    protected final String getEggTrackPrefix()
+    {
+        return "i_egg_";
+    }
+
+    @Override
+    protected final boolean shouldLoadFrame(int i)
+    {
+        return super.shouldLoadFrame(i);
+    }
+
+    protected final String getMsgBannerTrackPrefix()
+    {
+        return "i_msgbanner_";
+    }
+
+    protected final String getTabTrackName(int i)
+    {
+        // The index is zero-based, so 0 gives "choice_1tab".
+        return (new StringBuilder("choice_")).append(i + 1).append("tab").toString();
+    }
+
+    @Override
+    protected final void onLoadMoreApps()
+    {
+        super.onLoadMoreApps();
+        markNewFrameTrac("i_rec_more_apps");
+    }
+
+    @Deprecated
+    protected final void setPositionRequest(int i, LoadingInfo info)
+    {
+        info.commandId = 105;
+        info.addArg("flags", Integer.valueOf(193));
+        info.addArg("positionId", Integer.valueOf(465));
+    }
+
+    protected final void configureRequest(int i, int j, LoadingInfo info)
+    {
+        switch (i)
+        {
+        default:
+            return;
+
+        case 2131493982: 
+            setReviewRequest(info);
+            return;
+
+        case 2131493877: 
+            info.commandId = 192;
+            ArrayList arraylist = new ArrayList();
+            arraylist.add(Integer.valueOf(1485));
+            arraylist.add(Integer.valueOf(1487));
+            info.addArg("spaceId", arraylist);
+            return;
+
+        case 2131494225: 
+            // The order values 8 and 9 match the belongId codes used by applyRankPosition and the
+            // rank click, and resourceType 0 matches resType 0 (soft). Children are added game
+            // requests first, then the two position ranks, then soft.
+            LoadingInfo softSearchRank = buildRequest(64, 0, 8);
+            LoadingInfo softRiseRank = buildRequest(63, 0, 9);
+            LoadingInfo gameSearchRank = buildRequest(64, 1, 8);
+            LoadingInfo gameRiseRank = buildRequest(63, 1, 9);
+            LoadingInfo firstPositionRank = buildRequest(189, 1, 9);
+            firstPositionRank.addArg("positionId", Integer.valueOf(AppLaunchHelper.getFirstRankPositionId()));
+            LoadingInfo secondPositionRank = buildRequest(190, 1, 9);
+            secondPositionRank.addArg("positionId", Integer.valueOf(AppLaunchHelper.getSecondRankPositionId()));
+            LoadingGroup group = (LoadingGroup)info;
+            group.commandId = 239;
+            group.addChild(gameSearchRank);
+            group.addChild(gameRiseRank);
+            group.addChild(firstPositionRank);
+            group.addChild(secondPositionRank);
+            group.addChild(softSearchRank);
+            group.addChild(softRiseRank);
+            group.allowCache = false;
+            group.cacheExpires = -1L;
+            return;
+
+        case 2131494138: 
+            setEssentialRequest(info);
+            return;
+
+        case 2131494249: 
+            prepareFrameRequest(j, info, true);
+            return;
+        }
+    }
+
+    @Override
+    protected final void onFirstLoadingFailure(LoadingInfo info, HttpErrorData httperrordata)
+    {
+        super.onFirstLoadingFailure(info, httperrordata);
+        dataLoaded = true;
+        scheduleIdleHandler();
+    }
+
+    @Override
+    protected final void onFirstLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    {
+        dataLoaded = true;
+        // Results are only applied with the main activity attached and the splash gone; otherwise
+        // they fall through to the map below.
+        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShowing())
+        {
+            switch (info.commandId)
+            {
+            default:
+                break;
+
+            case 107:
+                if (NetworkUtil.isConnected())
+                {
+                    BatchCounter.increase("home_feature_batch_num");
+                }
+                // The offset is stored before handleListResult, which then updates counts and
+                // calls the superclass.
+                recommendOffset = ((ListData)httpresultdata).offset;
+                handleListResult(info, httpresultdata, true);
+                break;
+
+            case 192:
+                // Applied only while the frame state is valid and the result is CategoryAdsData.
+                // Header groups go in the order hot, software, game, selfhood. The superclass is
+                // not called for this command.
+                if (!checkFrameStateInValid() && httpresultdata instanceof CategoryAdsData)
+                {
+                    ArrayList<PPAdBean> arraylist = new ArrayList<>();
+                    CategoryAdsData categoryadsdata = (CategoryAdsData)httpresultdata;
+                    appendAdsWithHeaders(arraylist, categoryadsdata.hotAdList, 2131492867);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.softwareAdList, 2131492869);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.gameAdList, 2131492866);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.selfhoodAdList, 2131492868);
+                    categoryTabAdapter.setData(arraylist);
+                }
+                break;
+
+            case 239: 
+                super.onFirstLoadingSuccess(info, httpresultdata);
+                break;
+
+            case 286: 
+                super.onFirstLoadingSuccess(info, httpresultdata);
+                if (NetworkUtil.isConnected())
+                {
+                    BatchCounter.increase("home_feature_batch_num");
+                }
+                essentialOffset = ((ListData)httpresultdata).offset;
+                break;
+
+            case 295: 
+                super.onFirstLoadingSuccess(info, httpresultdata);
+                reviewOffset = ((ListData)httpresultdata).offset;
+                break;
+            }
+            refreshOnDataReady();
+            scheduleIdleHandler();
+            return;
+        }
+        // While the splash is showing or no main activity is attached, the result is kept under
+        // its request and replayed by onSplashHidden. dataLoaded is already true at this point, so
+        // onSplashHidden will not show a loading view for it. Refresh results come through here
+        // too and are kept the same way.
+        if (pendingResults == null)
+        {
+            pendingResults = new HashMap<>();
+        }
+        pendingResults.put(info, httpresultdata);
+    }
+
+    @Override
+    protected final void onAppItemChanged(PPAppBean ppappbean, int i, int j)
+    {
+        super.onAppItemChanged(ppappbean, i, j);
+        if (getCurrFrameIndex() == 0)
+        {
+            homeAdapter.onAppStateChanged(ppappbean, i, j);
+        }
+    }
+
+    @Override
+    public final void onListViewScrolled(ListViewDelegate listviewdelegate, int i)
+    {
+        super.onListViewScrolled(listviewdelegate, i);
+        if (mIsVisibleToUser)
+        {
+            getActivity();
+            listviewdelegate.getListViewScrollY();
+            PPMainActivity.refreshTitleBar();
+        }
+    }
+
+    protected final boolean isFrameEnabled(int i)
+    {
+        return true;
+    }
+
+    protected final boolean onRequestError(int i, int j, LoadingInfo info, HttpErrorData httperrordata)
+    {
+        boolean flag = true;
+        switch (i)
+        {
+        case 12:
+            // Returns true only for commands 12 and 133. Command 145 first clears the guess data,
+            // then falls through to false.
+            needRefreshFlag = flag;
+            break;
+
+        case 133: 
+            break;
+
+        case 145: 
+            homeAdapter.setGuessData(null, flag);
+            // falls through
+        default:
+            flag = false;
+            break;
+        }
+        return flag;
+    }
+
+    protected final boolean onRequestResult(int i, LoadingInfo info, HttpResultData httpresultdata)
+    {
+        onDataResult(i, httpresultdata);
+        switch (i)
+        {
+        case 12:
+            // requestEggData sets order 1447, which separates egg data from other command 12
+            // results. Those others become adList, and a non-null adList enables pausing and
+            // resuming the egg animation.
+            if (info.order == 1447)
+            {
+                onEggDataLoaded(httpresultdata);
+                break;
+            }
+            adList = ((ListData)httpresultdata).listData;
+            break;
+
+        case 76:
+            if (info.attachedObj != null && (info.attachedObj instanceof Integer) && ((Integer)info.attachedObj).intValue() == 203)
+            {
+                List dataList = ((MultiData)httpresultdata).getDataList();
+                if (dataList != null)
+                {
+                    for (Object item : dataList) { }
+                }
+            }
+            break;
+
+        case 133: 
+            break;
+
+        case 145:
+            List list = ((ListData)httpresultdata).listData;
+            homeAdapter.setGuessData(list, false);
+            break;
+
+        default:
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected final void prepareRefreshRequest(int i, LoadingInfo info)
+    {
+        boolean flag = isNecessaryMode();
+        int j;
+        if (flag)
+        {
+            j = 1;
+        } else
+        {
+            j = 0;
+        }
+        if (i == j)
+        {
+            prepareFrameRequest(i, info, false);
+        } else
+        if (flag && i == 0)
+        {
+            setEssentialRequest(info);
+        } else
+        if (i == j + 3)
+        {
+            setReviewRequest(info);
+        }
+        // A zero cache expiry is applied to every frame's refresh request, including frames not
+        // configured above.
+        info.cacheExpires = 0L;
+    }
+
+    protected final void loadWebPage(int i, FrameInfo frameinfo)
+    {
+        switch (i)
+        {
+        default:
+            return;
+
+        case 2131494321: 
+            if (webView != null)
+            {
+                try
+                {
+                    webView.loadUrl(DEFAULT_NECESSARY_URL);
+                }
+                catch (Exception exception) { }
+            }
+            return;
+        }
+    }
+
+    @Override
+    protected final void onRefreshLoadingFailure(LoadingInfo info, HttpErrorData httperrordata)
+    {
+        super.onRefreshLoadingFailure(info, httperrordata);
+    }
+
+    @Override
+    protected final void onRefreshLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    {
+        // Refresh results go through the first-load path. Offsets are replaced rather than
+        // advanced, the batch counter can increase, and recommendCount is reset.
+        onFirstLoadingSuccess(info, httpresultdata);
+        if (getCurrListView() != null)
+        {
+            getCurrListView().onRefreshComplete();
+        }
+    }
+
+    @Override
+    protected final boolean isPullRefreshEnabled(int i, int j)
+    {
+        int l = 1;
+        boolean flag = isNecessaryMode();
+        int k;
+        if (flag)
+        {
+            k = l;
+        } else
+        {
+            k = 0;
+        }
+        // Pull-to-refresh is always on for the essential frame in necessary mode and for index k +
+        // 3. The recommend frame follows the superclass, and every other frame is off.
+        if ((!flag || j != 0) && j != k + 3)
+        {
+            if (j != k)
+            {
+                l = 0;
+            } else
+            {
+                l = super.isPullRefreshEnabled(i, j) ? 1 : 0;
+            }
+        }
+        return l != 0;
+    }
+
+    protected final int[] getTabResIds()
+    {
+        if (isNecessaryMode())
+        {
+            int ai[] = new int[4];
+            ai[0] = 2131494138;
+            ai[1] = 2131494249;
+            ai[2] = 2131493877;
+            ai[3] = 2131494225;
+            return ai;
+        } else
+        {
+            int ai1[] = new int[3];
+            ai1[0] = 2131494249;
+            ai1[1] = 2131493877;
+            ai1[2] = 2131494225;
+            return ai1;
+        }
+    }
+
+    protected final String getFrameNameString(int i, int j)
+    {
+        return getFrameName(i).toString();
+    }
+
+    @Override
+    protected final void onTabSelected(int i)
+    {
+        onFrameBeforeChange(i);
+        PPApplication.runOnUiThread(new ChoiceTabSelectTask(this));
+        super.onTabSelected(i);
+    }
+
+    @Override
+    protected boolean checkContentViewUnInited(int i)
+    {
+        return super.checkContentViewUnInited(i);
+    }
+
+    @Override
+    public boolean checkFrameStateInValid()
+    {
+        return super.checkFrameStateInValid();
+    }
+
+    @Override
+    protected final void onNextLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    {
+        switch (info.commandId)
+        {
+        default:
+            break;
+
+        case 107:
+            recommendOffset = ((ListData)httpresultdata).offset;
+            handleListResult(info, httpresultdata, false);
+            return;
+
+        case 286:
+            essentialOffset = ((ListData)httpresultdata).offset;
+            break;
+
+        case 295:
+            reviewOffset = ((ListData)httpresultdata).offset;
+            break;
+        }
+        super.onNextLoadingSuccess(info, httpresultdata);
+    }
+
+    @Override
+    public final void onFramePageIdle(int i)
+    {
+        super.onFramePageIdle(i);
+        if (isEssentialOrRecommendFrame(i))
+        {
+            postDelayedLoad1000();
+        }
+    }
+
+    @Override
+    protected final void onReloadLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    {
+        ((AdManagerBase)AdManager.getInstance()).needRefresh = true;
+        // Once set, the flag stays set for this instance.
+        if (!hotRefreshFlag)
+        {
+            hotRefreshFlag = true;
+        }
+        if (homeAdapter != null)
+        {
+            homeAdapter.clearUpdateApps();
+            homeAdapter.resetCardState();
+            homeAdapter.notifyRefresh();
+        }
+        super.onReloadLoadingSuccess(info, httpresultdata);
+    }
+
+    @Override
+    public final void onEggIndexChanged(int i)
+    {
+        super.onEggIndexChanged(i);
+        currentEggIndex = i;
+    }
+
+    @Override
+    protected final void onFrameShowFromTab(int i)
+    {
+        onFrameBeforeChange(i);
+        AdManager.getInstance().clearExposure();
+        super.onFrameShowFromTab(i);
+    }
+
+    @Override
+    protected final void onTabChanged(int i, int j)
+    {
+        super.onTabChanged(i, j);
+        isNecessaryMode();
+        // Cancels any pending delayed load so it does not run for the tab being left.
+        PPApplication.removeCallbacks(delayedLoadTask);
+        if (videoBoxPlayer != null)
+        {
+            videoBoxPlayer.stopPlay();
+        }
+        if (normalTextColor == null)
+        {
+            normalTextColor = getResources().getColorStateList(2131427782);
+        }
+        if (selectedTextColor == null)
+        {
+            selectedTextColor = getResources().getColorStateList(2131427783);
+        }
+        // The indicator is always set to the selected color here.
+        ColorStateList colorstatelist = selectedTextColor;
+        if (tabIndicator != null)
+        {
+            tabIndicator.setTextColor(colorstatelist);
+        }
+    }
+
+    @Override
+    protected final void onFrameShowFromSwipe(int i)
+    {
+        onFrameBeforeChange(i);
+        AdManager.getInstance().clearExposure();
+        super.onFrameShowFromSwipe(i);
+    }
+
+    @Override
+    protected ClickLog getClickLog(PPAppBean ppappbean)
+    {
+        ClickLog clicklog = super.getClickLog(ppappbean);
+        clicklog.searchKeyword = (new StringBuilder()).append(ppappbean.topicId).toString();
+        if (ppappbean instanceof ExRecommendSetAppBean)
+        {
+            clicklog.searchKeyword = (new StringBuilder()).append(ppappbean.modelADId).toString();
+        }
+        if (ppappbean instanceof ListAppBean)
+        {
+            applyRankPosition(clicklog, (ListAppBean)ppappbean);
+        }
+        return clicklog;
+    }
+
+    @Override
+    public CharSequence getCurrModuleName()
+    {
+        return "choice";
+    }
+
+    protected final int getHomeSpaceId()
+    {
+        return 1483;
+    }
+
+    @Override
+    protected int getFirstShowFrameIndex()
+    {
+        int j = 0;
+        int i = 1;
+        if (isNecessaryMode())
+        {
+            int k = ShareDataManager.getInstance().getInt("key_max_necessary_switch_to_rmd_times", 0);
+            int l = SettingsManager.getInstance().getInt("home_necessary_start_times");
+            // The start count here may have just been increased by isNecessaryMode above. If it
+            // does not exceed the configured maximum, the default frame is used and logged as
+            // default.
+            if (l <= k)
+            {
+                logEssentialOnce(i != 0);
+            } else
+            {
+                int i1 = SettingsManager.getInstance().getInt("home_necessary_download_times");
+                // The start count is past the maximum and nothing has been downloaded from
+                // essential. Open on the recommend frame (index 1) and store the switch flag, so
+                // later starts keep opening there even after downloads. Example: maximum 2, start
+                // count 3, downloads 0, gives index 1.
+                if (l > k && i1 == 0)
+                {
+                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") != i)
+                    {
+                        SettingsManager.getInstance().edit().putInt("home_need_switch_from_nec_to_rmd", i).apply();
+                    }
+                    logEssentialOnce(false);
+                    j = i;
+                } else
+                {
+                    // Once there are downloads, only the stored flag decides. If it is set, index
+                    // 1 is used and logged as not_default. If not, the superclass default is used
+                    // and logged as default.
+                    int j1;
+                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") == i)
+                    {
+                        j1 = i;
+                    } else
+                    {
+                        j1 = 0;
+                    }
+                    if (j1 == 0)
+                    {
+                        j = i;
+                    }
+                    logEssentialOnce(j != 0);
+                    j = j1;
+                }
+            }
+        }
+        if (j == 0)
+        {
+            i = super.getFirstShowFrameIndex();
+        }
+        return i;
+    }
+
+    protected int getFragmentLayoutId()
+    {
+        return AppLaunchHelper.getChoiceLayoutId();
+    }
+
+    @Override
+    public String getFrameTrac(BaseBean basebean)
+    {
+        int i;
+        if (isNecessaryMode())
+        {
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        // Checked first, so parentTag 24 gives "wdc" on every frame.
+        if (basebean instanceof PPAppBean && ((PPAppBean)basebean).parentTag == 24)
+        {
+            return "wdc";
+        }
+        // On the essential frame only ExRecommendSetAppBean gets an essential trac; every other
+        // bean falls through to the superclass.
+        if (isNecessaryMode() && getCurrFrameIndex() == 0)
+        {
+            if (basebean instanceof ExRecommendSetAppBean)
+            {
+                ExRecommendSetAppBean exrecommendsetappbean = (ExRecommendSetAppBean)basebean;
+                if (exrecommendsetappbean.parentTag == 23)
+                {
+                    return (new StringBuilder("i_essential_down_")).append(exrecommendsetappbean.cardId).toString();
+                }
+                return (new StringBuilder("i_essential_down_")).append(exrecommendsetappbean.modelADId).toString();
+            }
+        } else
+        {
+            if (getCurrFrameIndex() == i + 3)
+            {
+                return "review";
+            }
+            if (getCurrFrameIndex() == i + 2)
+            {
+                return "i_ranktab_0";
+            }
+            // A high-priority frame trac skips the checks below and uses the superclass value.
+            if (!isFrameTracHighPriority())
+            {
+                if (basebean instanceof ExRecommendSetAppBean)
+                {
+                    ExRecommendSetAppBean exrecommendsetappbean1 = (ExRecommendSetAppBean)basebean;
+                    if (exrecommendsetappbean1.parentTag == 3)
+                    {
+                        return String.format("i_rec_pic_%1$s_%2$s", new Object[] {
+                            Integer.valueOf(exrecommendsetappbean1.itemIndex), Integer.valueOf(exrecommendsetappbean1.modelADId)
+                        });
+                    }
+                    if (exrecommendsetappbean1.parentTag == 17)
+                    {
+                        return (new StringBuilder("i_newlist_")).append(exrecommendsetappbean1.modelADId).toString();
+                    }
+                    if (exrecommendsetappbean1.parentTag == 23)
+                    {
+                        return (new StringBuilder()).append(trackPrefix(true)).append(exrecommendsetappbean1.cardId).toString();
+                    }
+                    return (new StringBuilder()).append(trackPrefix(true)).append(exrecommendsetappbean1.modelADId).toString();
+                }
+                if (basebean instanceof ListAppBean)
+                {
+                    ListAppBean listappbean = (ListAppBean)basebean;
+                    if (listappbean.parentTag == 17)
+                    {
+                        return (new StringBuilder("i_newlist_")).append(listappbean.modelADId).toString();
+                    }
+                    if (listappbean.parentTag == 23)
+                    {
+                        return (new StringBuilder()).append(trackPrefix(true)).append(listappbean.cardId).toString();
+                    }
+                    if (listappbean.isFromRecommendProcess)
+                    {
+                        return "i_rec_more_apps";
+                    }
+                    int j = basebean.listItemPostion;
+                    // After a reload, list positions 0 to 9 are tagged as refresh. hotRefreshFlag
+                    // is set in onReloadLoadingSuccess and never reset in this class.
+                    if (j >= 0 && j < 10 && hotRefreshFlag)
+                    {
+                        return "i_rec_refresh_465";
+                    }
+                    return "i_rec_default";
+                }
+            }
+        }
+        return super.getFrameTrac(basebean);
+    }
+
+    @Override
+    public String getAdBigFrameTrac(BaseBean basebean)
+    {
+        return "i_rec_pic_%1$s_%2$s";
+    }
+
+    @Override
+    public String getRecThreeAdTrac(BaseBean basebean)
+    {
+        return "i_rec_3ad_";
+    }
+
+    @Override
+    public String getRecInsertDown(BaseBean basebean)
+    {
+        return trackPrefix(true);
+    }
+
+    @Override
+    public String getRecFrameTrac(BaseBean basebean)
+    {
+        if (basebean instanceof ListAppBean)
+        {
+            ListAppBean listappbean = (ListAppBean)basebean;
+            if (listappbean.parentTag == 17)
+            {
+                return (new StringBuilder("i_newlist_")).append(listappbean.modelADId).toString();
+            }
+            if (listappbean.parentTag == 23)
+            {
+                return (new StringBuilder()).append(trackPrefix(false)).append(listappbean.cardId).toString();
+            }
+            if (listappbean.parentTag == 25)
+            {
+                return "review";
+            }
+        }
+        return trackPrefix(false);
+    }
+
+    protected String getOneKeyUpF()
+    {
+        return "update_recommend";
+    }
+
+    @Override
+    public int getImmersionDarkmode()
+    {
+        return 1;
+    }
+
+    @Override
+    public String getNavFrameTrac(BaseBean basebean)
+    {
+        if (basebean instanceof ExRecommendSetAppBean)
+        {
+            ExRecommendSetAppBean exrecommendsetappbean = (ExRecommendSetAppBean)basebean;
+            if (exrecommendsetappbean.recommendType == 80)
+            {
+                if (exrecommendsetappbean.dataSource == 1)
+                {
+                    return "i_rec_p_4pic_%1$s_%2$s";
+                }
+                return "i_rec_p_d_4pic_%1$s_%2$s";
+            }
+            if (exrecommendsetappbean.recommendType == 29)
+            {
+                return "i_rec_2pic_%1$s_%2$s";
+            }
+        }
+        return "i_rec_4pic_%1$s_%2$s";
+    }
+
+    @Override
+    public void getStateViewLog(ClickLog clicklog, BaseBean basebean)
+    {
+        super.getStateViewLog(clicklog, basebean);
+        if (basebean instanceof ListAppBean)
+        {
+            ListAppBean listappbean = (ListAppBean)basebean;
+            switch (listappbean.parentTag)
+            {
+            case 6:
+            case 17:
+                clicklog.searchKeyword = (new StringBuilder()).append(listappbean.modelADId).toString();
+                break;
+
+            case 24:
+                clicklog.module = "down_wdc";
+                break;
+
+            default:
+                break;
+            }
+            applyRankPosition(clicklog, listappbean);
+        }
+    }
+
+    protected String getTitleName()
+    {
+        return null;
+    }
+
+    protected final boolean isFirstShowFrame()
+    {
+        return getCurrFrameIndex() == getFirstShowFrameIndex();
+    }
+
+    @Override
+    protected ViewGroup initFrameView(ViewGroup viewgroup, int i, LayoutInflater layoutinflater)
+    {
+        ViewGroup frameView = super.initFrameView(viewgroup, i, layoutinflater);
+        if (isCustomFrame(i))
+        {
+            return frameView;
+        }
+        View view = frameView.findViewById(2131625249);
+        // Frames 0 and 1 hide this view and set its alpha to 0; all other frames show it.
+        if (i != 0 && i != 1)
+        {
+            view.setVisibility(View.VISIBLE);
+        } else
+        {
+            view.setVisibility(View.GONE);
+            ViewHelper.setAlpha(view, 0.0F);
+        }
+        PPListView pplistview = (PPListView)frameView.findViewById(2131623994);
+        if (i == 0)
+        {
+            // Only frame 0's list reports scrolls to this fragment, so the egg show/hide logic
+            // follows frame 0 only.
+            pplistview.setOnScrollListener(this);
+        }
+        pplistview.setTag(Integer.valueOf(i));
+        pplistview.setRefreshView(null);
+        pplistview.setTag(2131624182, ((PPMainActivity)getActivity()).headerView);
+        return frameView;
+    }
+
+    @Override
+    public void initImmersionStatusBar()
+    {
+    }
+
+    @Override
+    protected void initViews(ViewGroup viewgroup)
+    {
+        super.initViews(viewgroup);
+        eggView = (PPEggView)viewgroup.findViewById(2131625083);
+        eggView.setFragment(this);
+        eggView.setOnClickListener(this);
+        promptView = viewgroup.findViewById(2131625096);
+        AppEventManager appeventmanager = AppEventManager.getInstance();
+        if (this != null && !appeventmanager.callbacks.contains(this))
+        {
+            appeventmanager.callbacks.add(this);
+        }
+        // HomeStateManager holds a single listener; the most recent initViews call replaces it.
+        HomeStateManager.getInstance().listener = this;
+    }
+
+    @Override
+    public final CharSequence getFrameName(int i)
+    {
+        switch (i)
+        {
+        default:
+            return super.getFrameName(i);
+
+        case 2131494249: 
+            return "choice_home";
+
+        case 2131493877: 
+            return "choice_category_tab";
+
+        case 2131494225: 
+            return "choice_rank_tab";
+
+        case 2131494138: 
+            return "essential";
+
+        case 2131493982: 
+            return "choice_review";
+        }
+    }
+
+    @Override
+    protected void logADListItemClick(PPAdBean ppadbean)
+    {
+        // parentTag 5 logs nothing, and 7 only marks the trac.
+        switch (ppadbean.parentTag)
+        {
+        case 5:
+            break;
+
+        case 6:
+            logAdClick(ppadbean);
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            break;
+
+        case 7:
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            break;
+
+        default:
+            ClickLog clicklog = new ClickLog();
+            clicklog.module = getCurrModuleName().toString();
+            clicklog.page = getCurrPageName().toString();
+            clicklog.clickTarget = "listad";
+            clicklog.resType = ResTypeConverter.getResTypeName(ppadbean.type);
+            clicklog.position = (new StringBuilder()).append(ppadbean.modelADId).toString();
+            clicklog.packId = (new StringBuilder()).append(ppadbean.uniqueId).toString();
+            getAdTypeResId(ppadbean, clicklog);
+            AppStatisticsManager.logClick(clicklog);
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            break;
+        }
+    }
+
+    @Override
+    protected void logAppListItemClick(PPAppBean ppappbean)
+    {
+        int i;
+        if (isNecessaryMode())
+        {
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        if (ppappbean instanceof ListAppBean)
+        {
+            ListAppBean listappbean = (ListAppBean)ppappbean;
+            if (listappbean.parentTag == 17)
+            {
+                markNewFrameTrac((new StringBuilder("i_newlist_")).append(listappbean.modelADId).toString());
+                super.logAppListItemClick(ppappbean);
+                return;
+            }
+            if (listappbean.parentTag == 23)
+            {
+                markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(listappbean.cardId).toString());
+                super.logAppListItemClick(ppappbean);
+                return;
+            }
+        }
+        if (getCurrFrameIndex() == i + 2)
+        {
+            markNewFrameTrac("i_ranktab_0");
+            super.logAppListItemClick(ppappbean);
+        } else
+        {
+            int j = ppappbean.listItemPostion;
+            // Same position rule as getFrameTrac: positions 0 to 9 after a reload get the refresh
+            // trac.
+            if (j >= 0 && j < 10 && hotRefreshFlag)
+            {
+                markNewFrameTrac("i_rec_refresh_465");
+            } else
+            {
+                markNewFrameTrac("i_rec_default");
+            }
+            super.logAppListItemClick(ppappbean);
+        }
+    }
+
+    @Override
+    public boolean needDefaultImmersionStatusBar()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean needImmersionStatusBarBackground()
+    {
+        return false;
+    }
+
+    @Override
+    public boolean needShowHomeTitle()
+    {
+        return false;
+    }
+
+    @Override
+    protected boolean onAppListItemClick(View view)
+    {
+        PPAppBean ppappbean = (PPAppBean)view.getTag();
+        if (ppappbean != null && ppappbean.parentTag == 23)
+        {
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppappbean.cardId).toString());
+        }
+        return super.onAppListItemClick(view);
+    }
+
+    @Override
+    protected void onArgumentsSeted(Bundle bundle)
+    {
+    }
+
+    @Override
+    public void onAttach(Activity activity)
+    {
+        super.onAttach(activity);
+        videoBoxPlayer = VideoBoxHelper.obtain(activity);
+    }
+
+    @Override
+    protected boolean onAwardAppDetailClick(View view)
+    {
+        PPAppBean ppappbean = (PPAppBean)view.getTag();
+        if (ppappbean != null)
+        {
+            markNewFrameTrac((new StringBuilder("i_coupon_")).append(ppappbean.modelADId).toString());
+        }
+        return super.onAwardAppDetailClick(view);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        releaseUpdateTask();
+        if (homeAdapter != null)
+        {
+            ChoiceHomeAdapter adapter = homeAdapter;
+            if (adapter.videoController != null)
+            {
+                adapter.videoController.release();
+            }
+        }
+        AppEventManager appeventmanager = AppEventManager.getInstance();
+        if (this != null)
+        {
+            appeventmanager.callbacks.remove(this);
+        }
+        HomeStateManager homestatemanager = HomeStateManager.getInstance();
+        // Cleared only if this fragment is still the registered listener, so a registration made
+        // by another instance is kept.
+        if (homestatemanager.listener == this)
+        {
+            homestatemanager.listener = null;
+        }
+        FragmentEventManager.getInstance().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    protected void onFrameChanged(int i)
+    {
+        super.onFrameChanged(i);
+        if (videoBoxPlayer != null)
+        {
+            videoBoxPlayer.stopPlay();
+        }
+    }
+
+    @Override
+    protected void onFrameShow(int i)
+    {
+        LoadingView loadingview = (LoadingView)mLoadingViews.get(i);
+        getActivity();
+        if (loadingview != null && PPMainActivity.isSplashShowing())
+        {
+            loadingview.setTransparentStyle();
+        }
+        super.onFrameShow(i);
+        // "i_tab_" tracs are marked only for frames past the end of the tab list.
+        if (i + 1 > getTabResIds().length)
+        {
+            markNewFrameTrac((new StringBuilder("i_tab_")).append(i + 1).toString());
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean flag)
+    {
+        super.onHiddenChanged(flag);
+        // The egg animation is touched only after adList has loaded, and it resumes only on frame
+        // 0.
+        if (adList != null)
+        {
+            if (flag)
+            {
+                eggView.pauseAnim();
+            } else
+            if (getCurrFrameIndex() == 0)
+            {
+                eggView.resumeAnim();
+            }
+        }
+    }
+
+    @Override
+    public void onHomePagerScrollLeft()
+    {
+        super.onHomePagerScrollLeft();
+        scrolledLeft = true;
+    }
+
+    @Override
+    public void onHomeViewPagerIdle()
+    {
+        super.onHomeViewPagerIdle();
+        pagerScrolled = false;
+        scrolledLeft = false;
+    }
+
+    @Override
+    public void onHomeViewPagerScroll()
+    {
+        super.onHomeViewPagerScroll();
+        if (!pagerScrolled && homeAdapter != null && scrolledLeft)
+        {
+            pagerScrolled = true;
+        }
+    }
+
+    @Override
+    protected void onItemAdViewClick(View view)
+    {
+        PPAdBean ppadbean = (PPAdBean)view.getTag();
+        // The trac is marked only for a non-zero modelADId. The click task goes to TaskExecutor
+        // before the superclass handles the click.
+        if (ppadbean.modelADId != 0)
+        {
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+        }
+        switch (ppadbean.type)
+        {
+        case 15:
+            Integer integer = parseAdInt(ppadbean);
+            if (integer != null && integer.intValue() == 2)
+            {
+                markNewFrameTrac("i_nav_rank");
+            }
+            break;
+
+        default:
+            break;
+        }
+        TaskExecutor.getInstance().submit(new ChoiceAdClickTask(this, ppadbean, view));
+        super.onItemAdViewClick(view);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        pausedFlag = true;
+        if (autoRefreshEnabled)
+        {
+            eggView.pauseAnim();
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (!isHidden() && adList != null && getCurrFrameIndex() == 0)
+        {
+            eggView.resumeAnim();
+        }
+        // The banner is re-evaluated only after a pause. On the first show it is set up by the
+        // first load.
+        if (pausedFlag)
+        {
+            refreshBannerVisibility();
+            pausedFlag = false;
+        }
+        AccessibilityHelper.getInstance().checkState(getCurrContext());
+        // No delayed load is scheduled while the app is still launching.
+        if (!LaunchState.getInstance().isLaunching)
+        {
+            if (videoBoxPlayer != null)
+            {
+                videoBoxPlayer.stopPlay();
+            }
+            postDelayedLoad1000();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        int l = 0;
+        super.onScroll(abslistview, i, j, k);
+        // k is the total item count from AbsListView.OnScrollListener, so lastScrollY holds the
+        // previous total. The task is posted only when the list has grown.
+        if (k > lastScrollY)
+        {
+            PPApplication.runOnUiThread(new ChoiceScrollLoadTask(this));
+        }
+        userScrolled = true;
+        lastScrollY = k;
+        // Egg tracking runs only while touch-scrolling or flinging. lastItemTop and
+        // lastFirstVisibleItem are updated only here.
+        if (listScrolling)
+        {
+            View view = abslistview.getChildAt(0);
+            if (view != null)
+            {
+                l = view.getTop();
+            }
+            // Show the egg when scrolling up, hide it when scrolling down
+            if (i == lastFirstVisibleItem)
+            {
+                // With the same first item, a top shift of more than 5 px either way counts as
+                // movement; smaller shifts leave the egg as it is.
+                if (l - lastItemTop > 5)
+                {
+                    showEggTrackIfNeeded();
+                } else
+                if (l - lastItemTop < -5)
+                {
+                    eggView.hideEgg();
+                }
+            } else
+            if (i < lastFirstVisibleItem)
+            {
+                showEggTrackIfNeeded();
+            } else
+            {
+                eggView.hideEgg();
+            }
+            lastItemTop = l;
+            lastFirstVisibleItem = i;
+        }
+        FragmentEventManager.getInstance().onScroll(this, abslistview, i, j, k);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        super.onScrollStateChanged(abslistview, i);
+        switch (i)
+        {
+        // States follow AbsListView: 0 is idle, 1 is touch scroll, 2 is fling. Reaching idle
+        // schedules the delayed load.
+        case 0:
+            listScrolling = false;
+            if (eggView != null)
+            {
+                eggView.onScrollIdle();
+            }
+            postDelayedLoad300();
+            break;
+
+        case 1:
+        case 2:
+            listScrolling = true;
+            if (eggView != null)
+            {
+                eggView.onScrolling();
+            }
+            break;
+
+        default:
+            break;
+        }
+        FragmentEventManager.getInstance().onScrollStateChanged(this, abslistview, i);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        if (homeAdapter != null)
+        {
+            homeAdapter.onStart();
+        }
+    }
+
+    @Override
+    protected void onStartDownloadClick(View view, Bundle bundle)
+    {
+        super.onStartDownloadClick(view, bundle);
+        // Read once per instance. A missing config counts as enabled, and a non-zero switchValue
+        // means enabled.
+        if (appsRecommendEnabled == null)
+        {
+            AppsRecommendConfig appsrecommendconfig = ShareDataManager.getInstance().getObject("KEY_CONFIG_APPS_RECOMMEND", new ChoiceRecommendConfigToken(this), null);
+            if (appsrecommendconfig != null)
+            {
+                boolean flag;
+                if (appsrecommendconfig.switchValue != 0)
+                {
+                    flag = true;
+                } else
+                {
+                    flag = false;
+                }
+                appsRecommendEnabled = flag;
+            } else
+            {
+                appsRecommendEnabled = true;
+            }
+        }
+        appsRecommendEnabled.booleanValue();
+    }
+
+    @Override
+    public void onTabDoubleClick()
+    {
+        super.onTabDoubleClick();
+        if (videoBoxPlayer != null)
+        {
+            videoBoxPlayer.stopPlay();
+        }
+        postDelayedLoad300();
+    }
+
+    @Override
+    protected final void onPagerLeave()
+    {
+        super.onPagerLeave();
+        PPApplication.removeCallbacks(delayedLoadTask);
+    }
+
+    @Override
+    protected boolean processClick(View view, Bundle bundle)
+    {
+        switch (view.getId())
+        {
+        case 2131623955:
+            // 300 ms debounce measured from the last accepted click. An accepted click is itself
+            // carried out 300 ms later.
+            if (System.currentTimeMillis() - lastClickTime < 300L)
+            {
+                return true;
+            }
+            lastClickTime = System.currentTimeMillis();
+            EvaluationBean evaluationbean = (EvaluationBean)view.getTag();
+            if (evaluationbean == null)
+            {
+                return true;
+            }
+            PPApplication.runDelayed(new ChoiceEvaluationClickTask(this, evaluationbean, view), 300L);
+            break;
+
+        case 2131623967:
+            break;
+
+        case 2131624018:
+            if (!ClickController.isForceClick(2131624018))
+            {
+                ListViewDelegate listviewdelegate = getListDelegate(getCurrFrameIndex());
+                // Unless the click is forced, a back-to-top click on a list already at the top
+                // returns false, so it is not treated as handled here.
+                if (listviewdelegate != null && listviewdelegate.getListViewScrollY() == 0)
+                {
+                    return false;
+                }
+            }
+            onBackToTopClick(view);
+            break;
+
+        case 2131624121:
+            UpdateAppBean updateappbean = (UpdateAppBean)view.getTag();
+            startAppDetailActivity(updateappbean);
+            // For a wifi-updated app both tasks are posted, and the frame trac is marked twice.
+            if (updateappbean.mWifiUpdated)
+            {
+                markNewFrameTrac("update_recommend");
+                PPApplication.runOnUiThread(new ChoiceWifiUpdateTask(this, updateappbean));
+            }
+            markNewFrameTrac("update_recommend");
+            PPApplication.runOnUiThread(new ChoiceUpdateDetailTask(this, updateappbean));
+            break;
+
+        case 2131624787:
+            saveUpdateRecord();
+            reportUpdateClick("kown", "up_area");
+            break;
+
+        case 2131624854:
+            promptView.setVisibility(View.GONE);
+            SettingsManager.getInstance().edit().putBoolean(51, false).apply();
+            postAction("click_cancel");
+            break;
+
+        case 2131624855:
+            if (expandLayout.getVisibility() != View.VISIBLE)
+            {
+                expandLayout.setVisibility(View.VISIBLE);
+                expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), 2130837768));
+                postAction("click_showup");
+                break;
+            }
+            expandLayout.setVisibility(View.GONE);
+            expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), 2130837767));
+            break;
+
+        case 2131624857:
+            promptView.setVisibility(View.GONE);
+            SettingsManager.getInstance().edit().putBoolean(51, false).apply();
+            try
+            {
+                // The guide flag is set only if opening settings did not throw. Setting 51 is
+                // cleared before, and "click_open" is logged either way.
+                AccessibilityHelper.getInstance().openSettings((Activity)mActivity);
+                AutoInstallHelper.setGuideRequested(true);
+            }
+            catch (ActivityNotFoundException activitynotfoundexception)
+            {
+                ToastUtil.showToastById(2131493851);
+            }
+            postAction("click_open");
+            break;
+
+        case 2131625406:
+        case 2131625407:
+        case 2131625410:
+        case 2131625411:
+        case 2131625414:
+        case 2131625415:
+        case 2131625418:
+        case 2131625419:
+        case 2131625422:
+        case 2131625423:
+            // The first click on a nav tile builds its bean and stores it as the view tag; later
+            // clicks reuse the tag. Each pair of ids maps to one tile. For type 15,
+            // onItemAdViewClick parses data as an integer, and "2" adds the "i_nav_rank" trac. The
+            // last pair leaves listItemPostion at its default.
+            if (view.getTag() == null)
+            {
+                PPAdBean ppadbean = new PPAdBean();
+                switch (view.getId())
+                {
+                case 2131625406:
+                case 2131625407:
+                    ppadbean.type = 15;
+                    ppadbean.listItemPostion = 0;
+                    ppadbean.resName = sResource.getString(2131493804);
+                    ppadbean.data = "1";
+                    view.setTag(ppadbean);
+                    onItemAdViewClick(view);
+                    break;
+
+                case 2131625410:
+                case 2131625411:
+                    ppadbean.type = 10;
+                    ppadbean.resName = sResource.getString(2131494138);
+                    ppadbean.listItemPostion = 1;
+                    ppadbean.data = DEFAULT_NECESSARY_URL;
+                    view.setTag(ppadbean);
+                    onItemAdViewClick(view);
+                    break;
+
+                case 2131625414:
+                case 2131625415:
+                    ppadbean.type = 10;
+                    ppadbean.resName = sResource.getString(2131494324);
+                    ppadbean.listItemPostion = 2;
+                    ppadbean.data = DEFAULT_STANDALONE_GAME_URL;
+                    view.setTag(ppadbean);
+                    onItemAdViewClick(view);
+                    break;
+
+                case 2131625418:
+                case 2131625419:
+                    ppadbean.type = 15;
+                    ppadbean.resName = sResource.getString(2131494065);
+                    ppadbean.data = "2";
+                    ppadbean.listItemPostion = 3;
+                    view.setTag(ppadbean);
+                    onItemAdViewClick(view);
+                    break;
+
+                case 2131625422:
+                case 2131625423:
+                    ppadbean.type = 15;
+                    ppadbean.data = "4";
+                    view.setTag(ppadbean);
+                    onItemAdViewClick(view);
+                    break;
+
+                default:
+                    break;
+                }
+            } else
+            {
+                onItemAdViewClick(view);
+            }
+            // The nav click is logged with the bean's listorder and resId, whether the bean was
+            // built above or set earlier.
+            PPAdBean navBean = (PPAdBean)view.getTag();
+            if (navBean != null)
+            {
+                ClickLog clicklog = new ClickLog();
+                clicklog.module = getCurrModuleName().toString();
+                clicklog.page = getCurrPageName().toString();
+                clicklog.clickTarget = "nav";
+                clicklog.resType = ResTypeConverter.getResTypeName(navBean.type);
+                clicklog.position = (new StringBuilder()).append(navBean.listorder).toString();
+                clicklog.resId = (new StringBuilder()).append(navBean.resId).toString();
+                AppStatisticsManager.logClick(clicklog);
+                markNewFrameTrac((new StringBuilder("i_nav_")).append(navBean.resId).toString());
+            }
+            break;
+
+        case 2131625517:
+            if (homeAdapter != null)
+            {
+                homeAdapter.onExpandClick();
+            }
+            onExpandMoreClick(view, true);
+            break;
+
+        case 2131625518:
+            ListAppBean listappbean = (ListAppBean)view.getTag();
+            Bundle rankBundle = new Bundle();
+            rankBundle.putByte("resourceType", listappbean.resType);
+            // belongId is narrowed to a byte, so values above 127 wrap.
+            rankBundle.putByte("order", Integer.valueOf(listappbean.belongId).byteValue());
+            mActivity.startDefaultActivity(10, rankBundle);
+            int belongId = listappbean.belongId;
+            byte resType = listappbean.resType;
+            ClickLog rankLog = new ClickLog();
+            rankLog.module = getCurrModuleName().toString();
+            rankLog.page = getCurrPageName().toString();
+            switch (belongId)
+            {
+            case 8:
+                if (resType == 0)
+                {
+                    rankLog.clickTarget = "soft_search_rank";
+                    markNewFrameTrac("i_ranktab_s_rank_search");
+                    break;
+                }
+                rankLog.clickTarget = "game_search_rank";
+                markNewFrameTrac("i_ranktab_g_rank_search");
+                break;
+
+            case 9:
+                if (resType == 0)
+                {
+                    rankLog.clickTarget = "soft_rise_rank";
+                    markNewFrameTrac("i_ranktab_s_rank_raise");
+                    break;
+                }
+                rankLog.clickTarget = "game_rise_rank";
+                markNewFrameTrac("i_ranktab_g_rank_raise");
+                break;
+
+            case 13:
+                rankLog.clickTarget = "singlegame_rank";
+                markNewFrameTrac("i_ranktab_g_rank_single");
+                break;
+
+            case 14:
+                rankLog.clickTarget = "onlinegame_rank";
+                markNewFrameTrac("i_ranktab_g_rank_online");
+                break;
+
+            default:
+                break;
+            }
+            AppStatisticsManager.logClick(rankLog);
+            break;
+
+        case 2131625519:
+            Bundle libBundle = new Bundle();
+            libBundle.putString("key_last_page_name", "home");
+            libBundle.putInt("key_curr_frame_index", 1);
+            // Opens LibActivity at frame index 1, with "home" as the last page name.
+            mActivity.startActivity(LibActivity.class, libBundle);
+            reportUpdateClick("up_rg", "up_area");
+            break;
+
+        case 2131625522:
+            onOneKeyUpdate(homeAdapter.updateApps, new ChoiceOneKeyUpdateCallback(this), false);
+            break;
+
+        case 2131625582:
+            startBatchDownload(view, "i_rec_a_key2_down");
+            markNewFrameTrac("i_rec_a_key2_down");
+            if (homeAdapter != null)
+            {
+                homeAdapter.refreshRecommendItems();
+            }
+            break;
+
+        case 2131625583:
+            addSelectedToDownload(view);
+            break;
+
+        case 2131625594:
+            if (!checkIsDoubleClick())
+            {
+                PPAppBean ppappbean = (PPAppBean)view.getTag();
+                markNewFrameTrac("i_rec_a_key2_down");
+                startAppDetailActivity(ppappbean);
+                PPApplication.runOnUiThread(new ChoiceRecommendDetailTask(this, ppappbean));
+            }
+            break;
+
+        default:
+            return super.processClick(view, bundle);
+        }
+        return true;
+    }
+
+    @Override
+    protected final void onPagerEnter()
+    {
+        super.onPagerEnter();
+        postDelayedLoad300();
+    }
+
+    public final void onSplashHidden()
+    {
+        if (homeAdapter != null)
+        {
+            ChoiceHomeAdapter.onHomeShown();
+        }
+        // Deliver results that arrived while the splash was still showing
+        if (pendingResults != null && pendingResults.size() > 0)
+        {
+            Iterator<Map.Entry<LoadingInfo, HttpResultData>> iterator = pendingResults.entrySet().iterator();
+            while (iterator.hasNext())
+            {
+                // Each kept result is posted as its own UI task. The map is then dropped; it is
+                // created again if a result arrives while the splash is still showing.
+                PPApplication.runOnUiThread(new ChoicePendingResultTask(this, iterator.next()));
+            }
+            pendingResults.clear();
+            pendingResults = null;
+        }
+        // The loading view is suppressed during the splash, so it is shown here if no first load
+        // has finished.
+        if (!dataLoaded)
+        {
+            showLoadingView(getCurrFrameIndex());
+        }
+    }
+
+    @Override
+    protected void refreshBitmap(int i)
+    {
+        super.refreshBitmap(i);
+    }
+
+    @Override
+    protected boolean releaseBitmap(int i)
+    {
+        return super.releaseBitmap(i);
+    }
+
+    /**
+     * Decided once per fragment instance and then cached. In necessary mode the first decision
+     * also adds one to "home_necessary_start_times", so each instance counts as one start. While
+     * no activity is attached it returns false without caching, so the decision is made again on a
+     * later call. Frame indices across this class shift by one in necessary mode, because the
+     * essential tab is put at index 0 (see getTabResIds).
+     */
+    public final boolean isNecessaryMode()
+    {
+        if (necessaryModeCache == null)
+        {
+            int i = SettingsManager.getInstance().getInt("home_necessary_start_times");
+            int j = HomeConfig.getNecessaryShowTimes();
+            if ((PPMainActivity)getActivity() == null)
+            {
+                return false;
+            }
+            // A first launch, or launch type 1, raises the stored start count to the limit. Later
+            // checks of i < j then fail and necessary mode stays off. Example with a limit of 3:
+            // stored counts 0, 1 and 2 each give necessary mode and store 1, 2 and 3; a stored
+            // count of 3 gives normal mode.
+            if (!PPMainActivity.isFirstLaunch() && ResTypeConverter.getLaunchType() != 1)
+            {
+                if (i < j)
+                {
+                    necessaryModeCache = true;
+                    SettingsManager.getInstance().edit().putInt("home_necessary_start_times", i + 1).apply();
+                } else
+                {
+                    necessaryModeCache = false;
+                }
+            } else
+            {
+                SettingsManager.getInstance().edit().putInt("home_necessary_start_times", j).apply();
+                necessaryModeCache = false;
+            }
+        }
+        return necessaryModeCache;
+    }
+
+    protected final void requestEggData()
+    {
+        LoadingInfo request = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+        request.commandId = 12;
+        request.addArg("spaceId", Integer.valueOf(1447));
+        request.order = 1447;
+        HttpRequestManager.getInstance().sendRequest(request, this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean flag)
+    {
+        super.setUserVisibleHint(flag);
+        if (flag)
+        {
+            if (getRootView() != null)
+            {
+                getRootView().requestLayout();
+                getRootView().invalidate();
+            }
+            postDelayedLoad300();
+        } else
+        {
+            pagerScrolled = false;
+            if (videoBoxPlayer != null)
+            {
+                videoBoxPlayer.stopPlay();
+            }
+        }
+    }
+
+    public boolean showItemWandouGuess()
+    {
+        int i = 1;
+        // True on the essential frame in necessary mode, on the recommend frame and on index k +
+        // 3.
+        if (!isNecessaryMode() || getCurrFrameIndex() != 0)
+        {
+            int j;
+            if (isNecessaryMode())
+            {
+                j = i;
+            } else
+            {
+                j = 0;
+            }
+            if (j != getCurrFrameIndex() && j + 3 != getCurrFrameIndex())
+            {
+                i = 0;
+            }
+        }
+        return i != 0;
+    }
+
+    @Override
+    protected void showLoadingView(int i)
+    {
+        // No loading view is shown while the splash is up or no main activity is attached.
+        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShowing())
+        {
+            super.showLoadingView(i);
+            if (LoadingViewStyle.needTintBackground())
+            {
+                LoadingView loadingview = (LoadingView)mLoadingViews.get(i);
+                if (loadingview != null)
+                {
+                    if (PPMainActivity.isSplashShowing())
+                    {
+                        ((View)loadingview).setBackgroundColor(0);
+                    } else
+                    {
+                        ((View)loadingview).setBackgroundColor(getResources().getColor(2131427525));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void startDownloadIconAnim(long l, View view, Bundle bundle)
+    {
+        super.startDownloadIconAnim(l, view, bundle);
+        int i = bundle.getInt("activityId", 0);
+        // Animates toward the egg only when the egg is showing, the activity id is positive and
+        // the stored count for that id is zero.
+        if (eggView != null && eggView.isEggShowing() && i > 0 && SettingsManager.getInstance().getCount("long_event_egg_msg_count_id", i) == 0)
+        {
+            mActivity.startAnimation(Integer.valueOf(i), new View[] {
+                eggView
+            });
+            if (SettingsManager.getInstance().getBoolean(24))
+            {
+                view.setTag(2131623968, Boolean.valueOf(true));
+            }
+            markEggMessage(i);
+        }
+    }
+
+    protected final int getRecommendFrameIndex()
+    {
+        int i;
+        if (isNecessaryMode())
+        {
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        return i;
+    }
+
+    protected final int getRefreshItemCount()
+    {
+        return 10;
+    }
+
+    protected final int getHeaderViewCount()
+    {
+        return 0;
+    }
+
+    public final void clearUpdateCard()
+    {
+        if (homeAdapter != null)
+        {
+            homeAdapter.clearUpdateApps();
+        }
+    }
+
+    // Returns the first visible evaluation item whose card lies fully between the top bar and the bottom bar
+    protected final View findVisibleEvaluationItem()
+    {
+        ListView listview = (ListView)getCurrListView();
+        if (listview == null)
+        {
+            return null;
+        }
+        int i = listview.getFirstVisiblePosition();
+        int j = listview.getChildCount();
+        listview.getLocationOnScreen(new int[2]);
+        for (int k = 0; k < j; k++)
+        {
+            View child = listview.getChildAt(k);
+            int position = i + k;
+            ListView currListView = (ListView)getCurrListView();
+            EvaluationBean evaluationbean;
+            // A position past the adapter's end yields no bean. Evaluation beans are taken either
+            // directly or from a BaseAdExDataBean's exData.
+            if (currListView != null && currListView.getAdapter().getCount() > position)
+            {
+                Object item = currListView.getItemAtPosition(position);
+                if (item instanceof EvaluationBean)
+                {
+                    evaluationbean = (EvaluationBean)item;
+                } else
+                if (item instanceof BaseAdExDataBean)
+                {
+                    BaseBean exData = (BaseBean)((BaseAdExDataBean)item).exData;
+                    if ((Object)exData instanceof EvaluationBean)
+                    {
+                        evaluationbean = (EvaluationBean)(Object)exData;
+                    } else
+                    {
+                        evaluationbean = null;
+                    }
+                } else
+                {
+                    evaluationbean = null;
+                }
+            } else
+            {
+                evaluationbean = null;
+            }
+            if (evaluationbean != null)
+            {
+                View card = child.findViewById(2131623955);
+                if (card != null)
+                {
+                    int cardLocation[] = new int[2];
+                    card.getLocationOnScreen(cardLocation);
+                    listview.getPaddingTop();
+                    int topBarLocation[] = new int[2];
+                    topBarView.getLocationOnScreen(topBarLocation);
+                    int bottom = DeviceInfo.getScreenHeight() - DisplayUtil.dpToPx(56.0);
+                    if (topBarLocation[1] + topBarView.getHeight() < cardLocation[1] && cardLocation[1] + card.getHeight() < bottom)
+                    {
+                        return child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.pp.assistant.huichuan.log;
+
+import com.lib.d.stat.WaEvents;
+import com.wa.base.wa.WaLogEntry;
+import com.wa.base.wa.WaLogger;
+
+/**
+ * 点击or展示 单值曝光日志
+ */
+public class ExposureTracker {
+
+    public String action;
+    String page;
+    public String clickTarget;
+    public String position;
+    private String logType;
+    public String resType;
+    String resId;
+    public String resName;
+    String searchKeyword;
+    String packId;
+    public String frameTrac;
+
+    /**
+     * Every field except logType is sent. Log keys differ from field names: clickTarget goes out
+     * as "ck_url", resId as "app_id", resName as "app_name", searchKeyword as "keyword" and
+     * frameTrac as "f".
+     */
+    public static void send(ExposureTracker builder) {
+        WaLogEntry entry = WaEvents.createActionEvent("develop", "huichuan");
+        entry.add("action", builder.action)
+                .add("page", builder.page)
+                .add("position", builder.position)
+                .add("ck_url", builder.clickTarget)
+                .add("resType", builder.resType)
+                .add("app_id", builder.resId)
+                .add("app_name", builder.resName)
+                .add("keyword", builder.searchKeyword)
+                .add("f", builder.frameTrac)
+                .add("pack_id", builder.packId)
+        ;
+        WaLogger.commit("monitor", entry);
+    }
+
+    @Override
+    public final String toString() {
+        // Debug text only; its labels do not affect what send() commits.
+        return "LogBuilder{" +
+                "action='" + action + '\'' +
+                ", page='" + page + '\'' +
+                ", clickTarget='" + clickTarget + '\'' +
+                ", position='" + position + '\'' +
+                ", logType='" + logType + '\'' +
+                ", resType='" + resType + '\'' +
+                ", resId='" + resId + '\'' +
+                ", resName='" + resName + '\'' +
+                ", searchKeyword='" + searchKeyword + '\'' +
+                ", pack_id='" + packId + '\'' +
+                ", frameTrac='" + frameTrac + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,156 @@
+package com.pp.assistant.manager;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lib.common.receiver.HomeKeyReceiver;
+import com.lib.downloader.callback.TaskStore;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.image.ImageLoader;
+import com.lib.statistics.LogManager;
+import com.lib.statistics.bean.ClickLog;
+import com.lib.statistics.bean.EventLog;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.activity.InstallHintActivity;
+import com.pp.assistant.activity.LibActivity;
+import com.pp.assistant.activity.base.ActivityHost;
+import com.pp.assistant.image.option.IconImageOption;
+import com.pp.assistant.util.CollectionUtil;
+import com.pp.assistant.util.NotificationStyleBuilder;
+import com.pp.assistant.util.NotificationUtil;
+import com.pp.assistant.view.headsup.HeadsUpManager;
+import com.pp.assistant.view.headsup.HeadsUpNotification;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 安装提示管理器
+ */
+public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
+
+    private static InstallHintManager instance = null;
+    public List<RPPDTaskInfo> pendingTasks = new ArrayList<RPPDTaskInfo>();
+    public boolean hintShown = false;
+
+    private InstallHintManager() {}
+    
+
+    private static void logNotificationClick(String clickTarget){
+        EventLog log = new EventLog();
+        log.module = "notification";
+        log.page = "install_notification";
+        log.clickTarget = clickTarget;
+        LogManager.write(log);
+    }
+
+    boolean showInstallHintActivity(ActivityHost activityHost) {
+        boolean shown = false;
+        if (!CollectionUtil.isEmpty(pendingTasks)) {
+            activityHost.startActivity(InstallHintActivity.class, 0, null);
+            shown = true;
+        }
+        return shown;
+    }
+    
+    public static InstallHintManager getInstance() {
+        if(instance == null) {
+            synchronized (InstallHintManager.class) {
+                if(instance == null) {
+                    instance = new InstallHintManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 同时发送通知栏消息和顶部横幅提示
+    boolean showInstallNotification() {
+        boolean shown = false;
+        if (!CollectionUtil.isEmpty(pendingTasks)) {
+            Context context = PPApplication.getAppContext();
+            Intent bannerIntent = new Intent(context, LibActivity.class);
+            bannerIntent.putExtra("key_curr_frame_index", 0);
+            bannerIntent.putExtra("key_start_from_launch", true);
+            PendingIntent bannerPendingIntent = PendingIntent.getActivity(context, 19, bannerIntent, 134217728);
+            View view = PPApplication.getAppInflater(context).inflate(2130903462, null);
+            ((ImageView) view.findViewById(2131624241)).setImageResource(2130837679);
+            ((TextView) view.findViewById(2131624102)).setText(2131494086);
+            ViewGroup iconGroup = (ViewGroup) view.findViewById(2131624052);
+            int size;
+            if (pendingTasks.size() < 4) {
+                size = pendingTasks.size();
+            } else {
+                size = 4;
+            }
+            for (int i = 0; i < size; i++) {
+                ImageView icon = (ImageView) iconGroup.getChildAt(i);
+                icon.setVisibility(0);
+                ImageLoader.getInstance().loadImage(pendingTasks.get(i).getIconUrl(), icon, new IconImageOption());
+            }
+            ((TextView) view.findViewById(2131624086)).setText(2131494092);
+            String title = PPApplication.getAppResources(context).getString(2131494086);
+            String content = PPApplication.getAppResources(context).getString(2131494092);
+            Intent notifIntent = new Intent(context, LibActivity.class);
+            notifIntent.putExtra("key_from_notif", true);
+            notifIntent.putExtra("key_curr_frame_index", 0);
+            notifIntent.putExtra("key_noti_id", -18);
+            PendingIntent notifPendingIntent = PendingIntent.getActivity(context, 20, notifIntent, 134217728);
+            NotificationUtil.showNotification(context, title, "", -18, 2130837679, title,
+                    NotificationStyleBuilder.build(pendingTasks, title, content), notifPendingIntent,
+                    NotificationUtil.createDeleteIntent(-18, -1), true, false);
+            logNotificationClick("show_message");
+            HeadsUpNotification.Builder builder = new HeadsUpNotification.Builder();
+            builder.contentView = view;
+            builder.contentIntent = bannerPendingIntent;
+            builder.duration = 4000L;
+            builder.listener = new InstallHintBannerListener(this);
+            HeadsUpManager.getInstance(PPApplication.getAppContext()).show(builder.build());
+            logNotificationClick("show_banner_message");
+            shown = true;
+        }
+        return shown;
+    }
+
+    static void logBannerClick() {
+        ClickLog log = new ClickLog();
+        log.module = "notification";
+        log.page = "install_notification";
+        log.clickTarget = "click_banner";
+        LogManager.write(log);
+    }
+
+    @Override
+    public void onRecentAppsPressed() {
+        
+    }
+
+    @Override
+    public void onHomeKeyPressed() {
+        checkInstallHint(2, null, null);
+    }
+    
+    public final void checkInstallHint(int type, final ActivityHost activityHost, final HintCallback callback) {
+        //判断是否要显示
+        boolean shouldShow = false;
+        //一天只显示一次
+        final long lastShown = SettingsManager.getInstance().getPrefs().getLong("last_show_install_hint_time", 0);
+        if (System.currentTimeMillis() - lastShown >= 86400000L) {
+            shouldShow = true;
+        }
+        if (!shouldShow) {
+            if (callback != null) {
+                callback.onResult(false);
+            }
+            return;
+        }
+
+        TaskStore.getInstance().requestTaskList(0, 0, new InstallHintTaskCallback(this, type, activityHost, callback));
+    }
+    
+}

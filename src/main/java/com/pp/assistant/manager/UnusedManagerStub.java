@@ -1,0 +1,5 @@
+package com.pp.assistant.manager;
+
+public final class UnusedManagerStub
+{
+}

@@ -1,0 +1,10 @@
+package com.pp.assistant.startup;
+
+/**
+ * Callback with a single no-argument hook that returns nothing.
+ */
+public interface TaskCallback {
+
+    void execute2();
+
+}

@@ -1,0 +1,20 @@
+package com.pp.assistant.view.ad;
+
+/**
+ * Calls refreshActionButton on the held view and keeps a strong reference to it.
+ */
+final class AwardRefreshTask implements Runnable
+{
+    final PPAdAwardView awardView;
+
+    AwardRefreshTask(PPAdAwardView awardAd)
+    {
+        awardView = awardAd;
+    }
+
+    @Override
+    public final void run()
+    {
+        awardView.refreshActionButton();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pp.assistant.view.cleaningball;
+
+import android.view.View;
+
+import com.pp.assistant.worker.ClickStatLogger;
+
+final class CleaningBallClickListener implements View.OnClickListener {
+
+    final PPCleaningBallView ballView;
+
+    CleaningBallClickListener(PPCleaningBallView ballView) {
+        this.ballView = ballView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only a click while waiting (status 2) logs the speed-up event and then starts finishing.
+        // Clicks in every other status are ignored.
+        switch (ballView.getStatus()) {
+            case 2:/*是等待的时候*/{
+                ClickStatLogger.build("game_file", "game_file", "click_speed_up", null).send();
+                ballView.startFinishing();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.pp.assistant.view.gift;
+
+import android.view.View;
+
+import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.shell.pkg.utils.PackageUtils;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.widget.CustomDialog;
+import com.pp.assistant.dialog.DialogButtonListener;
+import com.pp.assistant.view.state.PPAppStateView;
+
+/**
+ * Buttons of the prompt shown for flags 0 and 1. Logs with action 0 to match logAction(0).
+ */
+final class GiftOpenCallback extends DialogButtonListener {
+    final boolean installed;
+    final GameGiftDialog owner;
+
+    GiftOpenCallback(GameGiftDialog host, boolean installed) {
+        owner = host;
+        this.installed = installed;
+    }
+
+    @Override
+    public final void onButtonCancel(CustomDialog dialog, View button) {
+        super.onButtonCancel(dialog, button);
+        dialog.dismiss();
+        owner.logClick(0, "close", null);
+    }
+
+    @Override
+    public final void onButtonClick(CustomDialog dialog, View button) {
+        super.onButtonClick(dialog, button);
+        dialog.dismiss();
+
+        if (installed) {
+            PackageUtils.launchApp(PPApplication.getAppContext(), owner.app.packageName);
+        } else {
+            RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(owner.app);
+            TaskManager.getInstance().createTask(taskInfo);
+        }
+        // Only download clicks log a packId: the app's versionId as text.
+        owner.logClick(0, installed ? "open" : "down", installed ? null : new StringBuilder().append(owner.app.versionId).toString());
+    }
+}

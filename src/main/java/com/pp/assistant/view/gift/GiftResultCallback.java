@@ -1,0 +1,52 @@
+package com.pp.assistant.view.gift;
+
+import android.view.View;
+
+import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.shell.pkg.utils.PackageUtils;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.widget.CustomDialog;
+import com.pp.assistant.dialog.DialogButtonListener;
+import com.pp.assistant.view.state.PPAppStateView;
+
+/**
+ * Buttons of the prompt shown for flag -1. Logs with action 1 to match logAction(1).
+ */
+final class GiftResultCallback extends DialogButtonListener {
+
+    final boolean installed;
+
+    final GameGiftDialog owner;
+
+    GiftResultCallback(GameGiftDialog host, boolean installed) {
+        owner = host;
+        this.installed = installed;
+    }
+
+    @Override
+    public final void onButtonCancel(CustomDialog dialog, View button) {
+        super.onButtonCancel(dialog, button);
+        dialog.dismiss();
+        owner.logClick(1, "close", null);
+    }
+
+    @Override
+    public final void onButtonAttach(CustomDialog dialog, View button) {
+        super.onButtonAttach(dialog, button);
+    }
+
+    @Override
+    public final void onButtonClick(CustomDialog dialog, View button) {
+        super.onButtonClick(dialog, button);
+        dialog.dismiss();
+        
+        if (installed) {
+            PackageUtils.launchApp(PPApplication.getAppContext(), owner.app.packageName);
+        } else {
+            RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(owner.app);
+            TaskManager.getInstance().createTask(taskInfo);
+        }
+        owner.logClick(1, installed ? "open" : "down", installed ? null : new StringBuilder().append(owner.app.versionId).toString());
+    }
+}

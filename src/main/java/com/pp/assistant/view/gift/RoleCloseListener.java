@@ -1,0 +1,27 @@
+package com.pp.assistant.view.gift;
+
+import android.view.View;
+
+import com.pp.assistant.dialog.CustomDialog;
+import com.pp.assistant.listener.DialogButtonListener;
+
+/**
+ * Close button for the role failure message. It dismisses the message and logs "close" with the
+ * popup's action code.
+ */
+final class RoleCloseListener extends DialogButtonListener {
+	RoleCloseListener(RolePickerPopup dlg, int actionCode) {
+		owner = dlg;
+		this.actionCode = actionCode;
+	}
+
+	final RolePickerPopup owner;
+	final int actionCode;
+
+	@Override
+	public final void onButtonClick(CustomDialog dialog, View v) {
+		super.onButtonClick(dialog, v);
+		dialog.dismiss();
+		owner.listener.logButtonClick(actionCode, "close", null);
+	}
+}

@@ -1,0 +1,44 @@
+package com.pp.assistant.view.gift;
+
+import android.content.Context;
+
+import com.pp.assistant.dialog.CustomDialog;
+
+/**
+ * Role summary dialog on the shared picker layout. It can be cancelled by touching outside it or
+ * pressing back.
+ */
+final class RoleSummaryDialog extends CustomDialog {
+	RoleSummaryDialog(RoleSummaryDialogFactory factory, Context context) {
+		super(context);
+		this.factory = factory;
+	}
+
+	final RoleSummaryDialogFactory factory;
+
+	@Override
+	public final int getLayoutId() {
+		return 2130903227;
+	}
+
+	@Override
+	public final boolean canCancelOnTouchOutside() {
+		return true;
+	}
+
+	@Override
+	public final boolean canCancelOnBack() {
+		return true;
+	}
+
+	/**
+	 * A cancel tells the gift dialog the picker closed, with neither zone nor role chosen.
+	 */
+	@Override
+	public final void cancel() {
+		super.cancel();
+		if (factory.owner.listener != null) {
+			factory.owner.listener.onPickerClosed();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.pp.assistant.view.listview;
+
+/**
+ * Callback that hands the list a position fixed when the callback was built, so later changes to
+ * the list's own position do not affect it.
+ */
+final class PositionCallback implements PPListView.Callback {
+    final PPListView listView;
+    final int position;
+
+    PositionCallback(PPListView listview, int i) {
+        listView = listview;
+        position = i;
+    }
+
+    @Override
+    public final void onCallback() {
+        // The position is passed on as given, with no range check here.
+        listView.handlePosition(position);
+    }
+}

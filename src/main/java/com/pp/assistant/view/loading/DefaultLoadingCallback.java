@@ -1,0 +1,18 @@
+package com.pp.assistant.view.loading;
+
+import com.lib.common.notify.ThemeManager;
+
+/**
+ * Theme attribute that keeps a reference to its loading view. It adds no behaviour to
+ * ThemeManager.Attr.
+ */
+final class DefaultLoadingCallback extends ThemeManager.Attr {
+
+    final PPDefaultLoadingView loadingView;
+
+    DefaultLoadingCallback(PPDefaultLoadingView defaultloadingview, ThemeManager.AttrType type,
+            int i) {
+        super(type, i);
+        loadingView = defaultloadingview;
+    }
+}

@@ -1,0 +1,26 @@
+package com.pp.assistant.view.state;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.lib.common.tool.ToastUtil;
+import com.pp.assistant.dialog.DialogManager;
+
+final class DeleteResultRunnable implements Runnable {
+    final boolean success;
+    final DeleteFileRunnable owner;
+    
+    DeleteResultRunnable(DeleteFileRunnable owner, boolean success) {
+        this.owner=owner;
+        this.success = success;
+    }
+
+    /**
+     * getCurrContext must be a FragmentActivity here, otherwise the cast throws ClassCastException
+     * before the toast is shown.
+     */
+    @Override
+    public final void run() {
+        DialogManager.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.stateHost.getCurrContext());
+        ToastUtil.showToast(this.success ? 2131493465 : 2131493464);
+    }
+}

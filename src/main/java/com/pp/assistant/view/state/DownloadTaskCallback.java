@@ -1,0 +1,33 @@
+package com.pp.assistant.view.state;
+
+import com.lib.common.tool.ToastUtil;
+import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.config.DownloadTaskHelper;
+
+final class DownloadTaskCallback implements DownloadTaskHelper.Callback
+{
+    final PPResStateView stateView;
+    final RPPDTaskInfo taskInfo;
+    
+    DownloadTaskCallback(PPResStateView stateView, RPPDTaskInfo taskInfo) {
+        this.stateView=stateView;
+        this.taskInfo = taskInfo;
+    }
+
+    public final void onCheckFailed() {
+        ToastUtil.showToast(2131493674);
+    }
+
+    /**
+     * A lost temp file with confirmed set goes to access$1500; otherwise the task is re-queried by
+     * id, but only while the view still has a bound task.
+     */
+    public final void onCheckPassed(boolean confirmed) {
+        if (this.taskInfo.isDTmpFileLost() && confirmed) {
+            PPResStateView.access$1500(this.stateView);
+        } else if (this.stateView.getDTaskInfo() != null) {
+            TaskManager.getInstance().queryTaskById(this.taskInfo.getUniqueId());
+        }
+    }
+}

@@ -1,0 +1,344 @@
+package com.pp.assistant.view.state;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lib.common.receiver.NetWorkReceiver;
+import com.lib.common.tool.DisplayUtil;
+import com.lib.downloader.callback.DownloadTaskFactory;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.bean.resource.app.PPAppDetailBean;
+import com.pp.assistant.decorator.ProgressDecorator;
+import com.pp.assistant.fragment.ExternalGameGiftFragment;
+import com.pp.assistant.packagemanager.update.UpdateAppBean;
+import com.pp.assistant.util.SizeFormatter;
+import com.pp.assistant.view.download.PPLyricProgressTextView;
+import com.pp.assistant.view.download.PPProgressTextView;
+
+/**
+ * Detail-page state view. State text goes to lyricProgressView, and the network, retry and speed
+ * line is refreshed on every progress update.
+ */
+public class PPAppDetailStateView extends PPDetailStateView {
+
+  protected PPLyricProgressTextView lyricProgressView;
+
+    /**
+   * 开始进行下载任务回调接口
+   */
+  public PPAppHighDetailStateView.StartDTaskListener startDTaskListener;
+
+  public boolean waiting = false;
+
+  public PPAppDetailStateView(Context context) {
+    super(context);
+  }
+
+  public PPAppDetailStateView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  public final void onProgressChanged(PPProgressTextView progessView, float progress) {
+    // do nothing
+  }
+
+  @Override
+  public final void updateProgress(RPPDTaskInfo taskInfo, float steps, float totalSteps) {
+    // super runs first so the info text written after it is what stays on screen.
+    super.updateProgress(taskInfo, steps, totalSteps);
+    updateInfoText(taskInfo, lyricProgressView);
+  }
+
+  @Override
+  protected final void bindViews() {
+    super.bindViews();
+  }
+
+  @Override
+  protected final void showRetryWithError() {
+    refreshActionButton();
+  }
+
+  @Override
+  protected final void showUpdateState(UpdateAppBean updateBean) {
+    showErrorDialog();
+    progressView.setText(installingText);
+    applyStateStyle(true, false);
+
+    boolean isFreeFlow = false;
+    // A free-flow update wins, and when the bean flags it the patch-size branch below is skipped.
+    if (itemBean instanceof PPAppDetailBean && ((PPAppDetailBean)itemBean).mIsFreeFlowUpdate) {
+      String strSize = SizeFormatter.formatSize(getContext(), ((PPAppDetailBean)itemBean).size * 1024L, false);
+      isFreeFlow = true;
+      String strTemp = getResources().getString(2131493514,strSize,"0MB");
+      SpannableString strSpan = new SpannableString(strTemp);
+      // Both spans start at index 8, so the formatted string must put the size there. For example,
+      // "12.5MB" strikes 8..14 and the small-size span runs to the end. A string shorter than 8
+      // plus the size length makes setSpan throw.
+      strSpan.setSpan(new StrikethroughSpan(), 8, 8 + strSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      strSpan.setSpan(new AbsoluteSizeSpan(13, true), 8, strTemp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      progressView.setText(strSpan);
+    }
+    if (!isFreeFlow && updateBean != null) {
+      String patchSize = SizeFormatter.formatSize(getContext(), updateBean.patchSize * 1024, false);
+      String appUpdateSize = SizeFormatter.formatSize(getContext(), updateBean.size * 1024L, false);
+      String strTemp = getResources().getString(2131493512,appUpdateSize,patchSize);
+      SpannableString strSpan = new SpannableString(strTemp);
+      // Same offset rule as above, with only the full app size struck through and the patch size
+      // left readable.
+      strSpan.setSpan(new StrikethroughSpan(), 8, 8 + appUpdateSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      strSpan.setSpan(new AbsoluteSizeSpan(13, true), 8, strTemp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      progressView.setText(strSpan);
+      progressView.setTextColor(colorActionText);
+    }
+  }
+
+  @Override
+  protected final void showResetState() {
+    refreshActionButton();
+  }
+
+  @Override
+  protected final void showUpdateCheckState(UpdateAppBean updateBean) {
+    refreshActionButton();
+
+  }
+
+  @Override
+  protected final void showUpdateDone() {
+    refreshActionButton();
+  }
+
+  @Override
+  protected final void showCancelState() {
+    refreshActionButton();
+  }
+
+  @Override
+  protected final void showInstallState(boolean isAutoInstall) {
+    super.showInstallState(isAutoInstall);
+  }
+
+  @Override
+  protected final void showDownloadError() {
+    showErrorDialog();
+    if (stateHost != null){
+      // With a host attached, waiting picks its own label. Without a host, waitingText is always
+      // used.
+      if(waiting){
+        progressView.setText(2131493927);
+      }else{
+        progressView.setText(waitingText);
+      }
+    } else {
+      progressView.setText(waitingText);
+    }
+    applyStateStyle(true, false);
+  }
+
+  private void refreshActionButton() {
+    showErrorDialog();
+    progressView.setText(2131494082);
+    applyStateStyle(true, false);
+  }
+
+  private void showErrorDialog(){
+    // This only resets the bar to zero. Callers use it to clear a stale bar before setting new
+    // text.
+    progressView.setProgress(0.0f);
+  }
+
+  @Override
+  protected final void showResumeState() {
+    progressView.setText(installingText);
+    applyStateStyle(true, false);
+  }
+
+  @Override
+  protected final void showUpgradeState() {
+    progressView.setText(installingText);
+    applyStateStyle(true, false);
+  }
+
+  @Override
+  protected final void showCompleteState() {
+    super.showCompleteState();
+    progressView.setText(2131494176);
+    applyStateStyle(false, false);
+  }
+
+  @Override
+  protected final void showFailedState(RPPDTaskInfo taskInfo) {
+    // taskInfo must be non-null here, since only onTaskStateSync guards against null.
+    lyricProgressView.setProgressBGDrawable(getDrawableGreen());
+    lyricProgressView.setProgress(taskInfo.getProgress());
+    lyricProgressView.setVisibility(View.VISIBLE);
+    lyricProgressView.setTextColors(new int[] {colorActionText, getFontBlackColor()});
+    lyricProgressView.setText(2131493936);
+    applyStateStyle(false, true);
+  }
+
+  @Override
+  protected final void onDownloadStart() {
+    super.onDownloadStart();
+
+    // The listener is optional and fires only after super.onDownloadStart returns.
+    if(startDTaskListener != null){
+      startDTaskListener.onStartDTask();
+    }
+  }
+
+  private void updateInfoText(RPPDTaskInfo taskInfo, TextView textView) {
+    // The order of checks decides the label: no network first, then a non-zero retry count, then
+    // zero speed, otherwise the downloading text.
+    if (!NetWorkReceiver.isConnected()) {
+      textView.setText(getResources().getString(2131493743));
+    } else if (taskInfo.getCurRetryCnt() > 0) {
+      textView.setText(getResources().getString(2131493581, taskInfo.getCurRetryCnt()));
+    } else if (taskInfo.getSpeedValue() == 0) {
+      // At zero speed, a ratio of exactly 1.0 selects a different label from any partial ratio.
+      textView.setText(taskInfo.getRatio() == 1.0f ? 2131494398 : 2131494323);
+    } else {
+      textView.setText(2131494330);
+    }
+  }
+
+  /**
+   * green为true时使用绿色实心背景和强调色文字，progressFrame为true时背景设置为进度背景
+   */
+  private void applyStateStyle(boolean green, boolean progressFrame) {
+    Drawable bgDrawable = green ? getDrawableGreenSolid() : getDrawableWhiteSolid();
+    if (progressFrame) {
+      progressView.setProgressBGDrawable(bgDrawable);
+    } else {
+      progressView.setBGDrawable(bgDrawable);
+    }
+    // When not green, the text falls back to the cached font colour.
+    int textColor = getFontBlackColor();
+    progressView.setTextColor(green ? colorActionText : textColor);
+  }
+
+  @Override
+  protected final void updateDisabledProgress(RPPDTaskInfo taskInfo) {
+    super.updateDisabledProgress(taskInfo);
+    updateTextForState(taskInfo);
+  }
+
+  @Override
+  protected final void updateProgressDisabled(RPPDTaskInfo taskInfo) {
+    super.updateProgressDisabled(taskInfo);
+    updateTextForState(taskInfo);
+  }
+
+  /**
+   * taskInfo must be non-null, because only onTaskStateSync checks it. States other than 1, 2, 3,
+   * 5 and 6 leave the label as it is.
+   */
+  private void updateTextForState(RPPDTaskInfo taskInfo) {
+    switch (taskInfo.getState()) {
+      case 1: {
+        lyricProgressView.setText(2131494398);
+        applyStateStyle(false, false);
+        break;
+      }
+      case 2: {
+        updateInfoText(taskInfo, lyricProgressView);
+        applyStateStyle(false, true);
+        break;
+      }
+      case 3: {
+        if (DownloadTaskFactory.canResume(taskInfo)) {
+          lyricProgressView.setText(2131494266);
+          applyStateStyle(true, false);
+        } else {
+          lyricProgressView.setText(2131493936);
+          applyStateStyle(false, true);
+        }
+
+        break;
+      }
+      case 5: {
+        // Error codes 6 and 20 have their own labels. Any other code takes its label from
+        // DownloadTaskFactory.
+        if(taskInfo.getErrCode() == 6){
+            lyricProgressView.setText(2131493676);
+        }else if(taskInfo.getErrCode() == 20){
+            lyricProgressView.setText(2131494482);
+        }else{
+            lyricProgressView.setText(DownloadTaskFactory.getTypeLabel(getContext(), taskInfo.getErrCode()));
+        }
+        // The progress background is used only when the error is neither retryable nor resumable.
+        // Otherwise the highlighted plain background is used.
+        boolean progressDecorator = !DownloadTaskFactory.isRetryableError(taskInfo) && !DownloadTaskFactory.canResume(taskInfo);
+        applyStateStyle(!progressDecorator, progressDecorator);
+        break;
+      }
+      case 6: {
+        lyricProgressView.setText(2131493729);
+        applyStateStyle(true, false);
+        break;
+      }
+    }
+  }
+
+  @Override
+  protected final void onTaskStateSync(RPPDTaskInfo taskInfo) {
+    if (taskInfo == null) {
+      return;
+    }
+    updateTextForState(taskInfo);
+  }
+
+  @Override
+  public Drawable getDrawableDisable() {
+    return getDrawableDisableSolid();
+  }
+
+  private int cachedFontBlackColor;
+
+  public int getFontBlackColor() {
+    // 0 doubles as "not loaded yet", so a colour resource whose value is 0 is read again on every
+    // call.
+    if (cachedFontBlackColor == 0) {
+      cachedFontBlackColor = getResources().getColor(2131427645);
+    }
+    return cachedFontBlackColor;
+  }
+
+  @Override
+  public PPProgressTextView getTvStateView() {
+    // lyricProgressView is assigned only here and stays null until this runs, so it must run
+    // before any state callback uses it.
+    lyricProgressView = (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(2130903595, this, false);
+    addView(lyricProgressView);
+    lyricProgressView.setTextColors(new int[] {colorActionText, getFontBlackColor()});
+    lyricProgressView.setProgressRound(0);
+    ProgressDecorator decorator = new ProgressDecorator(DisplayUtil.dpToPx(3.0));
+    lyricProgressView.setViewDecorator(decorator);
+    ProgressDecorator.attach(lyricProgressView);
+    return lyricProgressView;
+  }
+
+  @Override
+  protected final void launchApp() {
+	super.launchApp();
+
+	// Launching from the external gift page also closes that page's activity.
+	if(pageInfo instanceof ExternalGameGiftFragment ){
+		pageInfo.getCurrActivity().finish();
+	}
+  }
+  public void setOnStartDTaskListener(PPAppHighDetailStateView.StartDTaskListener _startDTaskListener){
+    startDTaskListener = _startDTaskListener;
+  }
+
+}

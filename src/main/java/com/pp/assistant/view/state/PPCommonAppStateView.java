@@ -1,0 +1,152 @@
+package com.pp.assistant.view.state;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.lib.downloader.callback.DownloadTaskFactory;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.packagemanager.update.UpdateAppBean;
+
+/**
+ * Most states share the green background and the same text. Only resume, upgrade and update use a
+ * different text.
+ */
+public class PPCommonAppStateView extends PPAppStateView {
+
+    private int lastState = -1;
+
+    public PPCommonAppStateView(Context context) {
+        this(context, null);
+    }
+
+    public PPCommonAppStateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected final void showCancelState() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showCompleteState() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494016);
+    }
+
+    @Override
+    protected final void showWaitState(boolean isFirstStart) {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showDownloadError() {
+        actionButton.setText(2131493969);
+    }
+
+    @Override
+    protected final void showPausedState(boolean showBrokenTips) {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showRetryStateWithFlag(boolean pause) {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showResumeState() {
+        // Only the text changes here. The current background is kept.
+        actionButton.setText(2131494363);
+    }
+
+    @Override
+    protected final void showResetState() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showUpgradeState() {
+        actionButton.setText(2131494363);
+    }
+
+    @Override
+    protected final void showRetryWithError() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void showUpdateDone() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void onStateUpdated() {
+        actionButton.setBGDrawable(getDrawableGreenSolid());
+        actionButton.setTextColor(enabledTextColor);
+    }
+
+    @Override
+    protected final void showUpdateState(UpdateAppBean updateBean) {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494363);
+    }
+
+    @Override
+    protected final void showUpdateCheckState(UpdateAppBean updateBean) {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+    
+    @Override
+    protected final void showPauseState() {
+        actionButton.setBGDrawable(getDrawableGreen());
+        actionButton.setText(2131494084);
+    }
+
+    @Override
+    protected final void onTaskInfoBound(RPPDTaskInfo taskInfo) {
+
+        // Unlike PPBestAppStateView, the text color is set only in this branch and for state 1.
+        // Other running states keep their current color.
+        if (taskInfo.isStopped() || taskInfo.isError()) {
+            actionButton.setTextColor(enabledTextColor);
+            actionButton.setProgressBGDrawable(getDrawableGreenSolid());
+
+            if (DownloadTaskFactory.isRetryableError(taskInfo)) {
+                actionButton.setText(2131493948);
+            } else if (DownloadTaskFactory.canResume(taskInfo)) {
+                actionButton.setText(2131494266);
+            } else {
+                actionButton.setText(2131493936);
+            }
+
+        } else {
+            actionButton.setProgressBGDrawable(getDrawableWhiteSolid());
+
+            if (taskInfo.getState() == 1) {
+                actionButton.setText(2131494400);
+                actionButton.setTextColor(colorNormalText);
+            }
+        }
+    }
+
+    @Override
+    public final boolean isRecordBehavior() {
+        // Both flags are final, so subclasses cannot turn behavior recording or the download
+        // animation back on.
+        return false;
+    }
+
+    @Override
+    protected final boolean needsDownloadAnim() {
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.pp.assistant.view.state.item;
+
+import android.view.View;
+
+import com.pp.assistant.dialog.CustomDialog;
+import com.pp.assistant.listener.DialogButtonListener;
+
+final class MoreDialogListener extends DialogButtonListener
+{
+  /**
+   * Keep this value unchanged so serialized listeners stay readable.
+   */
+  private static final long serialVersionUID = -2824752062463580121L;
+  final PPAppMoreItemStateView view;
+
+  MoreDialogListener(PPAppMoreItemStateView view)
+  {
+    this.view = view;
+  }
+
+  @Override
+  public final void onRightClick(CustomDialog dialog, View v)
+  {
+    // Right button downloads and then dismisses. Left button only dismisses.
+    PPAppMoreItemStateView.startDownload(this.view);
+    dialog.dismiss();
+  }
+
+  @Override
+  public final void onLeftClick(CustomDialog dialog, View v)
+  {
+    dialog.dismiss();
+  }
+}

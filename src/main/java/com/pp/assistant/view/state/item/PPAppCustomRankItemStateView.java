@@ -1,0 +1,33 @@
+package com.pp.assistant.view.state.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class PPAppCustomRankItemStateView extends PPAppItemStateView {
+    protected TextView rankView;
+
+    public PPAppCustomRankItemStateView(Context context) {
+        super(context);
+    }
+
+    public PPAppCustomRankItemStateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected final void initViews() {
+        super.initViews();
+        this.rankView = (TextView) findViewById(2131625356);
+    }
+
+    // the tag holds the zero-based position; the rank shown starts at 1
+    @Override
+    public void setTag(Object tag) {
+        // The tag must be a non-null Integer, or the cast or unboxing throws. For example, tag 0
+        // shows "1" and tag 9 shows "10".
+        super.setTag(tag);
+        Integer position = (Integer) tag;
+        this.rankView.setText(new StringBuilder().append(1 + position.intValue()).toString());
+    }
+}

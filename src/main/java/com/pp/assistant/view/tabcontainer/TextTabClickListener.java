@@ -1,0 +1,26 @@
+package com.pp.assistant.view.tabcontainer;
+
+import android.view.View;
+
+import com.pp.assistant.view.viewpager.PPViewPager;
+
+/**
+ * Sends the pager to this tab's index. setCurrentItem is called even when that page is already
+ * showing.
+ */
+final class TextTabClickListener implements View.OnClickListener {
+    final PPViewPager pager;
+    final int position;
+    final TextTabItem owner;
+
+    TextTabClickListener(TextTabItem owner, PPViewPager pager, int index) {
+        this.owner = owner;
+        this.pager = pager;
+        this.position = index;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        pager.setCurrentItem(position);
+    }
+}

@@ -1,0 +1,31 @@
+package com.pp.assistant.view.tips;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lib.cache.DefaultImageLoader;
+import com.pp.assistant.R;
+import com.pp.assistant.image.option.AutoInstallIconOption;
+
+/**
+ * Tip for an installed app whose open button launches the app by packageName.
+ */
+public final class AutoInstallToastView extends FrameLayout {
+
+	public AutoInstallToastView(Context context,String name,String packageName) {
+		super(context);
+		// Because a root is given, the layout is attached to this view.
+		LayoutInflater.from(context).inflate(R.layout.pp_auto_install_toast, this);
+		
+		TextView openBtn = (TextView) findViewById(R.id.btn_open_id);
+		TextView label = (TextView) findViewById(2131625283);
+		View icon = findViewById(2131625282);
+		// The package name, not a URL, is given as the image source.
+		DefaultImageLoader.getInstance().displayImage(packageName, icon, AutoInstallIconOption.getOption());
+		label.setText(name);
+		openBtn.setOnClickListener(new AutoInstallClickListener(this, context, packageName));
+	}
+}
