@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.cache.config.ImageConfig;
 import com.lib.cache.defaults.DisplayOptionsDefaults;
 import com.lib.view.drawable.DisplayOptions;

@@ -1,6 +1,6 @@
 package com.brarofen.account.dto;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.brarofen.account.facade;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps fields by the SerializedName keys, so renaming a Java field keeps the JSON keys;

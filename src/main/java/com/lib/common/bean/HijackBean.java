@@ -1,6 +1,6 @@
 package com.lib.common.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.lib.common.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each count stays 0 when its key is missing from the JSON.

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.Gson;
-import com.alibaba.external.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lib.common.bean.ConfigBean;
 import com.lib.common.sharedata.callback.ConfigCallback;
 import com.pp.assistant.PPApplication;

@@ -1,6 +1,6 @@
 package com.lib.http.request2;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.http.GiftPositionLogTask;
 import com.lib.http.data.HttpBaseData;
 

@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.animation.ViewHelper;
 import com.lib.cache.DefaultImageLoader;
 import com.lib.common.async.TaskExecutor;

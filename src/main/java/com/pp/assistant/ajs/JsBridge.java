@@ -2,7 +2,7 @@ package com.pp.assistant.ajs;
 
 import android.webkit.JavascriptInterface;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.ajs.bean.JsMessage;
 import com.pp.assistant.ajs.bean.ShakeBean;

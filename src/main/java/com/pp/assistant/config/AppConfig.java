@@ -2,7 +2,7 @@ package com.pp.assistant.config;
 
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.common.sharedata.ShareDataManager;
 import com.lib.common.tool.config.ConfigTypes;
 import com.lib.http.LoadingInfo;

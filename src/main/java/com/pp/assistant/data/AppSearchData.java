@@ -1,6 +1,6 @@
 package com.pp.assistant.data;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.bean.resource.app.SearchAppSetBean;
 import com.pp.assistant.bean.resource.app.SearchListAppBean;
 

@@ -1,6 +1,6 @@
 package com.pp.assistant.data;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 此结构用于flavor渠道的下载

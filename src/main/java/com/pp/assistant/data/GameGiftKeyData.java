@@ -1,6 +1,6 @@
 package com.pp.assistant.data;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
 

@@ -1,6 +1,6 @@
 package com.pp.assistant.data;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 主页中不同窗口的抽象数据结构

@@ -1,6 +1,6 @@
 package com.pp.assistant.data;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the "puid" string, which is left null when the key is absent.

@@ -2,7 +2,7 @@ package com.pp.assistant.data;
 
 import android.text.SpannableString;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.bean.resource.app.ListAppBean;
 

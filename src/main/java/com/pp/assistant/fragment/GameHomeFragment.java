@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.common.async.TaskExecutor;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.bean.RecordCounts;

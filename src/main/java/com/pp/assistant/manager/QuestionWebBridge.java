@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.ToastUtil;
 import com.lib.http.store.PrefKeys;

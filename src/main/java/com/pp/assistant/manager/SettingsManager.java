@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.common.tool.CollectionUtils;
 import com.lib.http.callback.ParamsBuilder;
 import com.lib.shell.pkg.utils.PackageUtils;

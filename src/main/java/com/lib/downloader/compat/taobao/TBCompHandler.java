@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.Gson;
-import com.alibaba.external.google.gson.JsonIOException;
-import com.alibaba.external.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.lib.common.tool.FileUtils2;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.info.RPPDTaskInfo;

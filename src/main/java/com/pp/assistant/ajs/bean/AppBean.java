@@ -1,6 +1,6 @@
 package com.pp.assistant.ajs.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App descriptor. extData is nested and stays null when absent. resType is a byte, limiting it to

@@ -1,6 +1,6 @@
 package com.pp.assistant.ajs.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Edges are ints given as left, right, top and bottom. savePath defaults to empty rather than

@@ -1,6 +1,6 @@
 package com.pp.assistant.ajs.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Collection state for one app. resType is an int here, unlike the byte used in AppBean.

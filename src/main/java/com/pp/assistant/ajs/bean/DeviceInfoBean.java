@@ -1,6 +1,6 @@
 package com.pp.assistant.ajs.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.LocationHelper;
 import com.lib.shell.pkg.utils.PackageUtils;

@@ -3,7 +3,7 @@ package com.pp.assistant.ajs.bean;
 import android.content.Context;
 import android.os.Build;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.NetworkUtil;
 import com.pp.assistant.PPApplication;

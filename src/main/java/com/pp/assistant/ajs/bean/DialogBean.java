@@ -1,6 +1,6 @@
 package com.pp.assistant.ajs.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key for confirm is spelled "comfirm" and must stay that way to match the page.

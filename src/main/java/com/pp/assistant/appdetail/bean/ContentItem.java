@@ -1,6 +1,6 @@
 package com.pp.assistant.appdetail.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One content entry; JSON "id" fills contentId as a long.

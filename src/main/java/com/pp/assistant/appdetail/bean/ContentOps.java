@@ -1,6 +1,6 @@
 package com.pp.assistant.appdetail.bean;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.http.data.HttpResultData;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.Notif;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.cleanup;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The short keys "notif", "box" and "ignore" fill the three time fields, so Java fields can be

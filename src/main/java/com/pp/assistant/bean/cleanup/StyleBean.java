@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.cleanup;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cleanup title pair, separate from NotifBaseConfigBean.StyleBean even though the JSON keys match.

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.game;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.data.HeaderData;
 
 /**

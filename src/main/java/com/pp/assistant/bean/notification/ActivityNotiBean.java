@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.PushResWebActivity;
 

@@ -2,8 +2,8 @@ package com.pp.assistant.bean.resource;
 
 import android.os.Parcel;
 
-import com.alibaba.external.google.gson.annotations.Expose;
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.data.RecommendAppsData;
 import com.pp.assistant.huichuan.model.HuiChuanPackageInfo;
 

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.statistics;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NormalCheckBean{
 

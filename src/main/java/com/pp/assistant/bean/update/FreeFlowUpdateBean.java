@@ -3,7 +3,7 @@ package com.pp.assistant.bean.update;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

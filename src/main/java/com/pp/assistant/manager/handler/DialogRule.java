@@ -1,6 +1,6 @@
 package com.pp.assistant.manager.handler;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.alibaba.external.google.gson.Gson;
+import com.google.gson.Gson;
 import com.lib.common.tool.CollectionUtils;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.ToastUtil;

@@ -1,6 +1,6 @@
 package com.pp.assistant.view.gift;
 
-import com.alibaba.external.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pp.assistant.bean.game.ZoneRoleBean;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.ad;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad bean whose JSON "exData" object is parsed into type V. exData is not parcelled.

@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.ad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.statistics.RandomUtil;

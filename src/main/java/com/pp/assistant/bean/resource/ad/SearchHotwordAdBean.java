@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.ad;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad bean for search hot words, with the JSON "highlight" value. It is not parcelled.

@@ -2,7 +2,7 @@ package com.pp.assistant.bean.resource.agoo;
 
 import android.os.Parcel;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 

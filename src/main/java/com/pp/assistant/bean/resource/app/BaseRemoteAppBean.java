@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.app;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;

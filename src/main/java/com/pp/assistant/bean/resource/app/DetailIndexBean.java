@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.app;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App bean with a type and a raw data string, read from the JSON keys type and data.

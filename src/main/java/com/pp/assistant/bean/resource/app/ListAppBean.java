@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.manager.handler.AppStateHandler;

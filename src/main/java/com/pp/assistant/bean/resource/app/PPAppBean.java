@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;

@@ -3,8 +3,8 @@ package com.pp.assistant.bean.resource.app;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.external.google.gson.annotations.Expose;
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.statistics.RandomHolder;
 import com.pp.assistant.appdetail.bean.ChargeInfo;

@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.app;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SelfUpdateBean extends PPAppBean {
     private static final long serialVersionUID = 1L;

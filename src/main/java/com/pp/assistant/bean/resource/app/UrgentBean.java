@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.app;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 
 public class UrgentBean extends BaseRemoteResBean {

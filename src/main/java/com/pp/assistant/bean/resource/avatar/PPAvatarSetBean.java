@@ -2,7 +2,7 @@ package com.pp.assistant.bean.resource.avatar;
 
 import android.os.Parcel;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.statistics.RandomUtil;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.avatar;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson target for a user profile. The two icon fields come from differently named JSON keys, while

@@ -2,7 +2,7 @@ package com.pp.assistant.bean.resource.doc;
 
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 
 /**

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.emoji;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.statistics.RandomUtil;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;

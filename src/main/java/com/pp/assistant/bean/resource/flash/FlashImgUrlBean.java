@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.flash;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 
 import java.io.Serializable;

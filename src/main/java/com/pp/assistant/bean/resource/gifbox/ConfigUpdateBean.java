@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.gifbox;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ConfigBean;
 import com.lib.common.tool.ChannelUtil;
 import com.lib.common.tool.DeviceInfo;

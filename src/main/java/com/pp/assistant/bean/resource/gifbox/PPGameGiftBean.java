@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.gifbox;
 import android.content.Context;
 import android.text.format.DateFormat;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.common.tool.DateTimeUtil;
 import com.pp.assistant.PPApplication;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.external.google.gson.annotations.Expose;
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.activity.InfoFlowDetailWebActivity;

@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.op;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 实名认证配置信息.

@@ -3,7 +3,7 @@ package com.pp.assistant.bean.resource.push;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.EventLog;
 import com.pp.assistant.PPApplication;

@@ -2,7 +2,7 @@ package com.pp.assistant.bean.resource.topic;
 
 import android.os.Parcel;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 
 import java.io.Serializable;

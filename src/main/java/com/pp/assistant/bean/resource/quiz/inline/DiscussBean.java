@@ -1,6 +1,6 @@
 package com.pp.assistant.bean.resource.quiz.inline;
 
-import com.alibaba.external.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.lib.http.request2.JsonProvider;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 
