@@ -400,7 +400,7 @@ public final class DefaultImageLoader implements ViewDrawHandler {
         if (options.getLoadPriority() == LoadPriority.SERIAL) {
             Runnable task = pendingQueue.poll();
             if (task != null) {
-                ((ImageTask) task).executeOn(executor, url);
+                ((ImageTask) task).executeOn(executor, ((ImageTask) task).getFetchUrl());
             } else {
                 pendingQueue.running = false;
             }
@@ -650,7 +650,7 @@ public final class DefaultImageLoader implements ViewDrawHandler {
         if (instance != null) {
             String hashKey = ImageTask.toCacheKey(url);
             // Returns null until getInstance has created the loader.
-            diskPath = instance.cacheStore.diskCache.new CacheFile(hashKey, '\0').getFile().getPath();
+            diskPath = instance.cacheStore.diskCache.new Entry(hashKey, (byte) 1).getFile().getPath();
         }
         return diskPath;
     }

@@ -123,8 +123,8 @@ public class HttpTaskManager {
 
         PPApplication.getInstance();
         prefStore.storage = PPApplication.createHttpClient();
-        if (!TextUtils.isEmpty((String) prefStore.storage.get(PrefKeys.USER_TOKEN))) {
-            long lastLoginTime = (Long) prefStore.storage.get(PrefKeys.LOGIN_TIME);
+        if (!TextUtils.isEmpty((String) prefStore.storage.getItem(PrefKeys.USER_TOKEN))) {
+            long lastLoginTime = (Long) prefStore.storage.getItem(PrefKeys.LOGIN_TIME);
             boolean isLogout = System.currentTimeMillis() - lastLoginTime > 90 * 24 * 3600 * 1000L;
             if (isLogout) {
                 prefStore.logout();

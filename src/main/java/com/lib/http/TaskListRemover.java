@@ -17,7 +17,7 @@ final class TaskListRemover implements HttpTaskManager.TaskFinishedCallback {
                     pendingTaskList.remove(task);
                     int listSize = pendingTaskList.size();
                     if (listSize == 0) {
-                        HttpTaskManager.pendingTasksByType.removeAt(listIndex);
+                        HttpTaskManager.pendingTasksByType.delete(member);
                     }
                 }
             }

@@ -85,6 +85,13 @@ public class AppStatisticsManager implements LogSink, EventBatchListener, Dispat
     }
 
     /**
+     * The name the app's callers use for submit().
+     */
+    public static void write(LogSerializable record) {
+        submit(record);
+    }
+
+    /**
      * Runs any task on the same serial executor, so it is ordered after every submit, upload and
      * flush already queued.
      */

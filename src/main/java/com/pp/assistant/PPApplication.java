@@ -19,7 +19,7 @@ import com.lib.downloader.callback.TaskManager;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.points.EventCallback;
 import com.lib.http.callback.Callback;
-import com.lib.http.request.RequestFactory;
+import com.lib.http.request2.RequestFactory;
 import com.lib.serpente.TrackingRegistry;
 import com.lib.serpente.log.DefaultViewLogMapper;
 import com.lib.statistics.AppStatisticsManager;
@@ -103,6 +103,10 @@ public class PPApplication extends Application implements Application.ActivityLi
     private static String userId;
     private static String regionCode;
     private static String deviceId;
+    private static String launchSource;
+    private static String currFrameTrac;
+    private static String currPageName;
+    private static String currModuleName;
 
     static {
         channel = "";
@@ -122,7 +126,7 @@ public class PPApplication extends Application implements Application.ActivityLi
         if (!FlyFloat.isNoDexProcess(base)) {
             FlyFloat.attachBaseContext(base, false);
             // Launch timing starts here, before onCreate, and is skipped in the no-dex process.
-            LaunchTimeStat.attachBaseContextTime = SystemClock.uptimeMillis();
+            LaunchTimeStat.appStartTime = SystemClock.uptimeMillis();
             TrackingRegistry.mapper = new DefaultViewLogMapper();
         }
     }
@@ -187,7 +191,7 @@ public class PPApplication extends Application implements Application.ActivityLi
         return channel;
     }
 
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         return deviceId;
     }
 
@@ -195,11 +199,38 @@ public class PPApplication extends Application implements Application.ActivityLi
         return appContext;
     }
 
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static PPApplication getApplication() {
+        return instance;
+    }
+
+    /**
+     * The product id sent with requests such as the self-update check.
+     */
+    public static int getProductId() {
+        return 2011;
+    }
+
     public static DisplayMetrics getDisplayMetrics2(Context context) {
         if (displayMetrics != null) {
             return displayMetrics;
         }
         return getAppResources(context).getDisplayMetrics();
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics2(context);
+    }
+
+    public static LayoutInflater getAppInflater(Context context) {
+        return getLayoutInflater(context);
+    }
+
+    public static LayoutInflater getInflater(Context context) {
+        return getLayoutInflater(context);
     }
 
     public static LayoutInflater getLayoutInflater(Context context) {
@@ -217,6 +248,10 @@ public class PPApplication extends Application implements Application.ActivityLi
         return mainHandler;
     }
 
+    public static Resources getResources(Context context) {
+        return getAppResources(context);
+    }
+
     public static Resources getAppResources(Context context) {
         if (appResources != null) {
             return appResources;
@@ -228,8 +263,46 @@ public class PPApplication extends Application implements Application.ActivityLi
         return regionCode;
     }
 
-    public static String getUserId() {
+    public static String getAppUserId() {
         return userId;
+    }
+
+    public static String getLaunchSource() {
+        return launchSource;
+    }
+
+    public static void setLaunchSource(String source) {
+        launchSource = source;
+    }
+
+    public static String getCurrFrameTrac() {
+        return currFrameTrac;
+    }
+
+    public static void setCurrFrameTrac(String frameTrac) {
+        currFrameTrac = frameTrac;
+    }
+
+    public static void setCurrPageName(String pageName) {
+        currPageName = pageName;
+    }
+
+    public static void setCurrModuleName(String moduleName) {
+        currModuleName = moduleName;
+    }
+
+    /**
+     * Request timing statistics are only kept in release builds of the main process.
+     */
+    public static boolean isTimingStatEnabled() {
+        return isReleaseBuild();
+    }
+
+    /**
+     * Memory of hidden pages is given back through the delayed trim pass; see release().
+     */
+    public static PPApplication getMemoryManager() {
+        return instance;
     }
 
     /**
@@ -275,6 +348,33 @@ public class PPApplication extends Application implements Application.ActivityLi
 
     public static void post(Runnable runnable) {
         postDelayed(runnable, 0L);
+    }
+
+    public static void postToUiThread(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void runTask(Runnable runnable) {
+        post(runnable);
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * Runs at once when called on the main thread, else posts to it.
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        if (android.os.Looper.myLooper() == mainHandler.getLooper()) {
+            runnable.run();
+        } else {
+            post(runnable);
+        }
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
@@ -327,7 +427,7 @@ public class PPApplication extends Application implements Application.ActivityLi
     }
 
     public static RequestFactory createRequestHandler() {
-        return new com.pp.assistant.dispatch.RequestFactory();
+        return new com.pp.assistant.dispatch.DefaultRequestFactory();
     }
 
     public static Callback createHttpClient() {
@@ -439,6 +539,10 @@ public class PPApplication extends Application implements Application.ActivityLi
         this.scheduleTrim(-2L);
     }
 
+    public final void release() {
+        this.trimMemoryDelayed();
+    }
+
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
@@ -483,7 +587,7 @@ public class PPApplication extends Application implements Application.ActivityLi
             StartupManager.registerAppTask(new RemoteProcessTasks());
             StartupManager.registerActivityTask(new MainActivityTasks());
             StartupManager.initialize(this);
-            LaunchTimeStat.onCreateTime = SystemClock.uptimeMillis();
+            LaunchTimeStat.appCreatedTime = SystemClock.uptimeMillis();
             this.registerActivityLifecycleCallbacks(this);
         }
     }

@@ -6,9 +6,9 @@ package com.lib.common.async;
 final class ArgRunnable implements Runnable
 {
   final Object arg;
-  final BaseTask owner;
+  final BaseAsyncTask<?, ?, ?> owner;
 
-  ArgRunnable(BaseTask baseTask, Object obj)
+  ArgRunnable(BaseAsyncTask<?, ?, ?> baseTask, Object obj)
   {
     this.owner = baseTask;
     this.arg = obj;

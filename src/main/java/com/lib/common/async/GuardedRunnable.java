@@ -3,9 +3,9 @@ package com.lib.common.async;
 public final class GuardedRunnable implements Runnable
 {
   final Object[] args;
-  final BaseTask owner;
+  final BaseAsyncTask<?, ?, ?> owner;
 
-  public GuardedRunnable(BaseTask baseTask, Object[] args)
+  public GuardedRunnable(BaseAsyncTask<?, ?, ?> baseTask, Object[] args)
   {
     this.owner = baseTask;
     this.args = args;

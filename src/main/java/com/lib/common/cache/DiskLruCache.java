@@ -488,7 +488,7 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
             length = 0;
         }
 
-        private Entry(String key, byte l) {
+        public Entry(String key, byte l) {
             this.key = key;
             this.status = l;
             length = 0;

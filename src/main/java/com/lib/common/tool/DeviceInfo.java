@@ -1348,7 +1348,7 @@ public class DeviceInfo {
                                 context.registerReceiver(wsr, mFilter);
                             }
                         } else {
-                            listener.onMacAddress(macStr);
+                            listener.onMacAddressAvailable(macStr);
                         }
                     }
                 }

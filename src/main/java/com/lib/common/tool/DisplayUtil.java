@@ -111,6 +111,6 @@ public final class DisplayUtil {
     }
 
     public static boolean isOppoRom(){
-        return Boolean.parseBoolean(SystemPropertyUtil.getSystemProperty("persist.oppo.opporom"));
+        return Boolean.parseBoolean(RomVersionUtil.getSystemProperty("persist.oppo.opporom"));
     }
 }

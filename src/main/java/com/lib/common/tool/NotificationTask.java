@@ -1,7 +1,7 @@
 package com.lib.common.tool;
 
 import android.app.Notification;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 public abstract class NotificationTask
 {
@@ -13,11 +13,11 @@ public abstract class NotificationTask
         return notifyId;
     }
     
-    public abstract ag.d getBuilder();
+    public abstract NotificationCompat.Builder getBuilder();
 
     public final Notification buildNotification()
     {
-        return getBuilder() == null ? null : getBuilder().b();
+        return getBuilder() == null ? null : getBuilder().getNotification();
     }
 
 

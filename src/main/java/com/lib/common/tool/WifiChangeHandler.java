@@ -22,11 +22,11 @@ final class WifiChangeHandler implements WifiStateReceiver.WifiMacListener {
 
     @Override
     public final void onMacAddressAvailable(String macAddress){
-        final String tmpId  = DeviceInfo.getStaticMess(appContext,macAddress)+"|"+DeviceInfo.getUtdid();
+        final String tmpId  = DeviceInfo.buildDeviceFingerprint(appContext,macAddress)+"|"+DeviceInfo.getUtdid();
         
         if (TextUtils.isEmpty(DeviceInfo.uuid)) {
             DeviceInfo.uuid = tmpId;
         }
-        DeviceInfo.saveStaticMess(appContext,tmpId);
+        DeviceInfo.saveUuid(appContext,tmpId);
     }
 }

@@ -11,7 +11,7 @@ import com.lib.common.tool.DateTimeUtil;
 import com.lib.common.tool.FileUtils2;
 import com.lib.common.tool.NetworkUtil;
 import com.lib.downloader.config.DownloadPaths;
-import com.lib.downloader.config.HostConfig;
+import com.lib.downloader.config.DownloadHost;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.bean.resource.app.PPAppBean;
@@ -32,7 +32,7 @@ import java.util.List;
  * maps error codes to checks, labels and report events. Every factory ends by passing the task
  * through ensureDownloadUrl, so a returned task never holds a null download URL.
  */
-public final class DownloadTaskFactory implements HostConfig {
+public final class DownloadTaskFactory implements DownloadHost {
     /**
      * Shared base for app-style tasks, with source type 2. Order matters. URL params are set
      * before the local path is resolved, and the temp path is set only after the local path, since
@@ -393,7 +393,7 @@ public final class DownloadTaskFactory implements HostConfig {
             // download dir. Otherwise it is measured on the file's parent directory.
             if (TextUtils.isEmpty(localPath)) {
                 storagePath = StorageUtils.getExternalStoragePath();
-            } else if (localPath.contains(DownloadPaths.downloadDir)) {
+            } else if (localPath.contains(DownloadPaths.DOWNLOADER_DIR)) {
                 storagePath = StorageUtils.getExternalStoragePath();
             } else {
                 storagePath = FileUtils2.getParentDirectory(localPath);
@@ -465,7 +465,7 @@ public final class DownloadTaskFactory implements HostConfig {
         if (rPPDTaskInfo == null) {
             RPPDTaskInfo newTask = PPAppStateView.buildDTaskInfo(pPAppBean);
             newTask.setActionType(3);
-            TaskManager.getInstance().enqueue(newTask);
+            TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
         } else if ((rPPDTaskInfo.isCompleted() && !rPPDTaskInfo.isDFileExist()) || rPPDTaskInfo.getErrCode() != -1 || !isSameVersion(rPPDTaskInfo, rPPDTaskInfo2)) {
             // The old task's state is reset and its file deleted before the replacement is queued,
@@ -474,7 +474,7 @@ public final class DownloadTaskFactory implements HostConfig {
             FileUtils2.deleteFileOrDirectory(rPPDTaskInfo.getLocalPath());
             RPPDTaskInfo newTask = PPAppStateView.buildDTaskInfo(pPAppBean);
             newTask.setActionType(3);
-            TaskManager.getInstance().enqueue(newTask);
+            TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
         } else if (rPPDTaskInfo.getSourceType() == 1) {
             TaskManager.getInstance().queryTaskState(rPPDTaskInfo.getUniqueId(), 2);
@@ -496,7 +496,7 @@ public final class DownloadTaskFactory implements HostConfig {
             }
             rPPDTaskInfo2 = rPPDTaskInfo;
             if (!z2) {
-                TaskManager.getInstance().enqueue(rPPDTaskInfo2);
+                TaskManager.getInstance().createTask(rPPDTaskInfo2);
                 StatLogger.logTaskAdded(rPPDTaskInfo2, z2);
             }
         } else if ((rPPDTaskInfo2.isCompleted() && !rPPDTaskInfo2.isDFileExist()) || rPPDTaskInfo2.getErrCode() != -1 || !isSameVersion(rPPDTaskInfo2, rPPDTaskInfo)) {
@@ -508,7 +508,7 @@ public final class DownloadTaskFactory implements HostConfig {
             }
             rPPDTaskInfo2 = rPPDTaskInfo;
             if (!z2) {
-                TaskManager.getInstance().enqueue(rPPDTaskInfo2);
+                TaskManager.getInstance().createTask(rPPDTaskInfo2);
                 StatLogger.logTaskAdded(rPPDTaskInfo2, z2);
             }
         }

@@ -74,7 +74,7 @@ final class SourceTypeNotifier implements Runnable {
             // An empty list sends nothing at all, not even change notices.
             if (!this.tasks.isEmpty()) {
                 for (int i = this.tasks.size() - 1; i >= 0; i--) {
-                    owner.owner.taskCache.remove(((RPPDTaskInfo) this.tasks.get(
+                    owner.owner.taskCache.delete(((RPPDTaskInfo) this.tasks.get(
                             i)).getUniqueId());
                 }
 

@@ -36,7 +36,7 @@ final class TaskRemovedNotifier implements Runnable {
     @Override
     public final void run() {
         if (owner.owner.loaded) {
-            owner.owner.taskCache.remove(
+            owner.owner.taskCache.delete(
                     this.task.getUniqueId());
             notifyListeners((List) owner.owner.taskListeners.get(
                     this.task.getSourceType()));

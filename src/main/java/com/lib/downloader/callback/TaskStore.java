@@ -69,7 +69,7 @@ public class TaskStore {
     }
 
     // Tells the batch listeners of a source type how many unfinished tasks it has.
-    static void notifyBatchListeners(TaskStore store, int sourceType, int reason) {
+    static void notifyTasksChanged(TaskStore store, int sourceType, int reason) {
         // Does nothing when no batch listener is registered for this source type.
         List<BatchListener> list = store.batchListeners.get(sourceType);
         if (list != null) {
@@ -77,9 +77,17 @@ public class TaskStore {
             // backwards so a listener can remove itself while being called.
             List<RPPDTaskInfo> taskList = store.getTasksByType(sourceType, 2);
             for (int index = list.size() - 1; index >= 0; index--) {
-                list.get(index).onTaskCountChanged(taskList.size(), reason);
+                list.get(index).onCountChanged(taskList.size(), reason);
             }
         }
+    }
+
+    /**
+     * Drops the drained request queue once the list has loaded; later requests are answered
+     * directly.
+     */
+    static void processPendingRequests(TaskStore store) {
+        store.pendingRequests = null;
     }
 
     final void postTaskListRequest(int arg, int sourceType, TaskListCallback callback) {
@@ -101,7 +109,7 @@ public class TaskStore {
                 List<TaskOperations> list = listeners.valueAt(pos);
                 list.remove(listener);
                 if (list.isEmpty()) {
-                    listeners.delete(pos);
+                    listeners.delete(arg);
                 }
             }
         }
@@ -148,7 +156,7 @@ public class TaskStore {
                 List<BatchListener> list = listeners.valueAt(pos);
                 list.remove(listener);
                 if (list.isEmpty()) {
-                    listeners.delete(pos);
+                    listeners.delete(0);
                 }
             }
         }
@@ -332,7 +340,7 @@ public class TaskStore {
             list.add(listener);
             if (this.loaded) {
                 // Once loaded, a new listener immediately gets the unfinished count with reason 3.
-                listener.onTaskCountChanged(getTasksByType(0, 2).size(), 3);
+                listener.onCountChanged(getTasksByType(0, 2).size(), 3);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.lib.downloader.storage.DatabaseHelper;
 import com.lib.downloader.storage.PrefsStore;
 import com.lib.downloader.storage.SegmentDao;
 import com.lib.downloader.storage.TaskDao;
-import com.lib.shell.pkg.utils.ApkUtils;
+import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
 
 import java.util.List;
@@ -82,11 +82,11 @@ public final class LegacyMigrator {
                     if (taskInfo.isApkFile() && taskInfo.isCompleted()) {
                         String localPath = taskInfo.getLocalPath();
                         if (FileUtils2.isPathExists(localPath)) {
-                            String fileName = ApkUtils.getApkLabel(PPApplication.getAppContext(), localPath);
+                            String fileName = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
                             if (!TextUtils.isEmpty(fileName)) {
                                 taskInfo.setShowName(fileName);
                             }
-                            PackageInfo packageInfo = ApkUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
+                            PackageInfo packageInfo = PackageUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
                             if (packageInfo == null) {
                                 continue;
                             }

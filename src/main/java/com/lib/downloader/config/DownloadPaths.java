@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.lib.base.PathConfig;
-import com.lib.common.storage.StorageHelper;
-import com.lib.common.storage.StorageInfo;
+import com.lib.common.storage.StorageUtils;
+import com.lib.common.storage.SdCardInfo;
 import com.pp.assistant.PPApplication;
 
 import java.io.File;
@@ -45,8 +45,8 @@ public final class DownloadPaths {
         WEB_DIR = DOWNLOADER_DIR + "/web";
     }
 
-    public static String getStorageRoot() {
-        return StorageHelper.getPrimaryStoragePath();
+    public static String getRootDir() {
+        return StorageUtils.getExternalStoragePath();
     }
 
     /**
@@ -54,7 +54,7 @@ public final class DownloadPaths {
      * empty or null storage root the switch is skipped and root + TMP_DIR is still returned.
      */
     public static String getDirByType(int type) {
-        String root = StorageHelper.getPrimaryStoragePath();
+        String root = StorageUtils.getExternalStoragePath();
         if (!TextUtils.isEmpty(root)) {
             switch (type) {
                 case 0:
@@ -83,7 +83,7 @@ public final class DownloadPaths {
      * root, path comes back unchanged.
      */
     public static String getPublicDownloadPath(String path) {
-        String root = StorageHelper.getPrimaryStoragePath();
+        String root = StorageUtils.getExternalStoragePath();
         if (!TextUtils.isEmpty(root)) {
             path = root + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + new File(path).getName();
         }
@@ -91,8 +91,8 @@ public final class DownloadPaths {
     }
 
     // Returns the root of a storage other than the primary one, or null if there is none
-    public static String getSecondaryStorageRoot() {
-        List list = StorageHelper.getStorageList(PPApplication.getAppContext(), false);
+    public static String getExternalRootDir() {
+        List list = StorageUtils.getSdCardInfos(PPApplication.getAppContext(), false);
         String root;
         // Fewer than two storages means there is no secondary one.
         if (list.size() < 2) {
@@ -100,16 +100,16 @@ public final class DownloadPaths {
         } else {
             // Uses the first entry unless it is empty or lies under the primary path. A fallback
             // to the second entry is rejected only in the empty-first case.
-            root = ((StorageInfo) list.get(0)).path;
+            root = ((SdCardInfo) list.get(0)).path;
             if (TextUtils.isEmpty(root)) {
-                root = ((StorageInfo) list.get(1)).path;
+                root = ((SdCardInfo) list.get(1)).path;
                 if (TextUtils.isEmpty(root)) {
                     root = null;
-                } else if (root.startsWith(StorageHelper.getPrimaryStoragePath())) {
+                } else if (root.startsWith(StorageUtils.getExternalStoragePath())) {
                     root = null;
                 }
-            } else if (root.startsWith(StorageHelper.getPrimaryStoragePath())) {
-                root = ((StorageInfo) list.get(1)).path;
+            } else if (root.startsWith(StorageUtils.getExternalStoragePath())) {
+                root = ((SdCardInfo) list.get(1)).path;
             }
         }
         return root;
@@ -119,8 +119,8 @@ public final class DownloadPaths {
      * Null when there is no secondary storage. Otherwise the file name of path goes under a fixed
      * Android/data files directory on that storage.
      */
-    public static String getExternalAppFilesPath(String path) {
-        String root = getSecondaryStorageRoot();
+    public static String getExternalFilePath(String path) {
+        String root = getExternalRootDir();
         String result;
         if (TextUtils.isEmpty(root)) {
             result = null;
@@ -132,7 +132,7 @@ public final class DownloadPaths {
 
     @Deprecated
     public static String getSnapDir() {
-        String root = StorageHelper.getPrimaryStoragePath();
+        String root = StorageUtils.getExternalStoragePath();
         String dir;
         if (!TextUtils.isEmpty(root)) {
             dir = root + SNAP_DIR;
@@ -145,14 +145,14 @@ public final class DownloadPaths {
     /**
      * Only the file name of path is kept, so any directories in it are dropped.
      */
-    public static String getInternalFilePath(String path) {
+    public static String getPrivateFilePath(String path) {
         String absolutePath = PPApplication.getAppContext().getFilesDir().getAbsolutePath();
         return absolutePath + File.separator + new File(path).getName();
     }
 
     @Deprecated
     public static String getTmpDir() {
-        String root = StorageHelper.getPrimaryStoragePath();
+        String root = StorageUtils.getExternalStoragePath();
         String dir;
         if (!TextUtils.isEmpty(root)) {
             dir = root + TMP_DIR;
@@ -167,7 +167,7 @@ public final class DownloadPaths {
      * path.
      */
     public static String getWebDir() {
-        String root = StorageHelper.getPrimaryStoragePath();
+        String root = StorageUtils.getExternalStoragePath();
         String dir;
         if (!TextUtils.isEmpty(root)) {
             dir = root + WEB_DIR;

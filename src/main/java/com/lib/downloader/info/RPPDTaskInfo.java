@@ -13,8 +13,8 @@ import com.lib.common.tool.CryptoUtil;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.FileUtils2;
 import com.lib.downloader.callback.DownloadTaskFactory;
-import com.lib.downloader.config.HostConfig;
-import com.lib.downloader.config.ParamKeys;
+import com.lib.downloader.config.DownloadHost;
+import com.lib.downloader.config.TaskExtraKeys;
 import com.lib.downloader.task.ChunkOffsets;
 import com.lib.downloader.task.DownloadTask;
 import com.pp.assistant.bean.resource.app.PPAppBean;
@@ -31,7 +31,7 @@ import java.util.Map;
  * business bean and cached unique key exist only in this instance and start empty after
  * unparceling.
  */
-public class RPPDTaskInfo extends BaseBean implements Parcelable, HostConfig, ParamKeys {
+public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, TaskExtraKeys {
     private static final String TAG = "RPPDTaskInfo";
     Bundle mBundle;
     private PPAppBean mBusinessBean;
@@ -1034,13 +1034,13 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, HostConfig, Pa
                     map.put(keyVaule[0], keyVaule[1]);
                 }
             }
-            for (String key : feedbackKeys) {
+            for (String key : STRING_KEYS) {
                 value = (String) map.get(key);
                 if (value != null) {
                     this.mBundle.putString(key, value);
                 }
             }
-            for (String key : taskKeys) {
+            for (String key : INT_KEYS) {
                 value = (String) map.get(key);
                 if (value != null) {
                     this.mBundle.putInt(key, Integer.valueOf(value).intValue());
@@ -1484,7 +1484,7 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, HostConfig, Pa
      */
     public String writeExtendMap() {
         StringBuilder builder = new StringBuilder();
-        for (String key : feedbackKeys) {
+        for (String key : STRING_KEYS) {
             String value = getString(key);
             if (!TextUtils.isEmpty(value)) {
                 if (builder.length() > 0) {
@@ -1493,7 +1493,7 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, HostConfig, Pa
                 builder.append(key).append("-->").append(value);
             }
         }
-        for (String key2 : taskKeys) {
+        for (String key2 : INT_KEYS) {
             int value2 = getInt(key2);
             if (builder.length() > 0) {
                 builder.append("<>");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lib.downloader.config.ParamKeys;
+import com.lib.downloader.config.TaskExtraKeys;
 import com.lib.downloader.info.RPPDTaskInfo;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Task table access. Write methods return 0 on success, -1 on failure and -2 on error.
  */
-public class TaskDao implements ParamKeys {
+public class TaskDao implements TaskExtraKeys {
 
 	private static TaskDao instance;
 

@@ -14,7 +14,7 @@ final class BufferPool extends ObjectPool<byte[]> {
     }
 
     @Override
-    protected final Object create() {
+    public final byte[] create() {
         return new byte[0x10000];
     }
 

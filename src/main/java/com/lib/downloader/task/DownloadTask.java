@@ -303,7 +303,7 @@ public final class DownloadTask implements
 
         // The task registers with TaskMonitor and enters state 2. If no incomplete stored segment
         // remains, it finishes with state 4.
-        TaskMonitor.register(observer);
+        TaskMonitor.addListener(observer);
         state = 2;
         subTaskList = manager.getSubTasks(this.taskInfo.getUniqueId());
         if (subTaskList != null) {
@@ -401,13 +401,13 @@ public final class DownloadTask implements
     }
 
     @Override
-    public final void onWorkerStopped(DownloadWorker worker) {
-        PPApplication.post(new WorkerStopTask(this, worker));
+    public final void onTaskFailed(DownloadWorker worker) {
+        PPApplication.post(new ChunkDispatchTask(this, worker));
     }
 
     @Override
-    public final void onWorkerCompleted(DownloadWorker worker) {
-        PPApplication.post(new WorkerCompleteTask(this, worker));
+    public final void onTaskCompleted(DownloadWorker worker) {
+        PPApplication.post(new SegAgainTask(this, worker));
     }
 
     /**
@@ -441,7 +441,7 @@ public final class DownloadTask implements
         FileWriterThread thread;
         int[] priorities = new int[]{2, 4, 5, 3, 6};
 
-        TaskMonitor.unregister(observer);
+        TaskMonitor.removeListener(observer);
         if (state == 2) {
             iterator = chunks.iterator();
             while (iterator.hasNext()) {
@@ -486,6 +486,13 @@ public final class DownloadTask implements
         }
     }
 
+    /**
+     * Counts one more chunk that the writer has finished with.
+     */
+    final void refreshCounts() {
+        doneCount++;
+    }
+
     final void fail(int state) {
         // The error code is stored before finish(5), so failTask can read it.
         taskInfo.setErrCode(state);
@@ -505,7 +512,7 @@ public final class DownloadTask implements
                 // downloaded size. It is shown first and then stored by SizeUpdater.
                 task.setFileSize(size);
                 task.setDSize(size);
-                tm.taskStore.notifyTaskUpdated(task);
+                tm.taskStore.onTaskDSizeChanged(task);
                 tm.execute(new SizeUpdater(tm, task));
                 manager.changeState(taskInfo, 4);
                 break;

@@ -3,7 +3,7 @@ package com.lib.downloader.task;
 import android.text.TextUtils;
 
 import com.lib.common.tool.NetworkUtil;
-import com.lib.downloader.config.HostConfig;
+import com.lib.downloader.config.DownloadHost;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.downloader.info.TaskSegInfo;
 import com.lib.downloader.storage.PrefsStore;
@@ -32,7 +32,7 @@ public final class DownloadWorker implements Runnable {
     private static final Random random = new Random(System.currentTimeMillis());
     private static String sessionCookie = "";
     private final RPPDTaskInfo taskInfo;
-    private final TaskSegInfo segment;
+    final TaskSegInfo segment;
     private final WorkerCallback callback;
     private final Chunk.Callback bufferFactory;
     private final FileWriterThread taskPool;
@@ -87,7 +87,7 @@ public final class DownloadWorker implements Runnable {
                         case 19:
                         case 22:
                             if (this.retryLeft < 0) {
-                                if (TextUtils.isEmpty(this.taskInfo.getCheckMD5()) || this.url.startsWith(HostConfig.hostUrl)) {
+                                if (TextUtils.isEmpty(this.taskInfo.getCheckMD5()) || this.url.startsWith(DownloadHost.HTTPS_HOST)) {
                                     shouldLoop = this.waitForNetwork();
                                 } else {
                                     if (this.taskInfo.isSelfUpdateDTask()) {
@@ -172,7 +172,7 @@ public final class DownloadWorker implements Runnable {
                 }
 
                 this.url = pixelUrl;
-                if (this.url.startsWith(HostConfig.hostUrl)) {
+                if (this.url.startsWith(DownloadHost.HTTPS_HOST)) {
                     this.taskInfo.setHandledDoSegHijack();
                 }
 
@@ -330,7 +330,7 @@ public final class DownloadWorker implements Runnable {
                 this.running = false;
                 return false;
             } catch (SSLHandshakeException sslErr) {
-                if (this.url.startsWith(HostConfig.hostUrl)) {
+                if (this.url.startsWith(DownloadHost.HTTPS_HOST)) {
                     this.errorCode = 21;
                 } else {
                     this.errorCode = 16;
@@ -379,9 +379,9 @@ public final class DownloadWorker implements Runnable {
             }
 
             this.callback.getBufferCount();
-            Chunk chunk = this.taskPool.chunkPool.obtain();
+            Chunk chunk = this.taskPool.taskPool.acquire();
             chunk.init(this, this.bufferFactory, buf, bytesRead, offset, false);
-            this.taskPool.writeQueue.enqueue(chunk);
+            this.taskPool.pendingQueue.put(chunk);
             offset += (long) bytesRead;
             dSize += (long) bytesRead;
             this.downloading = true;
@@ -518,7 +518,7 @@ public final class DownloadWorker implements Runnable {
         if (!TextUtils.isEmpty(this.taskInfo.getCheckMD5())) {
             try {
                 Pattern pat = Pattern.compile("(http://)([^/]+)(.+)");
-                original = original.replaceAll(pat.pattern(), HostConfig.hostUrl + "$3");
+                original = original.replaceAll(pat.pattern(), DownloadHost.HTTPS_HOST + "$3");
             } catch (Exception e) {
             }
         }

@@ -12,9 +12,9 @@ final class InitTask implements Runnable {
 
     @Override
     public final void run() {
-        outer.loadRecords();
-        outer.store();
-        outer.dedupeAndCheck();
-        outer.findLiveResources();
+        TaskManager.restoreTasks(outer);
+        TaskManager.loadSegments(outer);
+        TaskManager.cleanOutOfDateTasks(outer);
+        TaskManager.checkTasks(outer);
     }
 }

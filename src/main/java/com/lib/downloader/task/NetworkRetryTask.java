@@ -29,7 +29,7 @@ final class NetworkRetryTask implements Runnable {
                 RPPDTaskInfo task = (RPPDTaskInfo) allTasks.get(i);
                 if (task.isDownloading()) {
                     TaskScheduler queue = manager.getQueue(task);
-                    queue.stopTask(task, 1);
+                    queue.failTask(task, 1);
                     changed = true;
                 }
             }

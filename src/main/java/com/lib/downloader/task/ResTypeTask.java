@@ -40,7 +40,7 @@ final class ResTypeTask implements Runnable {
                 taskInfo.setResType(resType);
                 taskInfo.setShowName(showName);
                 taskInfo.setLocalPath(localPath);
-                manager.taskStore.save(taskInfo);
+                manager.taskStore.onTaskInfoChanged(taskInfo);
                 manager.execute(new ResourceUpdateTask(manager, taskInfo, resType, showName, localPath));
             }
         }

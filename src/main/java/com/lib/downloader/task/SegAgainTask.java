@@ -81,13 +81,13 @@ final class SegAgainTask implements Runnable {
                             boolean suc2;
                             // The store is written first; on -2 or a missing store, no size, link
                             // or cache changes.
-                            if (manager.segStore != null && manager.segStore.splitSegment(ti.segId, offset, newSegment) != -2) {
+                            if (manager.groupDb != null && manager.groupDb.splitSegment(ti.segId, offset, newSegment) != -2) {
                                 ti.segSize = offset;
                                 ti.retryCount = newSegment.segId;
-                                manager.segCache.getSegments(uniqueId).add(newSegment);
+                                manager.groupedTasks.get(uniqueId).add(newSegment);
                                 suc2 = true;
                             } else {
-                                manager.onSegStoreError();
+                                manager.notifyStorageError();
                                 suc2 = false;
                             }
                             if (suc2) {
@@ -96,7 +96,7 @@ final class SegAgainTask implements Runnable {
                             if (suc2) {
                                 // A worker starts on the new segment only after the store and
                                 // memory were both updated.
-                                dt.startSegment(newSegment, curSeg.url, false);
+                                dt.addChunk(newSegment, curSeg.url, false);
                             }
                         }
                     }

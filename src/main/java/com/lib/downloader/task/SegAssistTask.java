@@ -66,16 +66,16 @@ final class SegAssistTask implements Runnable {
                                     // The store is updated first, and memory changes only if it
                                     // did not return -2. A missing store counts as a failure, and
                                     // nothing is changed.
-                                    if (manager.segStore != null
-                                            && manager.segStore.mergeSegment(cTask.segId, newSize, victimSeg.retryCount, victimSeg.segId) != -2) {
+                                    if (manager.groupDb != null
+                                            && manager.groupDb.mergeSegments(cTask.segId, newSize, victimSeg.retryCount, victimSeg.segId) != -2) {
                                         cTask.segSize = newSize;
                                         // The merged segment now links to whatever followed the
                                         // absorbed one, so the chain stays intact.
                                         cTask.retryCount = victimSeg.retryCount;
-                                        manager.segCache.getSegments(uniqueId).remove(victimSeg);
+                                        manager.groupedTasks.get(uniqueId).remove(victimSeg);
                                         merged = true;
                                     } else {
-                                        manager.onSegStoreError();
+                                        manager.notifyStorageError();
                                         merged = false;
                                     }
                                     if (merged) {

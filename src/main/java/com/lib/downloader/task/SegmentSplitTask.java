@@ -35,7 +35,7 @@ final class SegmentSplitTask implements Runnable {
         // used.
         taskInfo.setFileSize(fSize);
         taskInfo.setBpSupport(bSup);
-        manager.taskStore.save(taskInfo);
+        manager.taskStore.onTaskInfoChanged(taskInfo);
         manager.execute(new BpSupportUpdater(manager, taskInfo));
         int cCnt = 1;
         if (this.task.isMultiChunk()) {
@@ -94,7 +94,7 @@ final class SegmentSplitTask implements Runnable {
             if (dt.state == 2) {
                 int i = 1;
                 while (i < mChunkCntByChange) {
-                    dt.startSegment((TaskSegInfo) segments.get(i), url, false);
+                    dt.addChunk((TaskSegInfo) segments.get(i), url, false);
                     i += 1;
                 }
             }

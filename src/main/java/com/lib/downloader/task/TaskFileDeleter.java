@@ -28,7 +28,7 @@ final class TaskFileDeleter implements Runnable {
             i--;
         }
         // Listeners get a single notification after every task is removed.
-        owner.manager.taskStore.notifyTasksState(owner.tasks, owner.startId);
+        owner.manager.taskStore.onTaskListDeleted(owner.tasks, owner.startId);
     }
 
 }

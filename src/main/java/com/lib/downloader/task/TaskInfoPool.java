@@ -14,7 +14,7 @@ final class TaskInfoPool extends ObjectPool<Chunk> {
     }
 
     @Override
-    protected final Object create() {
+    public final Chunk create() {
         return new Chunk();
     }
 

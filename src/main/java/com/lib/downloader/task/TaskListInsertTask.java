@@ -22,14 +22,14 @@ final class TaskListInsertTask implements Runnable {
     public final void run() {
         boolean success;
         if (this.list.size() != 1) {
-            success = outer.groupDb.insertSegments(this.list) == 0;
+            success = outer.groupDb.insertAll(this.list) == 0;
         } else {
-            success = outer.groupDb.insertSegment(this.list.get(0)) == 0;
+            success = outer.groupDb.insert(this.list.get(0)) == 0;
         }
         // groupedTasks is updated under the given time only after the database write succeeds, so
         // the two do not drift.
         if (success) {
-            outer.groupedTasks.addSegments(this.time, this.list);
+            outer.groupedTasks.put(this.time, this.list);
         } else {
             outer.notifyStorageError();
         }

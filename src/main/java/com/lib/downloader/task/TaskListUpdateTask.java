@@ -19,7 +19,7 @@ final class TaskListUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (outer.groupDb.updateSegments(this.list) == -2) {
+        if (outer.groupDb.updateDownloadSizes(this.list) == -2) {
             outer.notifyStorageError();
         }
     }

@@ -17,8 +17,8 @@ import com.lib.common.tool.FileUtils2;
 import com.lib.common.tool.NetworkUtil;
 import com.lib.downloader.callback.DownloadClient;
 import com.lib.downloader.callback.DownloadTaskFactory;
-import com.lib.downloader.config.DownloadDirs;
-import com.lib.downloader.config.ParamKeys;
+import com.lib.downloader.config.DownloadPaths;
+import com.lib.downloader.config.TaskExtraKeys;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.downloader.info.TaskSegInfo;
 import com.lib.downloader.storage.PrefsStore;
@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaskManager implements ParamKeys {
+public class TaskManager implements TaskExtraKeys {
 	
 	private static TaskManager instance;
 	LongKeyMap<List<TaskSegInfo>> groupedTasks;
@@ -143,8 +143,8 @@ public class TaskManager implements ParamKeys {
     }
 
     static void restoreTasks(TaskManager manager) {
-        boolean hasLegacyTmpDir = FileUtils2.isPathExists(DownloadDirs.getLegacyTmpDir())
-                || FileUtils2.isPathExists(DownloadDirs.getLegacyBackupTmpDir());
+        boolean hasLegacyTmpDir = FileUtils2.isPathExists(DownloadPaths.getTmpDir())
+                || FileUtils2.isPathExists(DownloadPaths.getSnapDir());
         List<RPPDTaskInfo> dbTasks = manager.taskDb.queryAll();
         LongKeyMap<RPPDTaskInfo> tasks = new LongKeyMap<RPPDTaskInfo>();
         boolean hasInterruptedTask = false;
@@ -162,9 +162,9 @@ public class TaskManager implements ParamKeys {
                 if (hasLegacyTmpDir) {
                     // 把旧目录中的临时文件移到新的临时路径
                     String name = new File(task.getLocalPath()).getName();
-                    FileUtils2.renameFile(DownloadDirs.getLegacyTmpDir() + File.separator + name + ".tp",
+                    FileUtils2.renameFile(DownloadPaths.getTmpDir() + File.separator + name + ".tp",
                             task.getTmpDPath());
-                    FileUtils2.renameFile(DownloadDirs.getLegacyBackupTmpDir() + File.separator + name + ".tp",
+                    FileUtils2.renameFile(DownloadPaths.getSnapDir() + File.separator + name + ".tp",
                             task.getTmpDPath());
                 }
                 if (task.isCompleted()) {
@@ -179,11 +179,11 @@ public class TaskManager implements ParamKeys {
             }
         }
         if (hasLegacyTmpDir) {
-            FileUtils2.deletePath(DownloadDirs.getLegacyTmpDir());
-            FileUtils2.deletePath(DownloadDirs.getLegacyBackupTmpDir());
+            FileUtils2.deleteFileOrDirectory(DownloadPaths.getTmpDir());
+            FileUtils2.deleteFileOrDirectory(DownloadPaths.getSnapDir());
         }
         manager.taskMap = tasks;
-        DownloadTaskFactory.setHasInterruptedTasks(hasInterruptedTask);
+        DownloadTaskFactory.reportCrash(hasInterruptedTask);
     }
 
     static void loadSegments(TaskManager manager) {
@@ -252,7 +252,7 @@ public class TaskManager implements ParamKeys {
             }
         }
         if (!outOfDateTasks.isEmpty()) {
-            if (manager.taskDb.deleteTasks(outOfDateTasks) == -2) {
+            if (manager.taskDb.deleteAll(outOfDateTasks) == -2) {
                 manager.notifyStorageError();
             } else {
                 for (RPPDTaskInfo task : outOfDateTasks) {
@@ -264,7 +264,7 @@ public class TaskManager implements ParamKeys {
 
     static void checkTasks(TaskManager manager) {
         for (int i = 0; i < manager.taskMap.size(); i++) {
-            DTaskChecker.check(manager.taskMap.valueAt(i), new TaskCheckCallback(manager), 0);
+            DTaskChecker.check(manager.taskMap.valueAt(i), new ResultCallback(manager), 0);
         }
     }
 
@@ -470,7 +470,7 @@ public class TaskManager implements ParamKeys {
                         }
                 	}
                 	
-                    PackageInfo pkgInfo = PackageUtils.getArchiveInfo(context, localPath);
+                    PackageInfo pkgInfo = PackageUtils.getPackageArchiveInfo(context, localPath);
                     if(pkgInfo != null) {
                         if(task.getCheckSize() > 0 && !task.isGaoDeTask()) {
                             long fileSize = new File(localPath).length();
@@ -617,7 +617,7 @@ public class TaskManager implements ParamKeys {
     }
 	
 	public interface Listener {
-        public void onTasksChanged();
+        public void pauseAllDownloading();
     }
 
     public interface TaskQueryCallback {

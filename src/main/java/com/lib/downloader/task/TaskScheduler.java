@@ -1,7 +1,7 @@
 package com.lib.downloader.task;
 
 import com.lib.common.collect.TaskQueue;
-import com.lib.downloader.config.HostConfig;
+import com.lib.downloader.config.DownloadHost;
 import com.lib.downloader.info.RPPDTaskInfo;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Tasks move from waiting to ready to running. Ready plus running is capped at
  * MAX_CONCURRENT_DOWNLOADS. Tasks that need no scheduling bypass the queues and are never counted.
  */
-public final class TaskScheduler implements DownloadTask.TaskListener, HostConfig {
+public final class TaskScheduler implements DownloadTask.TaskListener, DownloadHost {
     private static ThreadPoolExecutor executor;
     private int MAX_CONCURRENT_DOWNLOADS = 2;
     private TaskQueue<RPPDTaskInfo> runningQueue;
@@ -239,7 +239,7 @@ public final class TaskScheduler implements DownloadTask.TaskListener, HostConfi
      * hands each worker straight to a thread. Idle threads end after 60 seconds.
      */
     @Override
-    public final void runWorker(DownloadWorker worker) {
+    public final void onChunkAdded(DownloadWorker worker) {
         if (executor == null) {
             executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue());
         }

@@ -11,7 +11,7 @@ import com.lib.common.tool.NetworkUtil;
 import com.lib.downloader.callback.DownloadClient;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.shell.pkg.utils.PkgUtils;
+import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
 
 import java.io.File;
@@ -151,10 +151,10 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
         if (task.isPPTask()) {
             File file = new File(task.getLocalPath());
             if (file.exists()) {
-                // An APK must pass PkgUtils.isValidApk unless it is a patch update; other files
+                // An APK must pass PackageUtils.isApkValid unless it is a patch update; other files
                 // are accepted as they are. An invalid APK is deleted and downloaded again.
                 if (!task.isApkFile() || task.isPatchUpdate()
-                        || PkgUtils.isValidApk(this.context, task.getLocalPath())) {
+                        || PackageUtils.isApkValid(this.context, task.getLocalPath())) {
                     FileUtils2.deleteFileOrDirectory(task.getTmpDPath());
                     task.setFileSize(file.length());
                     task.setBpSupport(value);
@@ -186,8 +186,8 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
                 finishTask(task);
                 return;
             }
-            TaskManager.prepareForDownload(task);
-            getQueue(task).submit(task);
+            TaskManager.checkMd5FailedLimit(task);
+            getQueue(task).addTask(task);
         }
     }
 
@@ -222,7 +222,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
         for (int i = 0; i < tasks.size(); i++) {
             RPPDTaskInfo task = (RPPDTaskInfo) tasks.get(i);
             if (task.isDownloading()) {
-                getQueue(task).stopTask(task, 7);
+                getQueue(task).failTask(task, 7);
             }
         }
     }
@@ -236,8 +236,8 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
             int currentMax = SharePrefReader.getInstance().getInt("max_task_cnt");
             if (count != currentMax) {
                 SharePrefReader.getInstance().getEditor().putInt("max_task_cnt", count).save();
-                this.downloadQueue.setMaxConcurrency(count);
-                this.silentQueue.setMaxConcurrency(count);
+                this.downloadQueue.setMaxConcurrent(count);
+                this.silentQueue.setMaxConcurrent(count);
             }
         }
     }
@@ -373,7 +373,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
             for (int i = tasks.size() - 1; i >= 0; i--) {
                 RPPDTaskInfo task = tasks.get(i);
                 if (task.isDownloading()) {
-                    getQueue(task).cancelTask(task);
+                    getQueue(task).stopTask(task);
                 }
             }
             TaskManager taskManager = this.store;
@@ -416,7 +416,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
                 for (int i = 0; i < tasks.size(); i++) {
                     RPPDTaskInfo task = (RPPDTaskInfo) tasks.get(i);
                     if (task.isDownloading()) {
-                        getQueue(task).stopTask(task, 2);
+                        getQueue(task).failTask(task, 2);
                         stopped = true;
                     }
                 }
@@ -485,7 +485,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
                                 cancelTask(task);
                             } else {
                                 if (task.isWifiOnly()) {
-                                    getQueue(task).stopTask(task, 2);
+                                    getQueue(task).failTask(task, 2);
                                 }
                             }
                         }
@@ -511,7 +511,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
         switch (errorCode) {
             case 1:
             case 2:
-                getQueue(task).cancelTask(task);
+                getQueue(task).stopTask(task);
                 break;
             default:
                 break;

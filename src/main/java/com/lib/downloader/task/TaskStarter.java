@@ -48,7 +48,7 @@ final class TaskStarter implements Runnable {
         System.currentTimeMillis();
         // State 1 is reported before any work. State 3 follows if the database insert fails, and
         // state 2 follows after the tasks are stored.
-        manager.taskStore.notifyState(1, null);
+        manager.taskStore.onEventDispatched(1, null);
 
         uniqueTasks = new ArrayList();
 
@@ -77,14 +77,14 @@ final class TaskStarter implements Runnable {
         // A nonzero result stops here, before the launch code changes or any file is moved.
         int status = manager.taskDb.insertAll(uniqueTasks);
         if (status != 0) {
-            manager.taskStore.notifyState(3, null);
+            manager.taskStore.onEventDispatched(3, null);
             return;
         }
 
         // Set launch code after the tasks were stored
         PrefsStore.getInstance(PPApplication.getAppContext()).launchCode = 2;
         PrefsStore.getInstance(PPApplication.getAppContext()).save();
-        manager.taskStore.notifyState(2, null);
+        manager.taskStore.onEventDispatched(2, null);
 
         // Rename file paths
         for (int j = 0; j < uniqueTasks.size(); j++) {
@@ -93,7 +93,7 @@ final class TaskStarter implements Runnable {
             String expectedPath = ((RPPDTaskInfo)uniqueTasks.get(j)).getLocalPath();
             FileUtils2.renameFile(localPath, expectedPath);
 
-            manager.taskStore.notifyTaskState((RPPDTaskInfo)uniqueTasks.get(j), 3);
+            manager.taskStore.onTaskAdded((RPPDTaskInfo)uniqueTasks.get(j), 3);
         }
 
         // After the renames, the pp/download folder under the root directory is removed.

@@ -121,7 +121,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 	}
 
 	@Override
-	protected final HttpBaseData doInBackground(Object[] params) {
+	public final HttpBaseData doInBackground(Object[] params) {
 		final LoadingInfo request = this.request;
 		HttpBaseData result = loadFromCache(request);
 		if(result==null){
@@ -220,7 +220,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 				if (responseData == null) {
 					HttpDnsResolver resolver = HttpDnsResolver.getInstance();
 					if (requestUrl != null && SwitchConfig.isHttpDnsEnabled() && NetworkUtil.isNetworkAvailable()) {
-						SerialExecutor.execute(new DnsResolveTask(resolver, requestUrl));
+						SerialExecutor.executeDefault(new DnsResolveTask(resolver, requestUrl));
 					}
 					if(requestUrl instanceof RequestInfo){
 						HttpDnsResolver.reportDnsRequest("request_error_httpdns", ((RequestInfo)requestUrl).getHost(), ((RequestInfo)requestUrl).url);
@@ -295,7 +295,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 	 * 每次执行任务时只调用一次，将解析后的数据分发给监听器。
 	 */
 	@Override
-	protected final void onPostExecute(HttpBaseData data) {
+	public final void onPostExecute(HttpBaseData data) {
 		cacheResult(data);
 		if (listener != null) {
 			// A failure with a follow-up request resubmits that request to the same listener

@@ -26,7 +26,7 @@ public abstract class RequestHandler {
 	 * proxy at its resolved IP on port 80. Any failure or other type yields null, so callers must
 	 * handle null.
 	 */
-	protected static HttpURLConnection openConnection2(Object object) {
+	protected static HttpURLConnection openConnection(Object object) {
 		HttpURLConnection connection;
 		if (object instanceof String) {
 			try {

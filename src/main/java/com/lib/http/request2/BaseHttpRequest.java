@@ -1,7 +1,7 @@
 package com.lib.http.request2;
 
 import com.google.gson.Gson;
-import com.lib.http.GiftPositionLogTask;
+import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
 
 import java.io.UnsupportedEncodingException;
@@ -19,10 +19,10 @@ public abstract class BaseHttpRequest {
     protected String mModuleName;
     protected String mPageName;
 
-    public BaseHttpRequest(GiftPositionLogTask params, String pageName, String moduleName) {
+    public BaseHttpRequest(LoadingItem params, String pageName, String moduleName) {
         this.mGson = new Gson();
         this.mCommandId = params.getCommandId();
-        Map<String, Object> args = params.getArgs();
+        Map<String, Object> args = params.getRequestArgs();
         // Args are required up front so a request never holds a null map.
         if (args == null) {
             throw new NullPointerException("the http request args can't be null");

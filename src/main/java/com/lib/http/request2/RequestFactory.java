@@ -1,10 +1,10 @@
 package com.lib.http.request2;
 
-import com.lib.http.GiftPositionLogTask;
+import com.lib.http.LoadingItem;
 
 public interface RequestFactory {
     /**
-     * The task's getArgs() must not be null, or the BaseHttpRequest constructor throws.
+     * The item's getRequestArgs() must not be null, or the BaseHttpRequest constructor throws.
      */
-    BaseHttpRequest createRequest(GiftPositionLogTask params, String pageName, String moduleName);
+    BaseHttpRequest createRequest(LoadingItem params, String pageName, String moduleName);
 }

@@ -4,7 +4,9 @@ import com.lib.common.async.SerialExecutor;
 import com.lib.common.tool.FileUtils2;
 import com.lib.statistics.config.ByteCallback;
 import com.lib.statistics.data.DataSource;
+import com.lib.statistics.data.FileDataLoader;
 import com.lib.statistics.dispatch.Dispatcher;
+import com.lib.statistics.dispatch.LogCallback;
 
 import java.io.File;
 
@@ -23,6 +25,7 @@ public final class LogFileWriter {
      */
     String dirPath;
     boolean sending;
+    int pendingSends;
 
     public SerialExecutor executor;
     ByteCallback store;
@@ -121,6 +124,52 @@ public final class LogFileWriter {
         if (payload != null && ensureDirectory()) {
             executor.execute(new LogWriteTask(this, payload));
         }
+    }
+
+    /**
+     * Hands each log file that may still be sent to the uploader, its index (the number of tries)
+     * raised by one first; a sent file is deleted, a file tried three times is deleted at the next
+     * call. Does nothing while an earlier send is under way.
+     */
+    public final void sendFiles() {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File[] files = sending ? null : listLogFiles();
+                if (files == null) {
+                    return;
+                }
+                for (File file : files) {
+                    String path = file.getAbsolutePath();
+                    if (!file.isFile() || deleteIfStale(file) || !isRetryableLog(path)) {
+                        continue;
+                    }
+                    final String renamed = renameWithIndex(path, parseLogIndex(path) + 1);
+                    if (renamed == null) {
+                        continue;
+                    }
+                    sending = true;
+                    pendingSends++;
+                    FileDataLoader loader = new FileDataLoader(store);
+                    loader.filePath = renamed;
+                    loader.callback = new LogCallback() {
+                        @Override
+                        public void onResult(final boolean success, int code) {
+                            executor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (success) {
+                                        FileUtils2.deleteFileOrDirectory(renamed);
+                                    }
+                                    sending = --pendingSends > 0;
+                                }
+                            });
+                        }
+                    };
+                    uploader.dispatch(loader);
+                }
+            }
+        });
     }
 
     /**

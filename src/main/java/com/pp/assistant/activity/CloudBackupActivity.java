@@ -624,16 +624,16 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	    // A new fragment gets a fresh argument bundle. One already in the manager has its existing
 	    // bundle updated in place.
 	    fragment.setArguments(putFragmentArgs(tag, new Bundle()));
-	    tran.a();
+	    tran.disallowAddToBackStack();
 	} else {
 	    putFragmentArgs(tag, fragment.getArguments());
 	}
 
 	if (!fragment.isAdded()) {
-	    tran.a(R.id.activity_content, fragment, fragmentTag);
+	    tran.add(R.id.activity_content, fragment, fragmentTag);
 	}
-	tran.c(fragment);
-	tran.c();
+	tran.show(fragment);
+	tran.commitAllowingStateLoss();
 	return;
     }
 

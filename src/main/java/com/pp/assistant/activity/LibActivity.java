@@ -371,14 +371,14 @@ public class LibActivity extends PPBaseFragmentActivity
 			List<Fragment> activeFragments = getSupportFragmentManager().f();
 			if (CollectionUtils.isNotEmpty(activeFragments)) {
 				FragmentTransaction transaction =
-						getSupportFragmentManager().a();
+						getSupportFragmentManager().beginTransaction();
 				for (int i = 0; i < activeFragments.size(); i++) {
 					Fragment fragment = activeFragments.get(i);
 					if (fragment != null) {
-						transaction.a(fragment);
+						transaction.remove(fragment);
 					}
 				}
-				transaction.c();
+				transaction.commitAllowingStateLoss();
 			}
 			if (tabContainerView != null) {
 				tabContainerView.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class LibActivity extends PPBaseFragmentActivity
 			final long vitemId = currItem;
 			String tag = "ViewPager:" + viewId + ":" + vitemId;
 			final BaseFragment fragment =
-					(BaseFragment) getSupportFragmentManager().a(tag);
+					(BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
 			if (fragment != null) {
 				fragment.onNewIntent(intent);
 			}

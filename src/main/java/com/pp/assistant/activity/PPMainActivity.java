@@ -74,7 +74,7 @@ import com.pp.assistant.exitwindow.CoverLayoutTask;
 import com.pp.assistant.exitwindow.ExitWindowCallback;
 import com.pp.assistant.exitwindow.PreloadManager;
 import com.pp.assistant.feature.FeatureSwitch;
-import com.pp.assistant.fragment.BaseFrameFragment;
+import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.assistant.fragment.ChoiceFragment;
 import com.pp.assistant.fragment.GameHomeFragment;
 import com.pp.assistant.fragment.InfoFlowFragment;

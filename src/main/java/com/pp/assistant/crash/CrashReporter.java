@@ -9,7 +9,7 @@ import com.lib.common.receiver.ScreenStateReceiver;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.d.stat.WaEvents;
 import com.pp.assistant.PPApplication;
-import com.pp.assistant.app.config.AppConfig;
+import com.pp.assistant.config.AppConfig;
 import com.pp.assistant.manager.PrefsHelper;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.receiver.WindowFocusManager;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.bean.resource.app.ExRecommendSetAppBean;
 import com.pp.assistant.bean.resource.app.SearchAppSetBean;
+import com.pp.assistant.bean.search.SearchExtData;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class AppSearchDataEx<T extends BaseBean> extends ListData<T> {
     @SerializedName("templateInfos")
     public List<ExRecommendSetAppBean> templateAppInfo;
     @SerializedName("exData")
-    public List<ExDataBean<BaseBean>> exData;
+    public List<SearchExtData<BaseBean>> exData;
 
     /**
      * 相关搜索词模块的AB测试标志

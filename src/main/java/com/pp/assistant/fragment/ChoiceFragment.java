@@ -62,6 +62,7 @@ import com.pp.assistant.data.MultiData;
 import com.pp.assistant.event.AppEventListener;
 import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.event.EventHub;
+import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.home.evaluation.EvaluationAdapter;
 import com.pp.assistant.home.evaluation.bean.EvaluationBean;

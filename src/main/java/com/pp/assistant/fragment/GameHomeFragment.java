@@ -58,6 +58,7 @@ import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.view.base.ListViewDelegate;
+import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.widgets.PPCountTextView;
 import com.pp.widgets.PPEggView;
 

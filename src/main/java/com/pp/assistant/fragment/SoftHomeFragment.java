@@ -58,6 +58,7 @@ import com.pp.assistant.tools.CollectionTools;
 import com.pp.assistant.tools.CounterStore;
 import com.pp.assistant.view.base.PPBaseListView;
 import com.pp.assistant.view.listview.PPListView;
+import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.widgets.PPEggView;
 import pp.lib.videobox.VideoBoxHelper;
 import pp.lib.videobox.core.VideoBox;

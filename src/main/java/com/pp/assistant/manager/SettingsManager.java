@@ -247,6 +247,14 @@ public class SettingsManager implements ImmersionConstants {
         return ((loadLongBits(bucketIndex) >> keyIndex) & 1) == 1;
     }
 
+    public final boolean getBoolean(int key) {
+        return getFlag(key);
+    }
+
+    public final int getCount(String key, long flag) {
+        return getIntBits(key, flag);
+    }
+
     public final int getIntBits(String key, long flag) {
         long value = getLong(key);
         int result = 0;
@@ -267,6 +275,14 @@ public class SettingsManager implements ImmersionConstants {
         return new PrefsEditor(prefs.edit());
     }
 
+    public final Editor edit() {
+        return new Editor(prefs.edit());
+    }
+
+    public final SharedPreferences getPrefs() {
+        return prefs;
+    }
+
     public class PrefsEditor implements ParamsBuilder {
 
         public SharedPreferences.Editor editor;
@@ -276,32 +292,32 @@ public class SettingsManager implements ImmersionConstants {
         }
 
         @Override
-        public final ParamsBuilder putString(String key, String value) {
+        public final PrefsEditor putString(String key, String value) {
             editor.putString(key, value);
             return this;
         }
 
         @Override
-        public final ParamsBuilder putInt(String key, int value) {
+        public final PrefsEditor putInt(String key, int value) {
             editor.putInt(key, value);
             return this;
         }
 
         @Override
-        public final ParamsBuilder putLong(String key, long value) {
+        public final PrefsEditor putLong(String key, long value) {
             editor.putLong(key, value);
             return this;
         }
 
         @Override
-        public final ParamsBuilder setKey(String key) {
+        public final PrefsEditor setKey(String key) {
             editor.remove(key);
             return this;
         }
 
         @Override
         @SuppressWarnings({"unchecked"})
-        public final ParamsBuilder putBoolean(int key, boolean value) {
+        public final PrefsEditor putBoolean(int key, boolean value) {
             synchronized (this) {
                 int bucketIndex = key / 64;
                 long bucketValue = setBit(loadLongBits(bucketIndex), key % 64, value);
@@ -314,6 +330,20 @@ public class SettingsManager implements ImmersionConstants {
         @Override
         public final void reset() {
             editor.apply();
+        }
+
+        public final void apply() {
+            reset();
+        }
+    }
+
+    /**
+     * The editor that edit() hands out.
+     */
+    public class Editor extends PrefsEditor {
+
+        public Editor(SharedPreferences.Editor editor) {
+            super(editor);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pp.assistant.receiver;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.lib.common.tool.NotificationTask;
@@ -49,7 +49,7 @@ final class InstallNotificationBuilder extends NotificationTask {
 	}
 
 	@Override
-	public final ag.d getBuilder() {
+	public final NotificationCompat.Builder getBuilder() {
 		final Context ctx = context;
 		Intent intent = InstallHookHandler
 				.createInstallIntent(taskInfo.getLocalPath());
@@ -61,12 +61,11 @@ final class InstallNotificationBuilder extends NotificationTask {
 		String title = ctx.getString(2131494213);
 		RemoteViews views = RemoteViewFactory.createRemoteViews(title,
 				ctx.getString(2131493718));
-		ag.d notiBuilder = new ag.d(ctx).a(2130837682);
-		notiBuilder.j = 0;
-		ag.d contentBuilder = notiBuilder.c(title).a(views);
-		contentBuilder.d = pi;
-		contentBuilder.c(16);
-		return contentBuilder.b(0);
+		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(2130837682);
+		NotificationCompat.Builder contentBuilder = notiBuilder.setTicker(title).setContent(views);
+		contentBuilder.setContentIntent(pi);
+		contentBuilder.setAutoCancel(true);
+		return contentBuilder.setDefaults(0);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pp.assistant.receiver;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import com.lib.common.tool.NetworkUtil;
 import com.lib.common.tool.NotificationTask;
@@ -43,7 +43,7 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 	}
 
 	@Override
-	public final ag.d getBuilder() {
+	public final NotificationCompat.Builder getBuilder() {
 		final Context ctx = outer.context;
 		final SelfUpdateBean bean = updateBean;
 		final RPPDTaskInfo task = taskInfo;
@@ -64,9 +64,9 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		String title = String.format(ctx.getString(2131493572), bean.versionName);
 		String content = ctx.getString(2131493660);
-		ag.d notiBuilder = new ag.d(ctx).a(2130837682).c(title).a(title).b(content);
-		notiBuilder.d = pi;
-		notiBuilder.c(16);
+		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(2130837682).setTicker(title).setContentTitle(title).setContentText(content);
+		notiBuilder.setContentIntent(pi);
+		notiBuilder.setAutoCancel(true);
 		return notiBuilder;
 	}
 

@@ -121,6 +121,13 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
         }
     }
 
+    /**
+     * Loads the images of the cached open-screen list that are not on disk yet.
+     */
+    public static void preloadFlash() {
+        TaskExecutor.getExecutor().execute(new LoadFlashTask(null));
+    }
+
     public static void runSelfUpdateCheck(PPBaseActivity activity) {
         // The check runs on the serial executor, off the caller's thread.
         SerialExecutor.executeDefault(new SelfUpdateCheckTask(activity));
@@ -322,7 +329,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
     /**
      * 上报界面点击事件
      */
-    private static void logClickStat(final String clickTarget) {
+    static void logClickStat(final String clickTarget) {
 
         // Page and module are fixed in ClickLogTask; only the target varies.
         PPApplication.post(new ClickLogTask(clickTarget));

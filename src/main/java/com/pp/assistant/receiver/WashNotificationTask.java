@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -37,7 +37,7 @@ final class WashNotificationTask extends NotificationTask {
     }
 
     @Override
-    public ag.d getBuilder() {
+    public NotificationCompat.Builder getBuilder() {
         final Context context = this.context;
         final ArrayList list = this.washList;
 
@@ -63,11 +63,11 @@ final class WashNotificationTask extends NotificationTask {
         styledTitle.setSpan(new ForegroundColorSpan(color), startStyle, title.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         String text = context.getString(R.string.pp_text_to_check_whether_safety);
-        ag.d builder = new ag.d(
-                context).a(R.drawable.pp_notification_icon_warning)
-                        .c(styledTitle).a(styledTitle).b(text);
-        builder.d = pi;
-        builder.c(Notification.FLAG_AUTO_CANCEL);// 自动消失
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
+                context).setSmallIcon(R.drawable.pp_notification_icon_warning)
+                        .setTicker(styledTitle).setContentTitle(styledTitle).setContentText(text);
+        builder.setContentIntent(pi);
+        builder.setAutoCancel(true);// 自动消失
         return builder;
     }
 }

@@ -23,7 +23,9 @@ public final class MainActivityTasks implements ActivityTasks {
 
         tasks.add(new RealNameConfigFetchTask(this, "获取实名认证配置"));
 
-        if (activity instanceof PPMainActivity) {
+        // The PPMainActivity sequences run once per process; a recreated main screen skips them.
+        if (activity instanceof PPMainActivity && !preloadDone) {
+            preloadDone = true;
             tasks.add(new OnBoardPreloadTask(this, "预加onBoard"));
             tasks.add(new HomeDataPreloadTask(this, "预加载首页数据"));
             tasks.add(new HuichuanDataPreloadTask(this, "预加载汇川数据"));
@@ -36,7 +38,8 @@ public final class MainActivityTasks implements ActivityTasks {
 
     @Override
     public void collectStartTasks(final Activity activity, List<StartupTask> queue) {
-        if (activity instanceof PPMainActivity) {
+        if (activity instanceof PPMainActivity && !delayDone) {
+            delayDone = true;
             queue.add(new PerformanceMonitorStartTask(this, "启动PA性能检测"));
             queue.add(new GameFolderCreateTask(this, "创建游戏文件夹(延时3秒)"));
             queue.add(new UpdateBadgeClearTask(this, "清除掉桌面更新角标"));
@@ -46,7 +49,8 @@ public final class MainActivityTasks implements ActivityTasks {
 
     @Override
     public void collectResumeTasks(final Activity activity, List<StartupTask> queue) {
-        if (activity instanceof PPMainActivity) {
+        if (activity instanceof PPMainActivity && !resumeDone) {
+            resumeDone = true;
             queue.add(new ConfigRequestTask(this, "请求下发配置"));
             queue.add(new SilentDaysUpdateTask(this, "更新沉默天数"));
             queue.add(new LaunchCountUpdateTask(this, "更新启动次数"));

@@ -177,7 +177,7 @@ public final class StartupManager {
     }
 
     // 继续开始执行序列，只执行一次
-    private static void runDelayedAppTasks(Application applicationContext) {
+    static void runDelayedAppTasks(Application applicationContext) {
         // Plain boolean with no locking. The once-only rule holds for calls on a single thread, as
         // with the main-thread post in initialize.
         if (!appDelayStarted) {

@@ -16,7 +16,7 @@ import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.downloader.storage.DatabaseHelper;
 import com.lib.downloader.storage.PrefsStore;
 import com.lib.downloader.storage.TaskDao;
-import com.lib.shell.pkg.utils.ApkUtils;
+import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
 
 import java.io.BufferedReader;
@@ -309,11 +309,11 @@ public class TBCompHandler {
                 if (taskInfo.isApkFile() && taskInfo.isCompleted()) {
                     String localPath = taskInfo.getLocalPath();
                     if (FileUtils2.isPathExists(localPath)) {
-                        String fileName = ApkUtils.getApkLabel(PPApplication.getAppContext(), localPath);
+                        String fileName = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
                         if (!TextUtils.isEmpty(fileName)) {
                             taskInfo.setShowName(fileName);
                         }
-                        PackageInfo packageInfo = ApkUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
+                        PackageInfo packageInfo = PackageUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
                         if (packageInfo == null) {
                             continue;
                         }

@@ -135,9 +135,9 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            fragmenttransaction.a(2131623983, fragment, s);
+            fragmenttransaction.add(2131623983, fragment, s);
         } else {
-            fragmenttransaction.c(fragment);
+            fragmenttransaction.show(fragment);
         }
         // Assumes the fragment under the default tag extends BaseFragment; anything else throws
         // ClassCastException.
@@ -155,9 +155,9 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             mSystemBarManager.setImmersionBackground(basefragment);
         }
         if (flag) {
-            fragmenttransaction.c();
+            fragmenttransaction.commitAllowingStateLoss();
         } else {
-            fragmenttransaction.b();
+            fragmenttransaction.commit();
         }
     }
 
@@ -171,11 +171,11 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
                 Fragment fragment = (Fragment) list.get(i);
                 // dialog fragments are left untouched
                 if (fragment != null && !"PPDialogFragment".equals(fragment.getTag())) {
-                    fragmenttransaction.b(fragment);
+                    fragmenttransaction.hide(fragment);
                     onOldFragmentExist(fragment);
                 }
             }
-            fragmenttransaction.c();
+            fragmenttransaction.commitAllowingStateLoss();
         }
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoBean;
 
-public class AppAssociationBean extends KeywordBean{
+public class AppAssociationBean extends BaseKeywordBean{
 	
 	/**
 	 * 唯一id

@@ -42,6 +42,16 @@ public class ExposureTracker {
         WaLogger.commit("monitor", entry);
     }
 
+    /**
+     * Sends one event of an ad's tracking data, e.g. "show" or "install_begin".
+     */
+    public static void trackEvent(String trackInfo, String action) {
+        ExposureTracker builder = new ExposureTracker();
+        builder.action = action;
+        builder.packId = trackInfo;
+        send(builder);
+    }
+
     @Override
     public final String toString() {
         // Debug text only; its labels do not affect what send() commits.

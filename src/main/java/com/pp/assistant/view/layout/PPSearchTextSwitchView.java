@@ -2,7 +2,6 @@ package com.pp.assistant.view.layout;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v4.view.n;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -329,14 +328,14 @@ public class PPSearchTextSwitchView extends TextSwitcher
             for (int i = 0; i < childCount; i++) {
                 if (i == inChildIndex) {
                     View child = getChildAt(i);
-                    n.b(child, 0f);
+                    child.setTranslationY(0f);
                     inAnimator.setTarget(child);
                     inAnimator.start();
                     child.setVisibility(View.VISIBLE);
                 } else {
                     View child = getChildAt(i);
                     child.setVisibility(View.VISIBLE);
-                    n.b(child, 0f);
+                    child.setTranslationY(0f);
                     outAnimator.setTarget(child);
                     outAnimator.start();
                 }

@@ -1,6 +1,7 @@
 package com.pp.assistant.view.loading;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -51,7 +52,9 @@ public class PPRotateLoadingView extends RelativeLayout implements LoadingView {
      * 直接显示，不开始旋转
      */
     @Override
-    public final void show() {
+    public final void reset() {
+        loading = false;
+        loadingView.clearAnimation();
         if (getVisibility() != View.VISIBLE)
             setVisibility(View.VISIBLE);
     }
@@ -60,7 +63,7 @@ public class PPRotateLoadingView extends RelativeLayout implements LoadingView {
      * 开始旋转
      */
     @Override
-    public final void startLoading() {
+    public final void showLoading() {
         loading = true;
         // Shown before the animation starts, so the spin is visible from its first frame.
         if (getVisibility() != View.VISIBLE)
@@ -72,7 +75,7 @@ public class PPRotateLoadingView extends RelativeLayout implements LoadingView {
      * 结束旋转，并不显示
      */
     @Override
-    public final void stopLoading() {
+    public final void hideLoading() {
         loading = false;
         loadingView.clearAnimation();
         // GONE rather than INVISIBLE, so a stopped loader takes no layout space.
@@ -80,7 +83,7 @@ public class PPRotateLoadingView extends RelativeLayout implements LoadingView {
     }
 
     @Override
-    public final void resumeLoading() {
+    public final void startLoadingAnim() {
         // Only restarts when visible and no animation is set, so a running spin is never started
         // twice.
         if (getVisibility() == View.VISIBLE) {
@@ -88,6 +91,11 @@ public class PPRotateLoadingView extends RelativeLayout implements LoadingView {
                 loadingView.startAnimation(rotateAnimation);
             }
         }
+    }
+
+    @Override
+    public void setTransparentStyle() {
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PPPushBean extends NotificationBean {
     /**
      * 推送业务
      */
-    public List<PPPushBean$Scene> sceneMapList;
+    public List<Scene> sceneMapList;
 
     /**
      * 用户条件UserGroups
@@ -99,7 +99,7 @@ public class PPPushBean extends NotificationBean {
     /**
      * 当前展示的推送信息
      */
-    public PPPushBean$SceneItem mShowItem;
+    public SceneItem mShowItem;
 
     @SerializedName("lockScreenInfo")
     public LockScreenInfo lockScreenInfo;
@@ -112,6 +112,16 @@ public class PPPushBean extends NotificationBean {
     public boolean isTransform = false;
 
     public boolean isHeadsupNotif = false;
+
+    /**
+     * 推送场景: its scene code is one of SCENE_CODE_*
+     */
+    public static class Scene implements Serializable {
+        public int sceneCode;
+    }
+
+    public static class SceneItem implements Serializable {
+    }
 
     /**
      * 渲染锁屏通知栏的数据
@@ -220,6 +230,13 @@ public class PPPushBean extends NotificationBean {
 
         intent.putExtra("key_is_push_notif", true);
         intent.putExtra("key_notif_back_page",backPage);
+    }
+
+    /**
+     * A notification that carries lock screen data is shown on the lock screen.
+     */
+    public final boolean isLockScreenNotif() {
+        return lockScreenInfo != null;
     }
 
     public final boolean isSilentMode() {

@@ -1,0 +1,4 @@
+package com.pp.assistant.activity;
+
+public class SplashAnimatorListener {
+}

@@ -1,0 +1,4 @@
+package com.pp.assistant.adapter;
+
+public class RecommendAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pp.assistant.fragment;
+
+public class Editor {
+}

@@ -1,0 +1,4 @@
+package com.pp.assistant.fragment.base;
+
+public abstract class PPBaseFragment extends BaseViewFragment {
+}

@@ -1,0 +1,4 @@
+package com.pp.assistant.home.designaward;
+
+public class DesignAwardAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pp.assistant.home.evaluation.bean;
+
+public class EvaluationBean {
+}

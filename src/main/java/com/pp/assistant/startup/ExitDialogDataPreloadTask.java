@@ -1,0 +1,15 @@
+package com.pp.assistant.startup;
+
+import com.pp.assistant.exitwindow.PreloadManager;
+
+final class ExitDialogDataPreloadTask extends StartupTask {
+
+    ExitDialogDataPreloadTask(MainActivityTasks owner, String title) {
+        super(title);
+    }
+
+    @Override
+    public void run() {
+        PreloadManager.getInstance().preload();
+    }
+}

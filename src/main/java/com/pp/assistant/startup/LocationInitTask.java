@@ -1,0 +1,27 @@
+package com.pp.assistant.startup;
+
+import android.content.Context;
+import com.lib.common.tool.LocationHelper;
+import com.pp.assistant.PPApplication;
+
+/**
+ * Asks for the location; the city code found last time is the region until then.
+ */
+final class LocationInitTask extends StartupTask {
+
+    final Context context;
+
+    LocationInitTask(MainAppTasks owner, String title, Context context) {
+        super(title);
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        LocationHelper.requestLocation(context);
+        String cityCode = LocationHelper.getCityCode();
+        if (cityCode != null) {
+            PPApplication.setRegionCode(cityCode);
+        }
+    }
+}

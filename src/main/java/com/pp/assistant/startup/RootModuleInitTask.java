@@ -1,0 +1,27 @@
+package com.pp.assistant.startup;
+
+import com.lib.common.tool.DeviceInfo;
+import java.io.File;
+
+/**
+ * Looks for an su binary once and records whether the device is rooted.
+ */
+final class RootModuleInitTask extends StartupTask {
+
+    RootModuleInitTask(SecondaryAppTasks owner, String title) {
+        super(title, 1000L);
+    }
+
+    @Override
+    public void run() {
+        String[] dirs = {"/system/bin/", "/system/xbin/", "/sbin/", "/vendor/bin/"};
+        boolean rooted = false;
+        for (String dir : dirs) {
+            if (new File(dir + "su").exists()) {
+                rooted = true;
+                break;
+            }
+        }
+        DeviceInfo.rooted = rooted;
+    }
+}

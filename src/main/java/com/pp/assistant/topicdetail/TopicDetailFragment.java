@@ -1,0 +1,4 @@
+package com.pp.assistant.topicdetail;
+
+public class TopicDetailFragment {
+}

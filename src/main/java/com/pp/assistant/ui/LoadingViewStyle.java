@@ -1,0 +1,4 @@
+package com.pp.assistant.ui;
+
+public class LoadingViewStyle {
+}
