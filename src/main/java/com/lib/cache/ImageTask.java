@@ -21,8 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
 /**
- * One image load for one view. On a worker thread it takes the image's bytes from the disk cache,
- * or from its http(s) URL (keeping them on disk) or local file, decodes them and puts the result
+ * One image load for one view. On a worker thread it takes the image from the options when they
+ * make it themselves, else its bytes from the disk cache, its http(s) URL (keeping them on disk)
+ * or local file, decodes them and puts the result
  * in the memory cache; on the main thread it then shows the image, unless the view has started
  * another load meanwhile. The backup URL and then the thumbnail URL are tried when the URL fails.
  */
@@ -150,15 +151,18 @@ public class ImageTask implements Runnable {
             return null;
         }
         try {
-            String hashKey = toCacheKey(url);
-            byte[] data = cacheStore.readFromDisk(hashKey);
-            if (data == null) {
-                data = fetch(url, hashKey);
+            Bitmap bitmap = options.createBitmap(url);
+            if (bitmap == null) {
+                String hashKey = toCacheKey(url);
+                byte[] data = cacheStore.readFromDisk(hashKey);
+                if (data == null) {
+                    data = fetch(url, hashKey);
+                }
+                if (data == null || cancelled) {
+                    return null;
+                }
+                bitmap = decode(data);
             }
-            if (data == null || cancelled) {
-                return null;
-            }
-            Bitmap bitmap = decode(data);
             if (bitmap != null && loadListener != null) {
                 loadListener.onBitmapLoaded(url, bitmap);
             }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lib.cache.DefaultImageLoader;
+import com.lib.cache.DisplayListener;
+import com.lib.view.drawable.DisplayOptions;
 import com.lib.common.bean.BaseBean;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.EventLog;
@@ -20,7 +22,7 @@ import com.pp.assistant.image.options.AdSolidLabelOptions;
  */
 @SuppressWarnings("deprecation")
 public final class AdLabelHelper {
-    public static DefaultImageLoader.DisplayListener labelCallback;
+    public static DisplayListener labelCallback;
 
     private static float density = DisplayUtil.dpToPx(1);
 
@@ -70,7 +72,7 @@ public final class AdLabelHelper {
             holder.getLayoutParams().height = height;
         } else {
             String uriAdLabel = null;
-            DefaultImageLoader.DisplayOptions options = null;
+            DisplayOptions options = null;
             switch (position) {
                 case 0:
                     uriAdLabel = adLabelUri.adLabelUri;

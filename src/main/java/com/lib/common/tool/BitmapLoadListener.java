@@ -3,12 +3,12 @@ package com.lib.common.tool;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.lib.cache.ImageLoader.DisplayListener;
+import com.lib.cache.DisplayListener;
 import com.lib.common.bean.BaseBean;
 
 /**
- * Every callback returns false. Only a completed load has an effect: it logs the ad tag display
- * for bean.
+ * Only a completed load has an effect: it logs the ad tag display for bean, and the loader still
+ * shows the image.
  */
 final class BitmapLoadListener implements DisplayListener {
 
@@ -19,7 +19,7 @@ final class BitmapLoadListener implements DisplayListener {
     }
 
     @Override
-    public boolean onLoadingComplete(String url, View view, Bitmap bitmap) {
+    public boolean handleBitmap(String url, View view, Bitmap bitmap) {
         AdLabelHelper.logAdTagShow(bean);
         return false;
     }
@@ -29,12 +29,10 @@ final class BitmapLoadListener implements DisplayListener {
     }
 
     @Override
-    public boolean onLoadingStarted(View view) {
-        return false;
+    public void onLoadStart(View view) {
     }
 
     @Override
-    public boolean onLoadingFailed(View view) {
-        return false;
+    public void onLoadFailed(View view) {
     }
 }

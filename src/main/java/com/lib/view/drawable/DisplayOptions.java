@@ -46,6 +46,14 @@ public class DisplayOptions {
         return LoadPriority.NORMAL;
     }
 
+    /**
+     * Makes the image itself when its address is no http(s) URL or file, such as an installed
+     * package's name; null lets the loader fetch the address. Runs on a worker thread.
+     */
+    public Bitmap createBitmap(String url) {
+        return null;
+    }
+
     /** 0 shows the image at once, 1 cross-fades it in. */
     public int getTransitionType() {
         return 0;

@@ -83,7 +83,7 @@ public class CornerTextView extends View{
 			// Only "sp" (or no unit) parses. "12sp" at scaledDensity 2 gives 24.5 px, while "12dp"
 			// throws NumberFormatException.
 			float reffSize=Float.valueOf(tmpText.split("sp")[0]);
-			this.textSize=reffSize*PPApplication.d(PPApplication.q()).scaledDensity+0.5f;
+			this.textSize=reffSize*PPApplication.getAppContext().getResources().getDisplayMetrics().scaledDensity+0.5f;
 		}
 		
 		tmpText=attrs.getAttributeValue("http://schemas.android.com/apk/res/android","textColor");
@@ -148,7 +148,7 @@ public class CornerTextView extends View{
 	
 	private static float dipToPx(float dip){
        // Adds half a pixel without truncating. 10 dip at density 1.5 gives 15.5.
-       return dip*PPApplication.d(PPApplication.q()).density+0.5f;
+       return dip*PPApplication.getAppContext().getResources().getDisplayMetrics().density+0.5f;
 	}
 
 	

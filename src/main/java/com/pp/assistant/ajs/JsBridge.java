@@ -24,6 +24,7 @@ public final class JsBridge {
     public JsBridge(WebView webView, AjsBridge ajsController) {
         this.webView = webView;
         this.controller = ajsController;
+        ajsController.jsBridge = this;
     }
 
     /**
@@ -39,20 +40,20 @@ public final class JsBridge {
             // 首次调用时创建方法处理器
             if (controller.methodHandler == null) {
                 controller.methodHandler = new AjsMethodDispatcher();
-                controller.methodHandler.setActivityCallback(controller.activityCallback);
-                controller.methodHandler.setWebCallback(controller.webCallback);
+                controller.methodHandler.setActivity(controller.activityCallback);
+                controller.methodHandler.setWebView(controller.webCallback);
             }
             // The page callback is refreshed on every call, but the activity and web callbacks are
             // set only when the dispatcher is first created.
-            controller.methodHandler.setPageCallback(controller.pageCallback);
+            controller.methodHandler.setAppManager(controller.appBridge);
             AjsMethodHandler handler = controller.methodHandler;
             int methodId = jsonObject.optInt("key_method_id");
-            Type dataType = handler.getDataType(methodId);
+            Type dataType = handler.getType(methodId);
             // A method id with no registered data type is dropped without any reply.
             if (dataType != null) {
                 JsMessage message = new Gson().fromJson(json, dataType);
-                if (message != null && !controller.methodHandler.handle(message, this, controller.host)) {
-                    controller.methodHandler.handleUnsupported(message);
+                if (message != null && !controller.methodHandler.handleCommand(message, this, controller.host)) {
+                    controller.methodHandler.dispatchCommand(message);
                 }
                 if (methodId == 103) { // 摇一摇
                     if (message != null && message.data != null) {

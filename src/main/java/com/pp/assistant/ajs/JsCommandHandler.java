@@ -108,7 +108,7 @@ import java.util.List;
 import java.util.Map;
 
 public class JsCommandHandler
-    implements TaskOperations, MethodTypeLookup
+    implements TaskOperations, AjsMethodHandler
 {
 
     @Override

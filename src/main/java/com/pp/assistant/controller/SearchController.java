@@ -23,7 +23,7 @@ import com.pp.assistant.bean.keyword.AppAssociationBean;
 import com.pp.assistant.bean.keyword.BaseKeywordBean;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.fragment.base.FragmentHost;
-import com.pp.assistant.manager.OrderManager.OrderEvent;
+import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.view.search.PPSearchEditText;
 
@@ -157,6 +157,14 @@ public final class SearchController implements
                 resourceType, from, 0);
     }
 
+    /**
+     * The main screen starts: the next search begins a new session.
+     */
+    public static void init() {
+        lastKeyword = null;
+        resetSearchSessionId();
+    }
+
     public static String getSearchSessionId() {
         return searchSessionId;
     }
@@ -199,6 +207,13 @@ public final class SearchController implements
         if (suggestAdapter != null) {
             suggestAdapter.onOrderChanged(event.data);
         }
+    }
+
+    /**
+     * A game was booked from the search results; the suggestions show it as booked.
+     */
+    public void onGameOrderState(OrderEvent event) {
+        onHistoryChanged(event);
     }
 
     @Override

@@ -72,20 +72,20 @@ public final class GameAppointmentListFragment extends PPBaseListFragment {
     }
 
     @Override
-    protected void initRequest(int type, LoadingInfo loadingInfo) {
+    protected void configureRequest(int type, LoadingInfo loadingInfo) {
         // The first page starts at offset 0.
         loadingInfo.commandId = 320;
         loadingInfo.addArg("offset", 0);
     }
 
     @Override
-    protected boolean handleRequestResult(int startId, LoadingInfo loadingData,
+    protected boolean onRequestEmpty(int startId, LoadingInfo loadingData,
             HttpResultData resultData) {
         return false;
     }
 
     @Override
-    protected boolean handleRequestError(int startId, int errorCode,
+    protected boolean onRequestError(int startId, int errorCode,
             LoadingInfo loadingData, HttpErrorData errorData) {
         return false;
     }
@@ -101,8 +101,8 @@ public final class GameAppointmentListFragment extends PPBaseListFragment {
     }
 
     @Override
-    protected void onRequestSuccess(LoadingInfo loadingData, HttpResultData resultData) {
-       super.onRequestSuccess(loadingData, resultData);
+    protected void onFirstLoadingSuccess(LoadingInfo loadingData, HttpResultData resultData) {
+       super.onFirstLoadingSuccess(loadingData, resultData);
        // Updated after the base class has handled the page, for the first load as well as for
        // load-more.
        updateOffset(resultData);
@@ -120,8 +120,8 @@ public final class GameAppointmentListFragment extends PPBaseListFragment {
     }
 
     @Override
-    protected void onLoadMoreSuccess(LoadingInfo loadingData, HttpResultData resultData) {
-       super.onLoadMoreSuccess(loadingData, resultData);
+    protected void onNextLoadingSuccess(LoadingInfo loadingData, HttpResultData resultData) {
+       super.onNextLoadingSuccess(loadingData, resultData);
        updateOffset(resultData);
     }
 

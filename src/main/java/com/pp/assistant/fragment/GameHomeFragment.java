@@ -177,15 +177,15 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         // requests.
         if(isFirstInit)
         {
-            frameInfo.setLoadType(2);
-            frameInfo.addSubTask(0);
-            frameInfo.addSubTask(1);
+            frameInfo.setLoadState(2);
+            frameInfo.clearState(0);
+            frameInfo.clearState(1);
         } else
-        if(!frameInfo.isInitialized())
+        if(!frameInfo.isLoaded())
         {
-            frameInfo.setLoadType(2);
-            frameInfo.addSubTask(0);
-            frameInfo.addSubTask(1);
+            frameInfo.setLoadState(2);
+            frameInfo.clearState(0);
+            frameInfo.clearState(1);
         }
 
         LoadingGroup loadingGroup = (LoadingGroup)loadingInfo;
@@ -308,10 +308,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         case 2131494140:
             FrameInfo frameInfo = getFrameInfo(frameIndex);
             // Load type and sub tasks are reset only before the frame is first initialised.
-            if(!frameInfo.isInitialized())
+            if(!frameInfo.isLoaded())
             {
-                frameInfo.setLoadType(0);
-                frameInfo.resetSubTasks();
+                frameInfo.setLoadState(0);
+                frameInfo.reset();
             }
 
             LoadingGroup loadingGroup = (LoadingGroup)loadingInfo;

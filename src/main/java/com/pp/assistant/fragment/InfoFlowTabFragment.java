@@ -193,7 +193,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	@Override
 	protected void initFrameInfo(FrameInfo frameInfo) {
 		if (!frameInfo.isLoaded()) {
-			frameInfo.setState(1);
+			frameInfo.setLoadState(1);
 			frameInfo.setPageIndex(0);
 		}
 	}

@@ -56,8 +56,8 @@ public final class MyAppointmentListFragment extends BaseFrameFragment {
     }
 
     @Override
-    protected final void onRequestSuccess(LoadingInfo creator, HttpResultData data) {
-        super.onRequestSuccess(creator, data);
+    protected final void onFirstLoadingSuccess(LoadingInfo creator, HttpResultData data) {
+        super.onFirstLoadingSuccess(creator, data);
         if (data != null) {
             ListData listData = (ListData) data;
             // The next page starts where the server says this one ended, not at offset plus 20.
@@ -121,8 +121,8 @@ public final class MyAppointmentListFragment extends BaseFrameFragment {
     }
 
     @Override
-    protected final void onRefreshSuccess(LoadingInfo creator, HttpResultData data) {
-        super.onRefreshSuccess(creator, data);
+    protected final void onRefreshLoadingSuccess(LoadingInfo creator, HttpResultData data) {
+        super.onRefreshLoadingSuccess(creator, data);
         if (data != null) {
             ListData listData = (ListData) data;
             offset = listData.offset; // 设置翻页offset

@@ -314,7 +314,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
 
     @Override
     protected final void initFrameInfo(int type, FrameInfo info) {
-        info.startOffset = 0;
+        info.offset = 0;
         info.pageIndex = 0;
     }
 
@@ -336,7 +336,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
     }
 
     @Override
-    protected final void onRequestSuccess(LoadingInfo creator, HttpResultData data) {
+    protected final void onFirstLoadingSuccess(LoadingInfo creator, HttpResultData data) {
         // Each successful load fades the content in and the hint out over 300 ms.
         contentView.startAnimation(showAnimation);
         hintView.startAnimation(hideAnimation);
@@ -363,7 +363,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
             }
         }
         // Runs last so the base frame receives the reordered and filtered list.
-        super.onRequestSuccess(creator, data);
+        super.onFirstLoadingSuccess(creator, data);
     }
 
     @Override

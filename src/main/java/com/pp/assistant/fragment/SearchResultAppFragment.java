@@ -503,12 +503,12 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 				// that frame.
 				LoadingGroup loadingGroup = (LoadingGroup) loadingInfo;
 				FrameInfo frameInfo = getFrameInfo(frameIndex);
-				int pageNo = getFrameInfo(frameIndex).pageNo;
+				int pageNo = getFrameInfo(frameIndex).pageIndex;
 				// a fresh load starts again from the first page
-				if (!frameInfo.isLoadMore()) {
-					frameInfo.setState(2);
-					frameInfo.clearFlag(0);
-					frameInfo.clearFlag(1);
+				if (!frameInfo.isLoaded()) {
+					frameInfo.setLoadState(2);
+					frameInfo.clearState(0);
+					frameInfo.clearState(1);
 					pageNo = 0;
 				}
 				LoadingInfo searchInfo = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));

@@ -111,11 +111,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         FrameInfo frameInfo = this.getFrameInfo(frameType);
         if (isForceRequest) {
             frameInfo.setLoadState(2);
-            frameInfo.setPageNo(0);
+            frameInfo.setPageIndex(0);
             frameInfo.setNeedRefresh(true);
         } else if (!frameInfo.isLoaded()) {
             frameInfo.setLoadState(2);
-            frameInfo.setPageNo(0);
+            frameInfo.setPageIndex(0);
             frameInfo.setNeedRefresh(true);
         }
 
@@ -653,17 +653,17 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             case 2131494225:
                 info.listType = 7;
                 info.resourceType = this.resourceType;
-                info.startIndex = 0;
+                info.offset = 0;
                 info.pageIndex = 0;
                 break;
             case 2131494249:
-                info.startIndex = 0;
+                info.offset = 0;
                 info.pageIndex = 0;
                 break;
             case 2131494318:
                 info.listType = 9;
                 info.resourceType = this.resourceType;
-                info.startIndex = 0;
+                info.offset = 0;
                 info.pageIndex = 0;
                 break;
             default:

@@ -135,7 +135,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
         checkInstallHint(2, null, null);
     }
     
-    public final void checkInstallHint(int type, final ActivityHost activityHost, final HintCallback callback) {
+    public final void checkInstallHint(int type, final ActivityHost activityHost, final LoadingManager.OnLoadListener callback) {
         //判断是否要显示
         boolean shouldShow = false;
         //一天只显示一次
@@ -145,7 +145,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
         }
         if (!shouldShow) {
             if (callback != null) {
-                callback.onResult(false);
+                callback.onLoadFinished(false);
             }
             return;
         }

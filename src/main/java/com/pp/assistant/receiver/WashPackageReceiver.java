@@ -11,7 +11,7 @@ import com.lib.common.sharedata.ShareDataManager;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.bean.resource.app.WashAppBean;
 import com.pp.assistant.data.ListData;

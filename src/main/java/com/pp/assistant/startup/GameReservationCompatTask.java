@@ -1,9 +1,9 @@
 package com.pp.assistant.startup;
 
-import com.pp.assistant.manager.GameOrderManager;
+import com.pp.assistant.PPApplication;
 
 /**
- * Moves the game reservations kept by versions before 5.69 into GameOrderManager.
+ * Versions before 5.69 kept the booked games in their own preference file; the bookings now come from the server, so the old file goes.
  */
 final class GameReservationCompatTask extends StartupTask {
 
@@ -13,6 +13,6 @@ final class GameReservationCompatTask extends StartupTask {
 
     @Override
     public void run() {
-        GameOrderManager.getInstance().migrateOldOrders();
+        PPApplication.getAppContext().deleteSharedPreferences("game_order");
     }
 }

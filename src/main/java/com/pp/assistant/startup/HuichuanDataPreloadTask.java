@@ -1,7 +1,10 @@
 package com.pp.assistant.startup;
 
-import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.huichuan.ad.AdManager;
 
+/**
+ * Has the home list ask for fresh ads when it loads; the exposures of the last run are dropped.
+ */
 final class HuichuanDataPreloadTask extends StartupTask {
 
     HuichuanDataPreloadTask(MainActivityTasks owner, String title) {
@@ -10,6 +13,8 @@ final class HuichuanDataPreloadTask extends StartupTask {
 
     @Override
     public void run() {
-        PPMainActivity.requestNecessaryData();
+        AdManager manager = AdManager.getInstance();
+        manager.clearExposure();
+        manager.needRefresh = true;
     }
 }

@@ -1,11 +1,13 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
-import com.pp.assistant.ajs.JsBridge;
+import com.pp.assistant.aerie.AerieManager;
+import com.pp.assistant.aerie.module.AerieModule;
 import com.pp.assistant.manager.SettingsManager;
+import com.pp.flyfloat.aninterface.ServiceManager;
 
 /**
- * Starts the JS service; a failure is counted for JsServiceFailureStatTask.
+ * Starts the JS service module; when it cannot start, the failure is counted for JsServiceFailureStatTask.
  */
 final class JsServiceStartTask extends StartupTask {
 
@@ -18,9 +20,10 @@ final class JsServiceStartTask extends StartupTask {
 
     @Override
     public void run() {
-        try {
-            JsBridge.start(context);
-        } catch (Exception e) {
+        AerieModule module = AerieModule.jsServiceModule;
+        if (AerieManager.getInstance().canStart(context, module, null)) {
+            ServiceManager.getInstance().getMouduleService(module.moduleId).onStartModule(context, null, null, true);
+        } else {
             SettingsManager settings = SettingsManager.getInstance();
             settings.newEditor().putInt("js_service_fail_count", settings.getPrefs().getInt("js_service_fail_count", 0) + 1).reset();
         }

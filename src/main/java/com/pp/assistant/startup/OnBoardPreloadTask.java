@@ -1,10 +1,10 @@
 package com.pp.assistant.startup;
 
-import com.pp.assistant.manager.HomeRefreshManager;
+import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.manager.SettingsManager;
 
 /**
- * Before the onboarding of a first launch the home list is fetched, so that it is ready when the onboarding closes.
+ * The onboarding of a first launch lists the necessary apps; their list is fetched ahead.
  */
 final class OnBoardPreloadTask extends StartupTask {
 
@@ -15,7 +15,7 @@ final class OnBoardPreloadTask extends StartupTask {
     @Override
     public void run() {
         if (SettingsManager.getInstance().getPrefs().getInt("launch_count", 0) == 0) {
-            HomeRefreshManager.getInstance().preload();
+            PPMainActivity.requestNecessaryData();
         }
     }
 }

@@ -6,7 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.lib.common.tool.FileTool;
+import com.lib.common.tool.CryptoUtil;
+import com.lib.common.tool.FileUtils2;
+import com.lib.common.tool.NetworkUtil;
 import com.pp.assistant.video.PlayStatsReporter;
 
 import java.io.Closeable;
@@ -24,9 +26,6 @@ import java.util.zip.ZipFile;
 import pp.lib.videobox.core.LoadResult;
 import pp.lib.videobox.core.PathHelper;
 import pp.lib.videobox.executor.DownloadExecutor;
-import pp.lib.videobox.util.FileMd5;
-import pp.lib.videobox.util.FileUtils2;
-import pp.lib.videobox.util.NetworkUtils;
 
 /**
  * 播放模块启动加载器（单例）
@@ -92,7 +91,7 @@ public class PlayerLoader {
         if (prefs.getLong("sp_download_zip_ver", 0L) != info.version) {
             // A leftover partial file is kept for resuming only when the stored version equals the
             // requested one. Otherwise the new download starts from byte 0.
-            FileUtils2.deleteFile(tmpPath);
+            FileUtils2.deleteFileOrDirectory(tmpPath);
         }
 
         // 最多尝试下载3次
@@ -100,7 +99,7 @@ public class PlayerLoader {
         // Each attempt resumes from whatever earlier attempts left on disk, because downloadZip
         // sends a Range starting at the current file length.
         for (int i = 0; i < 3; i++) {
-            NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(context);
+            NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context);
             // A missing network or a disallowed mobile network ends the whole call at once,
             // without using the remaining attempts.
             if (networkInfo == null) {
@@ -132,24 +131,24 @@ public class PlayerLoader {
                 LoadResult sizeError = LoadResult.SIZE_ERROR;
                 sizeError.message = "size invalid";
                 callback.onFail(sizeError);
-                FileUtils2.deleteFile(tmpPath);
+                FileUtils2.deleteFileOrDirectory(tmpPath);
             } else {
                 String md5 = prefs.getString("sp_zip_md5", "");
                 if (TextUtils.isEmpty(md5)) {
                     LoadResult md5Error = LoadResult.MD5_ERROR;
                     md5Error.message = "md5 invalid";
                     callback.onFail(md5Error);
-                    FileUtils2.deleteFile(tmpPath);
+                    FileUtils2.deleteFileOrDirectory(tmpPath);
                 } else if (file.length() != size) {
                     LoadResult sizeError = LoadResult.SIZE_ERROR;
                     sizeError.message = "check size fail";
                     callback.onFail(sizeError);
-                    FileUtils2.deleteFile(tmpPath);
-                } else if (!md5.equals(FileMd5.getFileMd5(tmpPath))) {
+                    FileUtils2.deleteFileOrDirectory(tmpPath);
+                } else if (!md5.equals(CryptoUtil.md5OfFile(tmpPath))) {
                     LoadResult md5Error = LoadResult.MD5_ERROR;
                     md5Error.message = "check md5 fail";
                     callback.onFail(md5Error);
-                    FileUtils2.deleteFile(tmpPath);
+                    FileUtils2.deleteFileOrDirectory(tmpPath);
                 } else {
                     verified = true;
                 }
@@ -158,10 +157,10 @@ public class PlayerLoader {
 
         if (verified) {
             String zipPath = getZipPath(context);
-            if (!FileUtils2.moveFile(tmpPath, zipPath)) {
+            if (!FileUtils2.renameFile(tmpPath, zipPath)) {
                 callback.onFail(LoadResult.MOVE_FAILED);
             } else if (unzip(zipPath, PathHelper.getBpkDir(context), callback)) {
-                FileUtils2.deleteFile(zipPath);
+                FileUtils2.deleteFileOrDirectory(zipPath);
                 // The version is recorded only after a successful unzip. tryInit then sees a
                 // version different from sp_zip_ver and copies the new files from the bpk
                 // directory.
@@ -209,7 +208,7 @@ public class PlayerLoader {
                     CheckResult bpkCheckResult = PathChecker.check(bpkPath);
                     if (!bpkCheckResult.ok) {
                         result = CheckResult.failure("bpk_invalid");
-                    } else if (!FileTool.makeDirs(dstPath)) {
+                    } else if (!FileUtils2.createParentDirectories(dstPath)) {
                         result = CheckResult.failure("mkdir_failed");
                     } else {
                         boolean copied = true;
@@ -226,12 +225,12 @@ public class PlayerLoader {
                                             String dstFileName = file.getName();
                                             // The destination name is built by plain
                                             // concatenation, so dstPath must end with a separator.
-                                            if (!FileTool.copyFile(file.getAbsolutePath(),  dstPath + dstFileName)) {
+                                            if (!FileUtils2.copyFile(file.getAbsolutePath(),  dstPath + dstFileName)) {
                                                 copied = false;
                                                 break;
                                             }
                                             // 使用完后删除
-                                            FileTool.deleteFile(file.getAbsolutePath());
+                                            FileUtils2.deleteFileOrDirectory(file.getAbsolutePath());
                                         }
                                     }
                                 }

@@ -151,7 +151,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
      * is restored before the start arguments are read.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         NetWorkReceiver.addListener(this, this);
@@ -279,7 +279,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     private boolean mHasFocus = false;
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         mIsResumed = true;
@@ -307,7 +307,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // Runs before super.onPause. The guide view is removed 600 ms later, not at once.
         cancelIconAnim();
 
@@ -327,12 +327,12 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         TipViewManager.hide();
     }
@@ -399,7 +399,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
      * be played when the activity get the focus and will be paused when lose the focus
      * 
      */
-    public boolean needPlayVideo(){
+    protected boolean needPlayVideo(){
         return false;
     }
 
@@ -408,7 +408,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     
     /*==========================状态管理：其他。==开始================================================*/
     
-    public void restoreSaveState(Bundle savedInstanceState) {
+    protected void restoreSaveState(Bundle savedInstanceState) {
     }
     
    
@@ -416,11 +416,11 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     /**
      * 点击了搜索按钮
      */
-    public void onSearchClick(View v) {
+    protected void onSearchClick(View v) {
         startSearchActivity();
     }
     
-    public void onScanClick(){
+    protected void onScanClick(){
         startBarcodeActivity();
     }
    
@@ -441,7 +441,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
      * the main page if that value is 0 or missing. Nothing is opened when there are no extras. It
      * always returns true, so onBackPressed never falls back to super.
      */
-    public boolean onBackClick(View v) {
+    protected boolean onBackClick(View v) {
         if (mStartFromOther) {
             Bundle arguments = getStartArguments();
             if (arguments != null) {
@@ -470,7 +470,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
         }
     }
     
-    public abstract void processClick(View v, Bundle args);
+    protected abstract void processClick(View v, Bundle args);
 
 
     /**
@@ -580,7 +580,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs after super, for every result, so the install hook sees results meant for
         // subclasses too.
@@ -903,10 +903,10 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
         return handled;
     }
         
-    public boolean isNeedShowOptionsMenu() {
+    protected boolean isNeedShowOptionsMenu() {
         return false;
     }
-    public int getLayoutResId(){
+    protected int getLayoutResId(){
         return R.layout.container_header;
     }
     
@@ -1022,7 +1022,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
 
     
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         // Cleanup is wrapped so a failure here does not skip the final upload.

@@ -23,9 +23,9 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
 
     private static final String TAG = "PPBaseFragmentActivity";
 
-    public abstract BaseFragment getDefaultFragment();
+    protected abstract BaseFragment getDefaultFragment();
 
-    public String getDefaultFragmentTag() {
+    protected String getDefaultFragmentTag() {
         return "fg_default";
     }
 
@@ -33,7 +33,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
      * Returning true makes onCreate skip dealLoadFragment, so no fragment is added until a
      * subclass calls it.
      */
-    public boolean isDelayInitFragment() {
+    protected boolean isDelayInitFragment() {
         return false;
     }
 
@@ -43,7 +43,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The content view is set before any fragment is loaded.
         setContentView(getLayoutResId());
@@ -117,7 +117,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
     /**
      * flag is passed on from dealLoadFragment and picks c() or b() at the end.
      */
-    public void firstLoadFragment(FragmentManager fragmentmanager, boolean flag) {
+    protected void firstLoadFragment(FragmentManager fragmentmanager, boolean flag) {
         String s = getDefaultFragmentTag();
         Fragment fragment = fragmentmanager.findFragmentByTag(s);
         FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
@@ -161,7 +161,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
         }
     }
 
-    public void handleOldFragment(FragmentManager fragmentmanager) {
+    protected void handleOldFragment(FragmentManager fragmentmanager) {
         // Null entries are skipped. One transaction covers every remaining fragment and is ended
         // once, after the loop.
         List list = fragmentmanager.getFragments();

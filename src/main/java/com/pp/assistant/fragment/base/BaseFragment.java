@@ -174,7 +174,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         return 0;
     }
 
-    public int getFirstShowFrameIndex() {
+    protected int getFirstShowFrameIndex() {
         return DEFAULT_FIRST_SHOW_FRAME_INDEX;
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         return pageIndex;
     }
 
-    public int getFrameCount() {
+    protected int getFrameCount() {
         return DEFAULT_FRAME_COUNT;
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         return "";
     }
 
-    public PageViewLog getPVLog(String page, CharSequence module) {
+    protected PageViewLog getPVLog(String page, CharSequence module) {
         PageViewLog pageViewLog = new PageViewLog();
         pageViewLog.page = page;
         // module must be non-null.
@@ -315,7 +315,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         }
     }
 
-    public void initFrameInfo(int frameIndex, FrameInfo frameInfo) {
+    protected void initFrameInfo(int frameIndex, FrameInfo frameInfo) {
     }
 
     void initFrameInfoInner(int frameIndex) {
@@ -400,7 +400,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         return rebuild;
     }
 
-    public boolean isRingFrame(int frameIndex) {
+    protected boolean isRingFrame(int frameIndex) {
         return false;
     }
 
@@ -448,7 +448,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
 
     }
 
-    public void onArgumentsSeted(Bundle bundle) {
+    protected void onArgumentsSeted(Bundle bundle) {
     }
 
     @Override
@@ -534,11 +534,11 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         FragmentLifecycleManager.getInstance().onFragmentDetach(this);
     }
 
-    public void onFrameChanged(int frameIndex) {
+    protected void onFrameChanged(int frameIndex) {
         onFrameShow(frameIndex);
     }
 
-    public void onFrameShow(int frameIndex) {
+    protected void onFrameShow(int frameIndex) {
         if (mActivity == null) {
             new StringBuilder("fragment: ").append(this);
         }
@@ -642,7 +642,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
             // Only frames in FrameInfo state 3 that are not already marked for reload are
             // released. A frame is marked for reload only when the subclass confirms the release,
             // so refreshBitmapIfNeed reloads it on its next show.
-            boolean needReleaseBitmap = (frameInfo.state == 3) && (!frameInfo.needReloadBitmap);
+            boolean needReleaseBitmap = (frameInfo.loadState == 3) && (!frameInfo.needReloadBitmap);
             if (!needReleaseBitmap) {
                 continue;
             }
@@ -717,7 +717,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         mCurrState = 2;
     }
 
-    public void onStateRestored(Bundle savedInstanceState) {
+    protected void onStateRestored(Bundle savedInstanceState) {
         int stateIndex = restoreFrameIndex(savedInstanceState);
         // restoreFrameIndex gives -1 when no index was saved. In that case the first-show index
         // chosen in onCreate is kept.
@@ -772,10 +772,10 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         }
     }
 
-    public void onVisibleChange(boolean visible) {
+    protected void onVisibleChange(boolean visible) {
     }
 
-    public void refreshBitmap(int frameIndex) {
+    protected void refreshBitmap(int frameIndex) {
         setBitmapLoaded(frameIndex);
     }
 
@@ -784,11 +784,11 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
             refreshBitmap(frameIndex);
     }
 
-    public boolean releaseBitmap(int frameIndex) {
+    protected boolean releaseBitmap(int frameIndex) {
         return false;
     }
 
-    public void reset() {
+    protected void reset() {
         FrameInfo frameInfo;
         for (int i = 0; i < mFrameCount; i++) {
             frameInfo = mFrameInfos.get(i);
@@ -800,7 +800,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         }
     }
 
-    public int restoreFrameIndex(Bundle savedInstanceState) {
+    protected int restoreFrameIndex(Bundle savedInstanceState) {
         int i = savedInstanceState.getInt("key_curr_frame_index", -1);
         return i;
     }

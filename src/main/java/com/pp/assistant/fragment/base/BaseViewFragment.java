@@ -417,7 +417,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 	public void getErrorViewIconParams(int frameIndex, int errorCode, View iconView) {
 	}
 
-	public abstract int getFragmentLayoutId();
+	protected abstract int getFragmentLayoutId();
 
     protected final ErrorView getErrorView(int frameIndex) {
         checkFrameIndexInValid(frameIndex);
@@ -458,7 +458,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 		return this;
 	}
 
-	public String getOneKeyUpF() {
+	protected String getOneKeyUpF() {
         return "";
     }
 
@@ -479,7 +479,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         return 1;
     }
 
-    public abstract String getTitleName();
+    protected abstract String getTitleName();
 
 	/** 标题文字的资源id */
     public int getTitleNameResId() {
@@ -495,7 +495,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 		return false;
 	}
 
-	public void hideContentView(int frameIndex) {
+	protected void hideContentView(int frameIndex) {
         checkFrameIndexInValid(frameIndex);
         View contentView = mContentViews.get(frameIndex);
 
@@ -551,7 +551,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * The default covers only single-frame fragments: frame 0 uses the root view itself. Any
      * frameIndex above 0 throws, so multi-frame subclasses must override this.
      */
-    public ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
+    protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
         if (frameIndex > 0) {
             throw new IllegalStateException("you must overrite this method to init your frameView");
         }
@@ -632,7 +632,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * and title reach onClick. A non-null getTitleName wins over getTitleNameResId, and a resource
      * id of 0 means no title. The right-hand text is wired only for a non-zero resource id.
      */
-    public void initViews(ViewGroup rootView) {
+    protected void initViews(ViewGroup rootView) {
         mTitleContainer = (ViewGroup) rootView.findViewById(R.id.title_bar_container);
         if (mTitleContainer != null) {
             int count = mTitleContainer.getChildCount();
@@ -681,11 +681,11 @@ public abstract class BaseViewFragment extends BaseFragment implements
        PPApplication.post(new AdClickLogRunnable(this, clickTarget, adBean));
     }
 
-    public void logADListItemClick(PPAdBean pPAdBean) {
+    protected void logADListItemClick(PPAdBean pPAdBean) {
         logADClick(pPAdBean, "listad");
     }
 
-    public void logAppListItemClick(PPAppBean appBean) {
+    protected void logAppListItemClick(PPAppBean appBean) {
     	PPApplication.post(new AppClickLogRunnable(this, appBean));
         
     	ExposureTracker.track(appBean, 1);
@@ -695,7 +695,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     	PPApplication.post(new AwardAdClickLogRunnable(this, adBean));
     }
 
-    public void logCategoryItemClick(CategoryBean categoryBean, String clickTarget, byte resType) {
+    protected void logCategoryItemClick(CategoryBean categoryBean, String clickTarget, byte resType) {
     	PPApplication.post(new CategoryClickLogRunnable(this, clickTarget, categoryBean, resType));
     }
 
@@ -753,7 +753,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * consumed. The position tag must be an Integer when present, and the fragment's class name is
      * sent only together with it.
      */
-    public boolean onAppListItemClick(View view) {
+    protected boolean onAppListItemClick(View view) {
     	//根据控制频率  设置多少毫秒以内不可多次点击
 			boolean isDoubleClick = checkIsDoubleClick();
 			if(!isDoubleClick){
@@ -788,7 +788,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         super.onAttach(activity);
     }
 
-    public boolean onAwardAppDetailClick(View view) {
+    protected boolean onAwardAppDetailClick(View view) {
         PPAppBean appBean = (PPAppBean) view.getTag();
         Bundle bundle = new Bundle();
         bundle.putInt("appId", appBean.resId);
@@ -988,7 +988,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         return true;
     }
 
-    public boolean onErrorViewClick(View view) {
+    protected boolean onErrorViewClick(View view) {
         return onReloadClick(view);
     }
 
@@ -996,7 +996,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * The loading animation starts only while the fragment is visible to the user.
      */
     @Override
-    public void onFrameShow(int frameIndex) {
+    protected void onFrameShow(int frameIndex) {
         super.onFrameShow(frameIndex);
         LoadingView loadingView = mLoadingViews.get(frameIndex);
         if (loadingView != null && mIsVisibleToUser) {
@@ -1042,7 +1042,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         }
     }
 
-    public boolean onGameCategoryItemClick(View categoryView, String clickTag, byte resType) {
+    protected boolean onGameCategoryItemClick(View categoryView, String clickTag, byte resType) {
         ResCategoryBean categoryBean = (ResCategoryBean) categoryView.getTag();
         Bundle bundle = new Bundle();
         bundle.putByte("resourceType", (byte) 1);
@@ -1106,7 +1106,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     /**
      * The view's id is passed as the position.
      */
-    public void onItemAdViewClick(View view) {
+    protected void onItemAdViewClick(View view) {
         onItemAdClick((PPAdBean) view.getTag(), view.getId());
     }
     
@@ -1278,7 +1278,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         	confirmOneKeyUpdate(mActivity, beanList, callback, hasOptionToNoLongerShow); 
     }
 
-    public abstract boolean onReloadClick(View view);
+    protected abstract boolean onReloadClick(View view);
 
     protected boolean onRightTabClick(View view) {
         Byte tag = (Byte) view.getTag();
@@ -1318,7 +1318,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         return true;
     }
 
-    public boolean onSoftCategoryItemClick(View categoryView, String clickTag, byte resType) {
+    protected boolean onSoftCategoryItemClick(View categoryView, String clickTag, byte resType) {
         ResCategoryBean categoryBean = (ResCategoryBean) categoryView.getTag();
         Bundle bundle = new Bundle();
         bundle.putByte("resourceType", (byte) 0);
@@ -1336,7 +1336,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * Only resource types 0, 1 and 8 animate. For them the view's tag must be the View to animate
      * from.
      */
-    public void onStartDownloadClick(View view, Bundle bundle) {
+    protected void onStartDownloadClick(View view, Bundle bundle) {
         if (bundle != null) {
             int resType = bundle.getInt("resourceType", 0);
             long downloadId = bundle.getLong("key_unique_id", 0);
@@ -1368,7 +1368,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         return true;
     }
 
-    public boolean onTabItemViewClick(View view) {
+    protected boolean onTabItemViewClick(View view) {
         return false;
     }
 
@@ -1509,7 +1509,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 	/**
 	 * 子类实现该方法用于添加私有或者个性化需求
      */
-    public boolean processClick(View view, Bundle bundle) {
+    protected boolean processClick(View view, Bundle bundle) {
         return false;
     }
 
@@ -1545,7 +1545,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         }
     }
 
-    public void showContentView(int frameIndex) {
+    protected void showContentView(int frameIndex) {
         checkFrameIndexInValid(frameIndex);
         View contentView = mContentViews.get(frameIndex);
         if (null != contentView && contentView.getVisibility() != View.VISIBLE) {
@@ -1553,7 +1553,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         }
     }
 
-    public void showErrorView(int frameIndex, int errorCode) {
+    protected void showErrorView(int frameIndex, int errorCode) {
         checkFrameIndexInValid(frameIndex);
         ErrorView errorView = mErrorViews.get(frameIndex);
         if (null != errorView) {
@@ -1565,7 +1565,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 		return false;
 	}
 
-	public void showLoadingView(int frameIndex) {
+	protected void showLoadingView(int frameIndex) {
         checkFrameIndexInValid(frameIndex);
         LoadingView loadingView = mLoadingViews.get(frameIndex);
         if (null != loadingView) {
@@ -1692,7 +1692,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         startAppDetailActivity(bundle);
     }
 
-    public void startDownloadIconAnim(long downloadId, View view, Bundle bundle) {
+    protected void startDownloadIconAnim(long downloadId, View view, Bundle bundle) {
         mActivity.startDownloadIconAnim(view, downloadId);
     }
 
@@ -1746,7 +1746,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     /**
      * The frame index is not used.
      */
-    public boolean checkContentViewUnInited(int frameIndex) {
+    protected boolean checkContentViewUnInited(int frameIndex) {
     	return mViewUnInited;
     }
 
@@ -1754,7 +1754,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * The current module and page names must be non-null, because toString() is called on them.
      * The A/B fields are filled only for beans in an experiment.
      */
-    public ClickLog getClickLog(PPAppBean appBean){
+    protected ClickLog getClickLog(PPAppBean appBean){
     	ClickLog clickLog = new ClickLog();
     	
     	clickLog.module = getCurrModuleName().toString();

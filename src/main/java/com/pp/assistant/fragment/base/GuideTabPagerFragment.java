@@ -49,7 +49,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
      */
     private int[] framePositions;
 
-    public int getFragmentLayoutId() {
+    protected int getFragmentLayoutId() {
         return R.layout.pp_fragment_tab_pager;
     }
 
@@ -58,7 +58,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
      * @param parent  parent view
      */
     @Override
-    public void initViews(ViewGroup parent) {
+    protected void initViews(ViewGroup parent) {
         super.initViews(parent);
         viewPager = (PPViewPager) parent.findViewById(R.id.pp_view_pager);
         guideView = (CardGuideView) parent.findViewById(R.id.card_guide_view);
@@ -72,7 +72,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
         viewPager.setAdapter(adapter, mCurrPageIndex);
     }
 
-    public TabStrip createTabContainer(ViewGroup parent) {
+    protected TabStrip createTabContainer(ViewGroup parent) {
         // Tabs always come from page names, and the height is passed positive.
         return new TabStrip(this,parent, getPageNames(),
                 sResource.getDimensionPixelSize(R.dimen.pp_height_main_tab_flip));
@@ -107,7 +107,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
     }
 
 
-    public void switchTabPosition(int oldTab,int newTab) {
+    protected void switchTabPosition(int oldTab,int newTab) {
         // remember the list position of the old frame
         ListViewDelegate listView = getFrameListView(oldTab);
         // The old frame's first visible row is saved for createView to restore.
@@ -177,7 +177,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
         initPageInfo(info);
     }
 
-    public int getOffscreenLimit() {
+    protected int getOffscreenLimit() {
         // Keeps 2 offscreen pages, compared with 1 in TabPagerFragment by default.
         return 2;
     }
@@ -188,7 +188,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
     /**
      * @return the names of the pages
      */
-    public abstract List<String> getPageNames();
+    protected abstract List<String> getPageNames();
 
     @Override
     public final int getItemCount() {
@@ -231,7 +231,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
         return frameView;
     }
 
-    protected final PPBaseAdapter createFrameBinder(int frameIndex, FrameInfo info) {
+    protected final PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
         int pageIndex = getPageByFrame(frameIndex);
         pageList.get(pageIndex);
         return createPageAdapter(info);
@@ -253,17 +253,17 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
     /**
      * 创建第page页的Adapter<br/>
      */
-    public abstract BaseItemAdapter createPageAdapter(FrameInfo info);
+    protected abstract BaseItemAdapter createPageAdapter(FrameInfo info);
 
     /**
      * 通过指定index,加载第page页的数据<br/>
      *
      * @param frameIndex frame of the page
      */
-    public abstract void loadPageData(int frameIndex, LoadingInfo info);
+    protected abstract void loadPageData(int frameIndex, LoadingInfo info);
 
 
-    protected final void loadFrame(int frameIndex, LoadingInfo info) {
+    protected final void configureRequest(int frameIndex, LoadingInfo info) {
         int pageIndex = getPageByFrame(frameIndex);
         pageList.get(pageIndex);
         loadPageData(frameIndex, info);
@@ -281,7 +281,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
      * @param frameIndex
      * @return whether the page of the frame can be selected
      */
-    public boolean isPageSelectable(int frameIndex) {
+    protected boolean isPageSelectable(int frameIndex) {
         return true;
     }
 
@@ -307,7 +307,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
      *
      * @return
      */
-    public String getPageTag(int frameIndex){
+    protected String getPageTag(int frameIndex){
         return null;
     }
 
@@ -366,7 +366,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
         tabView.setSelected(true);
     }
 
-    public boolean onTabItemViewClick(View tabView) {
+    protected boolean onTabItemViewClick(View tabView) {
         int index = tabContainer.indexOfTab(tabView);
         // Clicking the current tab triggers double-click handling. There is no touchActive check
         // here.
@@ -437,7 +437,7 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
 
 
     @Override
-    public int getFirstShowFrameIndex() {
+    protected int getFirstShowFrameIndex() {
         int frameIndex = 0;
         // Any arguments take precedence, and a missing key gives 0. The base choice is used only
         // when there are no arguments.

@@ -1,4 +1,341 @@
 package com.pp.assistant.fragment.base;
 
-public abstract class PPBaseListFragment extends PPBaseFragment {
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpErrorData;
+import com.lib.http.data.HttpResultData;
+import com.pp.assistant.FrameInfo;
+import com.pp.assistant.adapter.PPBaseAdapter;
+import com.pp.assistant.data.ListData;
+import com.pp.assistant.view.base.ListViewDelegate;
+
+/**
+ * A fragment whose frames are lists. Each frame's content view is a ListViewDelegate bound to the
+ * adapter from createAdapter. A frame loads its first page when it is first shown, further pages
+ * when the list asks for more, and the first page again on a pull or a reload; the answers go
+ * through the on*Loading* hooks, whose defaults put ListData pages into the frame's adapter.
+ */
+public abstract class PPBaseListFragment extends PPBaseFragment implements ListViewDelegate.OnListRefreshListener {
+
+    private final SparseArray<PPBaseAdapter> mAdapters = new SparseArray<PPBaseAdapter>();
+
+    protected abstract PPBaseAdapter createAdapter(int frameIndex, FrameInfo info);
+
+    /** Fills the request for the frame's first page. */
+    protected abstract void configureRequest(int frameIndex, LoadingInfo info);
+
+    /** The id a subclass knows the frame by (a tab's text id); the index unless overridden. */
+    protected int getFrameId(int frameIndex) {
+        return frameIndex;
+    }
+
+    protected LoadingInfo createLoadingInfo(int frameId, int frameIndex) {
+        return new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+    }
+
+    /** Fills the request that loads the frame again after an error; the first page by default. */
+    protected void reloadFrame(int frameIndex, LoadingInfo info) {
+        configureRequest(frameIndex, info);
+    }
+
+    /** Adds the paging arguments to a request for a further page. */
+    protected void appendRequestParams(int frameIndex, LoadingInfo info) {
+        FrameInfo frameInfo = getFrameInfo(frameIndex);
+        info.addArg("offset", frameInfo.offset);
+    }
+
+    protected boolean isLoadEnabled(int frameIndex) {
+        return true;
+    }
+
+    protected boolean isRefreshEnabled(int frameIndex) {
+        return false;
+    }
+
+    protected boolean isFooterEnabled(int frameIndex) {
+        return true;
+    }
+
+    protected boolean isCacheEnabled(int frameIndex) {
+        return false;
+    }
+
+    /** A first page with no items; true when the subclass shows the empty state itself. */
+    protected boolean onRequestEmpty(int commandId, LoadingInfo info, HttpResultData data) {
+        return false;
+    }
+
+    public void setupListFooter(ListViewDelegate listView) {
+    }
+
+    public final PPBaseAdapter getFrameAdapter(int frameIndex) {
+        return mAdapters.get(frameIndex);
+    }
+
+    public ListViewDelegate getFrameListView(int frameIndex) {
+        if (mContentViews == null || frameIndex < 0 || frameIndex >= mContentViews.size()) {
+            return null;
+        }
+        View contentView = mContentViews.get(frameIndex);
+        return contentView instanceof ListViewDelegate ? (ListViewDelegate) contentView : null;
+    }
+
+    @Override
+    public ListViewDelegate getCurrListView() {
+        return getFrameListView(getCurrFrameIndex());
+    }
+
+    private int indexOfList(ListViewDelegate listView) {
+        for (int i = 0; i < mContentViews.size(); i++) {
+            if (mContentViews.get(i) == listView) {
+                return i;
+            }
+        }
+        return getCurrFrameIndex();
+    }
+
+    @Override
+    public ViewGroup initInnerViews(int index) {
+        boolean isNew = mFrameViews.get(index) == null;
+        ViewGroup frameView = super.initInnerViews(index);
+        if (isNew) {
+            ListViewDelegate listView = getFrameListView(index);
+            if (listView != null) {
+                PPBaseAdapter adapter = createAdapter(index, getFrameInfo(index));
+                mAdapters.put(index, adapter);
+                listView.setOnRefreshListener(this);
+                listView.setRefreshEnable(isRefreshEnabled(index));
+                listView.setLoadMoreEnable(isLoadEnabled(index));
+                if (isFooterEnabled(index)) {
+                    setupListFooter(listView);
+                } else {
+                    listView.hideFooter();
+                }
+                listView.setAdapter(adapter);
+            }
+            if (index == getCurrFrameIndex()) {
+                loadFrameIfNeed(index);
+            }
+        }
+        return frameView;
+    }
+
+    @Override
+    protected void onFrameShow(int frameIndex) {
+        super.onFrameShow(frameIndex);
+        if (mFrameViews != null && mFrameViews.get(frameIndex) != null) {
+            loadFrameIfNeed(frameIndex);
+        }
+    }
+
+    /** Loads the frame unless it holds data or a request for it is under way. */
+    protected final void loadFrameIfNeed(int frameIndex) {
+        FrameInfo info = getFrameInfo(frameIndex);
+        if (!info.isLoaded() && !info.isLoading() && !info.isLoadFailed()) {
+            loadFrame(frameIndex);
+        }
+    }
+
+    private LoadingInfo newFrameRequest(int frameIndex, int loadingType) {
+        LoadingInfo info = createLoadingInfo(getFrameId(frameIndex), frameIndex);
+        info.frameIndex = frameIndex;
+        info.loadingType = loadingType;
+        if (!isCacheEnabled(frameIndex)) {
+            info.cacheExpires = 0L;
+        }
+        return info;
+    }
+
+    public void loadFrame(int frameIndex) {
+        LoadingInfo info = newFrameRequest(frameIndex, LOADING_FIRST);
+        configureRequest(frameIndex, info);
+        startLoading(frameIndex);
+        sendRequest(info);
+    }
+
+    /** Loads the first page again, showing the loading view, as after an error. */
+    public void reloadFrame(int frameIndex) {
+        LoadingInfo info = newFrameRequest(frameIndex, LOADING_RELOAD);
+        reloadFrame(frameIndex, info);
+        startLoading(frameIndex);
+        sendRequest(info);
+    }
+
+    /** Loads the first page again behind the items already shown, as on a pull. */
+    public void refreshFrame(int frameIndex) {
+        LoadingInfo info = newFrameRequest(frameIndex, LOADING_REFRESH);
+        configureRequest(frameIndex, info);
+        getFrameInfo(frameIndex).setNeedRefresh(true);
+        sendRequest(info);
+    }
+
+    public void loadNextPage(int frameIndex) {
+        FrameInfo frameInfo = getFrameInfo(frameIndex);
+        if (!frameInfo.isLoaded() || !frameInfo.hasMore) {
+            return;
+        }
+        LoadingInfo info = newFrameRequest(frameIndex, LOADING_NEXT);
+        configureRequest(frameIndex, info);
+        appendRequestParams(frameIndex, info);
+        sendRequest(info);
+    }
+
+    @Override
+    protected boolean onReloadClick(View view) {
+        reloadFrame(getCurrFrameIndex());
+        return true;
+    }
+
+    @Override
+    public void onLoadMore(ListViewDelegate listView) {
+        loadNextPage(indexOfList(listView));
+    }
+
+    @Override
+    public void onRefreshStart(ListViewDelegate listView) {
+        refreshFrame(indexOfList(listView));
+    }
+
+    @Override
+    public void onRefreshEnd(ListViewDelegate listView) {
+    }
+
+    @Override
+    protected void onRequestSuccess(LoadingInfo info, HttpResultData data) {
+        int frameIndex = info.frameIndex;
+        if (frameIndex < 0 || frameIndex >= mFrameCount) {
+            super.onRequestSuccess(info, data);
+            return;
+        }
+        switch (info.loadingType) {
+            case LOADING_NEXT:
+                onNextLoadingSuccess(info, data);
+                break;
+            case LOADING_REFRESH:
+                onRefreshLoadingSuccess(info, data);
+                break;
+            case LOADING_RELOAD:
+                onReloadLoadingSuccess(info, data);
+                break;
+            case LOADING_FIRST:
+                onFirstLoadingSuccess(info, data);
+                break;
+            default:
+                super.onRequestSuccess(info, data);
+                break;
+        }
+    }
+
+    @Override
+    protected void onRequestFailure(LoadingInfo info, HttpErrorData error) {
+        int frameIndex = info.frameIndex;
+        if (onRequestError(info.commandId, error.errorCode, info, error)
+                || frameIndex < 0 || frameIndex >= mFrameCount) {
+            return;
+        }
+        switch (info.loadingType) {
+            case LOADING_NEXT:
+                onNextLoadingFailure(info, error);
+                break;
+            case LOADING_REFRESH:
+                onRefreshLoadingFailure(info, error);
+                break;
+            case LOADING_RELOAD:
+                onReloadLoadingFailure(info, error);
+                break;
+            default:
+                onFirstLoadingFailure(info, error);
+                break;
+        }
+    }
+
+    /** Puts a first page into the frame's adapter, or shows the empty state. */
+    protected void onFirstLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        int frameIndex = info.frameIndex;
+        if (data == null || data.isEmpty()) {
+            if (!onRequestEmpty(info.commandId, info, data)) {
+                finishLoadingFailure(frameIndex, 0);
+            }
+            return;
+        }
+        FrameInfo frameInfo = getFrameInfo(frameIndex);
+        PPBaseAdapter adapter = getFrameAdapter(frameIndex);
+        if (data instanceof ListData) {
+            ListData listData = (ListData) data;
+            frameInfo.offset = listData.offset;
+            frameInfo.hasMore = !listData.isLast;
+            if (adapter != null) {
+                adapter.setItems(listData.listData, frameInfo.hasMore);
+            }
+        }
+        frameInfo.pageIndex = 1;
+        frameInfo.needRefresh = false;
+        finishLoadingSuccess(frameIndex);
+        ListViewDelegate listView = getFrameListView(frameIndex);
+        if (listView != null) {
+            listView.setLoadMoreEnable(isLoadEnabled(frameIndex) && frameInfo.hasMore);
+        }
+    }
+
+    protected void onFirstLoadingFailure(LoadingInfo info, HttpErrorData error) {
+        finishLoadingFailure(info.frameIndex, error.errorCode);
+    }
+
+    /** Adds a further page after the items already shown. */
+    protected void onNextLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        int frameIndex = info.frameIndex;
+        FrameInfo frameInfo = getFrameInfo(frameIndex);
+        PPBaseAdapter adapter = getFrameAdapter(frameIndex);
+        ListViewDelegate listView = getFrameListView(frameIndex);
+        if (data instanceof ListData) {
+            ListData listData = (ListData) data;
+            frameInfo.offset = listData.offset;
+            frameInfo.hasMore = !listData.isLast && !listData.isEmpty();
+            if (adapter != null && !listData.isEmpty()) {
+                adapter.appendItems(listData.listData, null, frameInfo.hasMore);
+            }
+        } else {
+            frameInfo.hasMore = false;
+        }
+        frameInfo.pageIndex++;
+        if (listView != null) {
+            listView.stopLoadMore();
+            listView.setLoadMoreEnable(isLoadEnabled(frameIndex) && frameInfo.hasMore);
+        }
+    }
+
+    protected void onNextLoadingFailure(LoadingInfo info, HttpErrorData error) {
+        ListViewDelegate listView = getFrameListView(info.frameIndex);
+        if (listView != null) {
+            listView.stopLoadMore();
+        }
+    }
+
+    /** A pulled first page replaces the items shown. */
+    protected void onRefreshLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        onFirstLoadingSuccess(info, data);
+        ListViewDelegate listView = getFrameListView(info.frameIndex);
+        if (listView != null) {
+            listView.stopRefresh();
+        }
+    }
+
+    protected void onRefreshLoadingFailure(LoadingInfo info, HttpErrorData error) {
+        getFrameInfo(info.frameIndex).setNeedRefresh(false);
+        ListViewDelegate listView = getFrameListView(info.frameIndex);
+        if (listView != null) {
+            listView.stopRefresh();
+        }
+    }
+
+    protected void onReloadLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        onFirstLoadingSuccess(info, data);
+    }
+
+    protected void onReloadLoadingFailure(LoadingInfo info, HttpErrorData error) {
+        onFirstLoadingFailure(info, error);
+    }
 }

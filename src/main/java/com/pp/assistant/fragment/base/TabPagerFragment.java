@@ -59,12 +59,12 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
 
     //View / Layout / Factory
 
-    public int getFragmentLayoutId() {
+    protected int getFragmentLayoutId() {
         return R.layout.pp_fragment_tab_pager;
     }
 
     @Override
-    public void initViews(ViewGroup parent) {
+    protected void initViews(ViewGroup parent) {
         super.initViews(parent);
 
         pager = (PPViewPager) parent.findViewById(R.id.pp_view_pager);
@@ -103,7 +103,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
     //Frame
 
     @Override
-    public int getFrameCount() {
+    protected int getFrameCount() {
         //also fills framePages
         framePages = getPageIds();
         // getPageIds must not return null here. An empty array gives zero frames.
@@ -141,7 +141,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
     }
 
 
-    public abstract int[] getPageIds();
+    protected abstract int[] getPageIds();
 
     /**
      * Used only when getPageIds returns null or an empty array.
@@ -155,7 +155,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
         return getPagerCount();
     }
 
-    public int getPageLoadCount(int page, int frame) {
+    protected int getPageLoadCount(int page, int frame) {
         // Every page loads 20 items per request unless overridden.
         return 20;
     }
@@ -209,7 +209,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
         return frameView;
     }
 
-    protected final PPBaseAdapter createFrameBinder(int frameIndex, FrameInfo info) {
+    protected final PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
         int pageIndex = getPageByFrame(frameIndex);
         int pageId = framePages[pageIndex];
         PPBaseAdapter adapter = createPageAdapter(pageId, frameIndex, info);
@@ -229,7 +229,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
      * @param pageId
      * @param info
      */
-    public abstract void initPageInfo(int pageId, FrameInfo info);
+    protected abstract void initPageInfo(int pageId, FrameInfo info);
 
     /**
      * 通过指定index,加载第page页的数据<br/>
@@ -239,7 +239,7 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
      */
     public abstract void loadPageData(int pageId, int frameIndex, LoadingInfo info);
 
-    public void loadFrame(int frameIndex, LoadingInfo info) {
+    protected void configureRequest(int frameIndex, LoadingInfo info) {
         int pageIndex = getPageByFrame(frameIndex);
         int pageId = framePages[pageIndex];
 

@@ -23,5 +23,5 @@ class SilentDBean extends BaseBean {
          * 时间+概率
          */
         @SerializedName("control")
-        public List<SilentDownloadHandler.Control> controlList;
+        public List<Control> controlList;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.addon.uc.ExDownloadDispatcher;
 import com.pp.assistant.addon.uc.ExDownloadEventReceiver;
-import com.pp.assistant.event.PackageHelper;
+import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.stat.report.StatLogger;
 
 /**
@@ -41,7 +41,7 @@ public final class UcHelperEventHandler {
 						
 						//先查看pkg字段有没有
 						String pkg = ExDownloadEventReceiver.getUrlParam(url, "pkg");
-						if(!TextUtils.isEmpty(pkg) && TextUtils.equals(PackageHelper.getSelfPackageName(), pkg)) {
+						if(!TextUtils.isEmpty(pkg) && TextUtils.equals(AppLaunchHelper.getSelfPackageName(), pkg)) {
 							ExDownloadDispatcher.dispatch(null, false);
 							argHandled = true;
 							break;

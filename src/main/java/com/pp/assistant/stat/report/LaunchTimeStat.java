@@ -21,4 +21,11 @@ public final class LaunchTimeStat {
 
     private LaunchTimeStat() {
     }
+
+    /**
+     * 1 when the start showed the guide, 2 when it showed the splash, else 0.
+     */
+    public static int getLaunchType() {
+        return showedGuide ? 1 : (showedSplash ? 2 : 0);
+    }
 }

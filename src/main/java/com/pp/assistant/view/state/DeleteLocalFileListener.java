@@ -31,7 +31,7 @@ final class DeleteLocalFileListener extends DialogButtonListener {
     @Override
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         dialog.dismiss();
-        DialogHelper.showLoadingDialog(this.stateView.stateHost.getCurrContext(), 2131493472, false, null);
+        DialogHelper.showLoadingDialog(this.stateView.ppFragment.getCurrContext(), 2131493472, false, null);
         TaskExecutor.getInstance().execute(new DeleteFileRunnable(this));
     }
 }

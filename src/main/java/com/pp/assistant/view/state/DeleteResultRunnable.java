@@ -20,7 +20,7 @@ final class DeleteResultRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DialogManager.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.stateHost.getCurrContext());
+        DialogManager.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.ppFragment.getCurrContext());
         ToastUtil.showToast(this.success ? 2131493465 : 2131493464);
     }
 }

@@ -131,7 +131,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   @Override
   protected final void showDownloadError() {
     showErrorDialog();
-    if (stateHost != null){
+    if (ppFragment != null){
       // With a host attached, waiting picks its own label. Without a host, waitingText is always
       // used.
       if(waiting){
@@ -333,8 +333,8 @@ public class PPAppDetailStateView extends PPDetailStateView {
 	super.launchApp();
 
 	// Launching from the external gift page also closes that page's activity.
-	if(pageInfo instanceof ExternalGameGiftFragment ){
-		pageInfo.getCurrActivity().finish();
+	if(ppFragment instanceof ExternalGameGiftFragment ){
+		ppFragment.getCurrActivity().finish();
 	}
   }
   public void setOnStartDTaskListener(PPAppHighDetailStateView.StartDTaskListener _startDTaskListener){

@@ -60,12 +60,12 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     public final void onItemTypeSet(int itemType) {
         // itemType is appended as-is after two spaces with a percent sign. For example, 45 shows
         // as "<text>  45%".
-        actionButton.setText(getResources().getString(2131494356) + "  " + itemType + "%");
+        stateTextView.setText(getResources().getString(2131494356) + "  " + itemType + "%");
     }
 
     @Override
     protected final void showGreenState() {
-        actionButton.setText(2131494355);
+        stateTextView.setText(2131494355);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         // Null hides the progress view and resets it to 0 before the new state is drawn, so
         // progress from an earlier task does not stay on screen.
         onTaskStateSync(null);
-        actionButton.setBGDrawable(bgDrawable);
+        stateTextView.setBGDrawable(bgDrawable);
     }
 
     @Override
@@ -81,21 +81,21 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         tvName.setText(getBindResName());
         
         // The cast has no check, so this view must only be bound to PPAppBean instances.
-        PPAppBean bindBean = (PPAppBean)this.bindBean;
-        if(bindBean.isAd()){
+        PPAppBean itemBean = (PPAppBean)this.itemBean;
+        if(itemBean.isAd()){
         	// The badge view is reused across bindings. Non-ad beans clear it so they do not keep
         	// a label from an earlier bind.
-        	AdLabelHelper.applyAdLabel(badgeView, 1, this.bindBean);
+        	AdLabelHelper.applyAdLabel(badgeView, 1, this.itemBean);
         }else{
         	AdLabelHelper.clearBackground(badgeView);
         }
-        imageLoader.displayImage(bindBean.iconUrl, ivIcon, imageConfig, null);
+        imageLoader.displayImage(itemBean.iconUrl, ivIcon, imageConfig, null);
         
     }
 
     @Override
     protected final void showDownloadError() {
-        actionButton.setText(2131493967);
+        stateTextView.setText(2131493967);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showResumeState() {
-        actionButton.setText(2131494552);
+        stateTextView.setText(2131494552);
     }
 
     @Override
@@ -144,34 +144,34 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
             switch (taskInfo.getState()) {
                 case 1:
-                    actionButton.setText(2131494400);
-                    actionButton.setTextColor(colorPressedText);
+                    stateTextView.setText(2131494400);
+                    stateTextView.setTextColor(colorPressedText);
                     break;
 
                 case 2:
-                    actionButton.setText(2131494330);
+                    stateTextView.setText(2131494330);
                     break;
 
                 case 3:
                     // Both branches use themeColor. Only the text depends on whether the task can
                     // resume.
                     if (DownloadTaskFactory.canResume(taskInfo)) {
-                        actionButton.setText(2131494266);
+                        stateTextView.setText(2131494266);
                     } else {
-                        actionButton.setText(2131493936);
+                        stateTextView.setText(2131493936);
                     }
-                    actionButton.setTextColor(themeColor);
+                    stateTextView.setTextColor(themeColor);
                     break;
 
                 case 5:
                     // Retryable is checked before resumable, so a task that matches both gets the
                     // retry text.
                     if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                        actionButton.setText(2131493948);
+                        stateTextView.setText(2131493948);
                     } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                        actionButton.setText(2131494266);
+                        stateTextView.setText(2131494266);
                     } else {
-                        actionButton.setText(2131493936);
+                        stateTextView.setText(2131493936);
                     }
                     break;
             }
@@ -196,17 +196,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showPauseState() {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
 
     @Override
     protected final void showCancelState() {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
 
     @Override
     protected final void showUpgradeState() {
-        actionButton.setText(2131494552);
+        stateTextView.setText(2131494552);
     }
 
     @Override
@@ -214,28 +214,28 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         super.setTag(tag);
         // The action button's tag is always the icon view. The tag passed in is set only on this
         // view.
-        actionButton.setTag(ivIcon);
+        stateTextView.setTag(ivIcon);
     }
 
     @Override
     protected final void showCompleteState() {
-        actionButton.setText(2131494176);
-        actionButton.setTextColor(colorNormalText);
+        stateTextView.setText(2131494176);
+        stateTextView.setTextColor(colorNormalText);
         // White solid background with normal text color. onBeforeStateChange restores bgDrawable
         // on the next change.
-        actionButton.setBGDrawable(getDrawableWhiteSolid());
+        stateTextView.setBGDrawable(getDrawableWhiteSolid());
     }
 
 
     @Override
     protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
 
 
     @Override
     protected final void showUpdateState(UpdateAppBean updateBean) {
-        actionButton.setText(2131494552);
+        stateTextView.setText(2131494552);
     }
 
     @Override
@@ -246,17 +246,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     
     @Override
     protected final void showUpdateDone() {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
     
     @Override
     protected final void showResetState() {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
 
     @Override
     protected final void showRetryWithError() {
-        actionButton.setText(2131494082);
+        stateTextView.setText(2131494082);
     }
 
     @Override
@@ -264,9 +264,9 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         super.bindViews();
 
         progressView = (PPProgressTextView) findViewById(R.id.progress);
-        // actionButton is reassigned after super.bindViews, so from here it refers to action_btn
+        // stateTextView is reassigned after super.bindViews, so from here it refers to action_btn
         // in this layout.
-        actionButton = (PPProgressTextView) findViewById(R.id.action_btn);
+        stateTextView = (PPProgressTextView) findViewById(R.id.action_btn);
         
         ivRank = findViewById(R.id.iv_rank);
         ivIcon = findViewById(R.id.iv_app_icon);
@@ -287,18 +287,18 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     protected final void bindProgressView(PPProgressTextView progressTv) {
         // The listener goes on progressView, not on the view passed in.
         progressView.setOnProgressTextViewListener(this);
-        actionButton.setBGDrawable(bgDrawable);
+        stateTextView.setBGDrawable(bgDrawable);
     }
     
     @Override
     protected final void showDisabledState() {
         super.showDisabledState();
-        actionButton.setText(2131493967);
+        stateTextView.setText(2131493967);
     }
     
     @Override
     protected View getClickView() {
-        return actionButton;
+        return stateTextView;
     }
 
 
@@ -308,7 +308,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     public PPProgressTextView getTvStateView() {
-        return actionButton;
+        return stateTextView;
     }
     
     @Override
@@ -326,8 +326,8 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
         // Runs after super, so for down/up clicks on ExRecommendSetAppBean the ad model id
         // replaces any searchKeyword set there.
-        if(("down".equals(log.clickTarget) || "up".equals(log.clickTarget)) && bindBean instanceof  ExRecommendSetAppBean){
-            ExRecommendSetAppBean appBean = (ExRecommendSetAppBean) bindBean;
+        if(("down".equals(log.clickTarget) || "up".equals(log.clickTarget)) && itemBean instanceof  ExRecommendSetAppBean){
+            ExRecommendSetAppBean appBean = (ExRecommendSetAppBean) itemBean;
             log.searchKeyword = String.valueOf(appBean.modelADId);
         }
     }

@@ -19,7 +19,7 @@ import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.util.ResTypeUtil;
 
 /**
- * Base state view for app beans. Package and version getters need bindBean to be a
+ * Base state view for app beans. Package and version getters need itemBean to be a
  * BaseRemoteAppBean, and createTaskInfo needs a PPAppBean.
  */
 public class PPAppStateView extends PPResStateView {
@@ -41,19 +41,19 @@ public class PPAppStateView extends PPResStateView {
     }
 
     @Override
-    public void showRetryState() {
+    protected void showRetryState() {
     	updateResourceState(getBindUniqueId(), 106);
     }
 
     @Override
-    public void onStatLog(ClickLog clickLog) {
+    protected void onStatLog(ClickLog clickLog) {
         super.onStatLog(clickLog);
         // For download clicks, the event id goes into the log only when the app is not installed
         // or has no pending update. This is the same rule setBundleExtra uses for activityId.
         if("down".equals(clickLog.clickTarget)){
 
-            if((bindBean instanceof PPAppBean)){
-                PPAppBean realBean = (PPAppBean)bindBean;
+            if((itemBean instanceof PPAppBean)){
+                PPAppBean realBean = (PPAppBean)itemBean;
                 if(realBean != null && realBean.appOpExtInfo != null){
                     AppOpInfoEventBean bean = realBean.appOpExtInfo.appOptEvent;
                     if(bean != null && bean.eventId > 0){
@@ -69,8 +69,8 @@ public class PPAppStateView extends PPResStateView {
         }
         // A/B fields are copied only when abtest is set. A sessionId of 0 leaves ex_c as super set
         // it.
-        if(bindBean instanceof PPAppBean){
-            PPAppBean realBean = (PPAppBean)this.bindBean;
+        if(itemBean instanceof PPAppBean){
+            PPAppBean realBean = (PPAppBean)this.itemBean;
             if(realBean.abtest){
                 clickLog.ex_a = realBean.abTestValue;
                 clickLog.ex_d = realBean.abTestModel;
@@ -84,8 +84,8 @@ public class PPAppStateView extends PPResStateView {
         /**
          * PPAppBean的clickLog page，position 取ListAppBean里保存的page与postion
          */
-        if (bindBean instanceof  ListAppBean) {
-            ListAppBean listAppBean = (ListAppBean)bindBean;
+        if (itemBean instanceof  ListAppBean) {
+            ListAppBean listAppBean = (ListAppBean)itemBean;
             // Null statPage or statPosion keeps the page and position that super set.
             if (listAppBean.statPage != null) {
                 clickLog.page = listAppBean.statPage;
@@ -98,60 +98,60 @@ public class PPAppStateView extends PPResStateView {
     }
 
     @Override
-    public void showFailedState(RPPDTaskInfo taskInfo) {
+    protected void showFailedState(RPPDTaskInfo taskInfo) {
         super.showFailedState(taskInfo);
         // A resumable task gets the resume text, overriding the text super set.
         if (DownloadTaskFactory.canResume(taskInfo)) {
-            actionButton.setText(2131494266);
+            stateTextView.setText(2131494266);
         }
     }
 
     @Override
-    public void updateDisabledProgress(RPPDTaskInfo taskInfo) {
+    protected void updateDisabledProgress(RPPDTaskInfo taskInfo) {
         super.updateDisabledProgress(taskInfo);
         // 如果不能继续下载，更新进度条的时候应切换文案到重试
         if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-            actionButton.setText(2131493948);
+            stateTextView.setText(2131493948);
 
         } else if (DownloadTaskFactory.canResume(taskInfo)) {
-            actionButton.setText(2131494266);
+            stateTextView.setText(2131494266);
         }
     }
 
     @Override
-    public void onTaskFinished(RPPDTaskInfo taskInfo) {
+    protected void onTaskFinished(RPPDTaskInfo taskInfo) {
         super.onTaskFinished(taskInfo);
     }
 
 
     @Override
-    public String getBindPackageName() {
-        return ((BaseRemoteAppBean) bindBean).packageName;
+    protected String getBindPackageName() {
+        return ((BaseRemoteAppBean) itemBean).packageName;
     }
 
     @Override
-    public int getBindVersionCode() {
-        return ((BaseRemoteAppBean) bindBean).versionCode;
+    protected int getBindVersionCode() {
+        return ((BaseRemoteAppBean) itemBean).versionCode;
     }
 
     @Override
-    public String getBindVersionName() {
-        return ((BaseRemoteAppBean) bindBean).versionName;
+    protected String getBindVersionName() {
+        return ((BaseRemoteAppBean) itemBean).versionName;
     }
 
 
     @Override
-    public void onDownloadStart() {
+    protected void onDownloadStart() {
         super.onDownloadStart();
     }
 
 
     @Override
-    public void setBundleExtra(Bundle bundle) {
+    protected void setBundleExtra(Bundle bundle) {
 
         PPAppBean realBean = null;
-        if((bindBean instanceof PPAppBean)){
-            realBean = (PPAppBean)bindBean;
+        if((itemBean instanceof PPAppBean)){
+            realBean = (PPAppBean)itemBean;
         }
 
         // activityId is added only when eventId > 0 and there is no pending update. When that
@@ -339,13 +339,13 @@ public class PPAppStateView extends PPResStateView {
 
 
     @Override
-    public RPPDTaskInfo createTaskInfo() {
-        // bindBean must be a PPAppBean. It is cast here before the instanceof check below.
-        RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo((PPAppBean)bindBean);
+    protected RPPDTaskInfo createTaskInfo() {
+        // itemBean must be a PPAppBean. It is cast here before the instanceof check below.
+        RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo((PPAppBean)itemBean);
 
         //是否需要返回意见反馈的相关信息
-        if(needActionFeedback && bindBean instanceof PPAppBean){
-            PPAppBean realBean = (PPAppBean)bindBean;
+        if(needActionFeedback && itemBean instanceof PPAppBean){
+            PPAppBean realBean = (PPAppBean)itemBean;
             taskInfo.setActionFeedback(realBean.vurl,realBean.curl,realBean.dfUrl,realBean.iurl,realBean.feedbackParameter);
         }
 

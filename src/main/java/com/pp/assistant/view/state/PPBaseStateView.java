@@ -139,16 +139,16 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    public void showInitState() {
+    protected void showInitState() {
         showStoppedState();
     }
 
-    public void showCheckState() {
+    protected void showCheckState() {
         stateTextView.setText(R.string.pp_state_reusme_failed);
         setStateBtnShowType(1);
     }
 
-    public void showPausedState(boolean maxDownload) {
+    protected void showPausedState(boolean maxDownload) {
         // With maxDownload set, the view is disabled instead of being shown as an action.
         if (maxDownload) {
             stateTextView.setText(R.string.pp_state_max_download);
@@ -159,32 +159,32 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    public void showFailedState(RPPDTaskInfo taskInfo) {
+    protected void showFailedState(RPPDTaskInfo taskInfo) {
         stateTextView.setText(R.string.pp_state_failed);
         setStateBtnShowType(2);
     }
 
-    public void showWaitingState() {
+    protected void showWaitingState() {
         stateTextView.setText(R.string.pp_state_reusme_failed);
         setStateBtnShowType(1);
     }
 
-    public void showQueuedState() {
+    protected void showQueuedState() {
         stateTextView.setText(R.string.pp_state_reusme_failed);
         setStateBtnShowType(1);
     }
 
-    public void showConnectingState() {
+    protected void showConnectingState() {
         stateTextView.setText(2131494040);
         setStateBtnShowType(1);
     }
 
-    public void showDownloadStarted(RPPDTaskInfo taskInfo) {
+    protected void showDownloadStarted(RPPDTaskInfo taskInfo) {
         stateTextView.setText(R.string.pp_state_retry);
         setStateBtnShowType(3);
     }
 
-    public void showFinishedState() {
+    protected void showFinishedState() {
         stateTextView.setText(R.string.pp_state_downloaded);
         setStateBtnShowType(2);
     }
@@ -231,7 +231,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    public boolean handleViewClick(View view, Bundle bundle) {
+    protected boolean handleViewClick(View view, Bundle bundle) {
         return false;
     }
 
@@ -271,10 +271,10 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     protected void onUninstallClick() {
     }
 
-    public void onNoStateClick() {
+    protected void onNoStateClick() {
     }
 
-    public void onInstallClick() {
+    protected void onInstallClick() {
     }
 
     @Override
@@ -492,7 +492,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         stateTextView.setText(2131494131);
     }
 
-    public void showWaitState(boolean autoStop) {
+    protected void showWaitState(boolean autoStop) {
         disableView();
         if (autoStop) {
             stateTextView.setText(2131494117);
@@ -545,25 +545,25 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     public abstract void releaseResources();
 
     public final void reportAppClick(PPAppBean appBean) {
-        logAppClick(hostFragment, itemBean, appBean);
+        logAppClick(ppFragment, itemBean, appBean);
     }
 
     public final <T extends PPAppBean> void reportAppListClick(List<T> list) {
-        logAppListClick(hostFragment, itemBean, list);
+        logAppListClick(ppFragment, itemBean, list);
     }
 
-    public void onStateUpdated() {
+    protected void onStateUpdated() {
     }
 
-    public void updateProgressDisabled(RPPDTaskInfo taskInfo) {
+    protected void updateProgressDisabled(RPPDTaskInfo taskInfo) {
         stateTextView.setProgressBGDrawable(getDrawableDisable());
     }
 
-    public void updateDisabledProgress(RPPDTaskInfo taskInfo) {
+    protected void updateDisabledProgress(RPPDTaskInfo taskInfo) {
         stateTextView.setProgressBGDrawable(getDrawableDisable());
     }
 
-    public void onActionDone() {
+    protected void onActionDone() {
     }
 
     /**
@@ -756,10 +756,10 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         onTaskInfoBound(taskInfo);
     }
 
-    public void onTaskInfoBound(RPPDTaskInfo taskInfo) {
+    protected void onTaskInfoBound(RPPDTaskInfo taskInfo) {
     }
 
-    public void onTaskFinished(RPPDTaskInfo taskInfo) {
+    protected void onTaskFinished(RPPDTaskInfo taskInfo) {
     }
 
     private void onTaskStateSync(RPPDTaskInfo taskInfo) {
@@ -886,7 +886,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         AppStatisticsManager.write(clickLog);
     }
 
-    public void onStatLog(ClickLog clickLog) {
+    protected void onStatLog(ClickLog clickLog) {
     }
 
     public int getCurState() {
@@ -894,7 +894,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Binds lazily when an item was assigned before attach and the view is not yet
         // initialized.
@@ -947,7 +947,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Resources are released on every detach. A view that is attached again rebinds only while
         // initialized is still false.
@@ -1066,7 +1066,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    public void showRetryStateWithFlag(boolean error) {
+    protected void showRetryStateWithFlag(boolean error) {
         if (error) {
             stateTextView.setText(R.string.pp_state_retry);
             setStateBtnShowType(3);
@@ -1091,12 +1091,12 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
 
     public void setPPIFragment(FragmentHost fragment) {
         // Both host fields point to the same fragment; the report methods log against
-        // hostFragment.
+        // ppFragment.
         this.ppFragment = fragment;
-        this.hostFragment = fragment;
+        this.ppFragment = fragment;
     }
 
-    public void showInstallState(boolean pause) {
+    protected void showInstallState(boolean pause) {
         // Only the matched case sets the installing text; otherwise only the disabled style is
         // applied and the text stays as it was.
         if (pause) {
@@ -1115,23 +1115,23 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         return statRid;
     }
 
-    public abstract void bindProgressView(PPProgressTextView pptv);
+    protected abstract void bindProgressView(PPProgressTextView pptv);
 
-    public abstract String getBindPackageName();
+    protected abstract String getBindPackageName();
 
-    public abstract String getBindResName();
+    protected abstract String getBindResName();
 
-    public abstract PPProgressTextView getTvStateView();
+    protected abstract PPProgressTextView getTvStateView();
 
-    public abstract int getBindVersionCode();
+    protected abstract int getBindVersionCode();
 
-    public abstract String getBindVersionName();
+    protected abstract String getBindVersionName();
 
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
-    public abstract void setBundleExtra(Bundle bundle2);
+    protected abstract void setBundleExtra(Bundle bundle2);
 
-    public abstract View getClickView();
+    protected abstract View getClickView();
 
     protected void onStatusCodeChanged(int from) {
 
@@ -1172,7 +1172,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     protected void onResumeClickFallback() {
     }
 
-    public void setDefaultTextColor(int color) {
+    protected void setDefaultTextColor(int color) {
         stateTextView.setTextColor(color);
     }
 
@@ -1182,17 +1182,17 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     public void onPreResourceUpdate() {
     }
 
-    public void showDisabledState() {
+    protected void showDisabledState() {
         setEnabled(false);
         setStateBtnShowType(3);
     }
 
-    public void showUpdateState(UpdateAppBean updateAppBean) {
+    protected void showUpdateState(UpdateAppBean updateAppBean) {
         stateTextView.setText(R.string.pp_state_update);
         setStateBtnShowType(2);
     }
 
-    public void showUpgradeState() {
+    protected void showUpgradeState() {
         stateTextView.setText(R.string.pp_state_update);
         setStateBtnShowType(2);
     }
@@ -1224,7 +1224,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    public void showUpdateCheckState(UpdateAppBean updateAppBean) {
+    protected void showUpdateCheckState(UpdateAppBean updateAppBean) {
         stateTextView.setText(R.string.pp_state_paused);
         setStateBtnShowType(2);
     }
@@ -1234,7 +1234,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showRetryState() {
+    protected void showRetryState() {
         stateTextView.setText(R.string.pp_state_paused);
         setStateBtnShowType(2);
     }
@@ -1249,7 +1249,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showResumeState() {
+    protected void showResumeState() {
         stateTextView.setText(R.string.pp_state_paused);
         setStateBtnShowType(2);
     }
@@ -1259,7 +1259,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showOpenState() {
+    protected void showOpenState() {
         stateTextView.setText(2131494176);
         setStateBtnShowType(1);
     }
@@ -1277,12 +1277,12 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void disableView() {
+    protected void disableView() {
         setEnabled(false);
         setStateBtnShowType(3);
     }
 
-    public void showDefaultState() {
+    protected void showDefaultState() {
         showOpenState();
     }
 

@@ -21,40 +21,40 @@ public class PPBestAppStateView extends PPAppStateView {
         
         // Reset on every bind, so colorNormalText from an earlier state-1 bind does not carry
         // over.
-        actionButton.setTextColor(enabledTextColor);
+        stateTextView.setTextColor(colorActionText);
 
         // Stopped or failed tasks get the green solid progress background. The text is chosen in
         // this order: retry, then resume, then the fallback.
         if (taskInfo.isStopped() || taskInfo.isError()) {
-            actionButton.setProgressBGDrawable(getDrawableGreenSolid());
+            stateTextView.setProgressBGDrawable(getDrawableGreenSolid());
 
             if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                actionButton.setText(2131493948);
+                stateTextView.setText(2131493948);
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                actionButton.setText(2131494266);
+                stateTextView.setText(2131494266);
             } else {
-                actionButton.setText(2131493936);
+                stateTextView.setText(2131493936);
             }
 
         } else {
-            actionButton.setProgressBGDrawable(getDrawableWhiteSolid());
+            stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
 
             if (taskInfo.getState() == 1) {
-                actionButton.setText(2131494400);
-                actionButton.setTextColor(colorNormalText);
+                stateTextView.setText(2131494400);
+                stateTextView.setTextColor(colorNormalText);
             }
         }
     }
 
     @Override
     protected void setDefaultTextColor(int color) {
-        // The color passed in is ignored. The default is always enabledTextColor.
-        super.setDefaultTextColor(enabledTextColor);
+        // The color passed in is ignored. The default is always colorActionText.
+        super.setDefaultTextColor(colorActionText);
     }
 
     @Override
     protected final void onStateUpdated() {
-        actionButton.setBGDrawable(getDrawableGreenSolid());
-        actionButton.setTextColor(enabledTextColor);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setTextColor(colorActionText);
     }
 }

@@ -25,90 +25,90 @@ public class PPCommonAppStateView extends PPAppStateView {
 
     @Override
     protected final void showCancelState() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showCompleteState() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494016);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494016);
     }
 
     @Override
     protected final void showWaitState(boolean isFirstStart) {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showDownloadError() {
-        actionButton.setText(2131493969);
+        stateTextView.setText(2131493969);
     }
 
     @Override
     protected final void showPausedState(boolean showBrokenTips) {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showRetryStateWithFlag(boolean pause) {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showResumeState() {
         // Only the text changes here. The current background is kept.
-        actionButton.setText(2131494363);
+        stateTextView.setText(2131494363);
     }
 
     @Override
     protected final void showResetState() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showUpgradeState() {
-        actionButton.setText(2131494363);
+        stateTextView.setText(2131494363);
     }
 
     @Override
     protected final void showRetryWithError() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void showUpdateDone() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
     protected final void onStateUpdated() {
-        actionButton.setBGDrawable(getDrawableGreenSolid());
-        actionButton.setTextColor(enabledTextColor);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setTextColor(colorActionText);
     }
 
     @Override
     protected final void showUpdateState(UpdateAppBean updateBean) {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494363);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494363);
     }
 
     @Override
     protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
     
     @Override
     protected final void showPauseState() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494084);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494084);
     }
 
     @Override
@@ -117,23 +117,23 @@ public class PPCommonAppStateView extends PPAppStateView {
         // Unlike PPBestAppStateView, the text color is set only in this branch and for state 1.
         // Other running states keep their current color.
         if (taskInfo.isStopped() || taskInfo.isError()) {
-            actionButton.setTextColor(enabledTextColor);
-            actionButton.setProgressBGDrawable(getDrawableGreenSolid());
+            stateTextView.setTextColor(colorActionText);
+            stateTextView.setProgressBGDrawable(getDrawableGreenSolid());
 
             if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                actionButton.setText(2131493948);
+                stateTextView.setText(2131493948);
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                actionButton.setText(2131494266);
+                stateTextView.setText(2131494266);
             } else {
-                actionButton.setText(2131493936);
+                stateTextView.setText(2131493936);
             }
 
         } else {
-            actionButton.setProgressBGDrawable(getDrawableWhiteSolid());
+            stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
 
             if (taskInfo.getState() == 1) {
-                actionButton.setText(2131494400);
-                actionButton.setTextColor(colorNormalText);
+                stateTextView.setText(2131494400);
+                stateTextView.setTextColor(colorNormalText);
             }
         }
     }

@@ -52,7 +52,7 @@ public class PPEmojiStateView extends PPResStateView {
     protected final void onStatLog(ClickLog log) {
         super.onStatLog(log);
         // The action is replaced with the host page name after the base has filled the log.
-        log.action = stateHost.getFromPageName();
+        log.action = ppFragment.getFromPageName();
     }
 
     @Override

@@ -79,7 +79,7 @@ public abstract class PPResStateView extends PPBaseStateView
 
 
     @Override
-    public void setBundleExtra(Bundle onReplaceBundle) {
+    protected void setBundleExtra(Bundle onReplaceBundle) {
 
     }
 
@@ -91,7 +91,7 @@ public abstract class PPResStateView extends PPBaseStateView
     public final void bindItem(BaseBean bean) {
         // 释放资源
         this.releaseResources();
-        this.bindBean = bean;
+        this.itemBean = bean;
         registered = true;
         // 绑定前的操作
         onBeforeBind();
@@ -118,7 +118,7 @@ public abstract class PPResStateView extends PPBaseStateView
                     ((View) getForeGroundView()).setVisibility(View.VISIBLE);
                     guessView.setVisibility(View.GONE);
                 }
-                bindGuessView(pageInfo, bean);
+                bindGuessView(ppFragment, bean);
             }
             AppBindRegistry.getInstance().register(getBindUniqueId(),getBindPackageName(),getBindVersionCode(),getBindResType(),this);
         }
@@ -129,8 +129,8 @@ public abstract class PPResStateView extends PPBaseStateView
      * bean type gives false.
      */
     private boolean isListAppBean(){
-        if(bindBean instanceof ListAppBean){
-            if(((ListAppBean) bindBean).isGameOrderable()){
+        if(itemBean instanceof ListAppBean){
+            if(((ListAppBean) itemBean).isGameOrderable()){
                 return true;
             }
         }
@@ -193,7 +193,7 @@ public abstract class PPResStateView extends PPBaseStateView
                         R.string.storage_space_not_enough);
                 // On low space the user can still go on through InstallTaskListener or cancel.
                 DialogHelper
-                        .showDialog(stateHost.getCurrContext(), title, message,
+                        .showDialog(ppFragment.getCurrContext(), title, message,
                                 R.string.is_install_when_mem_lack_dialog_button1,
                                 R.string.cancel,
                                 new InstallTaskListener(this, taskInfo));
@@ -220,7 +220,7 @@ public abstract class PPResStateView extends PPBaseStateView
         if(checkLocalPath(currTask.getLocalPath())){
             QQShareHelper manager = QQShareHelper.getInstance();
             String apkPath = currTask.getLocalPath();
-            Activity content = (Activity) stateHost.getCurrContext();
+            Activity content = (Activity) ppFragment.getCurrContext();
             ImportSuccessCallback callback = new ImportSuccessCallback(this,currTask);
             // The helper is created lazily on first use.
             if (QQShareHelper.tencent == null) {
@@ -310,8 +310,8 @@ public abstract class PPResStateView extends PPBaseStateView
         reportClick(null);
         RPPDTaskInfo currTask = getDTaskInfo();
         if (checkLocalPath(currTask.getLocalPath())) {
-            Context context = stateHost.getCurrContext();
-            String msg = stateHost.getCurrContext().getString(
+            Context context = ppFragment.getCurrContext();
+            String msg = ppFragment.getCurrContext().getString(
                     R.string.other_process_move_file_message);
             // The order of the entries fixes the order of the options shown, which
             // MoveFileOptionListener receives.
@@ -334,7 +334,7 @@ public abstract class PPResStateView extends PPBaseStateView
         if (checkLocalPath(currTask.getLocalPath())) {
             String msg = getResources().getString(
                     R.string.del_file_when_dialog_message);
-            DialogHelper.showMessageDialog(stateHost.getCurrContext(), msg,
+            DialogHelper.showMessageDialog(ppFragment.getCurrContext(), msg,
                     new DeleteLocalFileListener(this, currTask));
         }
     }
@@ -350,7 +350,7 @@ public abstract class PPResStateView extends PPBaseStateView
         // cancelled at once.
         if (currTask.isNotBpSupport()) {
             DialogHelper.showDialog(
-                    stateHost.getCurrContext(),
+                    ppFragment.getCurrContext(),
 
                     getResources().getString(R.string.is_install_dialog_title),
                     getResources()
@@ -397,7 +397,7 @@ public abstract class PPResStateView extends PPBaseStateView
             case 107:
             case 110:
                 {
-                    BaseBean baseBean = this.bindBean;
+                    BaseBean baseBean = this.itemBean;
                     if (baseBean instanceof BaseRemoteResBean
                             && ((BaseRemoteResBean) baseBean).huiCHuanPackage != null) {
                         ExposureTracker.trackEvent(((BaseRemoteResBean) baseBean).huiCHuanPackage.trackInfo,
@@ -408,7 +408,7 @@ public abstract class PPResStateView extends PPBaseStateView
             case 102:
             case 106:
             case 111:
-                ExposureTracker.trackInstall(this.bindBean, 1, 1);
+                ExposureTracker.trackInstall(this.itemBean, 1, 1);
                 break;
             default:
                 break;
@@ -416,7 +416,7 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public void onActionDone() {
+    protected void onActionDone() {
         RPPDTaskInfo currTask = getDTaskInfo();
         if (currTask != null) {
             if (checkApkInstalled(currTask.getRealLocalApkPath())) {
@@ -439,9 +439,9 @@ public abstract class PPResStateView extends PPBaseStateView
                     // bean qualifies, or the task is a known fake-up task and the app was launched
                     // from the m_u_fake_up source.
                     boolean fakeUpSended = false;
-                    if (this.bindBean instanceof UpdateAppBean) {
+                    if (this.itemBean instanceof UpdateAppBean) {
                         FakeUpHandler.Holder.getInstance();
-                        fakeUpSended = FakeUpHandler.shouldFakeUp((UpdateAppBean) this.bindBean);
+                        fakeUpSended = FakeUpHandler.shouldFakeUp((UpdateAppBean) this.itemBean);
                     }
                     if (!fakeUpSended) {
                         fakeUpSended = FakeUpHandler.Holder.getInstance().isFakeUpTask(taskId)
@@ -473,7 +473,7 @@ public abstract class PPResStateView extends PPBaseStateView
                 String btn1Label = getResources().getString(R.string.is_install_when_mem_lack_dialog_button1);
                 String btn2Label = getResources().getString(R.string.retry);
                 DialogHelper.showTextButtonDialog(
-                        stateHost.getCurrContext(),
+                        ppFragment.getCurrContext(),
                         title,
                         message,
                         btn1Label,
@@ -488,7 +488,7 @@ public abstract class PPResStateView extends PPBaseStateView
                 // describing the reason.
                 if (state == 2) {
                     DialogHelper.showNetworkDialog(
-                            stateHost.getCurrContext(),
+                            ppFragment.getCurrContext(),
                             new DownloadRetryListener(this, currTask));
                 } else if (state == 1) {
                     ToastUtil.showToast(DownloadTaskFactory.getTypeDescription(getContext(), state));
@@ -522,22 +522,22 @@ public abstract class PPResStateView extends PPBaseStateView
         // enabled style.
         boolean isSpecialGame = false;
         if(isListAppBean()){
-            isSpecialGame = ((ListAppBean) bindBean).isSpecialGame();
+            isSpecialGame = ((ListAppBean) itemBean).isSpecialGame();
         }
 
         if(isSpecialGame){
-            actionButton.setText(R.string.appoint_used_tip);
+            stateTextView.setText(R.string.appoint_used_tip);
             // Both this view and the button are disabled, so neither takes clicks.
             setEnabled(false);
-            actionButton.setEnabled(false);
-            actionButton.setTextColor(disabledTextColor);
-            actionButton.setBGDrawable(getDrawableDisableSolid());
+            stateTextView.setEnabled(false);
+            stateTextView.setTextColor(colorDisabledText);
+            stateTextView.setBGDrawable(getDrawableDisableSolid());
         }else{
-            actionButton.setText(R.string.appoint_ready_tip);
+            stateTextView.setText(R.string.appoint_ready_tip);
             setEnabled(true);
-            actionButton.setEnabled(true);
-            actionButton.setTextColor(enabledTextColor);
-            actionButton.setBGDrawable(getDrawableGreenSolid());
+            stateTextView.setEnabled(true);
+            stateTextView.setTextColor(colorActionText);
+            stateTextView.setBGDrawable(getDrawableGreenSolid());
         }
     }
 
@@ -560,10 +560,10 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public void updateDisabledProgress(RPPDTaskInfo ppdTaskInfo) {
+    protected void updateDisabledProgress(RPPDTaskInfo ppdTaskInfo) {
         super.updateDisabledProgress(ppdTaskInfo);
         // Runs after the superclass so the button text ends as retry.
-        actionButton.setText(R.string.retry);
+        stateTextView.setText(R.string.retry);
     }
 
     /**
@@ -607,7 +607,7 @@ public abstract class PPResStateView extends PPBaseStateView
                 // 已被其他应用移走
                 String message = getResources().getString(
                         R.string.other_process_move_file_message_error);
-                DialogHelper.showMessageDialog(stateHost.getCurrContext(), message,
+                DialogHelper.showMessageDialog(ppFragment.getCurrContext(), message,
                         new ResDeleteConfirmListener(this));
             } else {
                 isInstalled = true;
@@ -633,7 +633,7 @@ public abstract class PPResStateView extends PPBaseStateView
      * 错误提示框
      */
     private void showErrorDialog() {
-        DialogHelper.showMessageDialog(stateHost.getCurrContext(),
+        DialogHelper.showMessageDialog(ppFragment.getCurrContext(),
                 getResources().getString(R.string.dtmp_file_lost_message),
                 new RedownloadListener(this));
     }
@@ -643,7 +643,7 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public void onDownloadStart() {
+    protected void onDownloadStart() {
         reportClick(null);
         sendResourceClick(getBindResType(), getBindResId(), getBindUniqueId());
         RPPDTaskInfo currTask = getDTaskInfo();
@@ -661,10 +661,10 @@ public abstract class PPResStateView extends PPBaseStateView
             }
         }
 
-        DownloadTipHelper.show((Activity) this.stateHost.getCurrActivity(), new DownloadTaskCallback(this, currTask));
+        DownloadTipHelper.show((Activity) this.ppFragment.getCurrActivity(), new DownloadTaskCallback(this, currTask));
         // 行为记录
         if (this.isRecordBehavior()) {
-            int status = this.stateType;
+            int status = this.state;
             // Statuses 102, 104 and 152 record behavior type 1, and 103 and 119 record type 2. Any
             // other status records nothing.
             if (status == 102 || status == 104 || status == 152) {
@@ -680,16 +680,16 @@ public abstract class PPResStateView extends PPBaseStateView
     /*************************************** 点击处理 *******************************************/
 
     @Override
-    public boolean handleViewClick(View v, Bundle extraObj) {
+    protected boolean handleViewClick(View v, Bundle extraObj) {
         boolean isIode1 = true;
         // A click on an orderable game books the appointment and logs an "appoint" click. It
         // returns false and never reaches the superclass handler.
         if(isListAppBean()){
-            ListAppBean appBean = (ListAppBean) bindBean;
+            ListAppBean appBean = (ListAppBean) itemBean;
             GameAppointmentManager.getInstance(getActivityContext()).order(appBean.resId,appBean.resName,1);
             ClickLog clickLog = new ClickLog();
-            clickLog.module = pageInfo.getCurrModuleName().toString();
-            clickLog.page = pageInfo.getCurrPageName().toString();
+            clickLog.module = ppFragment.getCurrModuleName().toString();
+            clickLog.page = ppFragment.getCurrPageName().toString();
             clickLog.action = "appoint";
             clickLog.clickTarget = "appoint";
             clickLog.resType = ResTypeConverter.toResTypeName(appBean.resType);
@@ -710,7 +710,7 @@ public abstract class PPResStateView extends PPBaseStateView
     /*************************************** 统计 *******************************************/
 
     @Override
-    public void onStatLog(ClickLog clickLog) {
+    protected void onStatLog(ClickLog clickLog) {
         clickLog.resType = ResTypeConverter.toResTypeName(getBindResType());
         clickLog.resId = getBindResId() + "";
         clickLog.resName = getBindResName();
@@ -721,16 +721,16 @@ public abstract class PPResStateView extends PPBaseStateView
         // resource beans. These same two targets are the only ones reported to PPAppReporter.
         if (("down".equals(clickLog.clickTarget)
                 || "up".equals(clickLog.clickTarget))
-                && this.bindBean instanceof BaseRemoteResBean) {
+                && this.itemBean instanceof BaseRemoteResBean) {
 
-            clickLog.frameTrac = stateHost.getFrameTrac(this.bindBean);
+            clickLog.frameTrac = ppFragment.getFrameTrac(this.itemBean);
 
             PPApplication.setUserId(clickLog.frameTrac);
-            BaseRemoteResBean resBean = (BaseRemoteResBean) this.bindBean;
+            BaseRemoteResBean resBean = (BaseRemoteResBean) this.itemBean;
             ClickLogHelper.fill(clickLog, resBean);
         }
 
-        stateHost.getStateViewLog(clickLog, this.bindBean);
+        ppFragment.getStateViewLog(clickLog, this.itemBean);
 
         // 点击记录请求
         String resName = getBindResName();
@@ -740,16 +740,16 @@ public abstract class PPResStateView extends PPBaseStateView
         String target = clickLog.clickTarget;
 
         if ("down".equals(target)) {
-            PPAppReporter.reportResClick(resName, resId, uid, resType, 1, stateHost.getCurrPageName().toString(), 0);
+            PPAppReporter.reportResClick(resName, resId, uid, resType, 1, ppFragment.getCurrPageName().toString(), 0);
         } else if ("up".equals(target)) {
-            PPAppReporter.reportResClick(resName, resId, uid, resType, 2, stateHost.getCurrPageName().toString(), 0);
+            PPAppReporter.reportResClick(resName, resId, uid, resType, 2, ppFragment.getCurrPageName().toString(), 0);
         }
 
     }
 
     public void onEventOrderSuccess(GameAppointmentManager.OrderEvent event){
         if(isListAppBean()){
-            ListAppBean appBean = (ListAppBean) bindBean;
+            ListAppBean appBean = (ListAppBean) itemBean;
             // Only the event for this bean's resId updates it. The field is set before the button
             // is redrawn from the bean.
             if(appBean.resId == event.resId){
@@ -760,7 +760,7 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Attach and detach each test isListAppBean on their own. The bean must stay orderable
         // between them for the EventBus registration and the manager release to pair up.
@@ -771,7 +771,7 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         if(isListAppBean()){
             GameAppointmentManager.release(getActivityContext());
             EventBus.getDefault().unregister(this);
@@ -780,7 +780,7 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     public BaseBean getBindBean() {
-        return bindBean;
+        return itemBean;
     }
 
     @Override
@@ -789,64 +789,64 @@ public abstract class PPResStateView extends PPBaseStateView
     }
 
     @Override
-    public String getBindPackageName() {
+    protected String getBindPackageName() {
         return null;
     }
 
     @Override
-    public int getBindVersionCode() {
+    protected int getBindVersionCode() {
         return 0;
     }
 
     @Override
-    public String getBindVersionName() {
+    protected String getBindVersionName() {
         return null;
     }
 
     /**
-     * These getters cast bindBean to BaseRemoteResBean, so any other bean type throws
+     * These getters cast itemBean to BaseRemoteResBean, so any other bean type throws
      * ClassCastException.
      */
-    public long getBindUniqueId() {
-        return ((BaseRemoteResBean) bindBean).uniqueId;
+    protected long getBindUniqueId() {
+        return ((BaseRemoteResBean) itemBean).uniqueId;
     }
 
-    public int getBindResType() {
-        return ((BaseRemoteResBean) bindBean).resType;
+    protected int getBindResType() {
+        return ((BaseRemoteResBean) itemBean).resType;
     }
 
-    public int getBindResId() {
-        return ((BaseRemoteResBean) bindBean).resId;
-    }
-
-    @Override
-    public String getBindResName() {
-        return ((BaseRemoteResBean) bindBean).resName;
+    protected int getBindResId() {
+        return ((BaseRemoteResBean) itemBean).resId;
     }
 
     @Override
-    public View getClickView() {
+    protected String getBindResName() {
+        return ((BaseRemoteResBean) itemBean).resName;
+    }
+
+    @Override
+    protected View getClickView() {
         return this;
     }
 
-    public RPPDTaskInfo createTaskInfo() {
+    protected RPPDTaskInfo createTaskInfo() {
         return null;
     }
 
     /**
      * Can be null when TaskStore holds no task for the bound unique id.
      */
-    public RPPDTaskInfo getDTaskInfo() {
+    protected RPPDTaskInfo getDTaskInfo() {
         return TaskStore.getInstance().findTask(getBindUniqueId());
     }
 
     @Override
-    public PPProgressTextView getTvStateView() {
+    protected PPProgressTextView getTvStateView() {
         return null;
     }
 
     @Override
-    public void bindProgressView(PPProgressTextView textView) {
+    protected void bindProgressView(PPProgressTextView textView) {
         textView.setOnProgressTextViewListener(this);
     }
 
@@ -895,11 +895,11 @@ public abstract class PPResStateView extends PPBaseStateView
     private static DecimalFormat integerFormat;
     private static DecimalFormat oneDecimalFormat;
 
-    public void onTaskStateSync(RPPDTaskInfo taskInfo) {
+    protected void onTaskStateSync(RPPDTaskInfo taskInfo) {
 
     }
 
-    public void onBeforeBind(){
+    protected void onBeforeBind(){
 
     }
 }

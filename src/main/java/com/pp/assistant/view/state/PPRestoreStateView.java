@@ -25,7 +25,7 @@ public class PPRestoreStateView extends PPPMStateView {
     @Override
     protected PackageTask getNormalPkgTask() {
         // The bound bean must be a LocalApkBean, or the cast throws.
-        LocalApkBean bean = (LocalApkBean) bindBean;
+        LocalApkBean bean = (LocalApkBean) itemBean;
         // Returns null when the package is already installed, after showing a toast, so callers
         // must handle a null task.
         PackageTask packageTask = null;
@@ -44,8 +44,8 @@ public class PPRestoreStateView extends PPPMStateView {
 
     @Override
     protected final void onDownloadDone() {
-        actionButton.setBGDrawable(getDrawableGreen());
-        actionButton.setText(2131494267);
+        stateTextView.setBGDrawable(getDrawableGreen());
+        stateTextView.setText(2131494267);
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.pp.assistant.event;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+
+import com.lib.common.sharedata.ShareDataManager;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.R;
+
+/**
+ * Switches and ids of this build that the screens ask for, read from the shared configuration
+ * with the build's defaults, and the launch of an installed app.
+ */
+public final class AppLaunchHelper {
+
+    public static String getSelfPackageName() {
+        return PPApplication.getAppContext().getPackageName();
+    }
+
+    public static int getProductId() {
+        return PPApplication.getProductId();
+    }
+
+    public static boolean isDebugEnabled() {
+        Context context = PPApplication.getAppContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Whether links from other apps may open the external dialogs.
+     */
+    public static boolean isAllowed() {
+        return ShareDataManager.getInstance().getBoolean("key_external_invoke_enabled", true);
+    }
+
+    /**
+     * Marks this launch as started by another app through the INVOKE action.
+     */
+    public static void onExternalInvoke() {
+        PPApplication.setLaunchSource("external_invoke");
+    }
+
+    public static boolean useCustomShare() {
+        return ShareDataManager.getInstance().getBoolean("key_custom_share_panel", true);
+    }
+
+    public static boolean isInstallCleanEnabled() {
+        return ShareDataManager.getInstance().getBoolean("key_install_clean_enabled", true);
+    }
+
+    /**
+     * Whether the restore of the download records of the taobao downloader is skipped.
+     */
+    public static boolean shouldSkipTBRestore() {
+        return ShareDataManager.getInstance().getBoolean("key_skip_tb_restore", false);
+    }
+
+    public static int getRecommendPositionId() {
+        return ShareDataManager.getInstance().getInt("key_choice_recommend_position_id", 1);
+    }
+
+    public static int getFirstRankPositionId() {
+        return ShareDataManager.getInstance().getInt("key_choice_first_rank_position_id", 2);
+    }
+
+    public static int getSecondRankPositionId() {
+        return ShareDataManager.getInstance().getInt("key_choice_second_rank_position_id", 3);
+    }
+
+    public static int getGamePositionId() {
+        return ShareDataManager.getInstance().getInt("key_game_position_id", 4);
+    }
+
+    public static int getChoiceLayoutId() {
+        return R.layout.pp_fragment_choice;
+    }
+
+    /**
+     * Opens an installed app at its launcher activity; does nothing when it has none.
+     */
+    public static boolean launch(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+}

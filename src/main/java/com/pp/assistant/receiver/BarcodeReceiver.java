@@ -1,0 +1,72 @@
+package com.pp.assistant.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.EventLog;
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.activity.CommonWebActivity;
+
+/**
+ * Receives the result of the barcode module ("result" of ACTION_RESULT): a web address opens in
+ * the app's web screen, an app link (wdj://) in the screen that handles it. page names the screen
+ * the scan was started from, for the log.
+ */
+public final class BarcodeReceiver extends BroadcastReceiver {
+
+    public static final String ACTION_RESULT = "com.pp.assistant.action.BARCODE_RESULT";
+
+    private static final BarcodeReceiver instance = new BarcodeReceiver();
+
+    public String page = "";
+    private boolean registered;
+
+    public static BarcodeReceiver getInstance() {
+        return instance;
+    }
+
+    /**
+     * Registers once, for the rest of the process.
+     */
+    public synchronized void register() {
+        if (!registered) {
+            PPApplication.getAppContext().registerReceiver(this, new IntentFilter(ACTION_RESULT));
+            registered = true;
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String result = intent.getStringExtra("result");
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        EventLog log = new EventLog();
+        log.module = "barcode";
+        log.page = page;
+        log.action = "scan_result";
+        log.clickTarget = result;
+        AppStatisticsManager.write(log);
+
+        Intent target;
+        if (result.startsWith("http://") || result.startsWith("https://")) {
+            target = new Intent(context, CommonWebActivity.class);
+            target.putExtra("url", result);
+        } else if (result.startsWith("wdj://")) {
+            target = new Intent(Intent.ACTION_VIEW, Uri.parse(result));
+            target.setPackage(context.getPackageName());
+        } else {
+            return;
+        }
+        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(target);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.brarofen.account.facade.handler;
+
+import com.brarofen.account.constants.V4ApiConstants;
+import com.brarofen.account.facade.data.AccountResponseData;
+import com.lib.http.LoadingItem;
+
+/**
+ * Plain stand-in for the account SDK's request to FIND_PASSWORD_URL (see AccountHandler).
+ */
+public class FindPasswordHandler extends AccountHandler {
+    public FindPasswordHandler(LoadingItem params, String pageName, String moduleName) {
+        super(params, pageName, moduleName, V4ApiConstants.FIND_PASSWORD_URL, AccountResponseData.class);
+    }
+}

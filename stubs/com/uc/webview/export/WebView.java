@@ -1,0 +1,22 @@
+package com.uc.webview.export;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the UC WebView (the maker's browser engine, on no registry): the platform's
+ * android.webkit.WebView under the UC name.
+ */
+public class WebView extends android.webkit.WebView {
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
