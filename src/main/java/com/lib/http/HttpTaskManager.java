@@ -205,8 +205,7 @@ public class HttpTaskManager {
             }
         }
         if (synch) {
-            pendingTask.doInBackground(new Object[] { context });
-            pendingTask.onPostExecute(pendingTask.getResult());
+            pendingTask.onPostExecute(pendingTask.doInBackground(new Object[] { context }));
         } else {
             pendingTask.executeOnExecutor(executor, new Object[] { context });
         }

@@ -1,7 +1,7 @@
 package com.lib.points;
 
 import com.lib.common.bean.PageUrlBean;
-import com.lib.common.tool.config.PageUrlHelper;
+import com.lib.common.tool.config.CloudConfig;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public interface PointsConfig {
     String storeDir = File.separator + "examplestore";
 
     static String loadIntroUrl() {
-        PageUrlBean bean = PageUrlHelper.getPageUrlBean();
+        PageUrlBean bean = CloudConfig.getPageUrls();
         // Falls back to the built-in URL when no configured intro page is set.
         if (bean.PP_JFB_INTRO != null) {
             return bean.PP_JFB_INTRO;

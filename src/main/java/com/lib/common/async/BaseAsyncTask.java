@@ -17,8 +17,6 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
 
     protected final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    private volatile Result result;
-
     protected abstract Result doInBackground(Params[] params);
 
     protected void onPostExecute(Result result) {
@@ -37,13 +35,6 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
     }
 
     /**
-     * The result of the last background run, or null before it ends.
-     */
-    public final Result getResult() {
-        return result;
-    }
-
-    /**
      * Cancels the task: sets the cancelled flag the running work checks.
      */
     public final void execute() {
@@ -59,7 +50,6 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
             @Override
             public void run() {
                 Result r = doInBackground(params);
-                result = r;
                 getMainHandler().post(new ArgRunnable(BaseAsyncTask.this, r));
             }
         });

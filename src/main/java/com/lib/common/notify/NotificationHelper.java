@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import com.lib.common.tool.NotificationTask;
 import com.pp.assistant.PPApplication;
-import com.pp.assistant.stat.report.GiftDialogView;
+import com.pp.assistant.stat.report.StatLogger;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -101,7 +101,7 @@ public final class NotificationHelper
             buildNotification = notificationTask.buildNotification();
         }
         catch (NullPointerException ex) {
-            GiftDialogView.logEvent("nm_show_null");
+            StatLogger.logEvent("nm_show_null");
         }
         if (notificationTask.canCancel() || buildNotification == null) {
             notificationTask.onStop();
@@ -122,7 +122,7 @@ public final class NotificationHelper
             buildNotification = notificationTask.buildNotification();
         }
         catch (NullPointerException ex) {
-            GiftDialogView.logEvent("nm_show_null");
+            StatLogger.logEvent("nm_show_null");
         }
         if (notificationTask.canCancel() || buildNotification == null) {
             notificationTask.onStop();

@@ -69,15 +69,15 @@ public final class DownloadTaskFactory implements DownloadHost {
         }
         // str is reused from here on to hold the user id. The original URL argument is no longer
         // needed.
-        str = PPApplication.getUserId();
+        str = PPApplication.getAppUserId();
         createDTaskInfo.setF(str);
         createDTaskInfo.setPage(PPApplication.getRegionCode());
-        createDTaskInfo.setModule(PPApplication.getDeviceId());
+        createDTaskInfo.setModule(PPApplication.getAppDeviceId());
         // Every task whose user id carries this prefix increments the persisted counter by one and
         // commits it at once.
         if (str != null && str.startsWith("i_essential_")) {
             i = 1 + SettingsManager.getInstance().getInt("home_necessary_download_times");
-            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", i).commit();
+            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", i).reset();
         }
         ensureDownloadUrl(createDTaskInfo);
         return createDTaskInfo;
@@ -198,7 +198,7 @@ public final class DownloadTaskFactory implements DownloadHost {
         createDTaskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
         createDTaskInfo.setTime(System.currentTimeMillis());
         createDTaskInfo.setRaio(randomRatio());
-        createDTaskInfo.setF(PPApplication.getUserId());
+        createDTaskInfo.setF(PPApplication.getAppUserId());
         ensureDownloadUrl(createDTaskInfo);
         return createDTaskInfo;
     }
@@ -229,7 +229,7 @@ public final class DownloadTaskFactory implements DownloadHost {
         createDTaskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
         createDTaskInfo.setTime(System.currentTimeMillis());
         createDTaskInfo.setRaio(randomRatio());
-        createDTaskInfo.setF(PPApplication.getUserId());
+        createDTaskInfo.setF(PPApplication.getAppUserId());
         createDTaskInfo.setDUrlParams();
         ensureDownloadUrl(createDTaskInfo);
         return createDTaskInfo;
@@ -463,7 +463,7 @@ public final class DownloadTaskFactory implements DownloadHost {
      */
     public static void resumeAppTask(RPPDTaskInfo rPPDTaskInfo, RPPDTaskInfo rPPDTaskInfo2, PPAppBean pPAppBean) {
         if (rPPDTaskInfo == null) {
-            RPPDTaskInfo newTask = PPAppStateView.buildDTaskInfo(pPAppBean);
+            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(pPAppBean);
             newTask.setActionType(3);
             TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
@@ -472,7 +472,7 @@ public final class DownloadTaskFactory implements DownloadHost {
             // so two copies never share the slot.
             TaskManager.getInstance().updateTaskState(rPPDTaskInfo.getUniqueId(), 0, true);
             FileUtils2.deleteFileOrDirectory(rPPDTaskInfo.getLocalPath());
-            RPPDTaskInfo newTask = PPAppStateView.buildDTaskInfo(pPAppBean);
+            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(pPAppBean);
             newTask.setActionType(3);
             TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
@@ -491,7 +491,7 @@ public final class DownloadTaskFactory implements DownloadHost {
     public static RPPDTaskInfo resolveAppTask(RPPDTaskInfo rPPDTaskInfo, RPPDTaskInfo rPPDTaskInfo2, boolean z, PPAppBean pPAppBean, boolean z2) {
         if (rPPDTaskInfo2 == null) {
             if (z && pPAppBean != null) {
-                rPPDTaskInfo = PPAppStateView.buildDTaskInfo(pPAppBean);
+                rPPDTaskInfo = PPAppStateView.buildTaskInfo(pPAppBean);
                 rPPDTaskInfo.setActionType(3);
             }
             rPPDTaskInfo2 = rPPDTaskInfo;
@@ -503,7 +503,7 @@ public final class DownloadTaskFactory implements DownloadHost {
             TaskManager.getInstance().updateTaskState(rPPDTaskInfo2.getUniqueId(), 0, true);
             FileUtils2.deleteFileOrDirectory(rPPDTaskInfo2.getLocalPath());
             if (z && pPAppBean != null) {
-                rPPDTaskInfo = PPAppStateView.buildDTaskInfo(pPAppBean);
+                rPPDTaskInfo = PPAppStateView.buildTaskInfo(pPAppBean);
                 rPPDTaskInfo.setActionType(3);
             }
             rPPDTaskInfo2 = rPPDTaskInfo;

@@ -1,7 +1,7 @@
 package com.lib.downloader.config;
 
 import com.lib.common.bean.PageUrlBean;
-import com.lib.common.tool.config.PageUrlConfig;
+import com.lib.common.tool.config.CloudConfig;
 
 public interface DownloadHost {
     /**
@@ -11,7 +11,7 @@ public interface DownloadHost {
 
     // Uses the configured HTTPS host, falling back to the built-in default
     static String resolveHttpsHost() {
-        PageUrlBean bean = PageUrlConfig.getPageUrlBean();
+        PageUrlBean bean = CloudConfig.getPageUrls();
         String host;
         // Only null falls back. An empty configured host is used as is.
         if (bean.PP_HTTPS_HOST != null) {

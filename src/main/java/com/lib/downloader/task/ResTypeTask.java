@@ -2,8 +2,8 @@ package com.lib.downloader.task;
 
 import android.text.TextUtils;
 
+import com.lib.common.storage.StorageUtils;
 import com.lib.common.tool.FileUtils2;
-import com.lib.common.tool.env.EnvChecker;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -24,7 +24,7 @@ final class ResTypeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!TextUtils.isEmpty(this.path) && this.task.taskInfo.getResType() == -1 && EnvChecker.isReady()) {
+        if (!TextUtils.isEmpty(this.path) && this.task.taskInfo.getResType() == -1 && StorageUtils.isSdCardMounted()) {
             int resType = DownloadTaskFactory.getResTypeByExtension(FileUtils2.getFileExtension(this.path));
             // An extension with no known type leaves the task unchanged.
             if (resType == -1) {

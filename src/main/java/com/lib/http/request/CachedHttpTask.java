@@ -7,7 +7,7 @@ import com.lib.common.async.BaseAsyncTask;
 import com.lib.common.async.SerialExecutor;
 import com.lib.common.collect.LruCache;
 import com.lib.common.tool.NetworkUtil;
-import com.lib.common.tool.config.SwitchConfig;
+import com.lib.common.tool.config.CloudConfig;
 import com.lib.http.DnsResolveTask;
 import com.lib.http.HttpDnsResolver;
 import com.lib.http.HttpTaskManager;
@@ -219,7 +219,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 				// and the network is up. Nothing is written to the disk cache.
 				if (responseData == null) {
 					HttpDnsResolver resolver = HttpDnsResolver.getInstance();
-					if (requestUrl != null && SwitchConfig.isHttpDnsEnabled() && NetworkUtil.isNetworkAvailable()) {
+					if (requestUrl != null && CloudConfig.isHttpDnsEnabled() && NetworkUtil.isNetworkAvailable()) {
 						SerialExecutor.executeDefault(new DnsResolveTask(resolver, requestUrl));
 					}
 					if(requestUrl instanceof RequestInfo){

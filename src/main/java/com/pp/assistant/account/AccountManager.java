@@ -16,7 +16,7 @@ import com.lib.http.LoadingInfo;
 import com.lib.http.callback.Callback;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.account.callback.AccountListener;
 import com.pp.assistant.account.callback.LoginCallback;

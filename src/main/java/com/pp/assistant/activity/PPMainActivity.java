@@ -74,7 +74,7 @@ import com.pp.assistant.exitwindow.CoverLayoutTask;
 import com.pp.assistant.exitwindow.ExitWindowCallback;
 import com.pp.assistant.exitwindow.PreloadManager;
 import com.pp.assistant.feature.FeatureSwitch;
-import com.pp.assistant.fragment.base.BaseFrameFragment;
+import com.pp.assistant.fragment.BaseFrameFragment;
 import com.pp.assistant.fragment.ChoiceFragment;
 import com.pp.assistant.fragment.GameHomeFragment;
 import com.pp.assistant.fragment.InfoFlowFragment;
@@ -1543,7 +1543,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                     int frame;
                     // Choice frame 0 moves up by one when an extra frame sits in front of it.
                     // Example: requested frame 0 with an extra frame opens frame 1.
-                    if(((ChoiceFragment)fragment).hasExtraFrame())
+                    if(((ChoiceFragment)fragment).isNecessaryMode())
                     {
                         frame = frameIndex + 1;
                     } else
@@ -1554,7 +1554,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 } else
                 if(fromJump && fragment instanceof TabPagerFragment)
                 {
-                    ((TabPagerFragment)fragment).setCurrentTab(frameIndex, (View)null);
+                    ((TabPagerFragment)fragment).onTabClicked(frameIndex, (View)null);
                 } else
                 if(fromJump && (Object)fragment instanceof FrameGroupFragment)
                 {
@@ -1563,7 +1563,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 if(fragment instanceof InfoFlowTabFragment)
                 {
                     int videoTabId = intent.getIntExtra("key_video_tab_id", 0);
-                    ((InfoFlowTabFragment)fragment).setCurrFrameWithVideoTab(frameIndex, videoTabId);
+                    ((InfoFlowTabFragment)fragment).setCurrFrameByTabId(frameIndex, videoTabId);
                 } else
                 {
                     fragment.setCurrFrame(frameIndex, false);
@@ -1610,7 +1610,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             int startSource = intent.getIntExtra("key_info_flow_start_source", -1);
             if(startSource != -1)
             {
-                InfoFlowTabFragment.setStartSource(startSource);
+                InfoFlowTabFragment.setInfoFlowSource(startSource);
             }
             Serializable pushBean = intent.getSerializableExtra("pushBean");
             int clickPosition = intent.getIntExtra("notifi_click_position", 1);

@@ -98,7 +98,7 @@ public final class SearchController implements
         if (dependency.resourceType == 0) {
             log.resType = "app";
         } else {
-            log.resType = ResTypeConverter.convert(dependency.resourceType);
+            log.resType = ResTypeConverter.getResTypeName(dependency.resourceType);
         }
         log.searchKeyword = bean.keyword;
         log.position = String.valueOf(bean.listItemPostion);

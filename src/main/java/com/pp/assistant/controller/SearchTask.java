@@ -35,7 +35,7 @@ final class SearchTask implements Runnable {
         log.action = "search";
         log.page = from;
         log.searchKeyword = keyword;
-        log.resType = resourceType == 0 ? "app" : ResTypeConverter.convert(resourceType);
+        log.resType = resourceType == 0 ? "app" : ResTypeConverter.getResTypeName(resourceType);
         log.position = String.valueOf(position);
         log.ex_a = String.valueOf(category);
         log.ex_b = String.valueOf(scene);

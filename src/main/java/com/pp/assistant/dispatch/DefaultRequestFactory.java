@@ -1,6 +1,6 @@
 package com.pp.assistant.dispatch;
 
-import com.lib.http.RequestArgs;
+import com.lib.http.LoadingItem;
 import com.lib.http.request2.BaseHttpRequest;
 import com.lib.http.request2.RequestFactory;
 import com.pp.assistant.channel.ChannelRequest272;
@@ -41,7 +41,7 @@ import com.brarofen.account.facade.handler.VerificationConfirmHandler;
 public final class DefaultRequestFactory implements RequestFactory {
     // Maps a command id to its request class; unknown ids yield null.
     @Override
-    public final BaseHttpRequest createRequest(RequestArgs protocol, String url, String method) {
+    public final BaseHttpRequest createRequest(LoadingItem protocol, String url, String method) {
         // Declared as Object because each case builds a different type. It stays null for any id
         // without a case, for example 269, 274 or 277.
         Object obj = null;

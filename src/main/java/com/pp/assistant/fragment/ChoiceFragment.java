@@ -62,7 +62,6 @@ import com.pp.assistant.data.MultiData;
 import com.pp.assistant.event.AppEventListener;
 import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.event.EventHub;
-import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.home.evaluation.EvaluationAdapter;
 import com.pp.assistant.home.evaluation.bean.EvaluationBean;
@@ -227,7 +226,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         releaseUpdateTask();
     }
 
-    private void showEggTrackIfNeeded()
+    void showEggTrackIfNeeded()
     {
         int i;
         if (isNecessaryMode())
@@ -244,7 +243,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
     }
 
-    private void postDelayedLoad300()
+    void postDelayedLoad300()
     {
         // Cancel before posting, so at most one delayed load is pending. Both delays share the
         // same runnable, so the latest call replaces any earlier one and restarts the timing.
@@ -707,7 +706,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final LoadingInfo createRequest(int i, int j)
+    protected final LoadingInfo createLoadingInfo(int i, int j)
     {
         boolean flag = isNecessaryMode();
         int k;
@@ -730,7 +729,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 info = new LoadingGroup(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
             } else
             {
-                info = super.createRequest(i, j);
+                info = super.createLoadingInfo(i, j);
             }
         } else
         {
@@ -2114,7 +2113,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         case 2131624018:
             if (!ClickController.isForceClick(2131624018))
             {
-                ListViewDelegate listviewdelegate = getListDelegate(getCurrFrameIndex());
+                ListViewDelegate listviewdelegate = getFrameListView(getCurrFrameIndex());
                 // Unless the click is forced, a back-to-top click on a list already at the top
                 // returns false, so it is not treated as handled here.
                 if (listviewdelegate != null && listviewdelegate.getListViewScrollY() == 0)

@@ -58,7 +58,6 @@ import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.view.base.ListViewDelegate;
-import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.widgets.PPCountTextView;
 import com.pp.widgets.PPEggView;
 
@@ -123,7 +122,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * Removing any pending refresh first keeps at most one refreshTask queued. Each call restarts
      * the 1000 ms wait.
      */
-    private void scheduleRefresh()
+    void scheduleRefresh()
     { 
     	PPApplication.removeCallbacks(refreshTask);
     	PPApplication.postDelayed(refreshTask, 1000L);

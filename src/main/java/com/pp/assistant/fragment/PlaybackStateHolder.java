@@ -1,4 +1,60 @@
 package com.pp.assistant.fragment;
 
-public class PlaybackStateHolder {
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.pp.assistant.PPApplication;
+
+/**
+ * The welcome (onboarding) layer PPMainActivity keeps under the tag "onboard". While it is
+ * shown, the main screen leaves its tabs unloaded and the back key alone; a tap dismisses it,
+ * which is announced by the local broadcast "on_welcome_fragment_dismiss".
+ */
+public class PlaybackStateHolder extends Fragment implements View.OnClickListener {
+
+    private static boolean sShowing;
+
+    public static boolean isShowing() {
+        return sShowing;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout layer = new FrameLayout(inflater.getContext());
+        layer.setClickable(true);
+        layer.setOnClickListener(this);
+        return layer;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        sShowing = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sShowing = false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dismiss();
+    }
+
+    public void dismiss() {
+        sShowing = false;
+        if (getFragmentManager() != null && isAdded()) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+        LocalBroadcastManager.getInstance(PPApplication.getAppContext())
+                .sendBroadcast(new Intent("on_welcome_fragment_dismiss"));
+    }
 }

@@ -58,7 +58,6 @@ import com.pp.assistant.tools.CollectionTools;
 import com.pp.assistant.tools.CounterStore;
 import com.pp.assistant.view.base.PPBaseListView;
 import com.pp.assistant.view.listview.PPListView;
-import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.widgets.PPEggView;
 import pp.lib.videobox.VideoBoxHelper;
 import pp.lib.videobox.core.VideoBox;
@@ -164,7 +163,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * replaces listCountWithoutStick and a next page adds to it: 12 on refresh, then 8 on the next
      * page, gives 20.
      */
-    private void handleResult(LoadingInfo info, HttpResultData httpResultData, boolean isRefreshRequest) {
+    void handleResult(LoadingInfo info, HttpResultData httpResultData, boolean isRefreshRequest) {
         if (info.commandId == 39) {
             ListData binder = (ListData) httpResultData;
             this.statIndex = ListStatHelper.fillStatPosition(binder, this.statIndex);
@@ -221,7 +220,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * Removing first keeps at most one pending idle runnable. This is the 300 ms delay used after
      * scroll idle, tab show, tab double click and becoming visible.
      */
-    private void scheduleRefresh() {
+    void scheduleRefresh() {
         PPApplication.removeCallbacks(this.scrollIdleRunnable);
         PPApplication.postDelayed(this.scrollIdleRunnable, 300L);
     }

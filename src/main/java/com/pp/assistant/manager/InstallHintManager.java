@@ -12,7 +12,7 @@ import com.lib.common.receiver.HomeKeyReceiver;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.image.ImageLoader;
-import com.lib.statistics.LogManager;
+import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.lib.statistics.bean.EventLog;
 import com.pp.assistant.PPApplication;
@@ -46,7 +46,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
         log.module = "notification";
         log.page = "install_notification";
         log.clickTarget = clickTarget;
-        LogManager.write(log);
+        AppStatisticsManager.write(log);
     }
 
     boolean showInstallHintActivity(ActivityHost activityHost) {
@@ -122,7 +122,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
         log.module = "notification";
         log.page = "install_notification";
         log.clickTarget = "click_banner";
-        LogManager.write(log);
+        AppStatisticsManager.write(log);
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.pp.assistant.manager;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.NotificationCompat;
 
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.statistics.AppStatisticsManager;
@@ -16,6 +14,7 @@ import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.config.UpdateNotifHelper;
+import com.pp.assistant.util.NotificationUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -65,15 +64,10 @@ public final class ResidentNotificationManager implements PackageReceiver.Packag
         PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIF_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String content = context.getString(R.string.resident_notif_content, countUserApps(context));
-        Notification notification = new NotificationCompat.Builder(context)
-                .setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(context.getString(R.string.resident_notif_title))
-                .setContentText(content)
-                .setOngoing(true)
-                .setContentIntent(contentIntent)
-                .setDeleteIntent(UpdateNotifHelper.createResidentPendingIntent(context, NOTIF_ID, STYLE_DEFAULT))
-                .getNotification();
-        manager.notify(NOTIF_ID, notification);
+        String title = context.getString(R.string.resident_notif_title);
+        NotificationUtil.showNotification(context, title, content, NOTIF_ID, context.getApplicationInfo().icon,
+                title, null, contentIntent,
+                UpdateNotifHelper.createResidentPendingIntent(context, NOTIF_ID, STYLE_DEFAULT), false, true);
         logClick(STYLE_DEFAULT, "permanent_notific_show");
     }
 

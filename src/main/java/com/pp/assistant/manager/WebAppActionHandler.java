@@ -15,7 +15,7 @@ import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.lib.http.HttpTaskManager.LoadingListener;
-import com.lib.statistics.LogManager;
+import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.activity.AppDetailActivity;
 import com.pp.assistant.activity.base.PPBaseActivity;
@@ -202,11 +202,11 @@ public final class WebAppActionHandler implements Handler.Callback,
                     }
 
                     final byte resourceType = bundle.getByte("resourceType");
-                    clickLog.resType = ResTypeConverter.getLogResType(resourceType);
+                    clickLog.resType = ResTypeConverter.getResTypeName(resourceType);
                     clickLog.position = String.valueOf(bundle.getInt("webAppPos"));
                     clickLog.resId = String.valueOf(bundle.getInt("appId"));
                     clickLog.resName = bundle.getString("key_app_name");
-                    LogManager.write(clickLog);
+                    AppStatisticsManager.write(clickLog);
 
                     String resName = clickLog.resName;
                     int appId = bundle.getInt("appId");

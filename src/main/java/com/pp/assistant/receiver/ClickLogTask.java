@@ -17,6 +17,6 @@ final class ClickLogTask implements Runnable {
         log.page = "choice_recommend";
         log.module = "upself";
         log.clickTarget = clickTarget;
-        AppStatisticsManager.dispatch(log);
+        AppStatisticsManager.write(log);
     }
 }

@@ -95,7 +95,7 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 		// Writing 0 before posting means later replies skip the notification.
 		if (time < 0) {
 			settings.newEditor().putLong("lastUpdateSelfTime", 0).reset();
-			NotificationHelper.postTask(new SelfUpdateNotificationBuilder(this, bean, task));
+			NotificationHelper.show(new SelfUpdateNotificationBuilder(this, bean, task));
 		}
 
 		return false;

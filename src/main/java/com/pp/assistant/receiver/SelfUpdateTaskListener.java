@@ -16,17 +16,17 @@ import java.util.List;
 final class SelfUpdateTaskListener implements TaskOperations {
 
 	@Override
-	public final boolean onTaskStateChanged(final RPPDTaskInfo _task, final int _errCode) { return false; }
+	public final boolean setState(final RPPDTaskInfo _task, final int _errCode) { return false; }
 
 	@Override
-	public final boolean onTasksStateChanged(final List<RPPDTaskInfo> _taskLst, final int _errCode) { return false; }
+	public final boolean setStateAll(final List<RPPDTaskInfo> _taskLst, final int _errCode) { return false; }
 
 	@Override
-	public final boolean onTaskListChanged(final List<RPPDTaskInfo> _addTaskLst,
+	public final boolean replaceTasks(final List<RPPDTaskInfo> _addTaskLst,
 			final List<RPPDTaskInfo> _delTaskLst) { return false; }
 
 	@Override
-	public final boolean onTaskCompleted(final RPPDTaskInfo _task) {
+	public final boolean remove(final RPPDTaskInfo _task) {
 		// Tasks that are not self-updates, and tasks that pass verifyInstalledVersion, return true
 		// with no notification.
 		if (_task.isSelfUpdateDTask()) {
@@ -44,7 +44,7 @@ final class SelfUpdateTaskListener implements TaskOperations {
 							.putLong("lastUpdateSelfCompleteTime", 0).reset();
 					InstallNotificationBuilder builder = new InstallNotificationBuilder(this,
 							_task, settingsMgr, ctx);
-					NotificationHelper.postTask(builder);
+					NotificationHelper.show(builder);
 					return true;
 				}
 				return false;
@@ -54,9 +54,9 @@ final class SelfUpdateTaskListener implements TaskOperations {
 	}
 
 	@Override
-	public final boolean onTaskFailed(final RPPDTaskInfo _task, final int _errCode) { return false; }
+	public final boolean removeWithMode(final RPPDTaskInfo _task, final int _errCode) { return false; }
 
 	@Override
-	public final boolean onTaskDeleted(final RPPDTaskInfo _task) { return false; }
+	public final boolean pause(final RPPDTaskInfo _task) { return false; }
 
 }

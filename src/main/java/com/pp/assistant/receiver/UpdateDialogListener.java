@@ -9,7 +9,7 @@ import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.activity.base.ActivityHost;
 import com.pp.assistant.bean.resource.app.SelfUpdateBean;
 import com.pp.assistant.dialog.CustomDialog;
-import com.pp.assistant.interfaces.DialogButtonListener;
+import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.manager.SettingsManager;
 
 /**
@@ -45,9 +45,9 @@ final class UpdateDialogListener extends DialogButtonListener {
 	public boolean confirmed, dismissed;
 
 	@Override
-	public final void onDismiss(final FragmentActivity _act,
+	public final void onDialogDismiss(final FragmentActivity _act,
 			final DialogInterface _dlg) {
-		// Flag 115 is set in onShow and cleared here, in onCloseClick and in onConfirmClick.
+		// Flag 115 is set in onDialogShow and cleared here, in onLeftBtnClicked and in onRightBtnClicked.
 		SettingsManager.getInstance().newEditor()
 				.putBoolean(115, false).reset();
 
@@ -65,11 +65,11 @@ final class UpdateDialogListener extends DialogButtonListener {
 			ed.reset();
 		}
 
-		super.onDismiss(_act, _dlg);
+		super.onDialogDismiss(_act, _dlg);
 	}
 
 	@Override
-	public final void onShow(final FragmentActivity _act,
+	public final void onDialogShow(final FragmentActivity _act,
 			final CustomDialog _dlg) {
 		UpdateNetworkReceiver.logPageView();
 		SettingsManager.getInstance().newEditor()
@@ -77,7 +77,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 	}
 
 	@Override
-	public final void onCloseClick(final CustomDialog _dlg, final View _view) {
+	public final void onLeftBtnClicked(final CustomDialog _dlg, final View _view) {
 		dismissed = true;
 
 		_dlg.dismiss();
@@ -93,27 +93,27 @@ final class UpdateDialogListener extends DialogButtonListener {
 	}
 
 	@Override
-	public final void onConfirmClick(final CustomDialog _dlg, final View _view) {
+	public final void onRightBtnClicked(final CustomDialog _dlg, final View _view) {
 		// Set before dismiss, so onDismiss neither logs "back" nor counts a prompt.
 		confirmed = true;
 
 		_dlg.dismiss();
 
-		UpdateNetworkReceiver.startDownloadFromDialog(taskInfo, context, (FragmentActivity) activity, updateBean);
+		UpdateNetworkReceiver.handleSelfUpdate(taskInfo, context, (FragmentActivity) activity, updateBean);
 		SettingsManager.getInstance().newEditor()
 				.putBoolean(115, false).reset();
 
 	}
 
 	/**
-	 * Uses the same download path as onConfirmClick and marks the dialog confirmed, so onDismiss
+	 * Uses the same download path as onRightBtnClicked and marks the dialog confirmed, so onDismiss
 	 * skips counting.
 	 */
 	public final void onUpdateClick(final CustomDialog _dlg, final View _view) {
 		confirmed = true;
 
 		_dlg.dismiss();
-		UpdateNetworkReceiver.startDownloadFromDialog(taskInfo, context, (FragmentActivity) activity, updateBean);
+		UpdateNetworkReceiver.handleSelfUpdate(taskInfo, context, (FragmentActivity) activity, updateBean);
 	}
 
 }

@@ -78,7 +78,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
 
         // The fields above are set before the task reaches TaskManager, so they must stay ahead of
         // this call.
-        TaskManager.getInstance().removeTaskInfo(task);
+        TaskManager.getInstance().createTask(task);
     }
 
     /**
@@ -101,20 +101,20 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
             logClickStat("up_self");
             // oldTask is merged only when a network is active. Connected but not available does
             // nothing at all: no toast and no task.
-            RPPDTaskInfo oldTask = TaskStore.getInstance().getTaskById(task.getUniqueId());
-            if (NetworkUtil.hasActiveNetwork(context)) {
+            RPPDTaskInfo oldTask = TaskStore.getInstance().findTask(task.getUniqueId());
+            if (NetworkUtil.getActiveNetworkInfo(context) != null) {
                 DownloadTaskFactory.mergeTask(oldTask, task, update);
             }
-            if (!NetworkUtil.isNetworkConnected(context)) {
+            if (!NetworkUtil.isConnected2(context)) {
                 ToastUtil.showToast(2131493674);
-            } else if (NetworkUtil.isNetworkAvailable(context)) {
+            } else if (NetworkUtil.isNetworkAvailable()) {
                 RPPDTaskInfo newTask = DownloadTaskFactory.createSelfUpdateTask(task, oldTask, true, update, false);
                 // With wifi_only set, the task is queued only through the dialog listener, and the
                 // download stat is logged only on the direct path.
                 if (SharePrefReader.getInstance().getBoolean("wifi_only")) {
                     DialogHelper.showWifiOnlyDialog(activity, new SelfUpdateDialogListener(newTask));
                 } else {
-                    TaskManager.getInstance().addTask(newTask);
+                    TaskManager.getInstance().createTask(newTask);
                     StatLogger.logSelfUpdateDownload(task, update.getStatInfo());
                 }
             }
@@ -146,7 +146,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
         boolean forceUpdate = update.isForceUpdate();
         // The host is cast to Context, so every ActivityHost passed here must also be a Context.
         DialogHelper.showSelfUpdateDialog((Context) activity, update, isForceDown, forceUpdate,
-                new SelfUpdateConfirmListener(settings, task, context, activity, update, forceUpdate));
+                new UpdateDialogListener(settings, task, context, activity, update, forceUpdate));
     }
 
     public static void requestUpdateInfo(ActivityHost activity, SelfUpdateBean selfUpdate) {

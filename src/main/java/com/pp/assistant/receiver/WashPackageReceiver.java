@@ -111,7 +111,7 @@ public class WashPackageReceiver extends StaticPackageReceiver implements Loadin
 
             // 显示需要进行清理的应用
             if (!list.isEmpty()) {
-                NotificationHelper.showNotification(new WashNotificationTask(this, context, list));
+                NotificationHelper.show(new WashNotificationTask(this, context, list));
             }
 
         }

@@ -4,7 +4,7 @@ import com.pp.assistant.config.AppConfig;
 import com.pp.assistant.manager.ResidentNotificationManager;
 
 /**
- * Reads the switches of the heads-up banners and the resident notification once, for the managers that show them.
+ * Reads the switch of the resident notification bar once, for the manager that shows it.
  */
 final class BannerConfigInitTask extends StartupTask {
 
@@ -15,6 +15,5 @@ final class BannerConfigInitTask extends StartupTask {
     @Override
     public void run() {
         ResidentNotificationManager.enabled = AppConfig.isShowResidentNotif();
-        ResidentNotificationManager.headsUpEnabled = AppConfig.isEnableUpdateCleanHeadsupNotif();
     }
 }

@@ -1,10 +1,10 @@
 package com.pp.assistant.startup;
 
-import com.lib.common.tool.DeviceInfo;
+import com.pp.assistant.manager.SettingsManager;
 import java.io.File;
 
 /**
- * Looks for an su binary once and records whether the device is rooted.
+ * Looks for an su binary once and records in the settings ("device_rooted") whether the device is rooted.
  */
 final class RootModuleInitTask extends StartupTask {
 
@@ -22,6 +22,6 @@ final class RootModuleInitTask extends StartupTask {
                 break;
             }
         }
-        DeviceInfo.rooted = rooted;
+        SettingsManager.getInstance().getPrefs().edit().putBoolean("device_rooted", rooted).apply();
     }
 }

@@ -51,7 +51,12 @@ public class PPNotifDelService extends IntentService {
         if (packageName != null) {
             log.packId = packageName;
             log.resName = intent.getStringExtra("key_res_name");
+        }
+        if (intent.hasExtra("resourceId")) {
             log.resId = String.valueOf(intent.getIntExtra("resourceId", 0));
+        }
+        if (intent.hasExtra("key_noti_id")) {
+            log.noticeId = String.valueOf(intent.getIntExtra("key_noti_id", 0));
         }
         String residentStyle = intent.getStringExtra("resident_notif_style");
         if (residentStyle != null) {

@@ -1,12 +1,9 @@
 package com.pp.assistant.worker;
 
 import android.app.IntentService;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -15,6 +12,7 @@ import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.bean.resource.push.PPPushBean;
 import com.pp.assistant.config.UpdateNotifHelper;
 import com.pp.assistant.data.PushData;
+import com.pp.assistant.util.NotificationUtil;
 
 /**
  * Background jobs started with the extra key_remote_id: 1 sends the pending statistics, 4 handles
@@ -68,17 +66,9 @@ public class PPRemoteIntentService extends IntentService {
         int notifId = bean.notifId != 0 ? bean.notifId : bean.resId;
         PendingIntent contentIntent = PendingIntent.getActivity(context, notifId, bean.buildIntent(),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new NotificationCompat.Builder(context)
-                .setSmallIcon(context.getApplicationInfo().icon)
-                .setContentTitle(bean.title)
-                .setContentText(bean.content)
-                .setTicker(bean.ticker)
-                .setAutoCancel(true)
-                .setContentIntent(contentIntent)
-                .setDeleteIntent(UpdateNotifHelper.createPushPendingIntent(context, notifId, bean))
-                .getNotification();
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(notifId, notification);
+        NotificationUtil.showNotification(context, bean.title, bean.content, notifId,
+                context.getApplicationInfo().icon, bean.ticker, null, contentIntent,
+                UpdateNotifHelper.createPushPendingIntent(context, notifId, bean), true, false);
         PPPushBean.logEvent(bean, bean.type, "show_message");
         return true;
     }

@@ -78,7 +78,7 @@ import pp.lib.videobox.VideoBoxHelper;
  * 这个类是所有Activity的基类
  */
 public abstract class PPBaseActivity extends FragmentActivity implements DialogInterface.OnDismissListener, View.OnClickListener, View.OnLongClickListener, NetWorkReceiver.NetWorkListener
-,IActivity, InstallFinishListener, WindowFocusManager.FocusChecker, ImmersionBarHost {
+,ActivityHost, InstallFinishListener, WindowFocusManager.FocusChecker, ImmersionBarHost {
 
     /**
      * Every click from views wired to this activity comes here. The arguments are always null on
@@ -1012,7 +1012,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
                     , getString(R.string.pp_text_title_video_no_wifi_hint)
                     , getString(R.string.pp_text_video_replay)
                     , getString(R.string.pp_text_video_cancel)
-                    , new VideoNoWifiDialogCallback(this));
+                    , new VideoDialogListener(this));
         }
     }
 

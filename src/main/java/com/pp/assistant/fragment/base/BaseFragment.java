@@ -66,9 +66,9 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
     protected int mFragmentState;
     protected SystemBarManager mSystemBarManager;
     public int mCurrFrameIndex;
-    int mCurrPageIndex;
+    protected int mCurrPageIndex;
     int mCurrState;
-    int mFrameCount;
+    protected int mFrameCount;
     int mPagerCount;
     private String mLastPageName;
     private boolean mExecuteAdded;

@@ -117,7 +117,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * when hasOptionToNoLongerShow is false and Wi-Fi is connected. Tasks already finished over
      * Wi-Fi are installed directly. The others are rebuilt with action type 8 and queued together.
      */
-    private void confirmOneKeyUpdate(ActivityHost activity, List<UpdateAppBean> beanList,
+    void confirmOneKeyUpdate(ActivityHost activity, List<UpdateAppBean> beanList,
             DialogButtonListener callback, boolean hasOptionToNoLongerShow) {
         if (beanList == null) {
             return;
@@ -143,10 +143,10 @@ public abstract class BaseViewFragment extends BaseFragment implements
             // The callback fires before any task is queued. It fires even when nothing is queued
             // because every item was installed or skipped.
             if (callback != null) {
-                callback.onConfirmed(null, null);
+                callback.onRightBtnClicked(null, null);
             }
             if (!taskInfos.isEmpty()) {
-                TaskManager.getInstance().addTasks(taskInfos);
+                TaskManager.getInstance().createBatchTask(taskInfos);
                 Context context = PPApplication.getAppContext();
                 if (!NetworkUtil.isNetworkConnected(context)) {
                     ToastUtil.showToast(2131493674);
@@ -1534,7 +1534,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
         }
     }
 
-    private void show2G3GDialog(ActivityHost activity) {
+    void show2G3GDialog(ActivityHost activity) {
         DialogHelper.showNetworkDialog((FragmentActivity) activity, new NetworkDialogListener(this));
     }
 

@@ -8,6 +8,7 @@ import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.view.base.ListViewDelegate;
@@ -38,6 +39,11 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
 
     /** Fills the request that loads the frame again after an error; the first page by default. */
     protected void reloadFrame(int frameIndex, LoadingInfo info) {
+        configureRequest(frameIndex, info);
+    }
+
+    /** Fills the request of a pull to refresh; the first page by default. */
+    protected void prepareRefreshRequest(int frameIndex, LoadingInfo info) {
         configureRequest(frameIndex, info);
     }
 
@@ -75,12 +81,18 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         return mAdapters.get(frameIndex);
     }
 
+    /** The frame's list: its content view, or the pp_content_list inside it. */
     public ListViewDelegate getFrameListView(int frameIndex) {
-        if (mContentViews == null || frameIndex < 0 || frameIndex >= mContentViews.size()) {
+        if (mFrameViews == null || frameIndex < 0 || frameIndex >= mFrameViews.size()
+                || mFrameViews.get(frameIndex) == null) {
             return null;
         }
         View contentView = mContentViews.get(frameIndex);
-        return contentView instanceof ListViewDelegate ? (ListViewDelegate) contentView : null;
+        if (contentView instanceof ListViewDelegate) {
+            return (ListViewDelegate) contentView;
+        }
+        View listView = mFrameViews.get(frameIndex).findViewById(R.id.pp_content_list);
+        return listView instanceof ListViewDelegate ? (ListViewDelegate) listView : null;
     }
 
     @Override
@@ -89,8 +101,8 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     }
 
     private int indexOfList(ListViewDelegate listView) {
-        for (int i = 0; i < mContentViews.size(); i++) {
-            if (mContentViews.get(i) == listView) {
+        for (int i = 0; i < mFrameViews.size(); i++) {
+            if (mFrameViews.get(i) != null && getFrameListView(i) == listView) {
                 return i;
             }
         }
@@ -131,10 +143,15 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         }
     }
 
+    /** False for a frame that shows no requested data. */
+    protected boolean shouldLoadFrame(int frameIndex) {
+        return true;
+    }
+
     /** Loads the frame unless it holds data or a request for it is under way. */
     protected final void loadFrameIfNeed(int frameIndex) {
         FrameInfo info = getFrameInfo(frameIndex);
-        if (!info.isLoaded() && !info.isLoading() && !info.isLoadFailed()) {
+        if (shouldLoadFrame(frameIndex) && !info.isLoaded() && !info.isLoading() && !info.isLoadFailed()) {
             loadFrame(frameIndex);
         }
     }
@@ -167,7 +184,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     /** Loads the first page again behind the items already shown, as on a pull. */
     public void refreshFrame(int frameIndex) {
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_REFRESH);
-        configureRequest(frameIndex, info);
+        prepareRefreshRequest(frameIndex, info);
         getFrameInfo(frameIndex).setNeedRefresh(true);
         sendRequest(info);
     }
@@ -255,7 +272,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     /** Puts a first page into the frame's adapter, or shows the empty state. */
     protected void onFirstLoadingSuccess(LoadingInfo info, HttpResultData data) {
         int frameIndex = info.frameIndex;
-        if (data == null || data.isEmpty()) {
+        if (data == null || (data instanceof ListData && ((ListData) data).isEmpty())) {
             if (!onRequestEmpty(info.commandId, info, data)) {
                 finishLoadingFailure(frameIndex, 0);
             }

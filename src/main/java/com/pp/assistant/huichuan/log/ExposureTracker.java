@@ -1,6 +1,8 @@
 package com.pp.assistant.huichuan.log;
 
+import com.lib.common.bean.BaseBean;
 import com.lib.d.stat.WaEvents;
+import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.wa.base.wa.WaLogEntry;
 import com.wa.base.wa.WaLogger;
 
@@ -49,6 +51,25 @@ public class ExposureTracker {
         ExposureTracker builder = new ExposureTracker();
         builder.action = action;
         builder.packId = trackInfo;
+        send(builder);
+    }
+
+    /**
+     * Sends an install event for a resource placed by the HuiChuan ad service; other resources
+     * send nothing.
+     */
+    public static void trackInstall(BaseBean bean, int installType, int count) {
+        if (!(bean instanceof BaseRemoteResBean) || ((BaseRemoteResBean) bean).huiCHuanPackage == null) {
+            return;
+        }
+        BaseRemoteResBean resBean = (BaseRemoteResBean) bean;
+        ExposureTracker builder = new ExposureTracker();
+        builder.action = "install";
+        builder.packId = resBean.huiCHuanPackage.trackInfo;
+        builder.resId = String.valueOf(resBean.resId);
+        builder.resName = resBean.resName;
+        builder.position = String.valueOf(installType);
+        builder.clickTarget = String.valueOf(count);
         send(builder);
     }
 

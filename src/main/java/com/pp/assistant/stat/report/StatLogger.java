@@ -97,6 +97,13 @@ public final class StatLogger {
         AppStatisticsManager.write(log);
     }
 
+    /**
+     * A bare event with only its action, e.g. "nm_show_null".
+     */
+    public static void logEvent(String action) {
+        AppStatisticsManager.write(newLog("event", action));
+    }
+
     static EventLog newLog(String module, String action) {
         EventLog log = new EventLog();
         log.module = module;

@@ -254,7 +254,7 @@ public class PPAdAwardView extends PPAppStateView {
     }
 
 
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         this.stateTextView2.setText(R.string.re_download);
     }
 
@@ -360,7 +360,7 @@ public class PPAdAwardView extends PPAppStateView {
         this.stateTextView2.setText(R.string.download);
     }
 
-    protected final void showCompleteState() {
+    protected final void showFinishedState() {
         this.stateTextView2.setBGDrawable(getDrawableWhiteSolid());
         this.stateTextView2.setTextColor(colorNormalText);
         this.stateTextView2.setText(R.string.install_app);

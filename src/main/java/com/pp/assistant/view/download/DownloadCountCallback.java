@@ -1,6 +1,6 @@
 package com.pp.assistant.view.download;
 
-import com.pp.assistant.config.DownloadStateManager.DownloadObserver;
+import com.pp.assistant.config.DownloadObserverHub.DownloadObserver;
 
 final class DownloadCountCallback implements DownloadObserver {
 
@@ -16,6 +16,6 @@ DownloadCountCallback(PPDownloadCountView pPDownloadCountView) {
 @Override
 public final void onDownloadChanged() {
     countView.reloadCount();
-    countView.updateCountView(countView.lastCount);
+    countView.updateCount(countView.lastCount);
 }
 }

@@ -13,7 +13,7 @@ DownloadCountTaskListener(PPDownloadCountView pPDownloadCountView) {
  */
 @Override
 public final boolean onCountChanged(int i, int j) {
-    PPDownloadCountView.beforeCountChanged();
-    return countView.handleCountChanged(i, j);
+    PPDownloadCountView.reset();
+    return countView.onCountChanged(i, j);
 }
 }

@@ -170,6 +170,13 @@ public class PPDownloadCountView extends RelativeLayout implements
         return false;
     }
 
+    /**
+     * Reads the number of unfinished download tasks into lastCount.
+     */
+    final void reloadCount() {
+        lastCount = TaskStore.getInstance().getTasksByType(0, 2).size();
+    }
+
     final boolean updateCount(int pCount) {
         // This returns false only when the badge view was not found. Counts above 99 show as 99,
         // and 0 shows empty text.

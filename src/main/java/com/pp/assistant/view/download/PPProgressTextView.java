@@ -221,6 +221,13 @@ public class PPProgressTextView extends FontTextView {
         insideColor = color;
     }
 
+    /**
+     * Redraws with the progress colors set since the last draw.
+     */
+    public void refreshColors() {
+        invalidate();
+    }
+
     public void setLowProgressColor(int color) {
         this.lowProgressColor = color;
     }

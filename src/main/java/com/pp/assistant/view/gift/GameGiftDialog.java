@@ -16,7 +16,7 @@ import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;

@@ -10,7 +10,7 @@ import com.lib.common.image.ImageLoader;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.ad.PPAdBean;

@@ -12,7 +12,7 @@ import com.lib.common.tool.RandomUtil;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.helper.ImmersionHelper;
@@ -112,10 +112,10 @@ public class PPMainSearchView extends RelativeLayout implements LoadingListener 
             PPSearchTextSwitchView view = switchView;
             // The old timer is cancelled before the list is swapped, so its schedule stops running
             // against the replaced list.
-            if (view.scrollTimer != null) {
-                view.scrollTimer.cancel();
+            if (view.timer != null) {
+                view.timer.cancel();
             }
-            view.dataList = adList;
+            view.items = adList;
             dataLoaded = true;
             if (shuffleStart) {
                 // A random start index is used only in shuffle mode.

@@ -46,16 +46,16 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     // Inflated with this as parent but not attached, so layout params are generated for this
     // container before addView attaches it. bindProgressView relies on those params being
     // non-null.
-    PPLyricProgressTextView progressView =
+    PPLyricProgressTextView stateTextView =
         (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(2130903595, this, false);
-    addView(progressView);
-    progressView.setTextColors(new int[] {colorActionText, colorNormalText});
-    progressView.setProgressRound(0);
+    addView(stateTextView);
+    stateTextView.setTextColors(new int[] {colorActionText, colorNormalText});
+    stateTextView.setProgressRound(0);
     ProgressDecorator decorator = new ProgressDecorator(DisplayUtil.dpToPx(3.0));
-    progressView.setViewDecorator(decorator);
-    ProgressDecorator.attach(progressView);
+    stateTextView.setViewDecorator(decorator);
+    ProgressDecorator.attach(stateTextView);
 
-    return progressView;
+    return stateTextView;
   }
 
   @Override
@@ -75,30 +75,30 @@ public class ButtonWithProgressStateView extends PPAppStateView {
 
   @Override
   protected void setStateDrawable(Drawable drawable) {
-    progressView.setBGDrawable(drawable);
+    stateTextView.setBGDrawable(drawable);
   }
 
   @Override
   protected void showRetryWithError() {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void showUpdateState(UpdateAppBean updateBean) {
-    progressView.setText(2131494552);
+    stateTextView.setText(2131494552);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showResetState() {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
-  protected void showDownloadError() {
-    progressView.setText(2131493967);
+  protected void showErrorState() {
+    stateTextView.setText(2131493967);
     applyStateStyle(true, false);
   }
 
@@ -109,37 +109,37 @@ public class ButtonWithProgressStateView extends PPAppStateView {
 
   @Override
   protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void showUpdateDone() {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showCancelState() {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
-  protected final void showPauseState() {
-    progressView.setText(2131494355);
+  protected final void showStoppedState() {
+    stateTextView.setText(2131494355);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showResumeState() {
-    progressView.setText(2131494552);
+    stateTextView.setText(2131494552);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showUpgradeState() {
-    progressView.setText(2131494552);
+    stateTextView.setText(2131494552);
     applyStateStyle(true, false);
   }
 
@@ -153,7 +153,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     // Only an automatic install shows a label. A manual one leaves the button in the disabled
     // look.
     if (isAutoInstall) {
-      progressView.setText(2131493871);
+      stateTextView.setText(2131493871);
       applyStateStyle(false, false);
     } else {
       showDisabledState();
@@ -166,14 +166,14 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected void showCompleteState() {
-    progressView.setText(2131494176);
+  protected void showFinishedState() {
+    stateTextView.setText(2131494176);
     applyStateStyle(false, false);
   }
 
   @Override
   protected final void showGreenState() {
-    progressView.setText(2131494082);
+    stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
@@ -201,21 +201,21 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     }
     switch (taskInfo.getState()) {
       case 1: {
-        progressView.setText(2131494400);
+        stateTextView.setText(2131494400);
         applyStateStyle(false, false);
         break;
       }
       case 2: {
-        progressView.setText(2131494330);
+        stateTextView.setText(2131494330);
         applyStateStyle(false, true);
         break;
       }
       case 3: {
         if (DownloadTaskFactory.canResume(taskInfo)) {
-          progressView.setText(2131494266);
+          stateTextView.setText(2131494266);
           applyStateStyle(true, false);
         } else {
-          progressView.setText(2131493936);
+          stateTextView.setText(2131493936);
           applyStateStyle(false, true);
         }
 
@@ -226,11 +226,11 @@ public class ButtonWithProgressStateView extends PPAppStateView {
         // highlighted plain background, and any other error gets the white progress background.
         boolean progressDecorator = false;
         if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-          progressView.setText(2131493948);
+          stateTextView.setText(2131493948);
         } else if (DownloadTaskFactory.canResume(taskInfo)) {
-          progressView.setText(2131494266);
+          stateTextView.setText(2131494266);
         } else {
-          progressView.setText(2131493936);
+          stateTextView.setText(2131493936);
           progressDecorator = true;
         }
         applyStateStyle(!progressDecorator, progressDecorator);
@@ -247,11 +247,11 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   private void applyStateStyle(boolean highlight, boolean progressDecorator) {
     Drawable bgDrawable = highlight ? getDrawableGreenSolid() : getDrawableWhiteSolid();
     if (progressDecorator) {
-      progressView.setProgressBGDrawable(bgDrawable);
+      stateTextView.setProgressBGDrawable(bgDrawable);
     } else {
-      progressView.setBGDrawable(bgDrawable);
+      stateTextView.setBGDrawable(bgDrawable);
     }
-    progressView.setTextColor(highlight ? colorActionText : colorNormalText);
+    stateTextView.setTextColor(highlight ? colorActionText : colorNormalText);
   }
 
   /**

@@ -25,13 +25,13 @@ final class DownloadRetryListener extends DialogButtonListener
     }
 
     /**
-     * When the temp file is lost, access$1500 runs and this dialog is left open; otherwise the
+     * When the temp file is lost, the redownload dialog is shown and this dialog is left open; otherwise the
      * task is re-queried by unique id and the dialog closed.
      */
     @Override
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         if (this.taskInfo.isDTmpFileLost()) {
-            PPResStateView.access$1500(this.stateView);
+            this.stateView.showFileLostDialog();
         } else {
             TaskManager.getInstance().queryTaskById(this.taskInfo.getUniqueId());
             dialog.dismiss();

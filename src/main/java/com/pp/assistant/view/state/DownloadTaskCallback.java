@@ -20,12 +20,12 @@ final class DownloadTaskCallback implements DownloadTaskHelper.Callback
     }
 
     /**
-     * A lost temp file with confirmed set goes to access$1500; otherwise the task is re-queried by
+     * A lost temp file with confirmed set brings up the redownload dialog; otherwise the task is re-queried by
      * id, but only while the view still has a bound task.
      */
     public final void onCheckPassed(boolean confirmed) {
         if (this.taskInfo.isDTmpFileLost() && confirmed) {
-            PPResStateView.access$1500(this.stateView);
+            this.stateView.showFileLostDialog();
         } else if (this.stateView.getDTaskInfo() != null) {
             TaskManager.getInstance().queryTaskById(this.taskInfo.getUniqueId());
         }

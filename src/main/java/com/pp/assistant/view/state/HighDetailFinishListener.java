@@ -18,9 +18,9 @@ final class HighDetailFinishListener implements AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         view.hasAnimated = false;
         view.stateTextView.setVisibility(View.INVISIBLE);
-        view.statusText.setVisibility(View.VISIBLE);
-        view.actionView.setVisibility(View.VISIBLE);
-        view.progressView.setVisibility(View.VISIBLE);
+        view.mStatusTextView.setVisibility(View.VISIBLE);
+        view.mActionView.setVisibility(View.VISIBLE);
+        view.mBtnProgress.setVisibility(View.VISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation) {

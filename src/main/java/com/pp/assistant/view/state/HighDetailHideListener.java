@@ -15,7 +15,7 @@ final class HighDetailHideListener implements AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        view.actionView.setVisibility(View.INVISIBLE);
+        view.mActionView.setVisibility(View.INVISIBLE);
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -13,9 +13,9 @@ final class HighDetailStartRunnable implements Runnable {
     public final void run() {
         // The visibilities are set right after the animations start, without waiting for them to
         // end.
-        this.view.actionView.startAnimation(this.view.hideAnim);
-        this.view.stateTextView.startAnimation(this.view.hideSet);
-        this.view.actionView.setVisibility(View.INVISIBLE);
+        this.view.mActionView.startAnimation(this.view.mPressButtonAni);
+        this.view.stateTextView.startAnimation(this.view.mHideInstallView);
+        this.view.mActionView.setVisibility(View.INVISIBLE);
         this.view.stateTextView.setVisibility(View.VISIBLE);
     }
 }

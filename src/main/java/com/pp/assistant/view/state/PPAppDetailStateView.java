@@ -71,7 +71,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   @Override
   protected final void showUpdateState(UpdateAppBean updateBean) {
     showErrorDialog();
-    progressView.setText(installingText);
+    lyricProgressView.setText(installingText);
     applyStateStyle(true, false);
 
     boolean isFreeFlow = false;
@@ -86,7 +86,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
       // plus the size length makes setSpan throw.
       strSpan.setSpan(new StrikethroughSpan(), 8, 8 + strSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       strSpan.setSpan(new AbsoluteSizeSpan(13, true), 8, strTemp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      progressView.setText(strSpan);
+      lyricProgressView.setText(strSpan);
     }
     if (!isFreeFlow && updateBean != null) {
       String patchSize = SizeFormatter.formatSize(getContext(), updateBean.patchSize * 1024, false);
@@ -97,8 +97,8 @@ public class PPAppDetailStateView extends PPDetailStateView {
       // left readable.
       strSpan.setSpan(new StrikethroughSpan(), 8, 8 + appUpdateSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       strSpan.setSpan(new AbsoluteSizeSpan(13, true), 8, strTemp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      progressView.setText(strSpan);
-      progressView.setTextColor(colorActionText);
+      lyricProgressView.setText(strSpan);
+      lyricProgressView.setTextColor(colorActionText);
     }
   }
 
@@ -129,50 +129,50 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   @Override
-  protected final void showDownloadError() {
+  protected final void showErrorState() {
     showErrorDialog();
     if (ppFragment != null){
       // With a host attached, waiting picks its own label. Without a host, waitingText is always
       // used.
       if(waiting){
-        progressView.setText(2131493927);
+        lyricProgressView.setText(2131493927);
       }else{
-        progressView.setText(waitingText);
+        lyricProgressView.setText(waitingText);
       }
     } else {
-      progressView.setText(waitingText);
+      lyricProgressView.setText(waitingText);
     }
     applyStateStyle(true, false);
   }
 
   private void refreshActionButton() {
     showErrorDialog();
-    progressView.setText(2131494082);
+    lyricProgressView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   private void showErrorDialog(){
     // This only resets the bar to zero. Callers use it to clear a stale bar before setting new
     // text.
-    progressView.setProgress(0.0f);
+    lyricProgressView.setProgress(0.0f);
   }
 
   @Override
   protected final void showResumeState() {
-    progressView.setText(installingText);
+    lyricProgressView.setText(installingText);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void showUpgradeState() {
-    progressView.setText(installingText);
+    lyricProgressView.setText(installingText);
     applyStateStyle(true, false);
   }
 
   @Override
-  protected final void showCompleteState() {
-    super.showCompleteState();
-    progressView.setText(2131494176);
+  protected final void showFinishedState() {
+    super.showFinishedState();
+    lyricProgressView.setText(2131494176);
     applyStateStyle(false, false);
   }
 
@@ -218,13 +218,13 @@ public class PPAppDetailStateView extends PPDetailStateView {
   private void applyStateStyle(boolean green, boolean progressFrame) {
     Drawable bgDrawable = green ? getDrawableGreenSolid() : getDrawableWhiteSolid();
     if (progressFrame) {
-      progressView.setProgressBGDrawable(bgDrawable);
+      lyricProgressView.setProgressBGDrawable(bgDrawable);
     } else {
-      progressView.setBGDrawable(bgDrawable);
+      lyricProgressView.setBGDrawable(bgDrawable);
     }
     // When not green, the text falls back to the cached font colour.
     int textColor = getFontBlackColor();
-    progressView.setTextColor(green ? colorActionText : textColor);
+    lyricProgressView.setTextColor(green ? colorActionText : textColor);
   }
 
   @Override

@@ -36,6 +36,8 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     protected PPProgressTextView mBtnProgress;
     protected TextView mStatusTextView;
     protected View mActionView;
+    /** True while the switch or show animation runs. */
+    boolean hasAnimated;
     // True while the state text is shown in place of the action button
     protected boolean mStateViewShown = true;
     /**
@@ -49,7 +51,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     private String mLogPostion = "";
     private String mLogSearchKeyword = "";
     /**
-     * Selects the available text over the install text in showDownloadError when ppFragment is
+     * Selects the available text over the install text in showErrorState when ppFragment is
      * set.
      */
     public boolean textFlag = false;
@@ -157,9 +159,9 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     final void showErrorDialog() {
     	// Puts the state text back in place of the action button and sets mStateViewShown, so the
     	// next download start replays the switch animation.
-    	mTvState.setVisibility(View.VISIBLE);
+    	stateTextView.setVisibility(View.VISIBLE);
     	mActionView.setVisibility(View.INVISIBLE);
-    	mTvState.clearAnimation();
+    	stateTextView.clearAnimation();
     	mStateViewShown = true;
     }
 
@@ -171,15 +173,15 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
 
     private void showInstallText() {
-        mTvState.setText(R.string.pp_btn_text_open);
-        mTvState.setTextColor(colorActionText);
-        mTvState.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setText(R.string.pp_btn_text_open);
+        stateTextView.setTextColor(colorActionText);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
     }
 
     private void showUpdateText() {
-        mTvState.setText(defaultText2);
-        mTvState.setTextColor(colorActionText);
-        mTvState.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setText(defaultText2);
+        stateTextView.setTextColor(colorActionText);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
     }
 
     // Shows the full package size struck through when the update costs no traffic
@@ -193,7 +195,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
             // The strikethrough starts at index 7, so the formatted resource must place the size
             // there; a shorter text makes setSpan throw.
             spannableString.setSpan(new StrikethroughSpan(), 7, 7+fullPackageSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTvState.setText(spannableString);
+            stateTextView.setText(spannableString);
             return true;
         }
 
@@ -284,32 +286,32 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         	updateStatusText(info);
         	switch (info.getState()) {
            case 1:
-               mTvState.setText("");
-               mTvState.setTextColor(colorPressedText);
+               stateTextView.setText("");
+               stateTextView.setTextColor(colorPressedText);
                break;
            case 2:
-               mTvState.setText("");
+               stateTextView.setText("");
                break;
            case 3:
                if (DownloadTaskFactory.canResume(info)) {
-                   mTvState.setText(R.string.pp_text_btn_resume);
+                   stateTextView.setText(R.string.pp_text_btn_resume);
                } else {
-                   mTvState.setText(R.string.pp_text_btn_download);
+                   stateTextView.setText(R.string.pp_text_btn_download);
                }
-               mTvState.setTextColor(themeColor);
+               stateTextView.setTextColor(themeColor);
                break;
            case 4:
                refreshActionButton();
                break;
            case 5:
                if (DownloadTaskFactory.isRetryableError(info)) {
-            	   mTvState.setText(R.string.pp_text_btn_retry);
+            	   stateTextView.setText(R.string.pp_text_btn_retry);
                    mActionView.setBackgroundResource(R.drawable.pp_widget_cancel_btn_icon);
                } else if (DownloadTaskFactory.canResume(info)) {
-            	   mTvState.setText(R.string.pp_text_btn_resume);
+            	   stateTextView.setText(R.string.pp_text_btn_resume);
                    mActionView.setBackgroundResource(R.drawable.pp_widget_resume_btn_icon);
                } else {
-            	   mTvState.setText(R.string.pp_text_btn_download);
+            	   stateTextView.setText(R.string.pp_text_btn_download);
                    mActionView.setBackgroundResource(R.drawable.pp_widget_resume_btn_icon);
                }
                break;
@@ -358,7 +360,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         // Same rule as the free-flow text: the struck total size must begin at index 7 of the
         // formatted string.
         spannableString.setSpan(new StrikethroughSpan(), 7, 7+totalSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvState.setText(spannableString);
+        stateTextView.setText(spannableString);
     }
 
     @Override
@@ -375,8 +377,8 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
     @Override
     protected final void showFailedState(RPPDTaskInfo info) {
-    	mTvState.setText("");
-    	mTvState.setVisibility(View.INVISIBLE);
+    	stateTextView.setText("");
+    	stateTextView.setVisibility(View.INVISIBLE);
     	mActionView.setVisibility(View.VISIBLE);
     	mActionView.setBackgroundResource(R.drawable.pp_widget_resume_btn_icon);
         mStateViewShown = false;
@@ -384,11 +386,11 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         onTaskStateSync(info);
     }
     @Override
-    protected final void showPauseState() {
+    protected final void showStoppedState() {
         resetViews(false);
-        mTvState.setText(R.string.pp_text_status_downloading_waiting);
-        mTvState.setTextColor(colorActionText);
-        mTvState.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setText(R.string.pp_text_status_downloading_waiting);
+        stateTextView.setTextColor(colorActionText);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
     }
     @Override
 	protected final void onDownloadStart() {
@@ -414,33 +416,33 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         showFreeFlowSize();
     }
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         resetViews(true);
         // textFlag only counts while ppFragment is non-null.
         if(ppFragment !=null && textFlag){
-        	mTvState.setText(R.string.pp_text_status_available);
+        	stateTextView.setText(R.string.pp_text_status_available);
         }else{
-        	mTvState.setText(defaultText);
+        	stateTextView.setText(defaultText);
         }
-        mTvState.setTextColor(colorActionText);
-        mTvState.setBGDrawable(getDrawableGreenSolid());
+        stateTextView.setTextColor(colorActionText);
+        stateTextView.setBGDrawable(getDrawableGreenSolid());
     }
     public void setStateViewText(int res){
-    	mTvState.setText(res);
+    	stateTextView.setText(res);
     }
 
     @Override
-    protected final void showCompleteState() {
-        super.showCompleteState();
-        mTvState.setText(R.string.pp_text_btn_install);
-        mTvState.setTextColor(colorPressedText);
+    protected final void showFinishedState() {
+        super.showFinishedState();
+        stateTextView.setText(R.string.pp_text_btn_install);
+        stateTextView.setTextColor(colorPressedText);
     }
 
 	@Override
 	protected final void updateDisabledProgress(RPPDTaskInfo info) {
-		mTvState.setVisibility(View.INVISIBLE);
+		stateTextView.setVisibility(View.INVISIBLE);
 		mBtnProgress.setVisibility(View.VISIBLE);
-		mTvState.setVisibility(View.INVISIBLE);
+		stateTextView.setVisibility(View.INVISIBLE);
 		mStatusTextView.setVisibility(View.VISIBLE);
 		mActionView.setVisibility(View.VISIBLE);
 		// State sync runs last so it can override the progress visibility set above.
@@ -452,9 +454,9 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         // Animates only when switching away from the state text; clearing mStateViewShown below
         // stops repeated calls from restarting it.
         if (mStateViewShown) {
-            mTvState.setText("");
+            stateTextView.setText("");
             mActionView.startAnimation(mShowInstallAni);
-            mTvState.startAnimation(mShowInstallView);
+            stateTextView.startAnimation(mShowInstallView);
             mInterceptProgress = true;
         }
 
@@ -468,9 +470,9 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     protected final void showDownloadStarted(RPPDTaskInfo info) {
         // Same switch as updateProgressDisabled: animate once, then keep the pause button shown.
         if (mStateViewShown) {
-            mTvState.setText("");
+            stateTextView.setText("");
             mActionView.startAnimation(mShowInstallAni);
-            mTvState.startAnimation(mShowInstallView);
+            stateTextView.startAnimation(mShowInstallView);
             mInterceptProgress = true;
         }
 
@@ -492,7 +494,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     protected final void bindViews() {
         super.bindViews();
         mBtnProgress = (PPProgressTextView) findViewById(R.id.fl_progress_button);
-        mTvState = (PPProgressTextView) findViewById(R.id.tv_state_view);
+        stateTextView = (PPProgressTextView) findViewById(R.id.tv_state_view);
         mStatusTextView = (TextView) findViewById(R.id.tv_status_text);
         mActionView = findViewById(R.id.btn_action);
         // Gives the action button the state view's id, so the shared click listener receives its
@@ -516,7 +518,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
     @Override
     protected View getClickView() {
-    	return mTvState;
+    	return stateTextView;
     }
 
     @Override
@@ -526,7 +528,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
     @Override
     public PPProgressTextView getTvStateView() {
-        return mTvState;
+        return stateTextView;
     }
 
     @Override

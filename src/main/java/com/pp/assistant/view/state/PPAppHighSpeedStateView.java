@@ -421,8 +421,8 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void bindViews() {
+        super.bindViews();
         progressView = (PPProgressTextView) findViewById(2131624155);
         progressView.setProgressRound(5);
         stateTextView = (PPProgressTextView) findViewById(2131624180);
@@ -437,9 +437,9 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         actionView.setOnClickListener(this);
         iconContainer = findViewById(2131624241);
         resNameView = (TextView) findViewById(2131624102);
-        progressView.setHighProgressColor(highProgressColor);
-        progressView.setLowProgressColor(lowProgressColor);
-        progressView.applyProgressColors();
+        progressView.setHighProgressColor(colorHintText);
+        progressView.setLowProgressColor(colorBlueAlt);
+        progressView.refreshColors();
         progressView.setProgressBGResource(2131427749);
         // Registered once per initViews and removed in onDetachedFromWindow; a view that is
         // detached and attached again stays unregistered unless initViews runs again.
@@ -592,7 +592,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         resetViews(false);
         stateTextView.setTextColor(getResources().getColor(2131427597));
         stateTextView.setBGDrawable(normalBgDrawable);

@@ -50,8 +50,8 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     public PPAppItemTopicStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Created once per view. onBeforeStateChange and bindProgressView put it back on the
-        // button, so a background that showCompleteState swapped in lasts only until the next
+        // Created once per view. onPreResourceUpdate and bindProgressView put it back on the
+        // button, so a background that showFinishedState swapped in lasts only until the next
         // state change.
         bgDrawable = new LightStateDrawable(PPApplication.getAppResources(context));
     }
@@ -69,7 +69,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void onBeforeStateChange() {
+    protected final void onPreResourceUpdate() {
         // Null hides the progress view and resets it to 0 before the new state is drawn, so
         // progress from an earlier task does not stay on screen.
         onTaskStateSync(null);
@@ -94,7 +94,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         stateTextView.setText(2131493967);
     }
 
@@ -195,7 +195,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showPauseState() {
+    protected final void showStoppedState() {
         stateTextView.setText(2131494082);
     }
 
@@ -218,10 +218,10 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showCompleteState() {
+    protected final void showFinishedState() {
         stateTextView.setText(2131494176);
         stateTextView.setTextColor(colorNormalText);
-        // White solid background with normal text color. onBeforeStateChange restores bgDrawable
+        // White solid background with normal text color. onPreResourceUpdate restores bgDrawable
         // on the next change.
         stateTextView.setBGDrawable(getDrawableWhiteSolid());
     }

@@ -34,6 +34,14 @@ public class PPAppStateView extends PPResStateView {
         super(context, attrs);
     }
 
+    /**
+     * The plain state view has no child of its own to find; its state button is the default one
+     * that onFinishInflate adds. Subclasses find theirs after calling this.
+     */
+    @Override
+    protected void bindViews() {
+    }
+
     @Override
     protected void showDefaultState() {
     	// Default and retry both move the bound resource to state 106.
@@ -333,7 +341,7 @@ public class PPAppStateView extends PPResStateView {
         }
     }
 
-	public void cancelPendingTask() {
+	protected void cancelPendingTask() {
         TaskManager.getInstance().updateTaskState(getBindUniqueId(), 0, true);
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import com.pp.assistant.fragment.ExternalGameGiftFragment;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.manager.AppLaunchHelper;
 import com.pp.assistant.manager.AppStateManager;
-import com.pp.assistant.manager.ResStateManager;
+import com.pp.assistant.manager.AppBindRegistry;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.manager.handler.ActionHandler;
 import com.pp.assistant.manager.task.PackageTask;
@@ -45,7 +46,7 @@ import com.pp.plugin.launcher.guide.LauncherHelper;
 import java.util.List;
 
 public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements OnClickListener,
-        OnLongClickListener, ResStateManager.BindListener, ResStateManager.ProgressListener {
+        OnLongClickListener, AppBindRegistry.BindListener, AppBindRegistry.ProgressListener {
 
     public BaseBean itemBean;
 
@@ -272,6 +273,25 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     protected void onNoStateClick() {
+        onDownloadStart();
+    }
+
+    /**
+     * Click with no task yet: starts the download.
+     */
+    protected void onDownloadStart() {
+    }
+
+    /**
+     * Click on a failed download.
+     */
+    protected void onFailedClick() {
+    }
+
+    /**
+     * Click on a finished download: installs it.
+     */
+    protected void onInstallFinish() {
     }
 
     protected void onInstallClick() {
@@ -296,9 +316,11 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
                     onPauseClick();
                     break;
                 case 3:
-                    onResumeClick();
+                    onFailedClick();
                     break;
                 case 4:
+                    onInstallFinish();
+                    break;
                 case 100:
                 case 116:
                 case 131:
@@ -317,14 +339,14 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
                     onResumeClick();
                     break;
                 case 102:
-                    ActionHandler.handleAction(ppFragment.getCurrActivity(), itemBean,
+                    ActionHandler.handleAction((Activity) ppFragment.getCurrActivity(), itemBean,
                             new BaseStateRefreshRunnable(this));
                     break;
                 case 103:
                     onUpdateClick();
                     break;
                 case 104:
-                    ActionHandler.handleAction(ppFragment.getCurrActivity(), itemBean,
+                    ActionHandler.handleAction((Activity) ppFragment.getCurrActivity(), itemBean,
                             new BaseStateRedrawRunnable(this));
                     break;
                 case 105:
@@ -428,6 +450,45 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     protected void onSpecialAction() {
+    }
+
+    private static void logAppClick(FragmentHost host, BaseBean itemBean, PPAppBean appBean) {
+        ClickLog clickLog = newAppClickLog(host, itemBean);
+        clickLog.resId = String.valueOf(appBean.resId);
+        clickLog.resName = appBean.resName;
+        clickLog.resType = ResTypeConverter.convertResType(appBean.resType);
+        AppStatisticsManager.write(clickLog);
+    }
+
+    /**
+     * One click record for the apps of a list item, their ids and names joined by commas.
+     */
+    private static <T extends PPAppBean> void logAppListClick(FragmentHost host, BaseBean itemBean, List<T> list) {
+        ClickLog clickLog = newAppClickLog(host, itemBean);
+        StringBuilder ids = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                ids.append(',');
+                names.append(',');
+            }
+            ids.append(list.get(i).resId);
+            names.append(list.get(i).resName);
+        }
+        clickLog.resId = ids.toString();
+        clickLog.resName = names.toString();
+        AppStatisticsManager.write(clickLog);
+    }
+
+    private static ClickLog newAppClickLog(FragmentHost host, BaseBean itemBean) {
+        ClickLog clickLog = new ClickLog();
+        if (host != null) {
+            clickLog.module = String.valueOf(host.getCurrModuleName());
+            clickLog.page = String.valueOf(host.getCurrPageName());
+        }
+        clickLog.clickTarget = "app";
+        clickLog.position = String.valueOf(itemBean == null ? -1 : itemBean.listItemPostion);
+        return clickLog;
     }
 
     protected void launchApp() {
@@ -783,7 +844,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         int duration = (int) downloadedSize == 100 ? 250 : 1000;
         PPProgressTextView textView = getProgressView();
         textView.setRandomRatio(taskInfo.getRatio());
-        textView.animateProgress(maxSize, downloadedSize, duration);
+        textView.setProgressAnimated(maxSize, downloadedSize, duration);
     }
 
     protected boolean isBoundVersionMatched() {
@@ -1179,7 +1240,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     public void onPreTaskUpdate() {
     }
 
-    public void onPreResourceUpdate() {
+    protected void onPreResourceUpdate() {
     }
 
     protected void showDisabledState() {
@@ -1254,7 +1315,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showStoppedState() {
+    protected void showStoppedState() {
         stateTextView.setText(R.string.pp_state_paused);
         setStateBtnShowType(2);
     }

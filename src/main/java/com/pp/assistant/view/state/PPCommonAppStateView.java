@@ -30,7 +30,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showCompleteState() {
+    protected final void showFinishedState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494016);
     }
@@ -42,7 +42,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         stateTextView.setText(2131493969);
     }
 
@@ -106,7 +106,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
     
     @Override
-    protected final void showPauseState() {
+    protected final void showStoppedState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }

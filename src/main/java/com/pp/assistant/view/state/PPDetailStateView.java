@@ -82,10 +82,10 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void onBeforeStateChange() {
+    protected final void onPreResourceUpdate() {
         // Cleared first so the next state never shows a stale speed.
         speedText = "";
-        super.onBeforeStateChange();
+        super.onPreResourceUpdate();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showDownloadError() {
-        super.showDownloadError();
+    protected void showErrorState() {
+        super.showErrorState();
         stateTextView.setText(waitingText + "  " + getAppBeanSizeStr());
     }
 

@@ -110,14 +110,14 @@ public class PPEmojiStateView extends PPResStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         // Without root, the button is disabled and shows its own message. With root, the base
         // error state runs and its text is then replaced.
         if (!RootManager.rooted) {
             showDisabledState();
             stateTextView.setText(2131493733);
         } else {
-            super.showDownloadError();
+            super.showErrorState();
             stateTextView.setText(2131494073);
         }
     }

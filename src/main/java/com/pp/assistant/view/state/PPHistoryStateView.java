@@ -26,12 +26,12 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
     }
 
     @Override
-    protected void showCompleteState() {
+    protected void showFinishedState() {
         // Complete only when the installed version name matches the bound one. Otherwise, no task
         // means the default look and an existing task means retry.
         LocalAppBean localApp = PackageManager.getInstance().getLocalAppBean(getBindPackageName());
         if (localApp != null && localApp.versionName.equals(getBindVersionName())) {
-            super.showCompleteState();
+            super.showFinishedState();
         } else if (getDTaskInfo() == null) {
             showDefaultState();
         } else {
@@ -79,7 +79,7 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         updateResourceState(getBindUniqueId(), 104);
     }
 

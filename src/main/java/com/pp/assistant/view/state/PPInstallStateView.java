@@ -138,8 +138,8 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showPendingState(boolean z) {
-        super.showPendingState(z);
+    protected final void showWaitState(boolean z) {
+        super.showWaitState(z);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }

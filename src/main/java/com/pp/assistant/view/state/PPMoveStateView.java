@@ -66,8 +66,8 @@ public class PPMoveStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showPendingState(boolean z) {
-        super.showPendingState(z);
+    protected final void showWaitState(boolean z) {
+        super.showWaitState(z);
         this.stateTextView.setBGDrawable(getDrawableGreenSolid());
         this.stateTextView.setTextColor(-1);
     }

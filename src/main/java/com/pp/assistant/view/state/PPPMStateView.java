@@ -10,6 +10,8 @@ import android.view.View;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.tool.ToastUtil;
 import com.lib.shell.RootManager;
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.BaseLocalAppBean;
@@ -95,6 +97,18 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
         }
 	}
 	
+	/**
+	 * Records the choice made in the root authorization dialog.
+	 */
+	final void logRootClick(String clickTarget) {
+		ClickLog clickLog = new ClickLog();
+		clickLog.module = String.valueOf(ppFragment.getCurrModuleName());
+		clickLog.page = String.valueOf(ppFragment.getCurrPageName());
+		clickLog.clickTarget = clickTarget;
+		clickLog.packId = getBindPackageName();
+		AppStatisticsManager.write(clickLog);
+	}
+
 	/**
 	 * @return 包名
 	 */

@@ -171,7 +171,7 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 	
 	@Override
-	protected final void showDownloadError()
+	protected final void showErrorState()
 	{
 	    stateTextView.setBGDrawable(getDrawableGreenSolid());
 	    stateTextView.setTextColor(colorActionText);
@@ -244,9 +244,9 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 
 	@Override
-	protected final void onBeforeStateChange()
+	protected final void onPreResourceUpdate()
 	{
-	    super.onBeforeStateChange();
+	    super.onPreResourceUpdate();
 	}
 	
 	@Override

@@ -134,8 +134,8 @@ public class PPRecommandTranslucentStateView extends PPAppStateView {
      * As with cancel, the base complete state is kept except for the transparent background.
      */
     @Override
-    protected final void showCompleteState() {
-        super.showCompleteState();
+    protected final void showFinishedState() {
+        super.showFinishedState();
         stateTextView.setBGDrawable(getTransparentDrawable());
     }
 }

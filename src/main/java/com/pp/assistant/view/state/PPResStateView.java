@@ -56,6 +56,8 @@ public abstract class PPResStateView extends PPBaseStateView
         implements PPProgressTextView.OnProgressTextViewListener {
 
 
+    protected boolean registered;
+
     /**
      * When false, onDownloadStart skips writing the click to BehaviorRecordManager.
      */
@@ -481,7 +483,7 @@ public abstract class PPResStateView extends PPBaseStateView
                         new UpdatePatchListener(this));
             } else if (currTask.isDTmpFileLost()) {
                 // DTmp 文件丢失
-                showErrorDialog();
+                showFileLostDialog();
             } else {
                 int state = DownloadTaskFactory.getNetworkBlockReason(currTask);
                 // Block reason 2 offers a network dialog with a retry. Reason 1 only shows a toast
@@ -508,7 +510,7 @@ public abstract class PPResStateView extends PPBaseStateView
                             currTask.getPackageName());
                     TaskManager.getInstance().removeTaskInfo(taskInfo);
                 } else if (currTask.isDTmpFileLost()) {
-                    showErrorDialog();
+                    showFileLostDialog();
                 } else {
                     TaskManager.getInstance().queryTaskById(currTask.getUniqueId());
                 }
@@ -624,7 +626,7 @@ public abstract class PPResStateView extends PPBaseStateView
         // Side effect: a missing path always brings up the redownload dialog before false is
         // returned.
         if (!(check = FileUtils2.isPathExists(localPath))) {
-            showErrorDialog();
+            showFileLostDialog();
         }
         return check;
     }
@@ -632,7 +634,7 @@ public abstract class PPResStateView extends PPBaseStateView
     /**
      * 错误提示框
      */
-    private void showErrorDialog() {
+    final void showFileLostDialog() {
         DialogHelper.showMessageDialog(ppFragment.getCurrContext(),
                 getResources().getString(R.string.dtmp_file_lost_message),
                 new RedownloadListener(this));
@@ -783,7 +785,6 @@ public abstract class PPResStateView extends PPBaseStateView
         return itemBean;
     }
 
-    @Override
     public void onProgressStop() {
 
     }

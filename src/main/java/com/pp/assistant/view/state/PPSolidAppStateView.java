@@ -32,7 +32,7 @@ public class PPSolidAppStateView extends PPAppStateView {
      */
     private boolean downloadConfirmSent;
     /**
-     * Set only by showDownloadError. Until then, refreshActionButton does nothing.
+     * Set only by showErrorState. Until then, refreshActionButton does nothing.
      */
     private boolean ready;
 
@@ -80,8 +80,8 @@ public class PPSolidAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showDownloadError() {
-        super.showDownloadError();
+    protected void showErrorState() {
+        super.showErrorState();
         stateTextView.setText(R.string.install_failed);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
         ready = true;
@@ -152,8 +152,8 @@ public class PPSolidAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showCompleteState() {
-        super.showCompleteState();
+    protected void showFinishedState() {
+        super.showFinishedState();
         stateTextView.setText(R.string.state_download_completed);
         stateTextView.setTextColor(colorNormalText);
         stateTextView.setBGDrawable(getDrawableWhiteSolid());

@@ -30,7 +30,7 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     private RPPDTaskInfo boundTaskInfo;
     /**
      * These fields shadow the parent's private ones. Because this class also overrides
-     * refreshActionButton and showDownloadError, it keeps its own once-only and ready state
+     * refreshActionButton and showErrorState, it keeps its own once-only and ready state
      * separate from the parent's.
      */
     private boolean downloadConfirmSent;
@@ -61,7 +61,7 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
 
     @Override
     final void refreshActionButton() {
-        // Same once-only rule as the parent: nothing is sent before showDownloadError sets ready,
+        // Same once-only rule as the parent: nothing is sent before showErrorState sets ready,
         // or after the first send.
         if (downloadConfirmSent || !ready) {
             return;
@@ -93,8 +93,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
-        super.showDownloadError();
+    protected final void showErrorState() {
+        super.showErrorState();
         stateTextView.setText(R.string.install_failed);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
         ready = true;
@@ -206,8 +206,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showCompleteState() {
-        super.showCompleteState();
+    protected final void showFinishedState() {
+        super.showFinishedState();
         stateTextView.setText(R.string.state_download_completed);
         stateTextView.setTextColor(colorNormalText);
         stateTextView.setBGDrawable(getDrawableGraySolid());

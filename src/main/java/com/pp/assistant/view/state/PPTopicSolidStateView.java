@@ -19,8 +19,8 @@ public class PPTopicSolidStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
-        super.showDownloadError();
+    protected final void showErrorState() {
+        super.showErrorState();
         stateTextView.setText(R.string.state_view);
     }
 

@@ -70,8 +70,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadError() {
-        super.showDownloadError();
+    protected final void showErrorState() {
+        super.showErrorState();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -151,9 +151,9 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void onBeforeStateChange() {
+    protected final void onPreResourceUpdate() {
         // Hides the view. Only the show* overrides in this class make it visible again.
-        super.onBeforeStateChange();
+        super.onPreResourceUpdate();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(false);
         }

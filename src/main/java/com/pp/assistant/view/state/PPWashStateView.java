@@ -58,7 +58,7 @@ public class PPWashStateView extends PPHistoryStateView {
     }
 
     @Override
-    protected final void showCompleteState() {
+    protected final void showFinishedState() {
         // The completion code passed to updateResourceState depends on whether a download task
         // exists.
         if (getDTaskInfo() == null) {

@@ -17,12 +17,12 @@ final class RootAuthButtonListener extends DialogButtonListener
     }
 
     /**
-     * Left button records "root_cancel" through access$1500 and closes the dialog without queuing
+     * Left button records "root_cancel" and closes the dialog without queuing
      * any task.
      */
     @Override
     public final void onLeftBtnClicked(CustomDialog dialog, View view) {
-        PPPMStateView.access$1500(this.stateView, "root_cancel");
+        this.stateView.logRootClick("root_cancel");
         dialog.dismiss();
     }
 
@@ -32,7 +32,7 @@ final class RootAuthButtonListener extends DialogButtonListener
     @Override
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         PackageManager.getInstance().addTask(this.stateView.getNormalPkgTask());
-        PPPMStateView.access$1500(this.stateView, "root_auth");
+        this.stateView.logRootClick("root_auth");
         dialog.dismiss();
     }
 }

@@ -30,9 +30,9 @@ final class UpdatePatchListener extends DialogButtonListener {
         dialog.dismiss();
         RPPDTaskInfo dTaskInfo = this.stateView.getDTaskInfo();
         if (dTaskInfo != null) {
-            // taskInfo comes from access$1800, but resType and resId are read from dTaskInfo, and
+            // taskInfo comes from prepareRedownloadTask, but resType and resId are read from dTaskInfo, and
             // updateTaskInfo is keyed on dTaskInfo's unique id.
-            RPPDTaskInfo taskInfo = PPResStateView.access$1800(dTaskInfo);
+            RPPDTaskInfo taskInfo = PPResStateView.prepareRedownloadTask(dTaskInfo);
             // a patch update cannot be applied when the app is no longer installed, so fall back to a full download
             if (taskInfo.isPatchUpdate() && PackageManager.getInstance().getInstalledAppInfo(taskInfo.getPackageName()) == null) {
                 // The toast text is formatted with the app's show name.
@@ -40,7 +40,7 @@ final class UpdatePatchListener extends DialogButtonListener {
                 RPPDTaskInfo fullTask = DownloadTaskFactory.createAppTask(taskInfo.getUniqueId(), taskInfo.getOriginalURL(), taskInfo.getIconUrl(), taskInfo.getShowName(), dTaskInfo.getResType(), dTaskInfo.getResId(), taskInfo.getVersionName(), taskInfo.getVersionCode(), taskInfo.getPackageName());
                 TaskManager.getInstance().removeTaskInfo(fullTask);
             } else if (taskInfo.isDTmpFileLost()) {
-                PPResStateView.access$1500(this.stateView);
+                this.stateView.showFileLostDialog();
             } else {
                 TaskManager.getInstance().updateTaskInfo(dTaskInfo.getUniqueId(), taskInfo);
             }

@@ -366,7 +366,7 @@ public class PPInfoFlowBean extends BaseBean implements Serializable {
      * Failed app launches and OPEN_OUT_LINK all end here, opening detailUrl in CommonWebActivity.
      */
     private static void openFallbackPage(Context context, PPInfoFlowBean item) {
-        ActivityLauncher.startActivity(context, CommonWebActivity.class, item.detailUrl, "");
+        ActivityLauncher.openWebPage(context, CommonWebActivity.class, item.detailUrl, "");
     }
 
     /**

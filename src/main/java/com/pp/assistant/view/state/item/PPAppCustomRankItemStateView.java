@@ -16,8 +16,8 @@ public class PPAppCustomRankItemStateView extends PPAppItemStateView {
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void bindViews() {
+        super.bindViews();
         this.rankView = (TextView) findViewById(2131625356);
     }
 

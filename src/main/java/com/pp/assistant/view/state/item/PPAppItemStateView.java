@@ -363,7 +363,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected void showCompleteState() {
+    protected void showFinishedState() {
         stateTextView.setText(R.string.pp_complete);
         stateTextView.setTextColor(getGrayColor());
         setStateDrawable(getDrawableWhiteSolid());
@@ -389,7 +389,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected void showDownloadError() {
+    protected void showErrorState() {
         stateTextView.setText(R.string.pp_update);
         setStateDrawable(getDrawableGreen());
     }
@@ -516,7 +516,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected void showPauseState() {
+    protected void showStoppedState() {
         stateTextView.setTextColor(getWhiteColor());
         stateTextView.setText(R.string.pp_text_resume);
         setStateDrawable(getDrawableGreen());
@@ -774,7 +774,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected final void onBeforeStateChange() {
+    protected final void onPreResourceUpdate() {
         // For these six state codes the task display is cleared as if no task existed.
         if (state == 102 || state == 103
                 || state == 119 || state == 104

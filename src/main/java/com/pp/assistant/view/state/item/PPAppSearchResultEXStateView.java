@@ -74,7 +74,7 @@ public class PPAppSearchResultEXStateView extends PPAppMoreItemStateView impleme
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download_retry);
         this.setStateDrawable(this.getDrawableGreenSolid());
         this.stateTextView.setTextColor(this.colorActionText);
@@ -88,7 +88,7 @@ public class PPAppSearchResultEXStateView extends PPAppMoreItemStateView impleme
     }
 
     @Override
-    protected final void showPauseState() {
+    protected final void showStoppedState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download_resume);
         this.stateTextView.setTextColor(this.colorActionText);
         this.setStateDrawable(this.getDrawableGreenSolid());

@@ -59,7 +59,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showDownloadError() {
+    protected final void showErrorState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download_retry);
         this.secondaryView.setVisibility(View.VISIBLE);
 
@@ -76,7 +76,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showPauseState() {
+    protected final void showStoppedState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download_resume);
         this.secondaryView.setVisibility(View.VISIBLE);
         this.stateTextView.setTextColor(this.colorActionText);

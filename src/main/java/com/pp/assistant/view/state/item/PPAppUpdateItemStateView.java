@@ -307,8 +307,8 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     }
 
     @Override
-    protected final void showCompleteState() {
-        super.showCompleteState();
+    protected final void showFinishedState() {
+        super.showFinishedState();
         this.hideDetailViews();
     }
 

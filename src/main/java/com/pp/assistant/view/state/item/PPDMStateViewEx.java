@@ -596,14 +596,14 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     }
 
     @Override
-    protected final void showCompleteState() {
+    protected final void showFinishedState() {
         LocalAppBean lbean = PackageManager.getInstance().getLocalAppBean(getBindPackageName());
         // The base complete state is used only when the package is installed with exactly the
         // task's version code. A missing package or any other version switches to state 107.
         if(lbean ==null || lbean.versionCode != getBindVersionCode()){
             updateResourceState(getBindUniqueId(), 107);  
         }else{
-            super.showCompleteState();
+            super.showFinishedState();
         }
         
     }

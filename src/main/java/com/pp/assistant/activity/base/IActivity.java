@@ -1,4 +1,0 @@
-package com.pp.assistant.activity.base;
-
-public class IActivity {
-}

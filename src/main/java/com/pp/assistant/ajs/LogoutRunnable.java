@@ -1,0 +1,26 @@
+package com.pp.assistant.ajs;
+
+import com.pp.assistant.account.AccountManager;
+import com.pp.assistant.ajs.bean.JsMessage;
+
+/**
+ * A page asked to log the user out: the user is logged out and the page is told it went well.
+ */
+final class LogoutRunnable implements Runnable {
+    final JsCommandHandler handler;
+    final JsMessage<?> message;
+
+    LogoutRunnable(JsCommandHandler handler, JsMessage<?> message) {
+        this.handler = handler;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        AccountManager.getInstance().logout();
+        message.status = 2000000;
+        if (handler.ajsController != null) {
+            handler.ajsController.callJsMethod(message);
+        }
+    }
+}

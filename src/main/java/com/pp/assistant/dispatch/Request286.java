@@ -1,0 +1,24 @@
+package com.pp.assistant.dispatch;
+
+import com.google.gson.reflect.TypeToken;
+import com.lib.http.LoadingItem;
+import com.pp.assistant.bean.resource.app.ListAppBean;
+import com.pp.assistant.data.ListData;
+
+import java.lang.reflect.Type;
+
+/**
+ * Command 286: the group of necessary apps; its children's lists are merged.
+ */
+final class Request286 extends JsonRequest {
+
+    Request286(LoadingItem item, String pageName, String moduleName) {
+        super(item, pageName, moduleName);
+    }
+
+    @Override
+    protected Type getResultType() {
+        return new TypeToken<ListData<ListAppBean>>() {
+        }.getType();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pp.assistant.fragment.base;
+
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
+import com.pp.assistant.bean.resource.ad.PPAdBean;
+
+final class NavAdClickLogRunnable implements Runnable {
+    final BaseViewFragment fragment;
+    final int position;
+    final PPAdBean adBean;
+
+    NavAdClickLogRunnable(BaseViewFragment fragment, int position, PPAdBean adBean) {
+        this.fragment = fragment;
+        this.position = position;
+        this.adBean = adBean;
+    }
+
+    @Override
+    public final void run() {
+        ClickLog clickLog = new ClickLog();
+        clickLog.module = String.valueOf(fragment.getCurrModuleName());
+        clickLog.page = String.valueOf(fragment.getCurrPageName());
+        clickLog.clickTarget = "nav_ad";
+        clickLog.position = String.valueOf(position);
+        clickLog.resType = "ad";
+        clickLog.resId = String.valueOf(adBean.resId);
+        clickLog.resName = adBean.resName;
+        AppStatisticsManager.write(clickLog);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pp.assistant.fragment.base;
+
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
+
+final class TabClickLogRunnable implements Runnable {
+    final BaseViewFragment fragment;
+    final String clickTarget;
+
+    TabClickLogRunnable(BaseViewFragment fragment, String clickTarget) {
+        this.fragment = fragment;
+        this.clickTarget = clickTarget;
+    }
+
+    @Override
+    public final void run() {
+        ClickLog clickLog = new ClickLog();
+        clickLog.module = String.valueOf(fragment.getCurrModuleName());
+        clickLog.page = String.valueOf(fragment.getCurrPageName());
+        clickLog.clickTarget = clickTarget;
+        AppStatisticsManager.write(clickLog);
+    }
+}
