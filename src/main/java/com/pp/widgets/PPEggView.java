@@ -17,6 +17,7 @@ import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.image.option.ImageOptions;
+import com.pp.assistant.manager.RequestManager;
 
 /**
  * The "egg": a small floating ad image in the corner of a home page. loadEgg asks the server for
@@ -75,7 +76,7 @@ public class PPEggView extends ImageView implements HttpTaskManager.LoadingListe
         info.commandId = COMMAND_AD_SPACE;
         info.addArg("spaceId", Integer.valueOf(spaceId));
         info.order = spaceId;
-        HttpTaskManager.getInstance().submit(info, this, false);
+        RequestManager.getInstance().sendRequest(info, this);
     }
 
     @Override

@@ -368,7 +368,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	private void updateTabs(List<TabInfo> tabs) {
 		tabItems = tabs;
 		if (tabs.size() > 1) {
-			List<Fragment> activeFragments = getSupportFragmentManager().f();
+			List<Fragment> activeFragments = getSupportFragmentManager().getFragments();
 			if (CollectionUtils.isNotEmpty(activeFragments)) {
 				FragmentTransaction transaction =
 						getSupportFragmentManager().beginTransaction();

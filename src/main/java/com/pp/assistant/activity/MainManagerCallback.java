@@ -11,9 +11,10 @@ final class MainManagerCallback implements LoadingManager.OnLoadListener {
 
     @Override
     public final void onLoadFinished(boolean success) {
-        // Only failure dismisses the main loading dialog here; success leaves it open.
+        // No install hint was shown, so the back press goes on as a first back; when the hint
+        // was shown, the press only showed it.
         if (!success) {
-            activity.dismissMainProgressLoadingDialog();
+            PPMainActivity.onFirstBackPressed(activity);
         }
     }
 }

@@ -25,4 +25,22 @@ public interface PPBaseAdapter extends ListAdapter {
     void clearItems();
 
     void notifyDataSetChanged();
+
+    /** Whether the list's rows take taps at all. */
+    boolean isEnabled();
+
+    boolean hasHeader();
+
+    boolean hasFooter();
+
+    boolean isShowFooter();
+
+    /** Whether a row may be swiped away. */
+    boolean supportsSwipe();
+
+    /** The index among the type-1 rows of the last one at or before position, or -1. */
+    int countFirstTypeBefore(int position);
+
+    /** The position of the index-th type-1 row, or -1. */
+    int positionOfFirstType(int index);
 }

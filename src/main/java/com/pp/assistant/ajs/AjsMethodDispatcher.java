@@ -23,8 +23,8 @@ import com.pp.assistant.ajs.bean.MessageBean;
 import com.pp.assistant.ajs.bean.ShakeBean;
 import com.pp.assistant.ajs.bean.ShareBean;
 import com.pp.assistant.ajs.bean.ShareExBean;
-import com.pp.assistant.ajs.bean.UiRequestBean;
-import com.pp.assistant.ajs.bean.UiUpdateBean;
+import com.pp.assistant.ajs.bean.ShowBean;
+import com.pp.assistant.ajs.bean.TitleUrlBean;
 import com.pp.assistant.ajs.bean.UrlBean;
 import com.pp.assistant.bean.resource.BaseIntentBean;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
@@ -65,10 +65,10 @@ public class AjsMethodDispatcher extends JsCommandHandler {
         put(new TypeToken<JsMessage<CommonWebExtraBean>>() {}.getType(), 1110);
         put(new TypeToken<JsMessage<AsyncRequestBean>>() {}.getType(), 1111);
         put(new TypeToken<JsMessage<MediaBean>>() {}.getType(), 1113);
-        put(new TypeToken<JsMessage<UiRequestBean>>() {}.getType(), 1114);
+        put(new TypeToken<JsMessage<ShowBean>>() {}.getType(), 1114);
         put(new TypeToken<JsMessage<FullScreenBean>>() {}.getType(), 1116);
         put(new TypeToken<JsMessage<GameBean>>() {}.getType(), 1117, 1119, 1121);
-        put(new TypeToken<JsMessage<UiUpdateBean>>() {}.getType(), 1120);
+        put(new TypeToken<JsMessage<TitleUrlBean>>() {}.getType(), 1120);
         put(new TypeToken<JsMessage<CollectionBean>>() {}.getType(), 4001, 4002);
         put(new TypeToken<JsMessage<AjsDefaultBean>>() {}.getType(),
                 12, 312, 13, 313, 14, 314, 101, 102, 801, 1103, 1104, 1108, 1115);

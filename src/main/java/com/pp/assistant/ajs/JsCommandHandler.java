@@ -57,8 +57,8 @@ import com.pp.assistant.ajs.bean.MessageBean;
 import com.pp.assistant.ajs.bean.ShareBean;
 import com.pp.assistant.ajs.bean.ShareExBean;
 import com.pp.assistant.ajs.bean.TaskQueryBean;
-import com.pp.assistant.ajs.bean.UiRequestBean;
-import com.pp.assistant.ajs.bean.UiUpdateBean;
+import com.pp.assistant.ajs.bean.ShowBean;
+import com.pp.assistant.ajs.bean.TitleUrlBean;
 import com.pp.assistant.ajs.bean.UrlBean;
 import com.pp.assistant.bean.resource.BaseIntentBean;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
@@ -76,7 +76,7 @@ import com.pp.assistant.config.SingleDialogParams;
 import com.pp.assistant.data.MobileData;
 import com.pp.assistant.dialog.DialogManager;
 import com.pp.assistant.fragment.base.ActivityLauncher;
-import com.pp.assistant.fragment.base.BaseFrameFragment;
+import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.fragment.base.BaseViewFragment;
 import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.manager.AppJsBridge;
@@ -240,7 +240,7 @@ public class JsCommandHandler
             }
             if(paddbean != null && paddbean.type >= 0 && (activity instanceof PPBaseFragmentActivity))
             {
-                BaseFrameFragment fragment = ((PPBaseFragmentActivity)activity).getCurrentShowFragment();
+                BaseFragment fragment = ((PPBaseFragmentActivity)activity).getCurrentShowFragment();
                 if(fragment instanceof BaseViewFragment)
                     ((BaseViewFragment)fragment).onItemAdClick(paddbean, 0);
             }
@@ -358,7 +358,7 @@ public class JsCommandHandler
         {
             pendingCallbacks.clear();
         }
-        TaskStore.removeListener(2, this);
+        TaskStore.removeTaskListener(2, this);
         if(downloadingTasks != null)
         {
             downloadingTasks.clear();
@@ -370,7 +370,7 @@ public class JsCommandHandler
     public final void setActivity(ActivityHost activity)
     {
         this.activity = activity;
-        TaskStore.getInstance().addListener(2, this);
+        TaskStore.getInstance().addTaskListener(2, this);
     }
 
     protected final void shareViaSystem(ShareBean sharebean)
@@ -394,11 +394,11 @@ public class JsCommandHandler
     {
         JsMessage reply = new JsMessage();
         reply.callbackId = jsmessage.callbackId;
-        reply.callbackName = jsmessage.callbackName;
+        reply.callbackMethod = jsmessage.callbackMethod;
         reply.data = result;
         reply.methodId = jsmessage.methodId;
         reply.status = 2000000;
-        reply.params = jsmessage.params;
+        reply.tpData = jsmessage.tpData;
         dispatchToJs(reply);
     }
 
@@ -415,7 +415,7 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean onTaskStateChanged(RPPDTaskInfo rppdtaskinfo, int i)
+    public final boolean setState(RPPDTaskInfo rppdtaskinfo, int i)
     {
         return false;
     }
@@ -462,7 +462,7 @@ public class JsCommandHandler
                     detail.appOpExtInfo.misc = new AppMiscBean();
                     detail.appOpExtInfo.misc.requireID = app.extData.requireId;
                 }
-                ActionHandler.downloadApp(activity, detail, new AppDownloadCallback(this, detail));
+                ActionHandler.handleAction((Activity)activity, detail, new AppDownloadCallback(this, detail));
             }
             break;
         }
@@ -917,7 +917,7 @@ public class JsCommandHandler
         }
 
         case 1106:
-            handleAdIntent((PPAdBean)jsmessage.data, jsmessage.params);
+            handleAdIntent((PPAdBean)jsmessage.data, jsmessage.tpData);
             break;
 
         case 1107:
@@ -946,7 +946,7 @@ public class JsCommandHandler
             return true;
 
         case 1114:
-            PPApplication.post(new UiRequestRunnable(this, (UiRequestBean)jsmessage.data));
+            PPApplication.post(new UiRequestRunnable(this, (ShowBean)jsmessage.data));
             break;
 
         case 1115:
@@ -1039,7 +1039,7 @@ public class JsCommandHandler
         }
 
         case 1120:
-            PPApplication.post(new UiUpdateRunnable(this, (UiUpdateBean)jsmessage.data));
+            PPApplication.post(new UiUpdateRunnable(this, (TitleUrlBean)jsmessage.data));
             break;
 
         case 1121:
@@ -1051,7 +1051,7 @@ public class JsCommandHandler
         }
 
         case 1209:
-            handleIntent((BaseIntentBean)jsmessage.data, jsmessage.params);
+            handleIntent((BaseIntentBean)jsmessage.data, jsmessage.tpData);
             break;
 
         case 4001:
@@ -1059,14 +1059,14 @@ public class JsCommandHandler
             CollectionBean collection = (CollectionBean)jsmessage.data;
             jsmessage.status = 2000000;
             boolean add;
-            if(collection.action == 1)
+            if(collection.collectionAction == 1)
                 add = true;
             else
                 add = false;
             if(!AccountManager.isLoggedIn())
                 AccountManager.getInstance().addListener(new LoginCallback(this, add, collection, (JsMessage)jsmessage));
             else
-                FavoriteManager.getInstance().updateFavorite(add, collection.resId, collection.resType, Integer.valueOf(collection.resId), new FavoriteCallback(this, collection, (JsMessage)jsmessage));
+                FavoriteManager.getInstance().updateFavorite(add, collection.appId, collection.resType, Integer.valueOf(collection.appId), new FavoriteCallback(this, collection, (JsMessage)jsmessage));
             return true;
         }
 
@@ -1076,11 +1076,11 @@ public class JsCommandHandler
             jsmessage.status = 2000000;
             if(!AccountManager.isLoggedIn())
             {
-                collection.isCollected = 0;
+                collection.collectionStatus = 0;
                 dispatchCommand(jsmessage);
             } else
             {
-                FavoriteManager.getInstance().queryFavorite(collection.resId, collection.resType, new FavoriteQueryCallback(this, collection, (JsMessage)jsmessage));
+                FavoriteManager.getInstance().queryFavorite(collection.appId, collection.resType, new FavoriteQueryCallback(this, collection, (JsMessage)jsmessage));
             }
             return true;
         }
@@ -1135,13 +1135,13 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean onTaskListChanged(List<RPPDTaskInfo> list, int i)
+    public final boolean setStateAll(List<RPPDTaskInfo> list, int i)
     {
         return false;
     }
 
     @Override
-    public final boolean onTaskListsChanged(List<RPPDTaskInfo> list, List<RPPDTaskInfo> list1)
+    public final boolean replaceTasks(List<RPPDTaskInfo> list, List<RPPDTaskInfo> list1)
     {
         return false;
     }
@@ -1168,7 +1168,7 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean onTaskDeleted(RPPDTaskInfo rppdtaskinfo)
+    public final boolean remove(RPPDTaskInfo rppdtaskinfo)
     {
         if(rppdtaskinfo.getResType() == 3 && downloadingTasks != null && downloadingTasks.contains(rppdtaskinfo))
         {
@@ -1181,7 +1181,7 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean onTaskProgressChanged(RPPDTaskInfo rppdtaskinfo, int i)
+    public final boolean removeWithMode(RPPDTaskInfo rppdtaskinfo, int i)
     {
         return false;
     }
@@ -1196,7 +1196,7 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean onTaskAdded(RPPDTaskInfo rppdtaskinfo)
+    public final boolean pause(RPPDTaskInfo rppdtaskinfo)
     {
         return false;
     }

@@ -17,7 +17,8 @@ final class LogoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AccountManager.getInstance().logout();
+        // the app-side logout: clears the stored account and tells the account listeners
+        AccountManager.getInstance().onComplete();
         message.status = 2000000;
         if (handler.ajsController != null) {
             handler.ajsController.callJsMethod(message);

@@ -15,7 +15,8 @@ import com.pp.assistant.appdetail.video.VideoPlayCallback;
 import com.pp.assistant.appdetail.video.VideoPlayRequest;
 import com.pp.assistant.fragment.AppDetailFragment;
 import com.pp.assistant.fragment.PlaybackStateHolder;
-import com.pp.assistant.image.config.AppImageConfig;
+import com.lib.view.drawable.DisplayOptions;
+import com.pp.assistant.image.option.ImageOptions;
 import com.pp.assistant.video.config.VideoConfig;
 import com.pp.assistant.view.imageview.RatioImageView;
 
@@ -34,7 +35,7 @@ public final class AppDetailVideoHolder extends AppDetailBaseHolder<AppVideoBean
     public AppDetailFragment parentFragment;
     public VideoPlayer videoPlayer;
     private RatioImageView thumbnailView;
-    private AppImageConfig displayOptions;
+    private DisplayOptions displayOptions;
     private View coverMask;
     private View controlBar;
     private VideoStateListener playerStateListener = new AppDetailVideoStateListener(this);
@@ -69,7 +70,7 @@ public final class AppDetailVideoHolder extends AppDetailBaseHolder<AppVideoBean
         if (data != null) {
             // The options are built once and reused for every later thumbnail load.
             if (displayOptions == null) {
-                displayOptions = new AppImageConfig();
+                displayOptions = ImageOptions.videoCover();
             }
             DefaultImageLoader.getInstance().displayImage(
                     ((AppVideoBean) data).thumbnailUrl, thumbnailView, displayOptions);

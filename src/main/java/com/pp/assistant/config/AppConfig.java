@@ -134,4 +134,11 @@ public final class AppConfig {
     public static int getRealNameMode() {
         return ShareDataManager.getInstance().getInt("key_real_name_mode", 0);
     }
+
+    /**
+     * The name prefix of the crash log files; the server's config may change it.
+     */
+    public static String getCrashLogPrefix() {
+        return ShareDataManager.getInstance().getString("key_crash_log_prefix", "pp");
+    }
 }

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.DialogActivity;
+import com.pp.assistant.bean.resource.app.SelfUpdateBean;
 import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.dialog.DialogCreator;
 import com.pp.assistant.listener.DialogButtonListener;
@@ -28,6 +30,7 @@ public final class DialogHelper {
     }
 
     private static WeakReference<CustomDialog> loadingDialog;
+    private static WeakReference<CustomDialog> lastDialog;
 
     public static CustomDialog showDialog(Context context, DialogCreator creator, DialogButtonListener listener) {
         if (!(context instanceof FragmentActivity) || ((FragmentActivity) context).isFinishing()) {
@@ -47,10 +50,21 @@ public final class DialogHelper {
         dialog.creator = creator;
         creator.prepareDialog(dialog);
         dialog.show();
+        lastDialog = new WeakReference<CustomDialog>(dialog);
         if (listener != null) {
             listener.onDialogShow(activity, dialog);
         }
         return dialog;
+    }
+
+    /**
+     * Closes the dialog shown last, when it belongs to the given activity.
+     */
+    public static void dismiss(FragmentActivity activity) {
+        CustomDialog dialog = lastDialog == null ? null : lastDialog.get();
+        if (dialog != null && dialog.isShowing() && (activity == null || dialog.getActivity() == activity)) {
+            dialog.dismiss();
+        }
     }
 
     public static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
@@ -78,10 +92,72 @@ public final class DialogHelper {
         return showDialog(context, title, message, null, context.getString(R.string.confirm), listener);
     }
 
+    /**
+     * A title and message with cancel and confirm buttons.
+     */
+    public static CustomDialog showConfirmDialog(Context context, CharSequence title, CharSequence message,
+                                                 DialogButtonListener listener) {
+        return showDialog(context, title, message, R.string.cancel, R.string.confirm, listener);
+    }
+
     public static CustomDialog showConfirmDialog(Context context, CharSequence title, CharSequence message,
                                                  CharSequence cancelText, CharSequence confirmText,
                                                  final ConfirmListener confirmListener) {
         return showDialog(context, title, message, cancelText, confirmText, new ConfirmButtonListener(confirmListener));
+    }
+
+    /**
+     * A title and content with cancel and the given confirm text.
+     */
+    public static CustomDialog showConfirmDialog(Context context, ConfirmDialogParams params,
+                                                 DialogButtonListener listener) {
+        return showDialog(context, params.title, params.content, context.getString(R.string.cancel),
+                params.confirmText, listener);
+    }
+
+    /**
+     * A message with one confirm button.
+     */
+    public static CustomDialog showSingleDialog(Context context, SingleDialogParams params,
+                                                DialogButtonListener listener) {
+        return showDialog(context, null, params.content, null, context.getString(R.string.confirm), listener);
+    }
+
+    /**
+     * A dialog with the given layout; the listener fills it in onDialogShow.
+     */
+    public static CustomDialog showCustomDialog(FragmentActivity activity, int layoutId, DialogButtonListener listener) {
+        return showDialog(activity, new LayoutDialogCreator(layoutId), listener);
+    }
+
+    /**
+     * A message with a hint line under it, and two buttons.
+     */
+    public static CustomDialog showChoiceDialog(FragmentActivity activity, CharSequence content, CharSequence tips,
+                                                int leftTextId, int rightTextId, DialogButtonListener listener) {
+        CharSequence message = TextUtils.isEmpty(tips) ? content : content + "\n" + tips;
+        return showDialog(activity, null, message, leftTextId, rightTextId, listener);
+    }
+
+    /**
+     * Asks whether to download over the mobile network.
+     */
+    public static CustomDialog showWifiOnlyDialog(FragmentActivity activity, DialogButtonListener listener) {
+        return showDialog(activity, null, activity.getString(R.string.pp_text_download_no_wifi_hint),
+                R.string.cancel, R.string.confirm, listener);
+    }
+
+    /**
+     * Offers the app's own new version with its description; a forced update has no way out but
+     * the update button.
+     */
+    public static CustomDialog showSelfUpdateDialog(Context context, SelfUpdateBean update, boolean isForceDown,
+                                                    boolean forceUpdate, DialogButtonListener listener) {
+        PlainDialogCreator creator = new PlainDialogCreator(update.resName + " " + update.versionName,
+                update.updateDes, forceUpdate ? null : context.getString(R.string.cancel),
+                context.getString(R.string.confirm));
+        creator.cancelable = !forceUpdate;
+        return showDialog(context, creator, listener);
     }
 
     /**
@@ -168,6 +244,27 @@ public final class DialogHelper {
             dialog.itemIds = itemIds;
             dialog.showProgress = showProgress;
             dialog.cancelable = cancelable;
+        }
+    }
+
+    static final class LayoutDialogCreator extends DialogCreator {
+
+        private static final long serialVersionUID = 1L;
+
+        final int layoutId;
+
+        LayoutDialogCreator(int layoutId) {
+            this.layoutId = layoutId;
+        }
+
+        @Override
+        public CustomDialog createDialog(FragmentActivity activity) {
+            return new CustomDialog(activity) {
+                @Override
+                public int getLayoutId() {
+                    return layoutId;
+                }
+            };
         }
     }
 

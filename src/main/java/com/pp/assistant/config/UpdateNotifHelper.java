@@ -110,7 +110,7 @@ public final class UpdateNotifHelper {
             from = "from_new_game_agoo_notification";
         }
 
-        String notifType = pushBean.isSilent() ? "silence":"normal";
+        String notifType = pushBean.isSilentMode() ? "silence":"normal";
         intent.putExtra("key_push_silent_type", notifType);
         intent.putExtra("key_push_res_from", from);
         intent.putExtra("msgId", pushBean.resId);

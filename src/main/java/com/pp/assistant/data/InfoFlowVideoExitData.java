@@ -24,4 +24,11 @@ public class InfoFlowVideoExitData extends HeaderData {
     public final boolean hasPoolInfo() {
         return poolInfo != null;
     }
+
+    /**
+     * True when the video belongs to a topic (its topicId is set).
+     */
+    public final boolean isTopic() {
+        return detail != null && detail.topicId != 0;
+    }
 }

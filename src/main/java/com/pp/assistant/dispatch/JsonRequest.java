@@ -26,9 +26,10 @@ import java.util.Map;
 /**
  * The app's request to its API server, as JSON.
  * <p>
- * Request: POST (or GET, arguments in the query) to ServerConfig.BASE_URL + "/api/" + command id, body
- * {"id": command, "client": {...}, "data": {arguments}}, with "flag": true for a flagged variant;
- * a group of requests sends "data": [{"id": child command, "data": {child arguments}}, ...].
+ * Request: POST to ServerConfig.BASE_URL + "/api/" + command id (a GET puts the arguments in the
+ * query instead), body {"id": command, "client": {...}, "data": {arguments}}, with "flag": true
+ * for a flagged variant; a group of requests sends
+ * "data": [{"id": child command, "data": {child arguments}}, ...].
  * <p>
  * Answer: {"state": {"code": 2000000, "tips": ""}, "data": ...}. Code 2000000 is success and the
  * data becomes the command's result type (getResultType); any other code gives a HttpErrorData

@@ -3,10 +3,15 @@ package com.pp.assistant.event;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 
 import com.lib.common.sharedata.ShareDataManager;
+import com.lib.common.tool.ToastUtil;
+import com.lib.downloader.callback.TaskStore;
+import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
+import com.pp.assistant.manager.handler.TaskActionHandler;
 
 /**
  * Switches and ids of this build that the screens ask for, read from the shared configuration
@@ -74,6 +79,40 @@ public final class AppLaunchHelper {
 
     public static int getChoiceLayoutId() {
         return R.layout.pp_fragment_choice;
+    }
+
+    /**
+     * Installs the finished download of the resource.
+     */
+    public static void installApp(Context context, long uniqueId) {
+        RPPDTaskInfo task = TaskStore.getInstance().findTask(uniqueId);
+        if (task != null && task.isCompleted()) {
+            TaskActionHandler.installTask(task);
+        }
+    }
+
+    /**
+     * Opens the app of the resource's download.
+     */
+    public static boolean openApp(Context context, long uniqueId) {
+        RPPDTaskInfo task = TaskStore.getInstance().findTask(uniqueId);
+        return task != null && launch(context, task.getPackageName());
+    }
+
+    /**
+     * Asks the system to uninstall the package.
+     */
+    public static void uninstallApp(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A download asked for on a mobile network in Wi-Fi-only mode waits for Wi-Fi; the user is told.
+     */
+    public static void handleWifiOnlyDownload(Context context, long uniqueId) {
+        ToastUtil.showToast(R.string.pp_toast_download_wait_wifi);
     }
 
     /**

@@ -1,22 +1,35 @@
 package com.pp.assistant.fragment;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpResultData;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.fragment.base.PPBaseListFragment;
+import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.data.ListData;
+import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.tabcontainer.TabStrip;
 import com.pp.assistant.view.viewpager.FactoryPagerAdapter;
+import com.pp.assistant.view.state.PPAppStateView;
 import com.pp.assistant.view.viewpager.PPViewPager;
+import com.pp.widgets.PPEggView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A list fragment whose frames are the pages of a pager under a tab strip. Each frame is known by
@@ -34,7 +47,16 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
     protected View topBarView;
     /** The title of the selected tab. */
     protected TextView tabIndicator;
-    private int[] frameIds;
+    /** The egg floating over the frames; the subclass finds it in its layout. */
+    protected PPEggView eggView;
+    protected int[] frameIds;
+    /** The kind of resources of the page (argument "resourceType"): 0 soft, 1 game. */
+    protected byte resourceType;
+    /** Whether recommended apps follow a download ("KEY_CONFIG_APPS_RECOMMEND"); null until read. */
+    protected Boolean appsRecommendEnabled;
+    /** The tab title colors, loaded when a tab is first switched. */
+    protected ColorStateList normalTextColor;
+    protected ColorStateList selectedTextColor;
     private int pageWidth;
     private boolean switchedByTab;
 
@@ -44,6 +66,28 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
     protected abstract PPBaseAdapter createAdapter(int frameId, int frameIndex, FrameInfo info);
 
     protected abstract void configureRequest(int frameId, int frameIndex, LoadingInfo info);
+
+    /** Fills the request of a further page of a frame; its first request plus the paging. */
+    protected void initNextPageRequest(int frameId, int frameIndex, LoadingInfo info) {
+        configureRequest(frameId, frameIndex, info);
+        appendRequestParams(frameIndex, info);
+    }
+
+    @Override
+    protected final void prepareNextRequest(int frameIndex, LoadingInfo info) {
+        initNextPageRequest(getFrameId(frameIndex), frameIndex, info);
+    }
+
+    /** The id of the current frame. */
+    protected final int getCurrFrameId() {
+        return getFrameId(mCurrFrameIndex);
+    }
+
+    @Override
+    protected void initBaseArguments() {
+        super.initBaseArguments();
+        resourceType = mArgs.getByte("resourceType", resourceType);
+    }
 
     @Override
     protected int getFrameCount() {
@@ -247,9 +291,30 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
         refreshBitmapIfNeed(frameIndex);
     }
 
+    /** A frame went out of view. */
+    protected void onFrameHidden(int frameIndex) {
+    }
+
+    /** A frame's views are let go, as the fragment's view is. */
+    protected void onFrameReleased(int frameIndex) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (int i = 0; i < mFrameCount; i++) {
+            if (mFrameViews != null && mFrameViews.get(i) != null) {
+                onFrameReleased(i);
+            }
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onPageSelected(int position) {
         int oldIndex = mCurrFrameIndex;
+        if (oldIndex != position) {
+            onFrameHidden(oldIndex);
+        }
         mCurrFrameIndex = position;
         mCurrPageIndex = position;
         onTabChanged(oldIndex, position);
@@ -270,6 +335,11 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        onPagerScrollStateChanged(state);
+    }
+
+    /** The frames' pager started or stopped moving; state 0 is at rest. */
+    public void onPagerScrollStateChanged(int state) {
         if (state == 0) {
             onFramePageIdle(mCurrFrameIndex);
         }
@@ -343,5 +413,87 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
 
     /** The egg on the frames moved to another of its pictures. */
     public void onEggIndexChanged(int index) {
+    }
+
+    /** The egg's ad space answered; with ads in it the egg is shown. */
+    protected void onEggDataLoaded(HttpResultData data) {
+        if (eggView != null && data instanceof ListData && !((ListData) data).isEmpty()) {
+            eggView.setTag(((ListData) data).listData.get(0));
+            eggView.show();
+        }
+    }
+
+    /** The egg's message of an activity was seen; its count goes up by one. */
+    protected void markEggMessage(int activityId) {
+        SettingsManager settings = SettingsManager.getInstance();
+        int count = settings.getCount("long_event_egg_msg_count_id", activityId);
+        settings.putIntBits("long_event_egg_msg_count_id", activityId, count + 1);
+    }
+
+    /** Any answer of the page came; rows of the current frame may show it. */
+    protected void onDataResult(int commandId, HttpResultData data) {
+        refreshOnDataReady();
+    }
+
+    /** A first page was applied: the frames that got their data leave the loading state. */
+    protected void updateLoadingState() {
+        for (int i = 0; i < mFrameCount; i++) {
+            if (getFrameInfo(i).isLoaded() && mFrameViews != null && mFrameViews.get(i) != null) {
+                hideLoadingView(i);
+            }
+        }
+    }
+
+    /** A further page was put in the current frame's adapter. */
+    protected void onListDataAppended() {
+        refreshOnDataReady();
+    }
+
+    /** An ad put in the feed was tapped. */
+    protected void logAdClick(PPAdBean adBean) {
+        logADClick(adBean, "rec_insert");
+    }
+
+    /** The list's "back to top" button: the current list goes to its first row. */
+    protected void onBackToTopClick(View view) {
+        ListViewDelegate listView = getCurrListView();
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
+    /** The "another batch" button of a recommended block; with reload the frame is pulled. */
+    protected void onExpandMoreClick(View view, boolean reload) {
+        if (reload) {
+            refreshFrame(mCurrFrameIndex);
+        }
+    }
+
+    /** Queues the download of every app in the view's tag (a list of apps), marked with f. */
+    protected void startBatchDownload(View view, String f) {
+        Object tag = view.getTag();
+        if (!(tag instanceof List)) {
+            return;
+        }
+        List<RPPDTaskInfo> tasks = new ArrayList<RPPDTaskInfo>();
+        for (Object item : (List) tag) {
+            if (item instanceof PPAppBean) {
+                RPPDTaskInfo task = PPAppStateView.buildTaskInfo((PPAppBean) item);
+                if (task != null) {
+                    task.setF(f);
+                    tasks.add(task);
+                }
+            }
+        }
+        if (!tasks.isEmpty()) {
+            TaskManager.getInstance().createBatchTask(tasks);
+        }
+    }
+
+    /** The main screen's search box shows the hint of the page in view. */
+    protected void refreshSearchHint() {
+        if (getActivity() instanceof PPMainActivity) {
+            ((PPMainActivity) getActivity()).refreshSearchHint();
+        }
     }
 }

@@ -11,7 +11,7 @@ final class ChoiceDelayedLoadTask implements Runnable {
     public final void run() {
         // Runs once the list has rested: the visible rows are bound again, so the images skipped
         // while scrolling are loaded.
-        if (!fragment.checkFrameStateInValid() && fragment.mIsVisibleToUser) {
+        if (!fragment.checkFrameStateInValid() && fragment.getUserVisibleHint()) {
             fragment.refreshOnDataReady();
         }
     }

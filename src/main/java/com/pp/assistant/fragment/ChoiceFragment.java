@@ -239,7 +239,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         // The egg is shown only on the recommend frame: index 1 in necessary mode, otherwise 0.
         if (getCurrPageIndex() == i)
         {
-            eggView.showEgg();
+            eggView.show();
         }
     }
 
@@ -884,7 +884,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         dataLoaded = true;
         // Results are only applied with the main activity attached and the splash gone; otherwise
         // they fall through to the map below.
-        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShowing())
+        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShown())
         {
             switch (info.commandId)
             {
@@ -969,7 +969,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         {
             getActivity();
             listviewdelegate.getListViewScrollY();
-            PPMainActivity.refreshTitleBar();
+            ((PPMainActivity) getActivity()).updateHeaderScroll(i);
         }
     }
 
@@ -1107,7 +1107,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         onFirstLoadingSuccess(info, httpresultdata);
         if (getCurrListView() != null)
         {
-            getCurrListView().onRefreshComplete();
+            getCurrListView().stopRefresh();
         }
     }
 
@@ -1794,7 +1794,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             ChoiceHomeAdapter adapter = homeAdapter;
             if (adapter.videoController != null)
             {
-                adapter.videoController.release();
+                adapter.videoController.stop();
             }
         }
         AppEventManager appeventmanager = AppEventManager.getInstance();
@@ -1828,7 +1828,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     {
         LoadingView loadingview = (LoadingView)mLoadingViews.get(i);
         getActivity();
-        if (loadingview != null && PPMainActivity.isSplashShowing())
+        if (loadingview != null && PPMainActivity.isSplashShown())
         {
             loadingview.setTransparentStyle();
         }
@@ -1982,7 +1982,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 } else
                 if (l - lastItemTop < -5)
                 {
-                    eggView.hideEgg();
+                    eggView.hide();
                 }
             } else
             if (i < lastFirstVisibleItem)
@@ -1990,7 +1990,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 showEggTrackIfNeeded();
             } else
             {
-                eggView.hideEgg();
+                eggView.hide();
             }
             lastItemTop = l;
             lastFirstVisibleItem = i;
@@ -2437,7 +2437,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             // checks of i < j then fail and necessary mode stays off. Example with a limit of 3:
             // stored counts 0, 1 and 2 each give necessary mode and store 1, 2 and 3; a stored
             // count of 3 gives normal mode.
-            if (!PPMainActivity.isFirstLaunch() && ResTypeConverter.getLaunchType() != 1)
+            if (!((PPMainActivity) getActivity()).isFirstLaunch && ResTypeConverter.getLaunchType() != 1)
             {
                 if (i < j)
                 {
@@ -2514,7 +2514,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     protected void showLoadingView(int i)
     {
         // No loading view is shown while the splash is up or no main activity is attached.
-        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShowing())
+        if ((PPMainActivity)getActivity() != null && !PPMainActivity.isSplashShown())
         {
             super.showLoadingView(i);
             if (LoadingViewStyle.needTintBackground())
@@ -2522,7 +2522,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 LoadingView loadingview = (LoadingView)mLoadingViews.get(i);
                 if (loadingview != null)
                 {
-                    if (PPMainActivity.isSplashShowing())
+                    if (PPMainActivity.isSplashShown())
                     {
                         ((View)loadingview).setBackgroundColor(0);
                     } else

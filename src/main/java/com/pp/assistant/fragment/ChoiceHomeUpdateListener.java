@@ -27,4 +27,16 @@ final class ChoiceHomeUpdateListener implements UpdateListener {
         }
         fragment.homeAdapter.setUpdateApps(list);
     }
+
+    @Override
+    public final void onUpdateChecked(UpdateAppBean updateAppBean, boolean hasUpdate) {
+        // A single check changes the card only through the list, which comes next.
+    }
+
+    @Override
+    public final void onUpdateSelected(UpdateAppBean updateAppBean, boolean selected) {
+        if (!fragment.checkFrameStateInValid() && fragment.homeAdapter != null) {
+            fragment.homeAdapter.notifyDataSetChanged();
+        }
+    }
 }

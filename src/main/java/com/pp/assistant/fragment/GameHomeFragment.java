@@ -228,7 +228,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     /**
      * Frame ids not listed return null. The recommend and online adapters share delayedTask.
      */
-    protected final BaseItemAdapter createFrameAdapter(int frameId, int threadId, FrameInfo frameInfo)
+    protected final BaseItemAdapter createAdapter(int frameId, int threadId, FrameInfo frameInfo)
     {
         BaseItemAdapter adapter = null;
         switch (frameId)
@@ -300,7 +300,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         return "";
     }
 
-    protected final void initFrameRequest(int frameId, int frameIndex, LoadingInfo loadingInfo)
+    protected final void configureRequest(int frameId, int frameIndex, LoadingInfo loadingInfo)
     {
         switch (frameId)
         {
@@ -395,7 +395,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
                 // A fresh recommend list restarts the batch counter used by appendData.
                 batchIndex = 0;
                 BatchNumUtil.increaseBatchNum("home_game_batch_num");
-                eggView.requestEgg(1471, "game");
+                eggView.loadEgg(1471, "game");
                 // After the recommend group succeeds, a separate command 145 guess-list request is
                 // sent for the same frame. Its result reaches recommendAdapter through
                 // handleLoadingSuccess.
@@ -406,7 +406,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
                 subloadingInfo.addArg("offset", Integer.valueOf(0));
                 subloadingInfo.isListRequest = true;
                 subloadingInfo.frameIndex = loadingInfo.frameIndex;
-                sendSubRequest(subloadingInfo);
+                sendRequest(subloadingInfo);
                 this.statSource = ListStatHelper.updateStatCount((ListData)httpResultData, statSource);
                 if((httpResultData instanceof ListData))
                 {
@@ -500,7 +500,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 	/**
 	 * A failed command 145 clears the frame 0 guess list. Every path returns false.
 	 */
-	protected final boolean handleLoadingFailure(int commandId, int curFrameIndex, LoadingInfo loadingInfo, HttpErrorData httpErrorData)
+	protected final boolean onRequestError(int commandId, int curFrameIndex, LoadingInfo loadingInfo, HttpErrorData httpErrorData)
     {
         switch (commandId)
         {
@@ -514,7 +514,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         return false;
     }
 
-	protected final boolean handleLoadingSuccess(int commandId, LoadingInfo loadingInfo, HttpResultData httpResultData)
+	protected final boolean onRequestResult(int commandId, LoadingInfo loadingInfo, HttpResultData httpResultData)
     {
         switch (commandId)
         {
@@ -558,7 +558,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 	        // Those responses go to onSpaceInfoLoaded and do not advance batchIndex.
 	        if(loadingInfo.order == 0x5a7)
 	        {
-	            onSpaceInfoLoaded(httpResultData);
+	            onEggDataLoaded(httpResultData);
 	        } else
 	        {
 	            if(loadingInfo.getFrameIndex() == 1)
@@ -595,7 +595,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
             	break;
         }
         // Runs for every command, and the method returns false regardless.
-        afterLoadingSuccess(commandId, httpResultData);
+        onDataResult(commandId, httpResultData);
 		
 		return false;
     }
@@ -707,18 +707,18 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     }
 
     @Override
-	protected final void onReloadFailure(LoadingInfo loadingInfo, HttpErrorData httpErrorData)
+	protected final void onReloadLoadingFailure(LoadingInfo loadingInfo, HttpErrorData httpErrorData)
     {
-        super.onReloadFailure(loadingInfo, httpErrorData);
+        super.onReloadLoadingFailure(loadingInfo, httpErrorData);
     }
 
     @Override
-	protected final void onReloadSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData)
+	protected final void onReloadLoadingSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData)
     {
         switch (loadingInfo.commandId)
         {
         default:
-            super.onReloadSuccess(loadingInfo, httpResultData);
+            super.onReloadLoadingSuccess(loadingInfo, httpResultData);
             break;
 
         // Reloading the recommend group goes through the first-load path. Offsets, batchIndex, the
@@ -747,7 +747,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * category, 2 month ranking, 3 online. The index checks in createLoadingInfo,
      * getBannerTracPrefix, logAppListItemClick and onFrameFirstShow depend on this order.
      */
-    protected final int[] getFrameIds()
+    protected final int[] getTabResIds()
     {
         return (new int[] {
                 2131493868, 2131493877, 2131494225, 2131494140
@@ -799,21 +799,21 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * handling.
      */
     @Override
-	protected final void onLoadMoreFailure(LoadingInfo loadingInfo, HttpErrorData httpErrorData)
+	protected final void onNextLoadingFailure(LoadingInfo loadingInfo, HttpErrorData httpErrorData)
     {
         int curFrameIndex = loadingInfo.getFrameIndex();
         if(curFrameIndex == 0)
         {
-            ListViewDelegate manager = getListViewDelegate(curFrameIndex);
-            manager.onLoadMoreFailed();
+            ListViewDelegate manager = getFrameListView(curFrameIndex);
+            manager.stopLoadMore();
         } else
         {
-            super.onLoadMoreFailure(loadingInfo, httpErrorData);
+            super.onNextLoadingFailure(loadingInfo, httpErrorData);
         }
     }
 
     @Override
-	protected final void onLoadMoreSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData)
+	protected final void onNextLoadingSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData)
     {
 	    if(loadingInfo.commandId == 148 && loadingInfo.frameIndex == 0)
 	    {
@@ -833,7 +833,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 	        ListData listData = (ListData)httpResultData;
 	        appPageOffset = listData.offset;
 	    }
-        super.onLoadMoreSuccess(loadingInfo, httpResultData);
+        super.onNextLoadingSuccess(loadingInfo, httpResultData);
     }
 
     /**
@@ -854,7 +854,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     }
 
     @Override
-	protected final LoadingInfo createLoadingInfo(int frameIndex)
+	protected final LoadingInfo createLoadingInfo(int frameId, int frameIndex)
     {
         LoadingInfo loadingInfo;
         // Frames 0, 1 and 3 must get a LoadingGroup, because initFrameRequest casts loadingInfo to
@@ -862,7 +862,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         if(frameIndex == 0 || frameIndex == 1 || frameIndex == 3)
             loadingInfo = new LoadingGroup(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
         else
-            loadingInfo = super.createLoadingInfo(frameIndex);
+            loadingInfo = super.createLoadingInfo(frameId, frameIndex);
         return loadingInfo;
     }
 
@@ -888,19 +888,19 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * told loading is complete.
      */
     @Override
-	protected final void onLoadMoreResult(LoadingInfo loadingInfo, HttpResultData httpResultData)
+	protected final void appendNextPage(LoadingInfo loadingInfo, HttpResultData httpResultData)
     {
         if(loadingInfo.frameIndex == 0)
         {
             ListData listData = (ListData)httpResultData;
             recommendAdapter.appendData(listData.listData, batchIndex);
             int curFrameIndex = loadingInfo.getFrameIndex();
-            ListViewDelegate manager = getListViewDelegate(curFrameIndex);
+            ListViewDelegate manager = getFrameListView(curFrameIndex);
             onListDataAppended();
-            manager.onLoadMoreComplete();
+            manager.stopLoadMore();
         } else
         {
-            super.onLoadMoreResult(loadingInfo, httpResultData);
+            super.appendNextPage(loadingInfo, httpResultData);
         }
     }
 
@@ -922,9 +922,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * A pending refresh and any playing video do not carry over to the new frame.
      */
     @Override
-	protected final void onFrameSwitched(int oldCurFrame, int curFrame)
+	protected final void onTabChanged(int oldCurFrame, int curFrame)
     {
-        super.onFrameSwitched(oldCurFrame, curFrame);
+        super.onTabChanged(oldCurFrame, curFrame);
         PPApplication.removeCallbacks(refreshTask);
         if(videoPlayer != null)
             videoPlayer.reset();
@@ -1117,7 +1117,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     private boolean isBannerFrame(int frameId)
     {
         boolean bannerFrame = false;
-        int[] frameIds = getFrameIds();
+        int[] frameIds = getTabResIds();
         if(frameId < frameIds.length)
         {
         	int fid = frameIds[frameId];
@@ -1142,12 +1142,12 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 	protected final ViewGroup initFrameView(ViewGroup viewGroup, int frameId, LayoutInflater layoutInflater)
     {
         viewGroup = super.initFrameView(viewGroup, frameId, layoutInflater);
-        if(!isCustomViewFrame(frameId))
+        if(!isCustomFrame(frameId))
         {
         	ListView listView = (ListView)viewGroup.findViewById(2131623994);
             if(frameId == 0)
                 listView.setOnScrollListener(this);
-            listView.setTag(2131624182, ((PPMainActivity)getActivity()).scrollTag);
+            listView.setTag(2131624182, ((PPMainActivity)getActivity()).headerView);
         }
         return viewGroup;
     }
@@ -1168,7 +1168,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * Frames 0 and 3 have their own banner prefixes; other indexes use the superclass one.
      */
     @Override
-    protected final String getBannerTracPrefix()
+    protected final String getBannerTrackPrefix()
     {
         switch (getCurrFrameIndex())
         {
@@ -1178,9 +1178,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         	return "g_online_banner_";
         case 1:
         case 2:
-        	return super.getBannerTracPrefix();
+        	return super.getBannerTrackPrefix();
         }
-        return super.getBannerTracPrefix();
+        return super.getBannerTrackPrefix();
     }
 
     /**
@@ -1188,7 +1188,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * getPageNameOfFrame.
      */
     @Override
-    public final CharSequence getFramePageName(int frameIndex)
+    public final CharSequence getFrameName(int frameIndex)
     {
 	   String s;
 	    switch (frameIndex)
@@ -1227,13 +1227,13 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      * Pull-to-refresh is always off for frame 0.
      */
     @Override
-    protected final boolean canPullRefresh(int frameId)
+    protected final boolean isPullRefreshEnabled(int frameId, int frameIndex)
     {
         boolean canShow;
         if(frameId == 0)
             canShow = false;
         else
-            canShow = super.canPullRefresh(frameId);
+            canShow = super.isPullRefreshEnabled(frameId, frameIndex);
         return canShow;
     }
 
@@ -1250,7 +1250,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
             break;
 
         case 6:
-        	onAdItemClick(ppAdBean);
+        	logAdClick(ppAdBean);
         	markNewFrameTrac((new StringBuilder()).append(getTrackPrefix(false)).append(ppAdBean.modelADId).toString());
             break;
 
@@ -1343,9 +1343,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     }
 
     @Override
-	protected final void onMoreAppsClick()
+	protected final void onLoadMoreApps()
     {
-        super.onMoreAppsClick();
+        super.onLoadMoreApps();
         markNewFrameTrac("g_rec_more_apps");
     }
 
@@ -1397,7 +1397,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         { 
         	RecommendAdapter adapter = recommendAdapter;
         	if(adapter.playerController != null)
-                adapter.playerController.release();
+                adapter.playerController.stop();
         }
         HomeNavManager navManager = HomeNavManager.getInstance();
         if(navManager.navMarks != null)
@@ -1452,10 +1452,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         if(flag)
         {
             if(eggView != null)
-                eggView.pause();
+                eggView.pauseAnim();
         } else
         if(getCurrFrameIndex() == 0 && eggView != null)
-            eggView.resume();
+            eggView.resumeAnim();
     }
 
     @Override
@@ -1492,7 +1492,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     public final void onPause()
     {
         super.onPause();
-        eggView.pause();
+        eggView.pauseAnim();
     }
 
     @Override
@@ -1500,7 +1500,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     {
         super.onResume();
         if(getCurrFrameIndex() == 0)
-            eggView.resume();
+            eggView.resumeAnim();
         if(!PreloadManager.getInstance().preloadEnabled && videoPlayer != null)
         {
             videoPlayer.reset();
@@ -1588,9 +1588,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 	protected final void onStartDownloadClick(View view, Bundle bundle)
     {
         super.onStartDownloadClick(view, bundle);
-        if(recommendEnabled == null)
+        if(appsRecommendEnabled == null)
         {
-	        RecordCounts recordCounts = ShareDataManager.getInstance().getData(
+	        RecordCounts recordCounts = ShareDataManager.getInstance().getObject(
                     "KEY_CONFIG_APPS_RECOMMEND", new GameHomeRecommendConfigParser(this), null);
             if(recordCounts != null)
             {
@@ -1599,13 +1599,13 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
                     flag = true;
                 else
                     flag = false;
-                recommendEnabled = Boolean.valueOf(flag);
+                appsRecommendEnabled = Boolean.valueOf(flag);
             } else
             {
-                recommendEnabled = Boolean.valueOf(true);
+                appsRecommendEnabled = Boolean.valueOf(true);
             }
         }
-        recommendEnabled.booleanValue();
+        appsRecommendEnabled.booleanValue();
     }
 
     @Override
@@ -1679,10 +1679,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
 		        		evaluationView.getLocationOnScreen(itemLocation);
 		        		listView.getPaddingTop();
 		        		int[] anchorLocation = new int[2];
-		        		this.anchorView.getLocationOnScreen(anchorLocation);
+		        		this.topBarView.getLocationOnScreen(anchorLocation);
 		        		// bottom limit of the visible area above the bottom bar
 		        		int visibleBottom = DeviceInfo.getCachedScreenHeight() - DisplayUtil.dpToPx(56.0D);
-		            	if ((anchorLocation[1] + this.anchorView.getHeight() < itemLocation[1]) && (itemLocation[1] + evaluationView.getHeight() < visibleBottom)) { 
+		            	if ((anchorLocation[1] + this.topBarView.getHeight() < itemLocation[1]) && (itemLocation[1] + evaluationView.getHeight() < visibleBottom)) { 
 		            		pairView = childView;
 		            		break;
 		            	}
@@ -1696,9 +1696,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     }
 
     @Override
-	protected final void onPageInvisible()
+	protected final void onPagerLeave()
     {
-        super.onPageInvisible();
+        super.onPagerLeave();
         PPApplication.removeCallbacks(refreshTask);
     }
 
@@ -1713,9 +1713,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     	{
     		int eventId = bundle.getInt("activityId", 0);
     		if (null != eggView 
-    			&& eggView.isEggShown()
+    			&& eggView.isEggShowing()
     			&& eventId > 0
-    			&& SettingsManager.getInstance().getInt("long_event_egg_msg_count_id", eventId) == 0)
+    			&& SettingsManager.getInstance().getCount("long_event_egg_msg_count_id", eventId) == 0)
     		{
     			mActivity.startAnimation(eventId, new View[] { eggView });
     			
@@ -1724,7 +1724,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     	    		view.setTag(2131623968, true);
     	    	}
     			
-    			onEggEventTriggered(eventId);
+    			markEggMessage(eventId);
     		}
     	}
     	super.startDownloadIconAnim(appId, view, bundle);
@@ -1805,7 +1805,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
             onItemAdViewClick(view);
             postAdTask(ppAdBean1, "nav");
             markNewFrameTrac((new StringBuilder()).append("g_rec_nav_").append(ppAdBean1.resId).toString());
-            RecommendAdapter frameAdapter = (RecommendAdapter)getListViewDelegate(0).getPPBaseAdapter();
+            RecommendAdapter frameAdapter = (RecommendAdapter)getFrameListView(0).getPPBaseAdapter();
             HomeNavManager.getInstance().markNav(2);
             PPApplication.post(new GameHomeNavRefreshTask(this, frameAdapter));
         	break;
@@ -1813,7 +1813,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
         case 2131625517: 
             if(recommendAdapter!= null)
             	recommendAdapter.prepareRefresh();
-        	handleRefreshClick(view, true);
+        	onExpandMoreClick(view, true);
         	break;
         
         case 2131624140:
@@ -1840,9 +1840,9 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     }
 
     @Override
-    protected final void onPageVisible()
+    protected final void onPagerEnter()
     {
-        super.onPageVisible();
+        super.onPagerEnter();
         scheduleShortRefresh();
     }
 
@@ -1889,7 +1889,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
      */
     public final boolean showItemWandouGuess()
     {
-        int frameId = getFrameIds()[getCurrFrameIndex()];
+        int frameId = getTabResIds()[getCurrFrameIndex()];
         return frameId == 2131493868 || frameId == 2131494140;
     }
 

@@ -716,7 +716,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
     }
 
     @Override
-    public final void onSearchText(String newText) {
+    public final void onSearch(String newText) {
         // Ignored while the frame state is invalid.
         if (!checkFrameStateInValid())
             doSearch(newText, resourceType);

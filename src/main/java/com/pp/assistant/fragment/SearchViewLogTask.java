@@ -1,4 +1,27 @@
 package com.pp.assistant.fragment;
 
-public class SearchViewLogTask {
+import android.widget.TextView;
+
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
+
+final class SearchViewLogTask implements Runnable {
+    final SearchFragment fragment;
+    final TextView textView;
+
+    SearchViewLogTask(SearchFragment fragment, TextView textView) {
+        this.fragment = fragment;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void run() {
+        // A search started from a history entry.
+        ClickLog clickLog = new ClickLog();
+        clickLog.module = String.valueOf(fragment.getCurrModuleName());
+        clickLog.page = String.valueOf(fragment.getCurrPageName());
+        clickLog.clickTarget = "history";
+        clickLog.searchKeyword = String.valueOf(textView.getText());
+        AppStatisticsManager.write(clickLog);
+    }
 }

@@ -56,7 +56,7 @@ import com.pp.assistant.preload.PreloadManager;
 import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.tools.CollectionTools;
 import com.pp.assistant.tools.CounterStore;
-import com.pp.assistant.view.base.PPBaseListView;
+import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.listview.PPListView;
 import com.pp.widgets.PPEggView;
 import pp.lib.videobox.VideoBoxHelper;
@@ -213,7 +213,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     private boolean isRecommendFrame(int frameIndex) {
-        return this.getFrameTypes()[frameIndex] == 2131494249;
+        return this.getTabResIds()[frameIndex] == 2131494249;
     }
 
     /**
@@ -238,7 +238,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * References to the category and recommend adapters are kept for later ad updates. Unknown
      * frame types get null.
      */
-    protected final BaseItemAdapter createFrameAdapter(int frameType, int index, FrameInfo info) {
+    protected final BaseItemAdapter createAdapter(int frameType, int index, FrameInfo info) {
         BaseItemAdapter adapter;
         switch (frameType) {
             case 2131493877:
@@ -317,7 +317,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * For the category frame, info must be a LoadingGroup. It becomes command 76, with an uncached
      * child command 1 as the main list request.
      */
-    protected final void fillFrameRequest(int frameType, int index, LoadingInfo info) {
+    protected final void configureRequest(int frameType, int index, LoadingInfo info) {
         switch (frameType) {
             case 2131493877:
                 LoadingInfo categoryInfo = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this.getCurrModuleName()));
@@ -427,16 +427,16 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onAppStateChanged(PPAppBean data, int index, int i) {
-        super.onAppStateChanged(data, index, i);
+    protected final void onAppItemChanged(PPAppBean data, int index, int i) {
+        super.onAppItemChanged(data, index, i);
         if (this.getCurrFrameIndex() == 0) {
             this.recommendAdapter.onAppStateChanged(data, index, i);
         }
     }
 
     @Override
-    public final void bindListView(PPBaseListView listView) {
-        super.bindListView(listView);
+    public final void onListViewCreated(ListViewDelegate listView) {
+        super.onListViewCreated(listView);
     }
 
     protected final boolean shouldLoadFrame(int frameType) {
@@ -446,7 +446,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     /**
      * A failed search ads request clears the ads on frame 0 or frame 1 by passing null with true.
      */
-    protected final boolean onFrameRequestFailure(int commandId, int index, LoadingInfo info, HttpErrorData httpErrorData) {
+    protected final boolean onRequestError(int commandId, int index, LoadingInfo info, HttpErrorData httpErrorData) {
         switch (commandId) {
             case 145:
                 if (info.frameIndex == 0) {
@@ -463,13 +463,13 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         return false;
     }
 
-    protected final boolean onFrameRequestSuccess(int commandId, LoadingInfo info, HttpResultData httpResultData) {
+    protected final boolean onRequestResult(int commandId, LoadingInfo info, HttpResultData httpResultData) {
         switch (commandId) {
             case 12:
                 // order 1447 tags the request sent by requestSpaceData. It goes to handleSpaceData
                 // whatever its frame index.
                 if (info.order == 1447) {
-                    handleSpaceData(httpResultData);
+                    onEggDataLoaded(httpResultData);
                     break;
                 }
                 if (info.getFrameIndex() == 1) {
@@ -628,7 +628,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 break;
         }
         // Every command reaches onFrameDataLoaded, and false is always returned.
-        onFrameDataLoaded(commandId, httpResultData);
+        onDataResult(commandId, httpResultData);
         return false;
     }
 
@@ -636,11 +636,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * Later pages of the recommend frame reuse requestBatch without forcing.
      */
     @Override
-    protected void fillNextFrameRequest(int frameType, int index, LoadingInfo info) {
+    protected void initNextPageRequest(int frameType, int index, LoadingInfo info) {
         if (frameType == 2131494249) {
             this.requestBatch(index, info, false);
         } else {
-            super.fillNextFrameRequest(frameType, index, info);
+            super.initNextPageRequest(frameType, index, info);
         }
     }
 
@@ -704,7 +704,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * across this class keys on indexes 0, 1 and 2. The fourth frame exists only while the shared
      * flag is set, and the flag is read on every call.
      */
-    protected final int[] getFrameTypes() {
+    protected final int[] getTabResIds() {
         int[] frameTypes;
         if (ShareDataManager.getInstance().getBoolean("key_app_need_high_speed_raise_tab", false)) {
             frameTypes = new int[4];
@@ -758,7 +758,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     @Override
     protected final void onNextLoadingFailure(LoadingInfo info, HttpErrorData httpErrorData) {
         if (info.getFrameIndex() == 0) {
-            getFrameListView(info.getFrameIndex()).onLoadMoreFailure();
+            getFrameListView(info.getFrameIndex()).stopLoadMore();
             return;
         }
         super.onNextLoadingFailure(info, httpErrorData);
@@ -783,11 +783,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onFrameFocused(int frameIndex) {
+    protected final void onFrameFirstShow(int frameIndex) {
         if (frameIndex == 0) {
             PPApplication.post(new FirstFrameTask(this));
         }
-        super.onFrameFocused(frameIndex);
+        super.onFrameFirstShow(frameIndex);
     }
 
     /**
@@ -795,10 +795,10 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * LoadingGroup for the category and recommend frames.
      */
     @Override
-    protected final LoadingInfo createFrameLoadingInfo(int frameType) {
+    protected final LoadingInfo createLoadingInfo(int frameId, int frameType) {
         LoadingInfo info;
         if (0 != frameType && 1 != frameType) {
-            info = super.createFrameLoadingInfo(frameType);
+            info = super.createLoadingInfo(frameId, frameType);
         } else {
             info = new LoadingGroup(String.valueOf(this.getCurrPageName()), String.valueOf(this.getCurrModuleName()));
         }
@@ -840,8 +840,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    public final void onFrameSelected(int index) {
-        super.onFrameSelected(index);
+    public final void onTabSelected(int index) {
+        super.onTabSelected(index);
         if (isRecommendFrame(index)) {
             this.scheduleDelayedRefresh();
         }
@@ -851,8 +851,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * Cancels the pending idle runnable and stops the video when the frame changes.
      */
     @Override
-    protected final void onFrameSwitched(int index, int direction) {
-        super.onFrameSwitched(index, direction);
+    protected final void onTabChanged(int index, int direction) {
+        super.onTabChanged(index, direction);
         PPApplication.removeCallbacks(this.scrollIdleRunnable);
         if (this.videoPlayer != null) {
             this.videoPlayer.stop();
@@ -863,8 +863,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * On pager state 0, a delayed refresh is scheduled.
      */
     @Override
-    public final void onPagerStateChanged(int state) {
-        super.onPagerStateChanged(state);
+    public final void onPagerScrollStateChanged(int state) {
+        super.onPagerScrollStateChanged(state);
         this.pagerState = state;
         if (state == 0) {
             this.scheduleDelayedRefresh();
@@ -872,8 +872,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final LoadingInfo getFrameLoadingInfo(int frameIndex) {
-        return super.getFrameLoadingInfo(frameIndex);
+    protected final LoadingInfo createNextLoadingInfo(int frameIndex) {
+        return super.createNextLoadingInfo(frameIndex);
     }
 
     protected final String getCategoryTrac() {
@@ -1035,7 +1035,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             if (frameIndex == 0) {
                 listView.setOnScrollListener(this);
             }
-            listView.setTag(2131624182, ((PPMainActivity) this.getActivity()).listStyle);
+            listView.setTag(2131624182, ((PPMainActivity) this.getActivity()).headerView);
         }
         return baseView;
     }
@@ -1051,12 +1051,12 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final String getBannerTrac() {
+    protected final String getBannerTrackPrefix() {
         return "s_rec_banner_";
     }
 
     @Override
-    public final CharSequence getFrameModuleName(int module) {
+    public final CharSequence getFrameName(int module) {
         String name;
         switch (module) {
             case 2131493877:
@@ -1089,12 +1089,12 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      * Load-more is always off for frame 0.
      */
     @Override
-    protected final boolean isLoadMoreEnabled(int frameIndex) {
+    protected final boolean isLoadEnabled(int frameIndex) {
         boolean enabled;
         if (frameIndex == 0) {
             enabled = false;
         } else {
-            enabled = super.isLoadMoreEnabled(frameIndex);
+            enabled = super.isLoadEnabled(frameIndex);
         }
         return enabled;
     }
@@ -1109,7 +1109,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             case 5:
                 break;
             case 6:
-                this.onRecommendAdClick(ad);
+                this.logAdClick(ad);
                 this.markNewFrameTrac("s_rec_insert_" + ad.modelADId);
                 break;
             case 7:
@@ -1128,7 +1128,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             this.markNewFrameTrac("s_newlist_" + ((ListAppBean) pp).modelADId);
             super.logAppListItemClick(pp);
         } else {
-            switch (this.getCurrFrameType()) {
+            switch (this.getFrameId(this.getCurrFrameIndex())) {
                 case 2131493951:
                     this.markNewFrameTrac("award");
                     break;
@@ -1170,8 +1170,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onMoreAppsClick() {
-        super.onMoreAppsClick();
+    protected final void onLoadMoreApps() {
+        super.onLoadMoreApps();
         this.markNewFrameTrac("s_rec_more_apps");
     }
 
@@ -1234,11 +1234,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 listView.getPaddingTop();
 
                 int[] anchorLoc = new int[2];
-                this.anchorView.getLocationOnScreen(anchorLoc);
+                this.topBarView.getLocationOnScreen(anchorLoc);
                 int bottomLimit = DeviceInfo.getCachedScreenHeight()
                         - DisplayUtil.dpToPx(56.0D);
                 // Only an item whose anchor lies between the fragment's anchor view and the bottom bar qualifies
-                if ((anchorLoc[1] + this.anchorView.getHeight() >= anchorLocation[1])
+                if ((anchorLoc[1] + this.topBarView.getHeight() >= anchorLocation[1])
                         || (anchorLocation[1] + anchorView.getHeight() >= bottomLimit)) {
                     continue;
                 }
@@ -1457,8 +1457,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onTabHidden() {
-        super.onTabHidden();
+    protected final void onPagerLeave() {
+        super.onPagerLeave();
         PPApplication.removeCallbacks(this.scrollIdleRunnable);
     }
 
@@ -1499,7 +1499,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 if (this.recommendAdapter != null) {
                     this.recommendAdapter.onItemDetailClick();
                 }
-                this.onSetAppDetailClick(clickView, true);
+                this.onExpandMoreClick(clickView, true);
                 break;
             default:
                 return super.processClick(clickView, clickExData);
@@ -1509,8 +1509,8 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onTabShown() {
-        super.onTabShown();
+    protected final void onPagerEnter() {
+        super.onPagerEnter();
         this.scheduleRefresh();
     }
 
@@ -1538,7 +1538,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     public final boolean showItemWandouGuess() {
-        boolean isRecommend = this.getFrameTypes()[this.getCurrFrameIndex()] == 2131494249;
+        boolean isRecommend = this.getTabResIds()[this.getCurrFrameIndex()] == 2131494249;
         return isRecommend;
     }
 

@@ -44,6 +44,18 @@ import java.util.List;
  * the responses to gift requests.
  */
 public class GameGiftManager implements HttpTaskManager.LoadingListener {
+
+    /**
+     * A view that shows the state of one gift: 0 claimable, 1 claiming, 2 claimed, 3 unavailable,
+     * 4 out of date. handleCustomEvent gets the answer of a claim.
+     */
+    public interface GiftStatusListener {
+        void onGiftStatusChanged(int status);
+
+        int getCurrentState();
+
+        boolean handleCustomEvent(Object data);
+    }
     
     private static GameGiftManager instance;
     
@@ -92,7 +104,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
                     if (!listeners.isEmpty()) {
                         // A state was already computed for this id, so it is reused instead of
                         // being derived again.
-                        listener.onStateChanged(listeners.get(0).getCurrentState());
+                        listener.onGiftStatusChanged(listeners.get(0).getCurrentState());
                         listeners.add(listener);
                     } else {
                         // The listener is added before notifyState so that it also receives the
@@ -150,7 +162,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
             List<GiftStatusListener> listeners = manager.stateListeners.get(id);
             if (null != listeners) {
                 for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onStateChanged(state);
+                    listeners.get(i).onGiftStatusChanged(state);
                 }
             }
         }
@@ -162,7 +174,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
             List<GiftStatusListener> listeners = manager.stateListeners.get(id);
             if (null != listeners) {
                 for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onDataLoaded(data);
+                    listeners.get(i).handleCustomEvent(data);
                 }
             }
         }
@@ -200,7 +212,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
      */
     public static void addTask(long id, RPPDTaskInfo task) {
         task.setUniqueId(id);
-        PackageManager.getInstance().addPackageTask(PackageTask.fromTaskInfo(task));
+        PackageManager.getInstance().addTask(PackageTask.fromTaskInfo(task));
     }
 
     /**
@@ -224,7 +236,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
         String confirm = giftBean.usage;
         // The format arguments are the code followed by the gift's usage text.
         String msg = PPApplication.getAppResources(PPApplication.getAppContext()).getString(2131493503, code, confirm);
-        DialogHelper.showConfirmDialog(view.getContext(), title, msg, 2131493871, 2131493466, new GiftResultDialogListener(pvLog, giftBean, view, code, context, clickLog));
+        DialogHelper.showDialog(view.getContext(), title, msg, context.getString(2131493871), context.getString(2131493466), new GiftResultDialogListener(pvLog, giftBean, view, code, context, clickLog));
     }
 
     /**
@@ -320,7 +332,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
 
     public static String getPackageSignature(String packageName) {
         String signature = null;
-        LocalAppBean app = PackageManager.getInstance().getLocalApp(packageName);
+        LocalAppBean app = PackageManager.getInstance().getLocalAppBean(packageName);
         if (app != null) {
             signature = app.signature;
         }
@@ -408,7 +420,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     public static void showTaskConfirmWithLogs(final int status, final RPPDTaskInfo task, final ClickLog clickLog, final ClickLog pvLog) {
         Context context = PPApplication.getAppContext();
         String msg = PPApplication.getAppResources(context).getString(2131493693);
-        DialogHelper.showConfirmDialog(context, msg, 2131493871, 2131494092,
+        DialogHelper.showDialog(context, null, msg, context.getString(2131493871), context.getString(2131494092),
                 new TaskConfirmDialogListener(pvLog, task, status, clickLog));
     }
 

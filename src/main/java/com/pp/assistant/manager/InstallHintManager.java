@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lib.cache.DefaultImageLoader;
 import com.lib.common.receiver.HomeKeyReceiver;
+import com.lib.common.tool.CollectionUtils;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.image.ImageLoader;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.lib.statistics.bean.EventLog;
@@ -20,7 +21,6 @@ import com.pp.assistant.activity.InstallHintActivity;
 import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.activity.base.ActivityHost;
 import com.pp.assistant.image.option.IconImageOption;
-import com.pp.assistant.util.CollectionUtil;
 import com.pp.assistant.util.NotificationStyleBuilder;
 import com.pp.assistant.util.NotificationUtil;
 import com.pp.assistant.view.headsup.HeadsUpManager;
@@ -51,7 +51,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
 
     boolean showInstallHintActivity(ActivityHost activityHost) {
         boolean shown = false;
-        if (!CollectionUtil.isEmpty(pendingTasks)) {
+        if (!CollectionUtils.isEmpty(pendingTasks)) {
             activityHost.startActivity(InstallHintActivity.class, 0, null);
             shown = true;
         }
@@ -72,12 +72,12 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
     // 同时发送通知栏消息和顶部横幅提示
     boolean showInstallNotification() {
         boolean shown = false;
-        if (!CollectionUtil.isEmpty(pendingTasks)) {
+        if (!CollectionUtils.isEmpty(pendingTasks)) {
             Context context = PPApplication.getAppContext();
             Intent bannerIntent = new Intent(context, LibActivity.class);
             bannerIntent.putExtra("key_curr_frame_index", 0);
             bannerIntent.putExtra("key_start_from_launch", true);
-            PendingIntent bannerPendingIntent = PendingIntent.getActivity(context, 19, bannerIntent, 134217728);
+            PendingIntent bannerPendingIntent = PendingIntent.getActivity(context, 19, bannerIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             View view = PPApplication.getAppInflater(context).inflate(2130903462, null);
             ((ImageView) view.findViewById(2131624241)).setImageResource(2130837679);
             ((TextView) view.findViewById(2131624102)).setText(2131494086);
@@ -91,7 +91,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
             for (int i = 0; i < size; i++) {
                 ImageView icon = (ImageView) iconGroup.getChildAt(i);
                 icon.setVisibility(0);
-                ImageLoader.getInstance().loadImage(pendingTasks.get(i).getIconUrl(), icon, new IconImageOption());
+                DefaultImageLoader.getInstance().displayImage(pendingTasks.get(i).getIconUrl(), icon, new IconImageOption());
             }
             ((TextView) view.findViewById(2131624086)).setText(2131494092);
             String title = PPApplication.getAppResources(context).getString(2131494086);
@@ -100,7 +100,7 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
             notifIntent.putExtra("key_from_notif", true);
             notifIntent.putExtra("key_curr_frame_index", 0);
             notifIntent.putExtra("key_noti_id", -18);
-            PendingIntent notifPendingIntent = PendingIntent.getActivity(context, 20, notifIntent, 134217728);
+            PendingIntent notifPendingIntent = PendingIntent.getActivity(context, 20, notifIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             NotificationUtil.showNotification(context, title, "", -18, 2130837679, title,
                     NotificationStyleBuilder.build(pendingTasks, title, content), notifPendingIntent,
                     NotificationUtil.createDeleteIntent(-18, -1), true, false);

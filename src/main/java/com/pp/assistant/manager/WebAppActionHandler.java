@@ -58,11 +58,10 @@ public final class WebAppActionHandler implements Handler.Callback,
         return resourceId;
     }
 
-    @Override
     public void onStateChanged(int state) {
     }
 
-    public void updateAppStateByCode(long resourceId, int code) {
+    public void updateResourceState(long resourceId, int code) {
         if (null == webView || null == frame || frame.checkFrameStateInValid()) {
             return;
         }
@@ -101,7 +100,7 @@ public final class WebAppActionHandler implements Handler.Callback,
 		webView.loadUrl(json);
 	}
 
-	public void updateAppStateFromTask(RPPDTaskInfo taskInfo) {
+	public void updateTaskState(RPPDTaskInfo taskInfo) {
 		if (null == webView || null == frame || frame.checkFrameStateInValid()) {
 			return;
 		}
@@ -130,7 +129,7 @@ public final class WebAppActionHandler implements Handler.Callback,
     }
 
     @Override
-    public void onTaskProgress(RPPDTaskInfo taskInfo, float completeSize,
+    public void updateProgress(RPPDTaskInfo taskInfo, float completeSize,
             float totalSize) {
     }
 
@@ -237,7 +236,7 @@ public final class WebAppActionHandler implements Handler.Callback,
 			AppDetailData temData = (AppDetailData) data;
 			PPAppDetailBean bean = temData.appDetailBean;
 			final RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(bean);
-			TaskManager.getInstance().enqueue(taskInfo);
+			TaskManager.getInstance().createTask(taskInfo);
 			if (!NetworkUtil.isConnected2(context)) {
 	             ToastUtil.showToast(2131493674);
             } else {

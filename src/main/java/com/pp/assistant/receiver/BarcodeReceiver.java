@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.lib.statistics.AppStatisticsManager;
@@ -35,7 +36,14 @@ public final class BarcodeReceiver extends BroadcastReceiver {
      */
     public synchronized void register() {
         if (!registered) {
-            PPApplication.getAppContext().registerReceiver(this, new IntentFilter(ACTION_RESULT));
+            Context context = PPApplication.getAppContext();
+            IntentFilter filter = new IntentFilter(ACTION_RESULT);
+            // The result comes from the app's own module, so no other app may send it.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, filter);
+            }
             registered = true;
         }
     }

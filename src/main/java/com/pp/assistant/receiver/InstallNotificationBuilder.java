@@ -55,7 +55,7 @@ final class InstallNotificationBuilder extends NotificationTask {
 				.createInstallIntent(taskInfo.getLocalPath());
 		intent.putExtra("key_noti", "notice_");
 		// FLAG_UPDATE_CURRENT lets a later post with request code -3 carry the new file path.
-		int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		PendingIntent pi = PendingIntent.getActivity(ctx, -3,
 				IntentUtils.wrapIntent(intent), flags);
 		String title = ctx.getString(2131494213);

@@ -53,7 +53,7 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 		// offline, no bean extra is added.
 		if (NetworkUtil.isWifiConnected(ctx)) {
 			intent.putExtra("key_dialog_base_bean", task);
-		} else if (NetworkUtil.isConnected(ctx)) {
+		} else if (NetworkUtil.isConnected2(ctx)) {
 			intent.putExtra("key_dialog_base_bean", DownloadTaskFactory.resolveAppTask(task,
 					storedTask, false, bean, bean.isTrailUpdate()));
 		}
@@ -61,7 +61,7 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 		intent.putExtra("key_start_from_launch", true);
 		// FLAG_UPDATE_CURRENT makes a repost with request code -3 replace the earlier extras.
 		PendingIntent pi = PendingIntent.getActivity(ctx, -3, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		String title = String.format(ctx.getString(2131493572), bean.versionName);
 		String content = ctx.getString(2131493660);
 		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(2130837682).setTicker(title).setContentTitle(title).setContentText(content);

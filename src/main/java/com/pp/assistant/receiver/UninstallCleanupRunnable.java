@@ -51,7 +51,7 @@ final class UninstallCleanupRunnable implements Runnable {
 			UninstallAppInfo info = new UninstallAppInfo();
 			info.pkgName = pkgName;
 			// The hash input is the name plus "_zz"; for example, "com.a.b" hashes "com.a.b_zz".
-			info.pkgMd5 = CryptoUtil.md5(pkgName + "_zz");
+			info.pkgMd5 = CryptoUtil.md5HexOfString(pkgName + "_zz");
 			recordManager.addRecord(info);
 		}
 		// The JSON default applies when no value is stored under this key; its %1$s and %2$s slots

@@ -51,7 +51,8 @@ final class WashNotificationTask extends NotificationTask {
 
         // With FLAG_UPDATE_CURRENT and one request code, a newer notification replaces the extras,
         // so an older one opens the latest list.
-        final PendingIntent pi = PendingIntent.getActivity(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pi = PendingIntent.getActivity(context, -1, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String title = context.getString(R.string.pp_text_found_safety_risk);
         SpannableStringBuilder styledTitle = new SpannableStringBuilder(title);

@@ -1,6 +1,7 @@
 package com.pp.assistant.reflect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Reads and writes fields of one object by name, including private fields declared in any of its
@@ -35,6 +36,25 @@ public final class Reflector {
             return findField(target.getClass(), name).get(target);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * Copies the instance fields that type declares from one object to another of that type.
+     */
+    public static void copyFields(Object from, Object to, Class<?> type) {
+        if (from == null) {
+            return;
+        }
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(to, field.get(from));
+            } catch (Exception ignored) {
+            }
         }
     }
 

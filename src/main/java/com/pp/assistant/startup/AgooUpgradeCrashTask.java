@@ -6,7 +6,8 @@ import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.worker.PPRemoteIntentService;
 
 /**
- * After an upgrade the push service may still run the old code; it is stopped so that the next start loads the new one.
+ * After an upgrade the push service may still run the old code; it is stopped so that the next
+ * start loads the new one.
  */
 final class AgooUpgradeCrashTask extends StartupTask {
 

@@ -5,7 +5,8 @@ import com.lib.common.sharedata.ShareDataManager;
 import com.pp.assistant.manager.SettingsManager;
 
 /**
- * Loads the shared configuration and the settings on their own thread, so that later readers find them in memory.
+ * Loads the shared configuration and the settings on their own thread, so that later readers find
+ * them in memory.
  */
 final class ConfigPreloadTask extends StartupTask {
 

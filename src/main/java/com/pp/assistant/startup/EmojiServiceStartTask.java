@@ -1,9 +1,11 @@
 package com.pp.assistant.startup;
 
-import com.lib.downloader.callback.TaskStore;
+import com.lib.downloader.config.DownloadPaths;
+import java.io.File;
 
 /**
- * Emoji packs are downloads of their own source type; this loads their task list.
+ * Emoji packs are downloads of resource type 12; their folder is made ready before the first pack
+ * comes.
  */
 final class EmojiServiceStartTask extends StartupTask {
 
@@ -13,6 +15,9 @@ final class EmojiServiceStartTask extends StartupTask {
 
     @Override
     public void run() {
-        TaskStore.getInstance().requestTaskList(0, 3, null);
+        File dir = new File(DownloadPaths.getDirByType(12));
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
     }
 }

@@ -10,6 +10,6 @@ final class ExitDialogDataPreloadTask extends StartupTask {
 
     @Override
     public void run() {
-        PreloadManager.getInstance().preload();
+        PreloadManager.start();
     }
 }

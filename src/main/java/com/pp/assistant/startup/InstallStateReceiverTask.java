@@ -5,7 +5,8 @@ import android.content.IntentFilter;
 import com.pp.assistant.receiver.WashPackageReceiver;
 
 /**
- * Registers WashPackageReceiver for package installs and removals. Only the main process handles them, so each event is handled once.
+ * Registers WashPackageReceiver for package installs and removals. Only the main process handles
+ * them, so each event is handled once.
  */
 final class InstallStateReceiverTask extends StartupTask {
 

@@ -7,7 +7,8 @@ import com.pp.assistant.manager.SettingsManager;
 import com.pp.flyfloat.aninterface.ServiceManager;
 
 /**
- * Starts the JS service module; when it cannot start, the failure is counted for JsServiceFailureStatTask.
+ * Starts the JS service module; when it cannot start, the failure is counted for
+ * JsServiceFailureStatTask.
  */
 final class JsServiceStartTask extends StartupTask {
 

@@ -6,7 +6,8 @@ import com.pp.assistant.controller.StartupController;
 import com.pp.assistant.receiver.UpdateNetworkReceiver;
 
 /**
- * Runs the self-update check, whose dialog is the dialog shown at launch, once the open-screen splash is gone.
+ * Runs the self-update check, whose dialog is the dialog shown at launch, once the open-screen
+ * splash is gone.
  */
 final class LaunchDialogTask extends StartupTask {
 

@@ -5,7 +5,8 @@ import com.lib.common.tool.LocationHelper;
 import com.pp.assistant.PPApplication;
 
 /**
- * Asks for the location; the city code found last time is the region until then.
+ * Asks for the location on the main thread, which location updates need; the city code found last
+ * time is the region until then.
  */
 final class LocationInitTask extends StartupTask {
 
@@ -18,7 +19,12 @@ final class LocationInitTask extends StartupTask {
 
     @Override
     public void run() {
-        LocationHelper.requestLocation(context);
+        PPApplication.post(new Runnable() {
+            @Override
+            public void run() {
+                LocationHelper.requestLocation(context);
+            }
+        });
         String cityCode = LocationHelper.getCityCode();
         if (cityCode != null) {
             PPApplication.setRegionCode(cityCode);

@@ -5,7 +5,8 @@ import com.pp.assistant.PPApplication;
 import com.pp.assistant.receiver.UpdateNetworkReceiver;
 
 /**
- * Registers UpdateNetworkReceiver for connectivity changes; it tells its listeners of every network change.
+ * Registers UpdateNetworkReceiver for connectivity changes; it tells its listeners of every
+ * network change.
  */
 final class NetworkStateInitTask extends StartupTask {
 

@@ -1,10 +1,12 @@
 package com.pp.assistant.startup;
 
+import android.text.TextUtils;
+import com.lib.common.sharedata.ShareDataManager;
 import com.pp.assistant.config.AppConfig;
-import com.pp.assistant.manager.SettingsManager;
 
 /**
- * Keeps the real-name mode of the configuration for the screens that check it.
+ * The real-name mode comes with the downloaded configuration; while none has come yet (no version
+ * stored), the configuration is asked for.
  */
 final class RealNameConfigFetchTask extends StartupTask {
 
@@ -14,6 +16,8 @@ final class RealNameConfigFetchTask extends StartupTask {
 
     @Override
     public void run() {
-        SettingsManager.getInstance().newEditor().putInt("real_name_mode", AppConfig.getRealNameMode()).reset();
+        if (TextUtils.isEmpty(ShareDataManager.getInstance().getString("key_version", ""))) {
+            AppConfig.sendConfigRequest();
+        }
     }
 }

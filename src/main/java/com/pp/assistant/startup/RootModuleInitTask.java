@@ -4,7 +4,8 @@ import com.pp.assistant.manager.SettingsManager;
 import java.io.File;
 
 /**
- * Looks for an su binary once and records in the settings ("device_rooted") whether the device is rooted.
+ * Looks for an su binary once and records in the settings ("device_rooted") whether the device is
+ * rooted.
  */
 final class RootModuleInitTask extends StartupTask {
 

@@ -4,7 +4,8 @@ import com.lib.common.tool.RomUtils;
 import com.pp.assistant.PPApplication;
 
 /**
- * Samsung's clipboard UI manager keeps the first context it is given; giving it the application context first keeps it from holding an activity.
+ * Samsung's clipboard UI manager keeps the first context it is given; giving it the application
+ * context first keeps it from holding an activity.
  */
 final class SamsungMemoryLeakFixTask extends StartupTask {
 

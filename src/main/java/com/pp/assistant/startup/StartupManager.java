@@ -66,7 +66,10 @@ public final class StartupManager {
         Reflector reflector = Reflector.on(activityThread);
         // Replaces the framework Instrumentation by reflection. Only activities created after this
         // point reach HookInstrumentation.
-        reflector.set("mInstrumentation", new HookInstrumentation());
+        // The hook takes over the state the framework gave its own Instrumentation.
+        HookInstrumentation hook = new HookInstrumentation();
+        Reflector.copyFields(reflector.get("mInstrumentation"), hook, Instrumentation.class);
+        reflector.set("mInstrumentation", hook);
         // 计算当前进程类型
         long now = SystemClock.uptimeMillis();
 

@@ -30,6 +30,20 @@ public class PlayStatsReporter {
         logPlayEvent(lastUrl, lastContentId, "play_stop", lastContentType);
     }
 
+    /**
+     * Logs a step of loading the video player: the step, the resource, how many tries came before
+     * and where the load was asked from.
+     */
+    public static void report(String action, String resId, int attempts, int from) {
+        EventLog log = new EventLog();
+        log.module = "video";
+        log.action = action;
+        log.resId = resId;
+        log.position = String.valueOf(attempts);
+        log.source = String.valueOf(from);
+        AppStatisticsManager.write(log);
+    }
+
     public static void reportMobileNetTip() {
         EventLog log = new EventLog();
         log.module = "video";

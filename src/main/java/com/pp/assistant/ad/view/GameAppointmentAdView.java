@@ -22,8 +22,8 @@ import com.pp.assistant.bean.resource.ad.AdExDataBean;
 import com.pp.assistant.bean.resource.app.ExRecommendSetAppBean;
 import com.pp.assistant.bean.resource.app.ExRecommendSetBean;
 import com.pp.assistant.bean.resource.gifbox.PPGiftInstalledAppBean;
-import com.pp.assistant.image.config.AppImageConfig;
-import com.pp.assistant.image.config.GameImageConfig;
+import com.pp.assistant.image.option.IconImageOption;
+import com.pp.assistant.image.option.ImageOptions;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.manager.GameAppointmentManager;
 import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
@@ -186,7 +186,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
             apps = (ExRecommendSetAppBean) setApp.apps.get(0);
             appName.setText(apps.resName);
             appFeature.setText(apps.gameFeatures);
-            loadImage(appIcon, apps.iconUrl, GameImageConfig.getDefault());
+            loadImage(appIcon, apps.iconUrl, IconImageOption.getInstance());
 
             // 礼包数据设置
             giftBean.appId = apps.resId;
@@ -226,11 +226,11 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         if (lazyLoadImage) {
             lazyImageViews.add(appPic);
             appPic.setTag(2131623942, setApp.imgUrl);
-            appPic.setTag(2131623940, AppImageConfig.getDefault());
+            appPic.setTag(2131623940, ImageOptions.getAdOptions());
         } else {
-            DefaultImageLoader.getInstance().displayImage(setApp.imgUrl, appPic, AppImageConfig.getDefault());
+            DefaultImageLoader.getInstance().displayImage(setApp.imgUrl, appPic, ImageOptions.getAdOptions());
         }
-        loadImage(appPic, setApp.imgUrl, AppImageConfig.getDefault());
+        loadImage(appPic, setApp.imgUrl, ImageOptions.getAdOptions());
     }
 
     protected final int getLayoutId() {

@@ -126,13 +126,13 @@ public abstract class BaseViewFragment extends BaseFragment implements
             List<RPPDTaskInfo> taskInfos = new ArrayList<RPPDTaskInfo>();
             for (int i = 0; i < beanList.size(); i++) {
                 UpdateAppBean updateBean = beanList.get(i);
-                RPPDTaskInfo taskInfo = TaskStore.getInstance().getTaskInfo(updateBean.uniqueId);
+                RPPDTaskInfo taskInfo = TaskStore.getInstance().findTask(updateBean.uniqueId);
                 if (taskInfo != null && taskInfo.isWifiUpdateCompleted()) {
                     // 已在wifi下下载完成的更新直接交给任务处理
                     TaskActionHandler.installTask(taskInfo);
                 } else {
                     // createTaskInfo can return null; such beans are dropped without notice.
-                    RPPDTaskInfo newTaskInfo = PPAppStateView.createTaskInfo((PPAppBean) updateBean);
+                    RPPDTaskInfo newTaskInfo = PPAppStateView.buildTaskInfo((PPAppBean) updateBean);
                     if (newTaskInfo != null) {
                         newTaskInfo.setActionType(8);
                         newTaskInfo.setF(getOneKeyUpF());
@@ -876,6 +876,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
                 ret = onDownloadClick(view);
                 break;
             case R.id.ll_all_tab_view:
+            case R.id.pp_tag_position:
                 ret = onTabItemViewClick(view);
                 break;
             case R.id.pp_tv_all_category_content:

@@ -42,11 +42,11 @@ final class OneKeyUpdateDialogListener extends DialogButtonListener {
         dialog.dismiss();
         List<RPPDTaskInfo> taskInfos = new ArrayList<RPPDTaskInfo>();
         for (UpdateAppBean updateBean : beanList) {
-            RPPDTaskInfo taskInfo = TaskStore.getInstance().getTaskInfo(updateBean.uniqueId);
+            RPPDTaskInfo taskInfo = TaskStore.getInstance().findTask(updateBean.uniqueId);
             if (taskInfo != null && taskInfo.isWifiUpdateCompleted()) {
                 TaskActionHandler.installTask(taskInfo);
             } else {
-                RPPDTaskInfo newTaskInfo = PPAppStateView.createTaskInfo((PPAppBean) updateBean);
+                RPPDTaskInfo newTaskInfo = PPAppStateView.buildTaskInfo((PPAppBean) updateBean);
                 if (newTaskInfo != null) {
                     newTaskInfo.setActionType(8);
                     newTaskInfo.setF(fragment.getOneKeyUpF());

@@ -42,6 +42,38 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         configureRequest(frameIndex, info);
     }
 
+    /** The request of a further page; a new request of the frame's kind by default. */
+    protected LoadingInfo createNextLoadingInfo(int frameIndex) {
+        return createLoadingInfo(getFrameId(frameIndex), frameIndex);
+    }
+
+    /** The request of a pull to refresh; a new request of the frame's kind by default. */
+    protected LoadingInfo createRefreshLoadingInfo(int frameIndex) {
+        return createLoadingInfo(getFrameId(frameIndex), frameIndex);
+    }
+
+    /** Fills the request of a further page: the first page's request with the paging added. */
+    protected void prepareNextRequest(int frameIndex, LoadingInfo info) {
+        configureRequest(frameIndex, info);
+        appendRequestParams(frameIndex, info);
+    }
+
+    /** A frame's views were made. */
+    protected void onFrameInit(int frameIndex) {
+    }
+
+    /** A frame is shown for the first time, just before its first page is asked for. */
+    protected void onFrameFirstShow(int frameIndex) {
+    }
+
+    /** A frame is about to be loaded again by a pull. */
+    protected void onFrameRefresh(int frameIndex) {
+    }
+
+    /** A frame's list was bound to its adapter. */
+    public void onListViewCreated(ListViewDelegate listView) {
+    }
+
     /** Fills the request of a pull to refresh; the first page by default. */
     protected void prepareRefreshRequest(int frameIndex, LoadingInfo info) {
         configureRequest(frameIndex, info);
@@ -127,7 +159,9 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
                     listView.hideFooter();
                 }
                 listView.setAdapter(adapter);
+                onListViewCreated(listView);
             }
+            onFrameInit(index);
             if (index == getCurrFrameIndex()) {
                 loadFrameIfNeed(index);
             }
@@ -152,12 +186,22 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     protected final void loadFrameIfNeed(int frameIndex) {
         FrameInfo info = getFrameInfo(frameIndex);
         if (shouldLoadFrame(frameIndex) && !info.isLoaded() && !info.isLoading() && !info.isLoadFailed()) {
+            if (info.loadState == FrameInfo.STATE_NONE) {
+                onFrameFirstShow(frameIndex);
+            }
             loadFrame(frameIndex);
         }
     }
 
     private LoadingInfo newFrameRequest(int frameIndex, int loadingType) {
-        LoadingInfo info = createLoadingInfo(getFrameId(frameIndex), frameIndex);
+        LoadingInfo info;
+        if (loadingType == LOADING_NEXT) {
+            info = createNextLoadingInfo(frameIndex);
+        } else if (loadingType == LOADING_REFRESH) {
+            info = createRefreshLoadingInfo(frameIndex);
+        } else {
+            info = createLoadingInfo(getFrameId(frameIndex), frameIndex);
+        }
         info.frameIndex = frameIndex;
         info.loadingType = loadingType;
         if (!isCacheEnabled(frameIndex)) {
@@ -183,6 +227,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
 
     /** Loads the first page again behind the items already shown, as on a pull. */
     public void refreshFrame(int frameIndex) {
+        onFrameRefresh(frameIndex);
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_REFRESH);
         prepareRefreshRequest(frameIndex, info);
         getFrameInfo(frameIndex).setNeedRefresh(true);
@@ -195,8 +240,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
             return;
         }
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_NEXT);
-        configureRequest(frameIndex, info);
-        appendRequestParams(frameIndex, info);
+        prepareNextRequest(frameIndex, info);
         sendRequest(info);
     }
 
@@ -238,7 +282,11 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
                 onReloadLoadingSuccess(info, data);
                 break;
             case LOADING_FIRST:
-                onFirstLoadingSuccess(info, data);
+                if (data != null && data.cacheRequestNoNetwork) {
+                    onCachedLoadingSuccess(info, data);
+                } else {
+                    onFirstLoadingSuccess(info, data);
+                }
                 break;
             default:
                 super.onRequestSuccess(info, data);
@@ -297,12 +345,22 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         }
     }
 
+    /** A first page that came from the cache because there is no network. */
+    protected void onCachedLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        onFirstLoadingSuccess(info, data);
+    }
+
     protected void onFirstLoadingFailure(LoadingInfo info, HttpErrorData error) {
         finishLoadingFailure(info.frameIndex, error.errorCode);
     }
 
-    /** Adds a further page after the items already shown. */
+    /** A further page came. */
     protected void onNextLoadingSuccess(LoadingInfo info, HttpResultData data) {
+        appendNextPage(info, data);
+    }
+
+    /** Adds a further page after the items already shown. */
+    protected void appendNextPage(LoadingInfo info, HttpResultData data) {
         int frameIndex = info.frameIndex;
         FrameInfo frameInfo = getFrameInfo(frameIndex);
         PPBaseAdapter adapter = getFrameAdapter(frameIndex);

@@ -55,6 +55,24 @@ public class ExposureTracker {
     }
 
     /**
+     * Sends a click event (clickType 1 is a click in a list) for a resource placed by the
+     * HuiChuan ad service; other resources send nothing.
+     */
+    public static void track(BaseBean bean, int clickType) {
+        if (!(bean instanceof BaseRemoteResBean) || ((BaseRemoteResBean) bean).huiCHuanPackage == null) {
+            return;
+        }
+        BaseRemoteResBean resBean = (BaseRemoteResBean) bean;
+        ExposureTracker builder = new ExposureTracker();
+        builder.action = "click";
+        builder.packId = resBean.huiCHuanPackage.trackInfo;
+        builder.resId = String.valueOf(resBean.resId);
+        builder.resName = resBean.resName;
+        builder.clickTarget = String.valueOf(clickType);
+        send(builder);
+    }
+
+    /**
      * Sends an install event for a resource placed by the HuiChuan ad service; other resources
      * send nothing.
      */

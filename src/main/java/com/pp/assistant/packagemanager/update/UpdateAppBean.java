@@ -2,6 +2,7 @@ package com.pp.assistant.packagemanager.update;
 
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.bean.update.FreeFlowUpdateBean;
 import com.pp.assistant.util.SizeFormatter;
 
 /**
@@ -16,6 +17,13 @@ public class UpdateAppBean extends PPAppBean {
     /** In KB, like size. */
     public int patchSize;
     public boolean isImportant;
+    /** The free data download of the whole package and of the patch, or null. */
+    public FreeFlowUpdateBean freeFlowDownload;
+    public FreeFlowUpdateBean freeFlowPatch;
+    /** 1 when the installed version failed the server's check and must not be updated over. */
+    public int detectFlag;
+    /** How strongly the server recommends the update; higher comes first. */
+    public int recWeight;
     public boolean mWifiUpdated;
     public int topicId;
     public int mAppUsageType;

@@ -14,7 +14,7 @@ import com.lib.common.tool.CollectionUtils;
 import com.lib.common.tool.DisplayUtil;
 import com.pp.assistant.R;
 import com.pp.assistant.data.OrderGiftInfo;
-import com.pp.assistant.image.config.CfgsForPPGame;
+import com.pp.assistant.image.option.IconImageOption;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class OrderGiftHorizontalView extends FrameLayout {
 
                 TextView tView = (TextView) gitftView.findViewById(R.id.item_name);
 
-                imageLoader.displayImage(giftInfo.icon, iconView, CfgsForPPGame.getGiftIconConfig());
+                imageLoader.displayImage(giftInfo.icon, iconView, IconImageOption.getInstance());
 
                 String text = giftInfo.name;
 

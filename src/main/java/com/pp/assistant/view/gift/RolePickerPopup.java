@@ -28,7 +28,7 @@ import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.view.listview.PPListView;
-import com.pp.assistant.view.loading.PPDefaultLoadingView;
+import com.pp.assistant.view.loading.PPRotateLoadingView;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
     CustomDialog dialog;
     TextView titleView;
     PPListView listView;
-    PPDefaultLoadingView loadingView;
+    PPRotateLoadingView loadingView;
 
     GameListAdapter adapter;
 
@@ -74,11 +74,11 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
         this.dialog = dialog;
         titleView = (TextView) dialog.findViewById(R.id.j9);
         listView = (PPListView) dialog.findViewById(R.id.ba);
-        loadingView = (PPDefaultLoadingView) dialog.findViewById(R.id.em);
+        loadingView = (PPRotateLoadingView) dialog.findViewById(R.id.em);
 
         // The spinner keeps running, and the list stays hidden, until a response with a non-empty
         // role list arrives.
-        loadingView.startLoading();
+        loadingView.showLoading();
 
         listView.setAdapter(getAdapter());
 
@@ -143,7 +143,7 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
                         if (item != null && !CollectionUtils.isEmpty(item.roleList)) {
                             getAdapter().refreshData(item.roleList, true);
                             listView.setVisibility(View.VISIBLE);
-                            loadingView.stopLoading();
+                            loadingView.hideLoading();
 
                             // 用当前最终列表的adapter和dip高度来设置列表高度
                             int h = 0, dip = DisplayUtil.dpToPx(300.0);
@@ -174,7 +174,7 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
     @Override
     public final boolean onHttpLoadingFailure(int command, int uniqueId, LoadingInfo loadingInfo, HttpErrorData errorData) {
         // Any failure closes the picker and shows a message dialog instead of an empty list.
-        loadingView.stopLoading();
+        loadingView.hideLoading();
         dialog.dismiss();
 
         int action = 3, msgRes = 2131494513;

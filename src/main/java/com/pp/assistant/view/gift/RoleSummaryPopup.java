@@ -23,7 +23,7 @@ import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.view.listview.PPListView;
-import com.pp.assistant.view.loading.PPDefaultLoadingView;
+import com.pp.assistant.view.loading.PPRotateLoadingView;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
     CustomDialog dialog;
     TextView titleView;
     PPListView listView;
-    PPDefaultLoadingView loadingView;
+    PPRotateLoadingView loadingView;
 
     PPBaseAdapter adapter;
 
@@ -64,11 +64,11 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
         this.dialog = dialog;
         titleView = (TextView) dialog.findViewById(R.id.j9);
         listView = (PPListView) dialog.findViewById(R.id.ba);
-        loadingView = (PPDefaultLoadingView) dialog.findViewById(R.id.em);
+        loadingView = (PPRotateLoadingView) dialog.findViewById(R.id.em);
 
         // With roles given, the spinner stops at once. With none, it keeps spinning and the list
         // stays hidden.
-        loadingView.startLoading();
+        loadingView.showLoading();
 
         // The adapter is rebuilt on each onDialogCreated, unlike the pickers, which reuse theirs.
         ZoneRoleAdapter roleAdapter = new ZoneRoleAdapter(fragment, new FrameInfo());
@@ -78,7 +78,7 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
         adapter = roleAdapter;
         if (CollectionUtils.isNotEmpty(roles)) {
             adapter.refreshData(roles, true);
-            loadingView.stopLoading();
+            loadingView.hideLoading();
             listView.setVisibility(View.VISIBLE);
         }
 

@@ -27,7 +27,7 @@ import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.view.listview.PPListView;
-import com.pp.assistant.view.loading.PPDefaultLoadingView;
+import com.pp.assistant.view.loading.PPRotateLoadingView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
     CustomDialog dialog;
     TextView titleView;
     PPListView listView;
-    PPDefaultLoadingView loadingView;
+    PPRotateLoadingView loadingView;
 
     /**
      * Paging state. page is the last page that returned items, loadedCount is the non-null zones
@@ -112,8 +112,8 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
         listView = (PPListView) dialog.findViewById(R.id.ba);
         listView.setLoadMoreEnable(true);
         listView.setOnRefreshListener(new ZoneRefreshListener(this));
-        loadingView = (PPDefaultLoadingView) dialog.findViewById(R.id.em);
-        loadingView.startLoading();
+        loadingView = (PPRotateLoadingView) dialog.findViewById(R.id.em);
+        loadingView.showLoading();
 
         listView.setAdapter(getAdapter());
 
@@ -153,7 +153,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
     public final boolean onHttpLoadingSuccess(int command, int uniqueId, LoadingInfo loadingInfo, HttpResultData data) {
         // Spinner, refresh and load-more indicators are all cleared before the command is checked,
         // so any success ends them.
-        loadingView.stopLoading();
+        loadingView.hideLoading();
         listView.onRefreshCompleted();
         listView.onLoadMoreCompleted();
 
@@ -205,7 +205,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
                         if (!CollectionUtils.isEmpty(items)) {
                             getAdapter().refreshData(zones, noMoreData);
                             listView.setVisibility(View.VISIBLE);
-                            loadingView.stopLoading();
+                            loadingView.hideLoading();
                             updateListHeight();
                         }
                     }
@@ -218,7 +218,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
 
     @Override
     public final boolean onHttpLoadingFailure(int command, int uniqueId, LoadingInfo loadingInfo, HttpErrorData errorData) {
-        loadingView.stopLoading();
+        loadingView.hideLoading();
         listView.onRefreshCompleted();
         // Only a failed follow-up page keeps the dialog open. A failed first load or refresh
         // closes it and shows a message.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.ListAppBean;
-import com.pp.assistant.image.option.ImageOptionType;
+import com.pp.assistant.image.option.IconImageOption;
 
 public final class OneKeyDownRunnable implements Runnable
 {
@@ -95,7 +95,7 @@ public final class OneKeyDownRunnable implements Runnable
 	    		viewGroup.setTag(app);
 	    		viewGroup.setOnClickListener(owner.clickHelper.getOnClickListener());
 	    		PPRecommendOneKeyDownView.imageLoader.displayImage(app.iconUrl, holder.icon,
-	    				ImageOptionType.getAppIconOptions(), null);
+	    				IconImageOption.getInstance(), null);
 	    	}
 	    	else
 	    	{

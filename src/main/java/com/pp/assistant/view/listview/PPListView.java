@@ -246,6 +246,18 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
         }
     }
 
+    /**
+     * Shows the given view in the refresh header instead of the spinner; null leaves the list
+     * without a refresh header, so pulling down does not refresh it.
+     */
+    public void setRefreshView(View refreshView) {
+        headerView.removeAllViews();
+        if (refreshView != null) {
+            headerView.addView(refreshView);
+        }
+        setRefreshEnable(refreshView != null);
+    }
+
     public void setRefreshCancelListener(RefreshCancelListener listener) {
         this.refreshCancelListener = listener;
     }

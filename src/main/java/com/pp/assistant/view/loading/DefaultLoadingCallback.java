@@ -8,9 +8,9 @@ import com.lib.common.notify.ThemeManager;
  */
 final class DefaultLoadingCallback extends ThemeManager.Attr {
 
-    final PPDefaultLoadingView loadingView;
+    final PPRotateLoadingView loadingView;
 
-    DefaultLoadingCallback(PPDefaultLoadingView defaultloadingview, ThemeManager.AttrType type,
+    DefaultLoadingCallback(PPRotateLoadingView defaultloadingview, ThemeManager.AttrType type,
             int i) {
         super(type, i);
         loadingView = defaultloadingview;

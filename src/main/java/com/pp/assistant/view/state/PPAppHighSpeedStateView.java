@@ -26,9 +26,9 @@ import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
-import com.pp.assistant.image.option.AdImageOption;
 import com.pp.assistant.image.option.IconImageOption;
-import com.pp.assistant.image.option.LocalApkImageOption;
+import com.pp.assistant.image.config.LocalImageConfig;
+import com.pp.assistant.image.option.ImageOptions;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.util.SizeFormatter;
 import com.pp.assistant.view.download.PPProgressTextView;
@@ -158,7 +158,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                 if (taskInfo2.isUCTask()) {
                     String localPath = taskInfo2.getRealLocalApkPath();
                     com.lib.cache.DefaultImageLoader.getInstance().displayImage(localPath, iconContainer,
-                            LocalApkImageOption.getInstance(), null);
+                            LocalImageConfig.getInstance(), null);
                 }
             }
             showErrorDialog();
@@ -406,7 +406,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             }
 
             if (visibility == View.VISIBLE && data != null) {
-                DefaultImageLoader.getInstance().displayImage(data.imgUrl, iconView, AdImageOption.getInstance(), null);
+                DefaultImageLoader.getInstance().displayImage(data.imgUrl, iconView, ImageOptions.getAdOptions(), null);
                 nameView.setText(data.resName);
             }
         }

@@ -16,8 +16,8 @@ import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.ExRecommendSetAppBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
-import com.pp.assistant.image.config.GameImageConfig;
-import com.pp.assistant.image.config.ImageOptionConfig;
+import com.lib.view.drawable.DisplayOptions;
+import com.pp.assistant.image.option.IconImageOption;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.view.download.PPProgressTextView;
 import com.pp.assistant.view.statedrawable.LightStateDrawable;
@@ -34,7 +34,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     protected TextView tvName;
 
     protected DefaultImageLoader imageLoader;
-    protected ImageOptionConfig imageConfig;
+    protected DisplayOptions imageConfig;
     protected Drawable bgDrawable;
     private View badgeView;
 
@@ -279,7 +279,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         progressView.enableHighlight();
         progressView.setProgressBGResource(2131427689);
 
-        imageConfig = GameImageConfig.getInstance();
+        imageConfig = IconImageOption.getInstance();
         imageLoader = DefaultImageLoader.getInstance();
     }
     

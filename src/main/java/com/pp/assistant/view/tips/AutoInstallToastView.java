@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lib.cache.DefaultImageLoader;
 import com.pp.assistant.R;
-import com.pp.assistant.image.option.AutoInstallIconOption;
+import com.pp.assistant.image.config.LocalImageConfig;
 
 /**
  * Tip for an installed app whose open button launches the app by packageName.
@@ -24,7 +24,7 @@ public final class AutoInstallToastView extends FrameLayout {
 		TextView label = (TextView) findViewById(2131625283);
 		View icon = findViewById(2131625282);
 		// The package name, not a URL, is given as the image source.
-		DefaultImageLoader.getInstance().displayImage(packageName, icon, AutoInstallIconOption.getOption());
+		DefaultImageLoader.getInstance().displayImage(packageName, icon, LocalImageConfig.getInstance());
 		label.setText(name);
 		openBtn.setOnClickListener(new AutoInstallClickListener(this, context, packageName));
 	}

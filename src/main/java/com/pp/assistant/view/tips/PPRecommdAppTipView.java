@@ -15,7 +15,7 @@ import com.lib.statistics.bean.EventLog;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
-import com.pp.assistant.image.option.RecommendIconOption;
+import com.pp.assistant.image.option.IconImageOption;
 import com.pp.assistant.stat.ResTypeConverter;
 
 /**
@@ -57,7 +57,7 @@ public class PPRecommdAppTipView extends FrameLayout{
 			appDesc.setText(appDetail.editorRecommend);
 		}
 		DefaultImageLoader loader = DefaultImageLoader.getInstance();
-		loader.displayImage(appDetail.iconUrl, icon, RecommendIconOption.getOption());
+		loader.displayImage(appDetail.iconUrl, icon, IconImageOption.getInstance());
 		
 		downloadView.setOnClickListener(new DownloadClickListener(this, appDetail, taskInfo));
 		closeView.setOnClickListener(new CloseClickListener(this, appDetail, taskInfo));

@@ -16,6 +16,16 @@ public class SelfUpdateBean extends PPAppBean {
     public int resId;
 
     /**
+     * What the server asks to be logged with the update's statistics.
+     */
+    @SerializedName("statInfo")
+    public String statInfo;
+
+    public String getStatInfo() {
+        return statInfo;
+    }
+
+    /**
      * 背景图
      */
     public String backgroundImg;

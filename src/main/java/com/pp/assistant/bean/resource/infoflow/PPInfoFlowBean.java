@@ -210,6 +210,12 @@ public class PPInfoFlowBean extends BaseBean implements Serializable {
 
     public int awardNum;
     public String rcmdType;
+
+    /**
+     * What the server asks to be logged with the item's statistics.
+     */
+    @SerializedName("statInfo")
+    public String statInfo;
     public String firstTab;
     
     /**
@@ -248,6 +254,10 @@ public class PPInfoFlowBean extends BaseBean implements Serializable {
     public PPInfoFlowBean() {
         topicEx = new TopicEx();
         fullScreenFlag = false;
+    }
+
+    public String getStatInfo() {
+        return statInfo;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.pp.assistant.bean.resource.app.ListAppBean;
 public class DesignAwardBean extends ListAppBean {
 
     /**
-     * Nested object of this same type, filled from the "awardBasicInfo" key.
+     * The award's basic info, filled from the "awardBasicInfo" key.
      */
     @SerializedName("awardBasicInfo")
-    public DesignAwardBean awardBean;
+    public AwardBaseInfo awardBean;
 }

@@ -28,9 +28,8 @@ import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.bean.resource.app.SearchListAppBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoEventBean;
-import com.pp.assistant.image.option.ImageConfig;
-import com.pp.assistant.image.option.IconLayerImageConfig;
-import com.pp.assistant.image.option.GameImageConfig;
+import com.lib.view.drawable.DisplayOptions;
+import com.pp.assistant.image.option.IconImageOption;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.packagemanager.PackageManager;
@@ -77,7 +76,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
 
 	protected Exchanger<RPPDTaskInfo> exchanger = new Exchanger<RPPDTaskInfo>();
 
-	protected ImageConfig imageConfig;
+	protected DisplayOptions imageConfig;
 
 	protected DefaultImageLoader imageLoader;
 
@@ -102,7 +101,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     protected void initLoaders() {
-        imageConfig = GameImageConfig.create();
+        imageConfig = IconImageOption.getInstance();
         imageLoader = DefaultImageLoader.getInstance();
     }
 
@@ -204,7 +203,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
                         && PackageManager.getInstance().findByUniqueId(((PPAppBean) itemBean).uniqueId) == null) {
                     iconLayerView.setVisibility(View.VISIBLE);
                     imageLoader.displayImage(((PPAppBean) itemBean).iconLayerUrl, iconLayerView,
-                            IconLayerImageConfig.create(), null);
+                            IconImageOption.getInstance(), null);
                 } else {
                     iconLayerView.setVisibility(View.GONE);
                 }

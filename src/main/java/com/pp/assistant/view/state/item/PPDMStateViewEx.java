@@ -28,8 +28,7 @@ import com.pp.assistant.config.TaskStateUtil;
 import com.pp.assistant.util.SizeFormatter;
 import com.pp.assistant.bean.resource.avatar.AvatarBean;
 import com.pp.assistant.image.config.LocalImageConfig;
-import com.pp.assistant.image.config.ApkIconImageConfig;
-import com.pp.assistant.image.config.AppImageConfig;
+import com.pp.assistant.image.option.IconImageOption;
 import com.pp.assistant.image.config.RingImageConfig;
 import com.pp.assistant.controller.AppStartHelper;
 import com.pp.assistant.manager.handler.GaoDeHandler;
@@ -332,9 +331,10 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         FileUtils2.openImageWithIntent(getContext(),taskInfo.getLocalPath());
     }
     
-    private ApkIconImageConfig uctApkIconLoader ;
+    private LocalImageConfig uctApkIconLoader ;
     private LocalImageConfig apkIconLoader;
-    private AppImageConfig uctIconLoader ;
+    private IconImageOption uctIconLoader ;
+    private IconImageOption appIconLoader;
     private RingImageConfig ringIconLoader;
 
     /**
@@ -343,9 +343,10 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     @Override
     protected final void refreshActionButton() {
         super.refreshActionButton();
-        uctApkIconLoader = ApkIconImageConfig.getInstance();
+        uctApkIconLoader = LocalImageConfig.getInstance();
         apkIconLoader = LocalImageConfig.getInstance();
-        uctIconLoader = AppImageConfig.getInstance();
+        uctIconLoader = IconImageOption.getInstance();
+        appIconLoader = IconImageOption.getInstance();
         ringIconLoader = RingImageConfig.getInstance();
     }
 
@@ -397,10 +398,10 @@ public class PPDMStateViewEx extends PPAppItemStateView {
             switch(taskInfo.getResType()){
                 case 0:
                 case 1:
-                    imageLoader.loadImage(taskInfo.getRealLocalApkPath(), iconView, uctApkIconLoader ,null);
+                    imageLoader.displayImage(taskInfo.getRealLocalApkPath(), iconView, uctApkIconLoader ,null);
                     break ;
                 case 5:
-                    imageLoader.loadImage(taskInfo.getLocalPath(), iconView, apkIconLoader, null);
+                    imageLoader.displayImage(taskInfo.getLocalPath(), iconView, apkIconLoader, null);
                     break;
                 default:
                     showIcon = true;
@@ -412,20 +413,20 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         
         if(showIcon){
             if(taskInfo.isRingFile()){
-                imageLoader.loadImage(taskInfo.getLocalPath(), iconView, ringIconLoader, null);
+                imageLoader.displayImage(taskInfo.getLocalPath(), iconView, ringIconLoader, null);
             }else if(taskInfo.isWallpaperFile() || taskInfo.isAvatarFile()){
 
                 // Wallpaper and avatar prefer the icon URL and fall back to the local file when it
                 // is empty.
                 if (TextUtils.isEmpty(taskInfo.getIconUrl())) {
-                    imageLoader.loadImage(taskInfo.getLocalPath(), iconView, apkIconLoader, null);
+                    imageLoader.displayImage(taskInfo.getLocalPath(), iconView, apkIconLoader, null);
                 } else {
-                    imageLoader.loadImage(taskInfo.getIconUrl(), iconView, uctIconLoader, null);
+                    imageLoader.displayImage(taskInfo.getIconUrl(), iconView, uctIconLoader, null);
                 }
             }else if (taskInfo.isGaoDeTask()) {
                 iconView.setBackgroundResource(2130837599);
             }else{
-                imageLoader.loadImage(taskInfo.getIconUrl(), iconView, appIconLoader, null);
+                imageLoader.displayImage(taskInfo.getIconUrl(), iconView, appIconLoader, null);
             }
         }
         

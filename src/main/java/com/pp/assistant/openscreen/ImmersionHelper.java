@@ -1,0 +1,126 @@
+package com.pp.assistant.openscreen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.manager.SettingsManager;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * The open screen: an image set (background, banner, footer) from the server, kept under
+ * files/open_screen/, that the home screen shows full size at start before it shrinks into the
+ * header. Its details (type, destination, id) are in the setting open_screen_base_info.
+ */
+public final class ImmersionHelper {
+
+    static final String DIR = "open_screen";
+
+    private static Boolean enabled;
+    private static boolean closed;
+    private static boolean clicked;
+    private static WeakReference<Activity> activityRef;
+
+    /**
+     * True when an open screen is set up: its details are stored and its background exists.
+     */
+    public static synchronized boolean isEnabled() {
+        if (enabled == null) {
+            enabled = !TextUtils.isEmpty(SettingsManager.getInstance().getString("open_screen_base_info"))
+                    && new File(getBackgroundPath()).isFile();
+        }
+        return enabled;
+    }
+
+    public static synchronized void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    /**
+     * True from the start until the open screen is closed.
+     */
+    public static boolean isShowing() {
+        return isEnabled() && !closed;
+    }
+
+    public static void onClosed() {
+        closed = true;
+    }
+
+    public static void attach(Activity activity) {
+        activityRef = new WeakReference<Activity>(activity);
+    }
+
+    public static void setClicked(boolean value) {
+        clicked = value;
+    }
+
+    /**
+     * Counts the showing, kept as open_screen_show_count with the time of the last one.
+     */
+    public static void markShown() {
+        SettingsManager.getInstance().getPrefs().edit()
+                .putInt("open_screen_show_count", SettingsManager.getInstance().getPrefs().getInt("open_screen_show_count", 0) + 1)
+                .putLong("open_screen_show_time", System.currentTimeMillis())
+                .apply();
+    }
+
+    /**
+     * Opens the destination of the open screen, once per click on it.
+     */
+    public static void jump(Activity activity) {
+        if (!clicked) {
+            return;
+        }
+        clicked = false;
+        if (activity == null && activityRef != null) {
+            activity = activityRef.get();
+        }
+        if (activity == null) {
+            return;
+        }
+        String destination;
+        try {
+            destination = new JSONObject(SettingsManager.getInstance().getString("open_screen_base_info"))
+                    .optString("destination");
+        } catch (Exception e) {
+            destination = null;
+        }
+        if (TextUtils.isEmpty(destination)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(destination));
+        intent.setPackage(activity.getPackageName());
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (RuntimeException e) {
+            // nothing on the device opens the destination
+        }
+    }
+
+    public static String getBackgroundPath() {
+        return getPath("background");
+    }
+
+    public static String getBannerPath() {
+        return getPath("banner");
+    }
+
+    public static String getFooterPath() {
+        return getPath("footer");
+    }
+
+    private static String getPath(String name) {
+        File dir = new File(PPApplication.getAppContext().getFilesDir(), DIR);
+        return new File(dir, name).getAbsolutePath();
+    }
+}
