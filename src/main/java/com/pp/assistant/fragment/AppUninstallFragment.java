@@ -1,4 +1,12 @@
 package com.pp.assistant.fragment;
 
-public class AppUninstallFragment {
+/**
+ * The "uninstall" tab of the download manager (LibActivity).
+ */
+public class AppUninstallFragment extends UninstallFragment {
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "uninstall_tab";
+    }
 }

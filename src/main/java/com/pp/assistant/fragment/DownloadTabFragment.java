@@ -1,4 +1,13 @@
 package com.pp.assistant.fragment;
 
-public class DownloadTabFragment {
+/**
+ * The "downloading" tab of the download manager (LibActivity): the download tasks, and the
+ * answers LibActivity hands on to it.
+ */
+public class DownloadTabFragment extends DownloadFragment {
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "down_manage_tab";
+    }
 }

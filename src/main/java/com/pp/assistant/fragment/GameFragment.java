@@ -1,4 +1,31 @@
 package com.pp.assistant.fragment;
 
-public class GameFragment {
+import android.os.Bundle;
+
+import com.lib.http.LoadingInfo;
+
+/**
+ * The best games (default fragment 38): the game list of the home pages (command 40).
+ */
+public class GameFragment extends ResourceListFragment {
+
+    @Override
+    protected void onArgumentsSeted(Bundle bundle) {
+        super.onArgumentsSeted(bundle);
+        resourceType = (byte) 1;
+    }
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "game_best";
+    }
+
+    @Override
+    protected void configureRequest(int frameIndex, LoadingInfo info) {
+        info.commandId = 40;
+        info.addArg("resourceType", resourceType);
+        info.addArg("flags", 193);
+        info.addArg("count", PAGE_SIZE);
+        info.addArg("offset", 0);
+    }
 }

@@ -1,4 +1,12 @@
 package com.pp.assistant.fragment;
 
-public class UpgradeTabFragment {
+/**
+ * The "upgradable" tab of the download manager (LibActivity).
+ */
+public class UpgradeTabFragment extends UpdateListFragment {
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "update_tab";
+    }
 }

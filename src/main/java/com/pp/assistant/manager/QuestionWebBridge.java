@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.ToastUtil;
-import com.lib.http.store.PrefKeys;
+import com.lib.http.pref.PrefKeys;
 import com.lib.statistics.bean.WebViewLog;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.pp.assistant.aerie.AerieManager;
 import com.pp.flyfloat.aninterface.ServiceManager;
 

@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.content.Context;
 import android.content.Intent;
+
 import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.worker.PPRemoteIntentService;
 

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.lib.statistics.AppStatisticsManager;
 
 final class BackgroundLogUploadTask extends StartupTask {

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.pp.assistant.crash.CrashReporter;
 
 final class CrashStatInitTask extends StartupTask {

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import com.lib.downloader.config.DownloadPaths;
+
 import java.io.File;
 
 /**

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.pp.assistant.font.FontManager;
 
 final class FontManagerInitTask extends StartupTask {

@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.content.Context;
 import android.content.IntentFilter;
+
 import com.pp.assistant.receiver.WashPackageReceiver;
 
 /**

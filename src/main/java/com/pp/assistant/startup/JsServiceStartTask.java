@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.pp.assistant.aerie.AerieManager;
 import com.pp.assistant.aerie.module.AerieModule;
 import com.pp.assistant.manager.SettingsManager;

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.app.Activity;
+
 import com.pp.assistant.activity.base.PPBaseActivity;
 import com.pp.assistant.controller.StartupController;
 import com.pp.assistant.receiver.UpdateNetworkReceiver;

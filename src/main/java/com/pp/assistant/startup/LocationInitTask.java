@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.lib.common.tool.LocationHelper;
 import com.pp.assistant.PPApplication;
 

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.lib.common.tool.ChannelUtil;
 import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.PPApplication;

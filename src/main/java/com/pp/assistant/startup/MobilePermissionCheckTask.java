@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+
 import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.crash.CrashReporter;
 

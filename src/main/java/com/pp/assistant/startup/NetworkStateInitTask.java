@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.IntentFilter;
+
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.receiver.UpdateNetworkReceiver;
 

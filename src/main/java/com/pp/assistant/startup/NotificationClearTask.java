@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.app.NotificationManager;
 import android.content.Context;
+
 import com.pp.assistant.PPApplication;
 
 /**

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.text.TextUtils;
+
 import com.lib.common.tool.DeviceInfo;
 import com.pp.assistant.PPApplication;
 

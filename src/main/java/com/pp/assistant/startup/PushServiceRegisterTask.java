@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.content.Context;
 import android.content.Intent;
+
 import com.pp.assistant.worker.PPRemoteIntentService;
 
 /**
@@ -18,9 +19,6 @@ final class PushServiceRegisterTask extends StartupTask {
 
     @Override
     public void run() {
-        if (StartupManager.processType == 0) {
-            return;
-        }
         Intent intent = new Intent(context, PPRemoteIntentService.class);
         intent.putExtra("key_remote_id", 4);
         try {

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.text.TextUtils;
+
 import com.lib.common.sharedata.ShareDataManager;
 import com.pp.assistant.config.AppConfig;
 

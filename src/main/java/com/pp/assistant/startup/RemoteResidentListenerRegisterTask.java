@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.content.Context;
+
 import com.lib.common.receiver.NetWorkReceiver;
 import com.pp.assistant.worker.PPRemoteIntentService;
 

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import com.pp.assistant.manager.SettingsManager;
+
 import java.io.File;
 
 /**

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.app.Activity;
+
 import com.pp.assistant.receiver.UpdateNetworkReceiver;
 
 /**

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+
 import com.pp.assistant.worker.PPRemoteIntentService;
 
 /**

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.text.TextUtils;
+
 import com.lib.d.stat.WaEvents;
 import com.pp.assistant.PPApplication;
 

@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+
 import com.lib.common.sharedata.ShareDataManager;
 
 /**
@@ -19,7 +20,7 @@ final class UninstallRetentionInitTask extends StartupTask {
     @Override
     public void run() {
         ShareDataManager shareData = ShareDataManager.getInstance();
-        if (shareData.getLong("key_first_install_time", 0L) == 0L) {
+        if (shareData.getString("key_first_install_time", "").isEmpty()) {
             try {
                 PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 shareData.saveString("key_first_install_time", String.valueOf(info.firstInstallTime));

@@ -1,6 +1,7 @@
 package com.pp.assistant.startup;
 
 import android.webkit.WebSettings;
+
 import com.pp.assistant.PPApplication;
 
 /**

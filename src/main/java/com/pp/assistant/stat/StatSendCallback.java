@@ -1,8 +1,8 @@
 package com.pp.assistant.stat;
 
-import com.lib.common.sharedata.ShareDataManager;
 import com.lib.statistics.dispatch.LogCallback;
 import com.lib.statistics.dispatch.SendCallback;
+import com.pp.assistant.z.ServerConfig;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,12 +10,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts blocks of log lines to the statistics server. The address is stored under
- * key_stat_upload_url; the default is a placeholder host.
+ * Posts blocks of log lines to the statistics address of the app's server (ServerConfig).
  */
 final class StatSendCallback implements SendCallback {
 
-    static final String DEFAULT_UPLOAD_URL = "http://log.appstore.example/stat/upload";
+    static final String UPLOAD_URL = ServerConfig.BASE_URL + "/stat/upload";
 
     @Override
     public void onData(byte[] data, LogCallback callback) {
@@ -23,8 +22,7 @@ final class StatSendCallback implements SendCallback {
         boolean success = false;
         HttpURLConnection connection = null;
         try {
-            String url = ShareDataManager.getInstance().getString("key_stat_upload_url", DEFAULT_UPLOAD_URL);
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(UPLOAD_URL).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setDoOutput(true);

@@ -13,7 +13,7 @@ final class ExtraParamMap extends HashMap<String, Object> {
         String[] intKeys = {"feature_tab_click_count", "home_necessary_download_times",
                 "home_necessary_start_times", "home_need_switch_from_nec_to_rmd",
                 "lastNotifUpdateCount_screenon", "msg_state", "login_type", "updateSelfDialogCnt",
-                "serverVersionCode", "pp_version_code"};
+                "serverVersionCode", "pp_version_code", "launch_count"};
         for (String key : intKeys) {
             put(key, zero);
         }

@@ -1,4 +1,0 @@
-package com.pp.assistant.fragment;
-
-public class SettingFragment {
-}
