@@ -16,7 +16,7 @@ import com.lib.common.tool.DeviceInfo;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.lib.http.LoadingListener;
+import com.lib.http.HttpTaskManager.LoadingListener;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.lib.statistics.bean.EventLog;
@@ -474,7 +474,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	}
 
 	@Override
-	public void onPageStateChanged(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	}
 
 	@Override
-	public void onTabChanged(int tabIndex) {
+	public void onPageSelected(int tabIndex) {
 	}
 
 	final void updateTabAlpha(int page) {

@@ -434,6 +434,19 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     }
 
     /**
+     * Opens the main screen, e.g. when a page that was opened from outside is left.
+     */
+    public static void launch(Context context)
+    {
+        Intent intent = new Intent(context, PPMainActivity.class);
+        if(!(context instanceof Activity))
+        {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * Builds the fragment for a tab slot and marks it as a main fragment. Tab 3 reads tabHelper,
      * which is set in onCreate.
      */
@@ -1430,7 +1443,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             }
             // the splash starts scaled up to fill the screen and shrinks into the header
             maxDragY = 0.8F * screenHeight / headerHeight;
-            minDragY = 1.0F * DeviceInfo.getScreenWidth() / splashImage.getLayoutParams().width;
+            minDragY = 1.0F * DeviceInfo.getScreenWidth(this) / splashImage.getLayoutParams().width;
             if(mSystemBarManager.isImmersionEnabled())
             {
                 // While the splash is used, the header can scroll away by the image height at
@@ -1460,8 +1473,8 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             decorParams.addRule(RelativeLayout.ALIGN_TOP, 2131624797);
             headerDecor.setLayoutParams(decorParams);
             RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams)searchView.getLayoutParams();
-            searchParams.leftMargin = DisplayUtil.dipToPx(25.0);
-            searchParams.rightMargin = DisplayUtil.dipToPx(25.0);
+            searchParams.leftMargin = DisplayUtil.dpToPx(25.0);
+            searchParams.rightMargin = DisplayUtil.dpToPx(25.0);
             ((RelativeLayout.LayoutParams)bannerBottomImage.getLayoutParams()).bottomMargin = (int)(freeSpace / 2.0F);
             // The header takes the height of the splash image at its final scale. getHeaderHeight
             // returns the same value.
@@ -1663,7 +1676,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     }
 
     @Override
-    public final void onTabChanged(int index)
+    public final void onPageSelected(int index)
     {
         // This only updates currentTab and logs; no fragment transaction happens here.
         currentTab = index;
@@ -1681,6 +1694,12 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     public void onTabItemSelected(View view)
     {
         view.setSelected(true);
+    }
+
+    @Override
+    public int getViewportWidth()
+    {
+        return getTabItemWidth();
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent)
@@ -1744,7 +1763,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             {
                 if(minDragY < 0.0F)
                 {
-                    minDragY = 1.0F * DeviceInfo.getScreenWidth() / splashImage.getLayoutParams().width;
+                    minDragY = 1.0F * DeviceInfo.getScreenWidth(this) / splashImage.getLayoutParams().width;
                 }
                 height = (int)(headerHeight * minDragY);
             } else
@@ -1866,7 +1885,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     }
 
     @Override
-    public final void onPageStateChanged(int state)
+    public final void onPageScrollStateChanged(int state)
     {
         // State 0 ends a scroll and re-arms direction reporting in onPageScrolled. State 1 marks a
         // user drag, which selectTab uses to drop a showing guide. Other states are ignored.
@@ -1952,7 +1971,6 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
     }
 
-    @Override
     public final void onPageUnused(int position)
     {
     }
@@ -1964,7 +1982,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         // on each side. Example: 1080 px at 3x density gives (1080 - 288) / 4 = 198.
         if(tabWidth == 0)
         {
-            int padding = 2 * DisplayUtil.dipToPx(48.0);
+            int padding = 2 * DisplayUtil.dpToPx(48.0);
             screenWidth = PPApplication.getScreenWidth(this);
             tabWidth = (screenWidth - padding) / tabCount;
         }
@@ -1972,7 +1990,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     }
 
     @Override
-    public final void onCountChanged()
+    public final void onCountFinish()
     {
     }
 
@@ -2278,7 +2296,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                         preloadManager.windowView.findViewById(2131625023).setOnClickListener(preloadManager);
                         preloadManager.coverImage = (RatioImageView)activity.findViewById(2131625025);
                         preloadManager.coverImage.setRatio(604, 336);
-                        DefaultImageLoader.getInstance().loadImage(preloadManager.exitVideo.detail.coverImage,
+                        DefaultImageLoader.getInstance().displayImage(preloadManager.exitVideo.detail.coverImage,
                                 preloadManager.coverImage, ImageOptions.videoCover());
                         TextView titleView = (TextView)activity.findViewById(2131625029);
                         String userTypeText = null;

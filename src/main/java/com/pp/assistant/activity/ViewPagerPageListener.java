@@ -19,7 +19,7 @@ final class ViewPagerPageListener implements PPViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onTabChanged(int index) {
+    public final void onPageSelected(int index) {
         // Tab alpha is updated first, on every tab change.
         activity.updateTabAlpha(index);
         Fragment f = activity.pagerAdapter.getFragment(index);
@@ -35,6 +35,6 @@ final class ViewPagerPageListener implements PPViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

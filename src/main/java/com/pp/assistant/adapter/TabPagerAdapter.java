@@ -22,15 +22,15 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
         public final String title;
         public final BaseFragment fragment;
         public final Bundle arguments;
-        public final PagerSlidingTabStrip.TabItem tabItem;
+        public final PagerSlidingTabStrip.TabItem tabStrip;
         public final int frameIndex;
 
         public TabInfo(String title, BaseFragment fragment, Bundle arguments,
-                PagerSlidingTabStrip.TabItem tabItem, int frameIndex) {
+                PagerSlidingTabStrip.TabItem tabStrip, int frameIndex) {
             this.title = title;
             this.fragment = fragment;
             this.arguments = arguments;
-            this.tabItem = tabItem;
+            this.tabStrip = tabStrip;
             this.frameIndex = frameIndex;
         }
     }
@@ -67,6 +67,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
 
     @Override
     public PagerSlidingTabStrip.TabItem getTabItem(int position) {
-        return tabs.get(position).tabItem;
+        return tabs.get(position).tabStrip;
     }
 }

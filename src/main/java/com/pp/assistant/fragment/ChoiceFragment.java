@@ -2639,7 +2639,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                     listview.getPaddingTop();
                     int topBarLocation[] = new int[2];
                     topBarView.getLocationOnScreen(topBarLocation);
-                    int bottom = DeviceInfo.getScreenHeight() - DisplayUtil.dpToPx(56.0);
+                    int bottom = DeviceInfo.getScreenHeight(getActivity()) - DisplayUtil.dpToPx(56.0);
                     if (topBarLocation[1] + topBarView.getHeight() < cardLocation[1] && cardLocation[1] + card.getHeight() < bottom)
                     {
                         return child;

@@ -31,8 +31,8 @@ final class VideoDialogListener extends DialogButtonListener {
     }
 
     @Override
-    public final void onNegativeClick(CustomDialog customDialog, View view) {
-        super.onNegativeClick(customDialog, view);
+    public final void onLeftBtnClicked(CustomDialog customDialog, View view) {
+        super.onLeftBtnClicked(customDialog, view);
         customDialog.dismiss();
         // An event is logged only when the current processor is a PPVideoUriProcessor. A null bean
         // gives an empty id and type.
@@ -52,8 +52,8 @@ final class VideoDialogListener extends DialogButtonListener {
     }
 
     @Override
-    public final void onPositiveClick(CustomDialog customDialog, View view) {
-        super.onPositiveClick(customDialog, view);
+    public final void onRightBtnClicked(CustomDialog customDialog, View view) {
+        super.onRightBtnClicked(customDialog, view);
         customDialog.dismiss();
 
         // The flag is static, so it applies to every later video, not only this one. It is cleared
