@@ -66,8 +66,8 @@ public final class WaLogger {
         log(category, true, entry, new String[0]);
     }
 
-    public static void commit(String category, boolean persist, WaLogEntry entry) {
-        log(category, true, entry, new String[0]);
+    public static void commit(String category, boolean persist, WaLogEntry entry, String[] extras) {
+        log(category, true, entry, extras);
     }
 
     /** Writes every waiting record to its file. */

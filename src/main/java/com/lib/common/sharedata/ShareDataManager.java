@@ -140,6 +140,14 @@ public class ShareDataManager
 	    return success;
   }
 
+  /**
+   * Saves whether the frame trace is to be cached, under "need_frame_to_cache".
+   */
+  public static void setNeedFrameToCache(boolean need)
+  {
+    getInstance().saveString("need_frame_to_cache", String.valueOf(need));
+  }
+
   public final boolean saveString(String key, String value)
   {
     boolean saveSuccess = false;

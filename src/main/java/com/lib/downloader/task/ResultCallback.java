@@ -1,13 +1,13 @@
 package com.lib.downloader.task;
 
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.pp.assistant.verify.TaskVerifier;
+import com.pp.assistant.util.DTaskChecker;
 
 /**
  * A failed verification of a non-null task deletes its files on the store executor. Success does
  * nothing.
  */
-final class ResultCallback implements TaskVerifier.Callback {
+final class ResultCallback implements DTaskChecker.Callback {
     final TaskManager outer;
 
     ResultCallback(TaskManager taskManager) {

@@ -38,7 +38,7 @@ public abstract class BaseLog extends BaseStatics {
     public static String aid;
     protected static String utdid;
     static String productid;
-    String channel;
+    public String channel;
     String timestamp;
     static String ip;
     static String imei;

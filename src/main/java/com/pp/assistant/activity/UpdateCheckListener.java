@@ -15,6 +15,6 @@ final class UpdateCheckListener implements OnUpdateListener {
     @Override
     public final void onUpdateList(List<UpdateAppBean> containUpdateDatas, int allAutoCount) {
         // Passes the data unchanged to the same handleUpdateList that UpdateListListener uses.
-        activity.handleUpdateList(containUpdateDatas, allAutoCount);
+        activity.onUpdateListLoaded(containUpdateDatas, allAutoCount);
     }
 }

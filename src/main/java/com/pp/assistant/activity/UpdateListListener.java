@@ -15,6 +15,6 @@ final class UpdateListListener implements OnUpdateListener {
     @Override
     public final void onUpdateList(List<UpdateAppBean> list, int allAutoCount) {
         // Passes the list and count unchanged to the same handler that UpdateCheckListener uses.
-        activity.handleUpdateList(list, allAutoCount);
+        activity.onUpdateListLoaded(list, allAutoCount);
     }
 }

@@ -429,4 +429,23 @@ public abstract class BaseItemAdapter extends TrackedAdapter implements PPBaseAd
         // Returns the live backing list, not a copy.
         return items;
     }
+
+    @Override
+    public List<BaseBean> getListData() {
+        return items;
+    }
+
+    @Override
+    public void refreshData(List<?> data, boolean noMoreData) {
+        items.clear();
+        if (data != null) {
+            for (Object item : data) {
+                if (item instanceof BaseBean) {
+                    items.add((BaseBean) item);
+                }
+            }
+        }
+        dataState.hasMore = !noMoreData;
+        notifyDataSetChanged();
+    }
 }

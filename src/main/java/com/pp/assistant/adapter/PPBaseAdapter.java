@@ -24,6 +24,12 @@ public interface PPBaseAdapter extends ListAdapter {
 
     void clearItems();
 
+    /** The items as the list shows them. */
+    List<?> getListData();
+
+    /** Replaces the items; noMoreData tells that no further page follows. */
+    void refreshData(List<?> data, boolean noMoreData);
+
     void notifyDataSetChanged();
 
     /** Whether the list's rows take taps at all. */

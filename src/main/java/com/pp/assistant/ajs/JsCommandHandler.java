@@ -329,7 +329,7 @@ public class JsCommandHandler
     protected WebView webView;
     private JsMessage<?> pendingCallback;
     private ArrayList<RPPDTaskInfo> downloadingTasks;
-    private GameLoginHelper gameLoginHelper;
+    GameLoginHelper gameLoginHelper;
     private int gameId = 0;
 
     // Status 2000000 marks success, 5000001 marks failure.

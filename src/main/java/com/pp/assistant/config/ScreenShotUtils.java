@@ -12,6 +12,7 @@ import com.lib.common.tool.ToastUtil;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.ajs.bean.ClipRegionBean;
+import com.pp.assistant.contentprovider.PPFileContentProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +87,8 @@ public final class ScreenShotUtils {
     public static void shareImageWithTitle(Context context, Uri imageUri, String title) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        intent.putExtra(Intent.EXTRA_STREAM, toShareUri(imageUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (title != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, title);
             intent.putExtra(Intent.EXTRA_TEXT, title);
@@ -98,6 +100,22 @@ public final class ScreenShotUtils {
         } catch (ActivityNotFoundException e) {
             // nothing on the device takes images
         }
+    }
+
+    /**
+     * Other apps get a picture under the files folder through PPFileContentProvider, which serves
+     * that folder; any other uri is handed on as it is.
+     */
+    public static Uri toShareUri(Uri fileUri) {
+        if (fileUri == null || !"file".equals(fileUri.getScheme()) || fileUri.getPath() == null) {
+            return fileUri;
+        }
+        String filesDir = PPApplication.getAppContext().getFilesDir().getAbsolutePath();
+        String path = fileUri.getPath();
+        if (!path.startsWith(filesDir + File.separator)) {
+            return fileUri;
+        }
+        return Uri.parse("content://" + PPFileContentProvider.class.getName() + path.substring(filesDir.length()));
     }
 
     public static void notifySaveFailed() {

@@ -54,7 +54,7 @@ public final class UpdateNotifHelper {
      */
     public static PendingIntent createDeletePendingIntent(Context context,int id){
         Intent intent = new Intent(context, PPNotifDelService.class);
-        return PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public final class UpdateNotifHelper {
         intent.putExtra("msg_groupid", msgGroupId);
         intent.putExtra("msg_pipeid", pipelineId);
 
-        PendingIntent pIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pIntent;
     }
 
@@ -98,7 +98,7 @@ public final class UpdateNotifHelper {
         intent.putExtra("msgId", pushBean.resId);
         intent.putExtra("module_data", pushBean.moduleData);
         intent.putExtra("belong_module", pushBean.belongModule);
-        return PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent createPushPendingIntent(Context context,int id,PPPushBean pushBean){
@@ -120,7 +120,7 @@ public final class UpdateNotifHelper {
         intent.putExtra("msg_user_groupids", pushBean.userGroupIds);
         intent.putExtra("msg_pipeid", pushBean.pipelineId);
         PendingIntent retIntent = PendingIntent.getService(context, id, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return retIntent;
     }
 
@@ -129,12 +129,12 @@ public final class UpdateNotifHelper {
         intent.putExtra("key_push_res_from", "from_resident_notification");
         intent.putExtra("resident_notif_style", style);
         PendingIntent pIntent = PendingIntent.getService(context, id,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pIntent;
     }
 
     public static PendingIntent createActivityPendingIntent(Context context, Intent intent, int id){
-        PendingIntent pIntent = PendingIntent.getActivity(context, id, intent,PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, id, intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pIntent;
     }
 
@@ -150,7 +150,7 @@ public final class UpdateNotifHelper {
             intent.putExtra("notifi_click_position", 1);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, pushBean.hashCode(), intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

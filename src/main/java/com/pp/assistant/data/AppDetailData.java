@@ -2,7 +2,7 @@ package com.pp.assistant.data;
 
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.bean.category.CategoryBean;
 import com.pp.assistant.bean.resource.app.DetailIndexBean;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
@@ -28,7 +28,7 @@ public class AppDetailData extends HeaderData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        switch (RandomUrlUtil.random().nextInt(2)) {
+        switch (RandomUtil.getRandom().nextInt(2)) {
             // With no detail bean, this case falls through to the history branch below.
             case 0:
                 if (appDetailBean != null) {
@@ -39,7 +39,7 @@ public class AppDetailData extends HeaderData {
                 if ((historyList == null || historyList.isEmpty()) && appDetailBean != null) {
                     return appDetailBean.getRandomUrl();
                 }
-                return RandomUrlUtil.randomUrl(historyList);
+                return RandomUtil.getRandomUrl(historyList);
         }
         return null;
     }

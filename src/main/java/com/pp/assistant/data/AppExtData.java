@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 
 import java.util.List;
 
@@ -22,6 +22,6 @@ public class AppExtData<V extends BaseBean> extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        return RandomUrlUtil.randomUrl(listData1);
+        return RandomUtil.getRandomUrl(listData1);
     }
 }

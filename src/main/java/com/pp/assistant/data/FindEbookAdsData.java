@@ -3,7 +3,7 @@ package com.pp.assistant.data;
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 
 import java.util.List;
@@ -21,6 +21,6 @@ public class FindEbookAdsData extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        return RandomUrlUtil.randomUrl(eBookAdsList);
+        return RandomUtil.getRandomUrl(eBookAdsList);
     }
 }

@@ -3,7 +3,7 @@ package com.pp.assistant.data;
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.config.AppListUtils;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 
@@ -39,13 +39,13 @@ public class GameAdsData extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        // This method always returns null; the lists are only handed to RandomUrlUtil.
-        switch (RandomUrlUtil.random().nextInt(2)) {
+        // This method always returns null; the lists are only handed to RandomUtil.
+        switch (RandomUtil.getRandom().nextInt(2)) {
             case 1:
-                RandomUrlUtil.randomUrl(bannarAdList);
+                RandomUtil.getRandomUrl(bannarAdList);
                 // falls through
             case 2:
-                RandomUrlUtil.randomUrl(navigationAdList);
+                RandomUtil.getRandomUrl(navigationAdList);
                 break;
         }
         return null;

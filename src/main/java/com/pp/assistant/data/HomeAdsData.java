@@ -3,7 +3,7 @@ package com.pp.assistant.data;
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.bean.resource.ad.AdExDataBean;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.bean.resource.app.ExRecommendSetBean;
@@ -41,13 +41,13 @@ public class HomeAdsData extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        // This method always returns null; the lists are only handed to RandomUrlUtil.
-        switch (RandomUrlUtil.random().nextInt(2)) {
+        // This method always returns null; the lists are only handed to RandomUtil.
+        switch (RandomUtil.getRandom().nextInt(2)) {
             case 1:
-                RandomUrlUtil.randomUrl(homeBannarAdList);
+                RandomUtil.getRandomUrl(homeBannarAdList);
                 // falls through
             case 2:
-                RandomUrlUtil.randomUrl(navigationAdList);
+                RandomUtil.getRandomUrl(navigationAdList);
                 break;
         }
         return null;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.http.data.HttpResultData;
-import com.lib.statistics.RandomUrlUtil;
+import com.lib.statistics.RandomUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +83,6 @@ public class ListData<V extends BaseBean> extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        return RandomUrlUtil.randomUrl(listData);
+        return RandomUtil.getRandomUrl(listData);
     }
 }

@@ -36,6 +36,8 @@ public class CustomDialog extends Dialog {
     public boolean showProgress;
     public boolean cancelable = true;
 
+    /** The dialog's content view, set once the dialog is created. */
+    public View rootView;
     public TextView titleView;
     public TextView messageView;
     public Button leftButton;
@@ -66,10 +68,11 @@ public class CustomDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
-            setContentView(layoutId);
+            rootView = getLayoutInflater().inflate(layoutId, null);
         } else {
-            setContentView(buildPlainLayout());
+            rootView = buildPlainLayout();
         }
+        setContentView(rootView);
         setCanceledOnTouchOutside(canCancelOnTouchOutside());
         setCancelable(canCancelOnBack());
         setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -7,7 +7,6 @@ import com.pp.assistant.channel.ChannelRequest272;
 import com.pp.assistant.home.designaward.DesignAwardRequest296;
 import com.pp.assistant.home.evaluation.EvaluationRequest295;
 import com.pp.assistant.huichuan.HuichuanRequest220;
-import com.pp.assistant.topicdetail.GiftDialogView;
 import com.pp.assistant.topicdetail.GiftResultCallback;
 import com.pp.assistant.topicdetail.TopicDetailRequest212;
 import com.pp.assistant.topicdetail.TopicDetailRequest287;
@@ -35,7 +34,7 @@ import com.brarofen.account.facade.handler.VerificationCheckHandler;
 import com.brarofen.account.facade.handler.VerificationConfirmHandler;
 
 /**
- * Turns the command id carried by a RequestArgs into a request object. For most ids the caller's
+ * Turns the command id carried by a LoadingItem into a request object. For most ids the caller's
  * url and method are handed straight to the constructor, and several ids share one class.
  */
 public final class DefaultRequestFactory implements RequestFactory {

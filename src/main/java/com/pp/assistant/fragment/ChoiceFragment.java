@@ -283,7 +283,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         AppEventListener aeventlistener = EventHub.defaultListener;
         feedRequest.addArg("spaceId", Integer.valueOf(1535));
         int j = BatchCounter.getCount("home_feature_batch_num");
-        if (!NetworkUtil.isNetworkAvailable(getCurrContext()))
+        if (!NetworkUtil.isNetworkAvailable())
         {
             j--;
         }
@@ -317,8 +317,8 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         if (info.commandId == 107)
         {
             ListData listdata = (ListData)httpresultdata;
-            listRequestIndex = ListStatHelper.updateListIndex(listdata, listRequestIndex);
-            ListStatHelper.recordListStat(this, listdata);
+            listRequestIndex = ListStatHelper.fillStatPosition(listdata, listRequestIndex);
+            ListStatHelper.attach(this, listdata);
             if (flag)
             {
                 // The count restarts on a first load and grows with each further page. Example: 20
@@ -431,7 +431,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         clicklog.resId = (new StringBuilder()).append(bean.resId).toString();
         clicklog.resName = (new StringBuilder()).append(bean.resName).toString();
         clicklog.packId = (new StringBuilder()).append(bean.versionId).toString();
-        AppStatisticsManager.logClick(clicklog);
+        AppStatisticsManager.write(clicklog);
     }
 
     boolean isActivityForeground()
@@ -491,7 +491,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 s = "not_default";
             }
             eventlog.action = s;
-            AppStatisticsManager.logEvent(eventlog);
+            AppStatisticsManager.write(eventlog);
             essentialLogSent = true;
         }
     }
@@ -563,7 +563,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
         catch (Exception exception)
         {
-            ToastUtil.showToastById(2131493735);
+            ToastUtil.showToast(2131493735);
             integer = null;
         }
         return integer;
@@ -619,7 +619,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         // Same batch index rule as prepareFrameRequest: offline asks for counter minus one, never
         // below 0.
         int i = BatchCounter.getCount("home_feature_batch_num");
-        if (!NetworkUtil.isNetworkAvailable(getCurrContext()))
+        if (!NetworkUtil.isNetworkAvailable())
         {
             i--;
         }
@@ -892,7 +892,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 break;
 
             case 107:
-                if (NetworkUtil.isConnected())
+                if (NetworkUtil.isNetworkAvailable())
                 {
                     BatchCounter.increase("home_feature_batch_num");
                 }
@@ -924,7 +924,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
 
             case 286: 
                 super.onFirstLoadingSuccess(info, httpresultdata);
-                if (NetworkUtil.isConnected())
+                if (NetworkUtil.isNetworkAvailable())
                 {
                     BatchCounter.increase("home_feature_batch_num");
                 }
@@ -1680,7 +1680,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             clicklog.position = (new StringBuilder()).append(ppadbean.modelADId).toString();
             clicklog.packId = (new StringBuilder()).append(ppadbean.uniqueId).toString();
             getAdTypeResId(ppadbean, clicklog);
-            AppStatisticsManager.logClick(clicklog);
+            AppStatisticsManager.write(clicklog);
             markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
             break;
         }
@@ -2172,7 +2172,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             catch (ActivityNotFoundException activitynotfoundexception)
             {
-                ToastUtil.showToastById(2131493851);
+                ToastUtil.showToast(2131493851);
             }
             postAction("click_open");
             break;
@@ -2263,7 +2263,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 clicklog.resType = ResTypeConverter.getResTypeName(navBean.type);
                 clicklog.position = (new StringBuilder()).append(navBean.listorder).toString();
                 clicklog.resId = (new StringBuilder()).append(navBean.resId).toString();
-                AppStatisticsManager.logClick(clicklog);
+                AppStatisticsManager.write(clicklog);
                 markNewFrameTrac((new StringBuilder("i_nav_")).append(navBean.resId).toString());
             }
             break;
@@ -2325,7 +2325,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             default:
                 break;
             }
-            AppStatisticsManager.logClick(rankLog);
+            AppStatisticsManager.write(rankLog);
             break;
 
         case 2131625519:

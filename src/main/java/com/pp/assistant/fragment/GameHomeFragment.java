@@ -407,7 +407,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
                 subloadingInfo.isListRequest = true;
                 subloadingInfo.frameIndex = loadingInfo.frameIndex;
                 sendRequest(subloadingInfo);
-                this.statSource = ListStatHelper.updateStatCount((ListData)httpResultData, statSource);
+                this.statSource = ListStatHelper.fillStatPosition((ListData)httpResultData, statSource);
                 if((httpResultData instanceof ListData))
                 {
                     ListData listData = (ListData)httpResultData;
@@ -817,7 +817,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     {
 	    if(loadingInfo.commandId == 148 && loadingInfo.frameIndex == 0)
 	    {
-	        statSource = ListStatHelper.updateStatCount((ListData)httpResultData, statSource);
+	        statSource = ListStatHelper.fillStatPosition((ListData)httpResultData, statSource);
 	        if((httpResultData instanceof ListData))
 	        {
 	            ListData listData = (ListData)httpResultData;
@@ -1262,10 +1262,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
             clickLog.module = getCurrModuleName().toString();
             clickLog.page = getCurrPageName().toString();
             clickLog.clickTarget = "listad";
-            clickLog.resType = ResTypeConverter.toResTypeName(ppAdBean.type);
+            clickLog.resType = ResTypeConverter.getResTypeName(ppAdBean.type);
             clickLog.position = (new StringBuilder()).append(ppAdBean.listItemPostion).toString();
             clickLog.resId = (new StringBuilder()).append(ppAdBean.modelADId).toString();
-            AppStatisticsManager.logClick(clickLog);
+            AppStatisticsManager.write(clickLog);
             markNewFrameTrac((new StringBuilder()).append(getTrackPrefix(false)).append(ppAdBean.modelADId).toString());
             break;
         }
@@ -1828,7 +1828,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
             clickLog.resType = "game";
             clickLog.page = "game_online";
             clickLog.clickTarget = "mygift";
-            AppStatisticsManager.logClick(clickLog);
+            AppStatisticsManager.write(clickLog);
         	break;
         default:
 	        handled = super.processClick(view, bundle);

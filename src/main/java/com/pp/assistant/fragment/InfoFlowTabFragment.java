@@ -150,12 +150,12 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 
 	@Override
-	public View instantiateFrame(ViewGroup container, int position) {
-		View frameView = super.instantiateFrame(container, position);
+	public View createView(ViewGroup container, int position) {
+		View frameView = super.createView(container, position);
 		for (int i = 0; i < mFrameViews.size(); i++) {
 			View view = (View) mFrameViews.get(i);
 			if (view != null && view.getParent() != null) {
-				syncFrameScroll((PPListView) getListView(i));
+				syncFrameScroll((PPListView) getFrameListView(i));
 			}
 		}
 		return frameView;
@@ -191,7 +191,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 
 	@Override
-	protected void initFrameInfo(FrameInfo frameInfo) {
+	public void initPageInfo(FrameInfo frameInfo) {
 		if (!frameInfo.isLoaded()) {
 			frameInfo.setLoadState(1);
 			frameInfo.setPageIndex(0);
@@ -199,17 +199,17 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 
 	@Override
-	protected void onFirstLoadSuccess(LoadingInfo info, HttpResultData resultData) {
+	protected void onFirstLoadingSuccess(LoadingInfo info, HttpResultData resultData) {
 		if (this.checkFrameStateInValid()) {
 			return;
 		} else {
 			removeSeparatorItems(resultData);
-			super.onFirstLoadSuccess(info, resultData);
+			super.onFirstLoadingSuccess(info, resultData);
 		}
 	}
 
 	@Override
-	protected void onFirstLoadFailed(LoadingInfo info, HttpErrorData errorData) {
+	protected void onFirstLoadingFailure(LoadingInfo info, HttpErrorData errorData) {
 		int errorCode = errorData.errorCode;
 		WaEntry entry = WaEvents.createActionEvent("pageView", "load");
 		entry.put("ps","e_tab_p").put("psr", "0").put("ec",String.valueOf(errorCode));
@@ -278,7 +278,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 
 	@Override
-	protected void fillRefreshRequest(int frameIndex, LoadingInfo info) {
+	protected void prepareRefreshRequest(int frameIndex, LoadingInfo info) {
 		info.commandId = 240;
 		info.addArg("tabId", Integer.valueOf(DiscoverTabManager.getTabAd(frameIndex).resId));
 	}
@@ -415,7 +415,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 		lifecycleManager.listeners.remove(listener);
 		int frameCount = getFrameCount();
 		for (int i = 0; i < frameCount; i++) {
-			ListViewDelegate frameView = getListView(i);
+			ListViewDelegate frameView = getFrameListView(i);
 			if (frameView != null) {
 				InfoFlowAdapter adapter = (InfoFlowAdapter) frameView.getPPBaseAdapter();
 				if (adapter != null) {
@@ -552,19 +552,19 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 	
 	@Override
-	protected void onRefreshFailed(LoadingInfo info, HttpErrorData errorData) {
-		super.onRefreshFailed(info, errorData);
+	protected void onRefreshLoadingFailure(LoadingInfo info, HttpErrorData errorData) {
+		super.onRefreshLoadingFailure(info, errorData);
 		SourceStatistics.reportPullDown("pull_down_empty", getCurrPageName().toString());
 		showErrorToast();
 		scheduleAutoRefresh();
 	}
 
     @Override
-	protected void onRefreshSuccess(LoadingInfo info, HttpResultData resultData) {
+	protected void onRefreshLoadingSuccess(LoadingInfo info, HttpResultData resultData) {
 		SourceStatistics.reportPullDown("pull_down_data", getCurrPageName().toString());
 		removeSeparatorItems(resultData);
 		ListData data = (ListData) resultData;
-		ListViewDelegate frameView = getListView(info.getFrameIndex());
+		ListViewDelegate frameView = getFrameListView(info.getFrameIndex());
 		InfoFlowAdapter adapter = (InfoFlowAdapter) frameView.getPPBaseAdapter();
 		List listData = data.listData;
 		BaseBean separatorBean = new BaseBean();
@@ -612,14 +612,14 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	private int lastInsertedIndex = -1;
 
 	@Override
-	public void onRefresh(final ListViewDelegate frameView) {
+	public void onRefreshStart(final ListViewDelegate frameView) {
 		reportClick("pull_down");
 		// Only frame 0 performs a real pull-down refresh. Other frames just report and hide the
 		// footer.
 		if (getCurrFrameIndex() == 0) {
 			PPApplication.removeCallbacks(autoRefreshTask);
 			videoPlayer.stop();
-			super.onRefresh(frameView);
+			super.onRefreshStart(frameView);
 		} else {
 			SourceStatistics.reportPullDown("pull_down_nodata", getCurrPageName().toString());
 			PPApplication.runOnUiThread(new Runnable() {
@@ -665,8 +665,8 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 
 
 	@Override
-	protected void onLoadMoreFailed(LoadingInfo loadingInfo, HttpErrorData httpErrorData) {
-		super.onLoadMoreFailed(loadingInfo, httpErrorData);
+	protected void onNextLoadingFailure(LoadingInfo loadingInfo, HttpErrorData httpErrorData) {
+		super.onNextLoadingFailure(loadingInfo, httpErrorData);
 		showErrorToast();
 	}
 
@@ -687,18 +687,18 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	}
 
 	@Override
-	protected void onLoadMoreSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData) {
+	protected void onNextLoadingSuccess(LoadingInfo loadingInfo, HttpResultData httpResultData) {
 		if (this.checkFrameStateInValid()) {
 			return;
 		} else {
 			removeSeparatorItems(httpResultData);
-			super.onLoadMoreSuccess(loadingInfo, httpResultData);
+			super.onNextLoadingSuccess(loadingInfo, httpResultData);
 		}
 	}
 
 	@Override
-	protected void reloadFrame(int frameIndex) {
-		View view = getFrameContentView(frameIndex);
+	public void reloadFrame(int frameIndex) {
+		View view = getContentView(frameIndex);
 		if (view instanceof PPWebView) {
 			((PPWebView) view).reload();
 		} else {
@@ -907,7 +907,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 								View frameView = (View) mFrameViews.get(i);
 								if (frameView == null || frameView.getParent() == null) continue;
 								if (i == getCurrFrameIndex()) continue;
-								PPListView otherListView = (PPListView) getListView(i);
+								PPListView otherListView = (PPListView) getFrameListView(i);
 								syncFrameScroll(otherListView);
 							}
 						}
@@ -1203,10 +1203,10 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	 */
 	private boolean checkPlayPermission(PPInfoFlowBean bean, final PlayPermissionCallback callback) {
 		boolean allowed = true;
-		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-			ToastUtil.show(2131493774);
+		if (!NetworkUtil.isNetworkAvailable()) {
+			ToastUtil.showToast(2131493774);
 			allowed = false;
-		} else if (InfoFlowUriProcessor.needMobileNetTip && NetworkUtil.isMobileNetwork(getActivity())) {
+		} else if (InfoFlowUriProcessor.needMobileNetTip && NetworkUtil.isMobileConnected(getActivity())) {
 			PlayStatsReporter.reportMobileNetTip();
 			DialogHelper.showConfirmDialog(getActivity(), getString(2131493468), getString(2131494461), getString(2131494457),
 					getString(2131494458), new DialogHelper.ConfirmListener() {

@@ -342,7 +342,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		}
 	}
 	@Override
-	protected BaseItemAdapter createAdapter(int frameId, int frameIndex, FrameInfo info)
+	public BaseItemAdapter createPageAdapter(int frameId, int frameIndex, FrameInfo info)
 	{
 		BaseItemAdapter adapter = null;
 		switch (frameId)
@@ -445,13 +445,13 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	}
 
 	@Override
-	public void onRefresh(ListViewDelegate listView)
+	public void onRefreshStart(ListViewDelegate listView)
 	{
 		listView.setListLoadMoreEnable(true);
-		super.onRefresh(listView);
+		super.onRefreshStart(listView);
 	}
 
-	protected boolean onHttpLoadingSuccess(int commandId, LoadingInfo loadingInfo, HttpResultData obj)
+	protected boolean onRequestResult(int commandId, LoadingInfo loadingInfo, HttpResultData obj)
 	{
 		switch (commandId) {
 			case 67:
@@ -459,7 +459,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 				// Related apps are inserted only when more than 3 came back. The tag is the unique
 				// id Long set by onStartDownloadClick for command 67.
 				if (data.items != null && data.items.size() > 3) {
-					long sessionId = (Long) loadingInfo.tag;
+					long sessionId = (Long) loadingInfo.attachedObj;
 					searchAdapter.insertRelatedApps(sessionId, data.listData);
 				}
 				break;
@@ -494,7 +494,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	}
 
 	@Override
-	protected void onPrepareLoadingInfo(int frameId, int frameIndex, LoadingInfo loadingInfo)
+	public void loadPageData(int frameId, int frameIndex, LoadingInfo loadingInfo)
 	{
 		String keyword = this.keyword;
 		switch (frameId) {
@@ -514,37 +514,37 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 				LoadingInfo searchInfo = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
 				searchInfo.commandId = 117;
 				searchInfo.needCache = true;
-				searchInfo.addParam("keyword", keyword);
-				searchInfo.addParam("count", 10);
+				searchInfo.addArg("keyword", keyword);
+				searchInfo.addArg("count", 10);
 				// pageNo counts from 0 while the server page counts from 1. Only page 1 asks for
 				// the 4 recommended entries.
 				int page = pageNo + 1;
-				searchInfo.addParam("page", page);
-				searchInfo.addParam("resourceType", resourceType);
-				searchInfo.addParam("pos", PosConfig.getPos("search_result_top", null));
+				searchInfo.addArg("page", page);
+				searchInfo.addArg("resourceType", resourceType);
+				searchInfo.addArg("pos", PosConfig.getPos("search_result_top", null));
 				if (page == 1) {
-					searchInfo.addParam("rcount", 4);
-					searchInfo.addParam("recommend", 1);
+					searchInfo.addArg("rcount", 4);
+					searchInfo.addArg("recommend", 1);
 				} else {
-					searchInfo.addParam("recommend", 0);
+					searchInfo.addArg("recommend", 0);
 				}
 				// The ua parameter is skipped when encoding failed. The string is built a second
 				// time for the value.
 				if (buildUserAgent() != null) {
-					searchInfo.addParam("ua", buildUserAgent());
+					searchInfo.addArg("ua", buildUserAgent());
 				}
-				searchInfo.addParam("s", "1");
+				searchInfo.addArg("s", "1");
 				LoadingInfo adInfo = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
 				adInfo.commandId = 156;
-				adInfo.addParam("keyword", keyword);
-				adInfo.addParam("spaceId", 1289);
-				adInfo.addParam("screenWidth", PPApplication.getDisplayMetrics(PPApplication.getContext()).widthPixels);
+				adInfo.addArg("keyword", keyword);
+				adInfo.addArg("spaceId", 1289);
+				adInfo.addArg("screenWidth", PPApplication.getDisplayMetrics(PPApplication.getContext()).widthPixels);
 				loadingGroup.needRetry = false;
 				// Command 151 bundles the search request (117) and the ad request (156). The
 				// success and failure handlers in this class react to 151.
 				loadingGroup.commandId = 151;
-				loadingGroup.addLoadingInfo(searchInfo);
-				loadingGroup.addLoadingInfo(adInfo);
+				loadingGroup.addChild(searchInfo);
+				loadingGroup.addChild(adInfo);
 				loadingGroup.needLog = false;
 				break;
 			}
@@ -636,12 +636,12 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	}
 
 	@Override
-	protected TaskInfo startLoading(LoadingInfo loadingInfo)
+	protected TaskInfo sendRequest(LoadingInfo loadingInfo)
 	{
 		int frameIndex = loadingInfo.frameIndex;
 		// Requests are kept per frame index so reset can act on them. The array size 3 must match
 		// getFrameCount.
-		frameRequests[frameIndex] = super.startLoading(loadingInfo);
+		frameRequests[frameIndex] = super.sendRequest(loadingInfo);
 		return frameRequests[frameIndex];
 	}
 
@@ -761,7 +761,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	}
 
 	@Override
-	protected void loadFrame(int frameIndex)
+	public void loadFrame(int frameIndex)
 	{
 		FrameInfo frameInfo = getFrameInfo(frameIndex);
 		frameInfo.reset();
@@ -1103,7 +1103,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		EventBus.getInstance().register(this);
 	}
 
-	protected boolean onHttpLoadingFailure(int commandId, int errorType, LoadingInfo loadingInfo, HttpErrorData errorData) {
+	protected boolean onRequestError(int commandId, int errorType, LoadingInfo loadingInfo, HttpErrorData errorData) {
 		return true;
 	}
 	
@@ -1296,13 +1296,13 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	}
 
 	@Override
-	protected void reloadFrame(int frameIndex)
+	public void reloadFrame(int frameIndex)
 	{
 		ViewGroup currFrameView = getFrameView(frameIndex);
 		// Frame 2 is a web view and is refreshed in place instead of reset and reloaded.
 		if(frameIndex == 2){
 			PPWebView webView = (PPWebView)currFrameView;
-			webView.refresh();
+			webView.reload();
 		}else {
 			FrameInfo info = getFrameInfo(frameIndex);
 			info.reset();
@@ -1361,12 +1361,12 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 							LoadingInfo loadingInfo = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
 	 				        loadingInfo.commandId = 67;
 	 				        loadingInfo.loadingType = 2;
-	 				        loadingInfo.addParam("keyword", packageName);
-	 				        loadingInfo.addParam("count", 30);
-	 				        loadingInfo.addParam("resourceId", resId);
+	 				        loadingInfo.addArg("keyword", packageName);
+	 				        loadingInfo.addArg("count", 30);
+	 				        loadingInfo.addArg("resourceId", resId);
 	 				        // onHttpLoadingSuccess reads this tag back as a Long to find where the
 	 				        // related apps go.
-	 				        loadingInfo.tag = uniqueId;
+	 				        loadingInfo.attachedObj = uniqueId;
 	 				        RequestManager.getInstance().sendRequest(loadingInfo, this);
 						}
 					}

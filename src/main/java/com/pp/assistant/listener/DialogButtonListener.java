@@ -17,6 +17,13 @@ public abstract class DialogButtonListener implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * The name of the dialog this listener is for, or null when it has none.
+     */
+    public String getDialogTag() {
+        return null;
+    }
+
     public void onDialogShow(FragmentActivity activity, CustomDialog dialog) {
     }
 

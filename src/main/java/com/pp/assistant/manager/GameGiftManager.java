@@ -430,7 +430,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
 
     public static void showGiftDialog(FragmentHost host, String code, PPAppBean appBean) {
         GameGiftDialog gameGiftDialog = new GameGiftDialog(host, code, appBean);
-        DialogHelper.showDialog(host.getCurrContext(), GameGiftDialog.getDialogCreator(), gameGiftDialog);
+        DialogHelper.showDialog(host.getCurrContext(), GameGiftDialog.createDialogFactory(), gameGiftDialog);
     }
 
     public static RPPDTaskInfo getAppTaskInfo(final PPAppBean appBean) {
@@ -442,7 +442,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     }
 
     public static boolean isPackageInstalled(String packageName) {
-        return PackageUtils.isAppInstalled(PPApplication.getAppContext(), packageName);
+        return PackageUtils.isInstalled(PPApplication.getAppContext(), packageName);
     }
 
     public static void copyText(String text) {

@@ -34,7 +34,8 @@ public final class GameLoginHelper {
     }
 
     /**
-     * Asks for the game login with the user's token and mobile number.
+     * Asks for the game login with the user's token and mobile number; the reply goes to the
+     * listener, which answers the page.
      */
     public void requestGameLogin(String mobile) {
         if (cancelled || TextUtils.isEmpty(userToken)) {
@@ -48,7 +49,7 @@ public final class GameLoginHelper {
         if (!TextUtils.isEmpty(mobile)) {
             loadingInfo.addArg("mobile", mobile);
         }
-        RequestManager.getInstance().sendRequest(loadingInfo, null);
+        RequestManager.getInstance().sendRequest(loadingInfo, listener);
     }
 
     public static void logClickEvent(String clickTarget) {

@@ -24,7 +24,7 @@ import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.stat.ResTypeConverter;
-import com.pp.assistant.stat.report.DownloadActionStat;
+import com.pp.assistant.stat.report.PPAppReporter;
 import com.pp.assistant.view.state.PPAppStateView;
 import com.uc.webview.export.WebView;
 
@@ -211,11 +211,11 @@ public final class WebAppActionHandler implements Handler.Callback,
                     int appId = bundle.getInt("appId");
                     long resourceId = getResourceIdFromMessage(msg);
                     if ("down".equals(clickLog.clickTarget)) {
-                        DownloadActionStat.logAction(resName, appId,
+                        PPAppReporter.reportResClick(resName, appId,
                                 resourceId, resourceType,
                                 1, "web_page", 0);
                     } else if ("up".equals(clickLog.clickTarget)) {
-                        DownloadActionStat.logAction(resName, appId,
+                        PPAppReporter.reportResClick(resName, appId,
                                 resourceId, resourceType,
                                 2, "web_page", 0);
                     }

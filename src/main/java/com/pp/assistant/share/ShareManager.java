@@ -101,7 +101,8 @@ public final class ShareManager {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, ScreenShotUtils.toShareUri(Uri.parse(uri)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (message != null) {
             intent.putExtra(Intent.EXTRA_TEXT, message);
         }

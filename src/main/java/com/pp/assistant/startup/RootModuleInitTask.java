@@ -1,12 +1,11 @@
 package com.pp.assistant.startup;
 
-import com.pp.assistant.manager.SettingsManager;
-
-import java.io.File;
+import com.lib.shell.RootManager;
+import com.lib.shell.ShellExecutor;
 
 /**
- * Looks for an su binary once and records in the settings ("device_rooted") whether the device is
- * rooted.
+ * Settles off the main thread whether the device has an su command (RootManager.rooted), which the
+ * update, uninstall and emoji screens read.
  */
 final class RootModuleInitTask extends StartupTask {
 
@@ -16,14 +15,6 @@ final class RootModuleInitTask extends StartupTask {
 
     @Override
     public void run() {
-        String[] dirs = {"/system/bin/", "/system/xbin/", "/sbin/", "/vendor/bin/"};
-        boolean rooted = false;
-        for (String dir : dirs) {
-            if (new File(dir + "su").exists()) {
-                rooted = true;
-                break;
-            }
-        }
-        SettingsManager.getInstance().getPrefs().edit().putBoolean("device_rooted", rooted).apply();
+        RootManager.rooted = ShellExecutor.hasRoot();
     }
 }

@@ -1,14 +1,21 @@
 package com.lib.shell.pkg.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import com.pp.assistant.PPApplication;
 
 /**
  * Facts about installed packages and APK files, from the PackageManager.
  */
 public final class PackageUtils {
+
+    private static Boolean newVersion;
 
     public static boolean isInstalled(Context context, String packageName) {
         if (packageName == null) {
@@ -19,6 +26,60 @@ public final class PackageUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * The installed package with its signatures, or null when it is not installed.
+     */
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The bytes of the package's first signature, or null when it carries none.
+     */
+    public static byte[] getSignatureBytes(PackageInfo info) {
+        Signature[] signatures = info == null ? null : info.signatures;
+        return signatures == null || signatures.length == 0 ? null : signatures[0].toByteArray();
+    }
+
+    /**
+     * Starts the package's launcher activity; false when it is not installed or has none.
+     */
+    public static boolean openApp(Context context, String packageName) {
+        try {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return false;
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when this run is the first of the app's current version code (after an install or an
+     * upgrade). Worked out once per process: the version code is kept in the "pkg_version"
+     * preferences.
+     */
+    public static synchronized boolean isNewVersion() {
+        if (newVersion == null) {
+            Context context = PPApplication.getAppContext();
+            SharedPreferences prefs = context.getSharedPreferences("pkg_version", Context.MODE_PRIVATE);
+            int versionCode = getVersionCode(context);
+            newVersion = prefs.getInt("last_version_code", -1) != versionCode;
+            if (newVersion) {
+                prefs.edit().putInt("last_version_code", versionCode).apply();
+            }
+        }
+        return newVersion;
     }
 
     public static int getVersionCode(Context context) {

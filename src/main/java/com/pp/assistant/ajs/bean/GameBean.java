@@ -16,9 +16,7 @@ public final class GameBean extends AjsDefaultBean {
     public String func;
     @SerializedName("status")
     public int status;
-    @SerializedName("gamename")
     public String gameName;
     /** Whether the user has already agreed to the game's login declaration. */
-    @SerializedName("declare")
     public boolean declare;
 }

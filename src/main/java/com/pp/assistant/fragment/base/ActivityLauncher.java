@@ -35,8 +35,15 @@ public abstract class ActivityLauncher extends PPBaseFragment {
 
     /** The same from a plain context, e.g. from a bean or a script bridge. */
     public static void startWebActivity(Context context, Class<?> cls, String url, String title) {
+        startActivity(context, cls, createArgs(url, title));
+    }
+
+    /** Starts the activity cls with args as its extras, in a new task when context is no activity. */
+    public static void startActivity(Context context, Class<?> cls, Bundle args) {
         Intent intent = new Intent(context, cls);
-        intent.putExtras(createArgs(url, title));
+        if (args != null) {
+            intent.putExtras(args);
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

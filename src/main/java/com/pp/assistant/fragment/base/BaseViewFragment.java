@@ -148,7 +148,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             if (!taskInfos.isEmpty()) {
                 TaskManager.getInstance().createBatchTask(taskInfos);
                 Context context = PPApplication.getAppContext();
-                if (!NetworkUtil.isNetworkConnected(context)) {
+                if (!NetworkUtil.isConnected2(context)) {
                     ToastUtil.showToast(2131493674);
                 } else if (SharePrefReader.getInstance().getBoolean("wifi_only") && NetworkUtil.isMobileConnected(context)) {
                     PPApplication.postDelayed(new Show2G3GDialogRunnable(this, activity), 300L);
@@ -343,7 +343,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     protected boolean checkReload(FrameInfo info) {
         boolean needReload = false;
         if (info.isLoadFailed() && info.errorCode != -1610612735
-                && (info.errorCode != -1610612733 || NetworkUtil.isNetworkConnected(mContext))) {
+                && (info.errorCode != -1610612733 || NetworkUtil.isConnected2(mContext))) {
             needReload = true;
         }
         return needReload;
@@ -1763,7 +1763,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     	clickLog.resName = appBean.resName;
     	clickLog.clickTarget = "app_rg";
     	clickLog.page = getCurrPageName().toString();
-    	clickLog.resType = ResTypeConverter.toLogValue(appBean.resType);
+    	clickLog.resType = ResTypeConverter.getResTypeName(appBean.resType);
     	clickLog.position = String.valueOf(appBean.listItemPostion);
 		if (appBean.abtest) {//使用这个标志判断是否参与试验
 			clickLog.ex_a = appBean.abTestValue;

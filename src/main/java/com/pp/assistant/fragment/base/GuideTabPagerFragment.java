@@ -1,6 +1,7 @@
 package com.pp.assistant.fragment.base;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -214,6 +215,21 @@ public abstract class GuideTabPagerFragment extends PPBaseListFragment implement
     }
 
     //Frame View / Adapter
+
+    @Override
+    public boolean matchesItem(Object item) {
+        return false;
+    }
+
+    /** The view of one frame: its list with the loading and error views. */
+    protected ViewGroup inflateFrameLayout(ViewGroup parent, LayoutInflater inflater) {
+        return (ViewGroup) inflater.inflate(R.layout.pp_frame_list, parent, false);
+    }
+
+    @Override
+    protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
+        return inflateFrameLayout(viewPager != null ? viewPager : rootView, inflater);
+    }
 
     @Override
     public View createView(ViewGroup frameParent, int frameIndex) {

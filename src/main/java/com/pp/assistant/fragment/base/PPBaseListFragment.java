@@ -124,6 +124,9 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
             return (ListViewDelegate) contentView;
         }
         View listView = mFrameViews.get(frameIndex).findViewById(R.id.pp_content_list);
+        if (listView == null) {
+            listView = mFrameViews.get(frameIndex).findViewById(R.id.pp_list_view);
+        }
         return listView instanceof ListViewDelegate ? (ListViewDelegate) listView : null;
     }
 
@@ -213,6 +216,11 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     public void loadFrame(int frameIndex) {
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_FIRST);
         configureRequest(frameIndex, info);
+        if (info.commandId == -1) {
+            // A frame the subclass asks nothing for shows its content as it is.
+            finishLoadingSuccess(frameIndex);
+            return;
+        }
         startLoading(frameIndex);
         sendRequest(info);
     }
@@ -221,6 +229,10 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     public void reloadFrame(int frameIndex) {
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_RELOAD);
         reloadFrame(frameIndex, info);
+        if (info.commandId == -1) {
+            finishLoadingSuccess(frameIndex);
+            return;
+        }
         startLoading(frameIndex);
         sendRequest(info);
     }
@@ -230,6 +242,13 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         onFrameRefresh(frameIndex);
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_REFRESH);
         prepareRefreshRequest(frameIndex, info);
+        if (info.commandId == -1) {
+            ListViewDelegate listView = getFrameListView(frameIndex);
+            if (listView != null) {
+                listView.stopRefresh();
+            }
+            return;
+        }
         getFrameInfo(frameIndex).setNeedRefresh(true);
         sendRequest(info);
     }
@@ -241,7 +260,9 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         }
         LoadingInfo info = newFrameRequest(frameIndex, LOADING_NEXT);
         prepareNextRequest(frameIndex, info);
-        sendRequest(info);
+        if (info.commandId != -1) {
+            sendRequest(info);
+        }
     }
 
     @Override
@@ -297,8 +318,9 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     @Override
     protected void onRequestFailure(LoadingInfo info, HttpErrorData error) {
         int frameIndex = info.frameIndex;
-        if (onRequestError(info.commandId, error.errorCode, info, error)
-                || frameIndex < 0 || frameIndex >= mFrameCount) {
+        if (frameIndex < 0 || frameIndex >= mFrameCount
+                || info.loadingType < LOADING_FIRST || info.loadingType > LOADING_RELOAD) {
+            super.onRequestFailure(info, error);
             return;
         }
         switch (info.loadingType) {
@@ -317,7 +339,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         }
     }
 
-    /** Puts a first page into the frame's adapter, or shows the empty state. */
+    /** A first page came: it is shown, or the empty state when it holds nothing. */
     protected void onFirstLoadingSuccess(LoadingInfo info, HttpResultData data) {
         int frameIndex = info.frameIndex;
         if (data == null || (data instanceof ListData && ((ListData) data).isEmpty())) {
@@ -326,6 +348,12 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
             }
             return;
         }
+        onFrameDataLoaded(info, data);
+    }
+
+    /** Puts a first page into the frame's adapter. */
+    protected void onFrameDataLoaded(LoadingInfo info, HttpResultData data) {
+        int frameIndex = info.frameIndex;
         FrameInfo frameInfo = getFrameInfo(frameIndex);
         PPBaseAdapter adapter = getFrameAdapter(frameIndex);
         if (data instanceof ListData) {
@@ -351,7 +379,17 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     }
 
     protected void onFirstLoadingFailure(LoadingInfo info, HttpErrorData error) {
+        onFrameDataFailed(info, error);
+    }
+
+    /** Shows the frame's error state for a failed first page. */
+    protected void onFrameDataFailed(LoadingInfo info, HttpErrorData error) {
         finishLoadingFailure(info.frameIndex, error.errorCode);
+    }
+
+    /** A further page came back empty: the list has no more to load. */
+    public void onLoadMoreEmpty(ListViewDelegate listView) {
+        listView.setLoadMoreEnable(false);
     }
 
     /** A further page came. */
@@ -371,6 +409,9 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
             frameInfo.hasMore = !listData.isLast && !listData.isEmpty();
             if (adapter != null && !listData.isEmpty()) {
                 adapter.appendItems(listData.listData, null, frameInfo.hasMore);
+            }
+            if (listData.isEmpty() && listView != null) {
+                onLoadMoreEmpty(listView);
             }
         } else {
             frameInfo.hasMore = false;

@@ -265,6 +265,16 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
     }
 
 
+    /** Loads the current page again, as after a new query. */
+    protected void reloadData() {
+        reloadFrame(getCurrFrameIndex());
+    }
+
+    /** The frame trac of a download started from the row at position; the bean's by default. */
+    protected String getDownloadFrameTrac(int position, BaseBean bean) {
+        return getFrameTrac(bean);
+    }
+
     public boolean isPageSelectable(int page, int frameIndex) {
         return true;
     }

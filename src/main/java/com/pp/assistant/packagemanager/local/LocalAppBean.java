@@ -1,19 +1,15 @@
 package com.pp.assistant.packagemanager.local;
 
-import com.lib.common.bean.BaseBean;
+import com.pp.assistant.bean.resource.app.BaseLocalAppBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 
 /**
  * An app installed on the device, as PackageManager lists it.
  */
-public class LocalAppBean extends BaseBean {
+public class LocalAppBean extends BaseLocalAppBean {
 
     /** 0 for an app the user installed, 1 for a system app. */
     public int appType;
-    public String packageName;
-    public String name;
-    public String versionName;
-    public int versionCode;
     public String apkPath;
     public long size;
     public long installTime;

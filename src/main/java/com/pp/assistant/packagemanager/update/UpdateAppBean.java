@@ -33,6 +33,10 @@ public class UpdateAppBean extends PPAppBean {
     public String oldVersionName;
     public int oldVersionCode;
 
+    public boolean isImportant() {
+        return isImportant;
+    }
+
     /**
      * The size to download: the patch when there is one, else the whole package.
      */

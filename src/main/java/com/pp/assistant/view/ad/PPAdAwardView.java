@@ -335,27 +335,27 @@ public class PPAdAwardView extends PPAppStateView {
         return this.stateTextView2;
     }
 
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
 
 
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
-    protected final void showRetryWithError() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
-    }
-
-    protected final void showUpdateDone() {
+    protected final void showRetryState() {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
 
-    protected final void showCancelState() {
+    protected final void setDownloadInstall() {
+        this.stateTextView2.setBGDrawable(getDrawableGreen());
+        this.stateTextView2.setText(R.string.download);
+    }
+
+    protected final void showReadyToInstallState() {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }

@@ -1,6 +1,6 @@
 package com.pp.assistant.view.download;
 
-final class DownloadCountTaskListener implements com.lib.downloader.callback.DownloadCountListener {
+final class DownloadCountTaskListener implements com.lib.downloader.listener.BatchListener {
 
 final PPDownloadCountView countView;
 

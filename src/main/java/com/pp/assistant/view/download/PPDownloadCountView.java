@@ -14,7 +14,7 @@ import com.lib.common.tool.BitmapUtil;
 import com.lib.common.tool.FileUtils2;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.downloader.listener.TaskListener;
+import com.lib.downloader.listener.BatchListener;
 import com.pp.assistant.R;
 import com.pp.assistant.anim.RotateAnim;
 import com.pp.assistant.config.DownloadObserverHub;
@@ -50,7 +50,7 @@ public class PPDownloadCountView extends RelativeLayout implements
     RotateAnim slideOutAnim;
     private RotateAnim fadeAnim;
 
-    private TaskListener taskListener;
+    private BatchListener taskListener;
     private DownloadObserverHub.DownloadObserver countObserver;
 
     private int colorHigh;
@@ -125,7 +125,7 @@ public class PPDownloadCountView extends RelativeLayout implements
             if (taskListener == null) {
                 taskListener = new DownloadCountTaskListener(this);
                 TaskStore tm = TaskStore.getInstance();
-                tm.addListener(taskListener);
+                tm.addBatchListener(taskListener);
             }
         }
         countObserver = new DownloadCountCallback(this);
@@ -249,7 +249,7 @@ public class PPDownloadCountView extends RelativeLayout implements
         if (taskListener != null) {
             // Unregistering stops the stores from calling into a detached view. Reattaching does
             // not register again.
-            TaskStore.removeListener(taskListener);
+            TaskStore.removeBatchListener(taskListener);
             taskListener = null;
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pp.assistant.R;
 import com.pp.assistant.font.CustomFontView;
-import com.pp.assistant.font.FontConfig.FontStyle;
+import com.pp.assistant.font.FontManager.FontStyle;
 import com.pp.assistant.font.FontManager;
 
 /**

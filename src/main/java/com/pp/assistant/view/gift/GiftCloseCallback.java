@@ -2,8 +2,8 @@ package com.pp.assistant.view.gift;
 
 import android.view.View;
 
-import com.pp.assistant.widget.CustomDialog;
-import com.pp.assistant.dialog.DialogButtonListener;
+import com.pp.assistant.dialog.CustomDialog;
+import com.pp.assistant.listener.DialogButtonListener;
 
 /**
  * Button of the failure message. Logs action 3 to match showLoadFailure.

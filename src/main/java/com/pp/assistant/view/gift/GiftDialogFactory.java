@@ -2,7 +2,7 @@ package com.pp.assistant.view.gift;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.pp.assistant.widget.CustomDialog;
+import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.dialog.DialogCreator;
 
 /**

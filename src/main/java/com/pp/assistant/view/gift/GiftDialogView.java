@@ -3,7 +3,7 @@ package com.pp.assistant.view.gift;
 import android.content.Context;
 
 import com.pp.assistant.R;
-import com.pp.assistant.widget.CustomDialog;
+import com.pp.assistant.dialog.CustomDialog;
 
 /**
  * Window of the gift dialog. Back and outside taps don't cancel it, so it closes only through its

@@ -6,8 +6,8 @@ import com.lib.downloader.callback.TaskManager;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
-import com.pp.assistant.widget.CustomDialog;
-import com.pp.assistant.dialog.DialogButtonListener;
+import com.pp.assistant.dialog.CustomDialog;
+import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.view.state.PPAppStateView;
 
 /**

@@ -3,7 +3,7 @@ package com.pp.assistant.view.gift;
 import android.support.v4.app.FragmentActivity;
 
 import com.pp.assistant.dialog.CustomDialog;
-import com.pp.assistant.listener.DialogCreator;
+import com.pp.assistant.dialog.DialogCreator;
 
 /**
  * Creates the ZoneDialog for a ZonePickerPopup. prepareDialog adds nothing.

@@ -6,7 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.lib.common.image.ImageLoader;
+import com.lib.common.theme.ThemeManager;
+import com.lib.common.theme.attr.ThemeAttr;
+import com.lib.common.theme.attr.ThemeAttrType;
+import com.lib.common.theme.attr.ThemeMode;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
@@ -36,7 +39,7 @@ public class PPDefaultWordEditText extends EditText implements
      */
     public static List<PPAdBean> wordList;
     private int currentIndex = 0;
-    private ImageLoader.Target searchIconAnimator;
+    private ThemeAttr searchIconAnimator;
     private boolean showSearchDrawable = false;
     private int rotationCount = 0;
     /**
@@ -98,10 +101,10 @@ public class PPDefaultWordEditText extends EditText implements
         if (showSearchDrawable) {
 
             if (searchIconAnimator == null) {
-                searchIconAnimator = new DefaultWordLoadTask(this, ImageLoader.ScaleMode.CUSTOM,
-                        ImageLoader.Config.DEFAULT, constantWidth, constantHeight);
+                searchIconAnimator = new DefaultWordLoadTask(this, ThemeAttrType.CUSTOM,
+                        ThemeMode.DEFAULT, constantWidth, constantHeight);
             }
-            ImageLoader.getInstance();
+            ThemeManager.getInstance();
         }
     }
 

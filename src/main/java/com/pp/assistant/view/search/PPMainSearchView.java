@@ -15,7 +15,7 @@ import com.lib.http.data.HttpResultData;
 import com.lib.http.HttpTaskManager.LoadingListener;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.PPMainActivity;
-import com.pp.assistant.helper.ImmersionHelper;
+import com.pp.assistant.openscreen.ImmersionHelper;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.view.layout.PPSearchTextSwitchView;
 import com.brarofen.p4.app_launcher.activity.AppLauncherActivity;

@@ -1,16 +1,16 @@
 package com.pp.assistant.view.state;
 
-import com.lib.common.tool.task.BaseTask;
-import com.lib.common.tool.task.TaskCallback;
+import com.lib.common.theme.attr.ThemeAttr;
+import com.lib.common.theme.attr.ThemeAttrType;
 
 /**
- * A BaseTask that also keeps a reference to the state view it was created for.
+ * A ThemeAttr that also keeps a reference to the state view it was created for.
  */
-final class BaseStateTask extends BaseTask {
+final class BaseStateTask extends ThemeAttr {
     final PPBaseStateView view;
 
-    BaseStateTask(PPBaseStateView view, TaskCallback callback, int value) {
-        super(callback, value);
+    BaseStateTask(PPBaseStateView view, ThemeAttrType type, int mode) {
+        super(type, mode);
         this.view = view;
     }
 }

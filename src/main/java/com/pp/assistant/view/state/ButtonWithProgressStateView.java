@@ -79,7 +79,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected void showRetryWithError() {
+  protected void showRetryState() {
     stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
@@ -91,7 +91,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected void showResetState() {
+  protected void showLowerVersionState() {
     stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
@@ -114,13 +114,13 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected final void showUpdateDone() {
+  protected final void setDownloadInstall() {
     stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
 
   @Override
-  protected void showCancelState() {
+  protected void showReadyToInstallState() {
     stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }
@@ -172,7 +172,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected final void showGreenState() {
+  protected void showHighVersionState() {
     stateTextView.setText(2131494082);
     applyStateStyle(true, false);
   }

@@ -64,7 +64,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   @Override
-  protected final void showRetryWithError() {
+  protected final void showRetryState() {
     refreshActionButton();
   }
 
@@ -103,7 +103,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   @Override
-  protected final void showResetState() {
+  protected final void showLowerVersionState() {
     refreshActionButton();
   }
 
@@ -114,12 +114,12 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   @Override
-  protected final void showUpdateDone() {
+  protected final void setDownloadInstall() {
     refreshActionButton();
   }
 
   @Override
-  protected final void showCancelState() {
+  protected final void showReadyToInstallState() {
     refreshActionButton();
   }
 

@@ -320,19 +320,19 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         resetViews(false);
         showInstallText();
     }
 
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         resetViews(false);
         showInstallText();
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         resetViews(false);
         showInstallText();
     }
@@ -370,7 +370,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showUpdateDone() {
+    protected final void setDownloadInstall() {
         resetViews(false);
         showInstallText();
     }

@@ -479,13 +479,13 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showUpdateDone() {
+    protected final void setDownloadInstall() {
         resetViews(false);
         applyDefaultStyle();
     }
 
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         // showInstallState already hides the layouts; resetViews(false) after it then clears
         // progress and hides stateTextView3.
         showInstallState();
@@ -494,24 +494,24 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         showInstallState();
         resetViews(false);
         applyDefaultStyle();
     }
 
     @Override
-    protected final void showReinstallState() {
+    protected final void showInitState() {
         showInstallState();
         resetViews(false);
         applyDefaultStyle();
     }
 
     @Override
-    protected final void showInstallReadyState() {
+    protected final void showReadyToInstallState() {
         // The parent's handling runs first, so the alternate style applied here overrides whatever
         // text and colours it set.
-        super.showInstallReadyState();
+        super.showReadyToInstallState();
         showInstallState();
         applyAltStyle();
     }
@@ -636,7 +636,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         resetViews(false);
         applyDefaultStyle();
     }

@@ -64,7 +64,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         stateTextView.setText(2131494355);
     }
 
@@ -200,7 +200,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showCancelState() {
+    protected final void showReadyToInstallState() {
         stateTextView.setText(2131494082);
     }
 
@@ -245,17 +245,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     }
     
     @Override
-    protected final void showUpdateDone() {
+    protected final void setDownloadInstall() {
         stateTextView.setText(2131494082);
     }
     
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         stateTextView.setText(2131494082);
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         stateTextView.setText(2131494082);
     }
 

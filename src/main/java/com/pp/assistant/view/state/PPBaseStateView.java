@@ -13,6 +13,9 @@ import android.view.View.OnLongClickListener;
 
 import com.lib.common.bean.BaseBean;
 import com.lib.common.theme.ThemeManager;
+import com.lib.common.theme.attr.ThemeAttr;
+import com.lib.common.theme.attr.ThemeAttrType;
+import com.lib.common.theme.attr.ThemeMode;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.statistics.AppStatisticsManager;
@@ -24,7 +27,7 @@ import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.ExternalGameGiftFragment;
 import com.pp.assistant.fragment.base.FragmentHost;
-import com.pp.assistant.manager.AppLaunchHelper;
+import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.manager.AppStateManager;
 import com.pp.assistant.manager.AppBindRegistry;
 import com.pp.assistant.manager.SettingsManager;
@@ -116,7 +119,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
 
     private Drawable disableSolidDrawable;
 
-    private ThemeManager.ThemeListener stateListener;
+    private ThemeAttr stateListener;
 
     public PPBaseStateView(Context context) {
         this(context, null);
@@ -980,8 +983,8 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
             bindProgressView(stateTextView);
             // Created once per view instance and reused if inflation finishes again.
             if (stateListener == null) {
-                stateListener = new BaseStateTask(this, ThemeManager.ThemeType.CUSTOM,
-                        ThemeManager.ThemeScope.DEFAULT);
+                stateListener = new BaseStateTask(this, ThemeAttrType.CUSTOM,
+                        ThemeMode.DEFAULT);
             }
             ThemeManager.getInstance();
             View clickView = getClickView();
@@ -1300,12 +1303,12 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showHighVersionState() {
+    protected void showHighVersionState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(R.string.pp_state_paused);
     }
 
-    public void showLowerVersionState() {
+    protected void showLowerVersionState() {
         stateTextView.setText(R.string.pp_state_paused);
         setStateBtnShowType(2);
     }
@@ -1325,7 +1328,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(1);
     }
 
-    public void showReadyToInstallState() {
+    protected void showReadyToInstallState() {
         stateTextView.setText(R.string.pp_state_install);
         setStateBtnShowType(2);
     }

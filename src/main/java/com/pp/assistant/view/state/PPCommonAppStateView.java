@@ -24,7 +24,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showCancelState() {
+    protected final void showReadyToInstallState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }
@@ -65,7 +65,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }
@@ -76,13 +76,13 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }
 
     @Override
-    protected final void showUpdateDone() {
+    protected final void setDownloadInstall() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }

@@ -10,7 +10,7 @@ import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
-import com.pp.assistant.tools.SizeFormatter;
+import com.pp.assistant.util.SizeFormatter;
 import com.pp.assistant.view.download.PPProgressTextView;
 
 /**
@@ -112,7 +112,7 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showResetState() {
+    protected void showLowerVersionState() {
         // Reset, cancel and green replace the base look without calling super. Reset and green are
         // identical.
         stateTextView.setBGDrawable(getDrawableGreen());
@@ -120,13 +120,13 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showCancelState() {
+    protected void showReadyToInstallState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(getResources().getText(2131493671));
     }
 
     @Override
-    protected void showGreenState() {
+    protected void showHighVersionState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(getResources().getText(2131493672));
     }

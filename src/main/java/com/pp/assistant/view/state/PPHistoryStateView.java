@@ -89,17 +89,17 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
     }
 
     @Override
-    protected void showGreenState() {
+    protected void showHighVersionState() {
         updateResourceState(getBindUniqueId(), 109);
     }
 
     @Override
-    protected void showResetState() {
+    protected void showLowerVersionState() {
         updateResourceState(getBindUniqueId(), 109);
     }
 
     @Override
-    protected void showCancelState() {
+    protected void showReadyToInstallState() {
         updateResourceState(getBindUniqueId(), 109);
     }
 

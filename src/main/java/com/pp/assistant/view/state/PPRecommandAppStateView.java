@@ -196,7 +196,7 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 	
 	@Override
-	protected final void showResetState()
+	protected final void showLowerVersionState()
 	{
 	    stateTextView.setBGDrawable(getDrawableGreenSolid());
 	    stateTextView.setTextColor(colorActionText);
@@ -204,7 +204,7 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 	
 	@Override
-	protected final void showGreenState()
+	protected final void showHighVersionState()
 	{
 	    stateTextView.setBGDrawable(getDrawableGreenSolid());
 	    stateTextView.setTextColor(colorActionText);
@@ -212,7 +212,7 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 	
 	@Override
-	protected final void showCancelState()
+	protected final void showReadyToInstallState()
 	{
 	    stateTextView.setBGDrawable(getDrawableGreenSolid());
 	    stateTextView.setTextColor(colorActionText);

@@ -125,8 +125,8 @@ public class PPRecommandTranslucentStateView extends PPAppStateView {
      * transparent one.
      */
     @Override
-    protected final void showCancelState() {
-        super.showCancelState();
+    protected final void showReadyToInstallState() {
+        super.showReadyToInstallState();
         stateTextView.setBGDrawable(getTransparentDrawable());
     }
 

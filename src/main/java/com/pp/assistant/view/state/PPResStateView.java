@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
-import com.lib.common.sharedata.SharedDataManager;
+import com.lib.common.sharedata.SharePrefReader;
 import com.lib.common.storage.StorageUtils;
 import com.lib.common.tool.FileUtils2;
 import com.lib.common.tool.ToastUtil;
@@ -158,7 +158,7 @@ public abstract class PPResStateView extends PPBaseStateView
      */
     static RPPDTaskInfo prepareRedownloadTask(RPPDTaskInfo info) {
         info.setActionType(0);
-        info.setWifiOnly(SharedDataManager.getInstance().getBoolean("wifi_only"));
+        info.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
         if (info.isPatchUpdate()) {
             info.setDUrl(info.getRealPatchUrl());
             info.setOriginalURL(info.getRealOrignalUrl());

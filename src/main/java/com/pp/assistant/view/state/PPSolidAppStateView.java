@@ -145,8 +145,8 @@ public class PPSolidAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showCancelState() {
-        super.showCancelState();
+    protected void showReadyToInstallState() {
+        super.showReadyToInstallState();
         stateTextView.setText(R.string.state_download_cancel);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
     }

@@ -199,8 +199,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showCancelState() {
-        super.showCancelState();
+    protected final void showReadyToInstallState() {
+        super.showReadyToInstallState();
         stateTextView.setText(R.string.state_download_cancel);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
     }

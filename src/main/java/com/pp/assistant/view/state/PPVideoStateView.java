@@ -101,8 +101,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showResetState() {
-        super.showResetState();
+    protected final void showLowerVersionState() {
+        super.showLowerVersionState();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -111,8 +111,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showGreenState() {
-        super.showGreenState();
+    protected final void showHighVersionState() {
+        super.showHighVersionState();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -121,8 +121,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showRetryWithError() {
-        super.showRetryWithError();
+    protected final void showRetryState() {
+        super.showRetryState();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -131,8 +131,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showUpdateDone() {
-        super.showUpdateDone();
+    protected final void setDownloadInstall() {
+        super.setDownloadInstall();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -141,8 +141,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showCancelState() {
-        super.showCancelState();
+    protected final void showReadyToInstallState() {
+        super.showReadyToInstallState();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(true);
         }
@@ -188,7 +188,7 @@ public class PPVideoStateView extends PPAppStateView {
         log.resType = ResTypeConverter.getResTypeName(getBindResType());
         log.resId = getBindResId() + "";
         log.resName = getBindResName();
-        AppStatisticsManager.addLog(log);
+        AppStatisticsManager.write(log);
     }
 
     @Override
@@ -201,6 +201,6 @@ public class PPVideoStateView extends PPAppStateView {
         log.resType = ResTypeConverter.getResTypeName(getBindResType());
         log.resId = getBindResId() + "";
         log.resName = getBindResName();
-        AppStatisticsManager.addLog(log);
+        AppStatisticsManager.write(log);
     }
 }

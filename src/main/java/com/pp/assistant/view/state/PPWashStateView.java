@@ -40,20 +40,20 @@ public class PPWashStateView extends PPHistoryStateView {
     }
 
     @Override
-    protected final void showResetState() {
-        super.showResetState();
+    protected final void showLowerVersionState() {
+        super.showLowerVersionState();
         this.refreshActionButton();
     }
 
     @Override
-    protected final void showGreenState() {
-        super.showGreenState();
+    protected final void showHighVersionState() {
+        super.showHighVersionState();
         this.refreshActionButton();
     }
 
     @Override
-    protected final void showCancelState() {
-        super.showCancelState();
+    protected final void showReadyToInstallState() {
+        super.showReadyToInstallState();
         this.refreshActionButton();
     }
 

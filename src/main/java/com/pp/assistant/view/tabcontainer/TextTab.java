@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import com.pp.assistant.font.FontUtils.FontStyle;
+import com.pp.assistant.font.FontManager.FontStyle;
 import com.pp.assistant.view.font.FontTextView;
 import com.pp.assistant.view.viewpager.PPViewPager;
 

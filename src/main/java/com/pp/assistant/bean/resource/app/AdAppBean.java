@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
-import com.lib.statistics.RandomProvider;
+import com.lib.statistics.RandomUtil;
 
 /**
  * Ad entry in a list. Adds the ad type, the template data and the image URL to the list app
@@ -78,7 +78,7 @@ public class AdAppBean extends ListAppBean {
     	// Picks a starting case from 0 to 3. A case whose value is null falls through to the next
     	// one: a null icon URL tries the download URL, then the image URL. Case 3 returns data
     	// only when type is 10, and data may itself be null. Otherwise the result is null.
-    	int which = RandomProvider.getRandom().nextInt(4);
+    	int which = RandomUtil.getRandom().nextInt(4);
     	switch(which){
     	case 0:
     		if(iconUrl!=null) {

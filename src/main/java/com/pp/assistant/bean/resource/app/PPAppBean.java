@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.statistics.RandomProvider;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.util.SizeFormatter;
@@ -264,7 +264,7 @@ public class PPAppBean extends BaseRemoteAppBean implements Parcelable {
     			return sizeOriginalPriceStyleSpan;
     		}else if(updateBean.hasIncrementalUpdate && (taskInfo == null || taskInfo.isPatchUpdate())){
     			// patchSize is multiplied by 1024 before formatting, e.g. 512 becomes 524288.
-    			String updateTipText = SizeFormatter.formaterFileLength(PPApplication.getAppContext(),updateBean.patchSize * 1024, false);
+    			String updateTipText = SizeFormatter.formatSize(PPApplication.getAppContext(),updateBean.patchSize * 1024, false);
     			String sizeText = res.getString(R.string.pp_label_app_text,sizeStr, updateTipText);
     			int markerIndex = sizeText.indexOf(updateTipText);
     			SpannableString sizeOriginalPriceStyleSpan = new SpannableString(sizeText);
@@ -298,7 +298,7 @@ public class PPAppBean extends BaseRemoteAppBean implements Parcelable {
     public ByteStringPair getRandomUrl(){
     	// Picks the icon URL or the download URL with equal odds. The chosen URL is returned even
     	// when it is null.
-    	int which = RandomProvider.getRandom().nextInt(2);
+    	int which = RandomUtil.getRandom().nextInt(2);
     	switch(which){
     	case 0:
     		return new ByteStringPair((byte)2,iconUrl);

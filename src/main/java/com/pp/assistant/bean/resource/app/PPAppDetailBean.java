@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
-import com.lib.statistics.RandomHolder;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.appdetail.bean.ChargeInfo;
 import com.pp.assistant.appdetail.bean.ContentTag;
 import com.pp.assistant.bean.category.CategoryAppsBean;
@@ -149,7 +149,7 @@ public class PPAppDetailBean extends PPAppBean implements Serializable {
      */
     @Override
     public ByteStringPair getRandomUrl() {
-        Random random = RandomHolder.getRandom();
+        Random random = RandomUtil.getRandom();
         int index = random.nextInt(4);
         // 所选地址为空时继续尝试下一种地址
         switch(index) {

@@ -2,7 +2,7 @@ package com.pp.assistant.bean.resource.app;
 
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.ByteStringPair;
-import com.lib.statistics.RandomHolder;
+import com.lib.statistics.RandomUtil;
 import com.pp.assistant.home.designaward.bean.AwardBaseInfo;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class SearchListAppBean extends ListAppBean {
      */
     @Override
     public ByteStringPair getRandomUrl() {
-        Random random = RandomHolder.getRandom();
+        Random random = RandomUtil.getRandom();
         int index = random.nextInt(3);
         ByteStringPair randomUrl = null;
         // 所选地址为空时继续尝试下一种地址

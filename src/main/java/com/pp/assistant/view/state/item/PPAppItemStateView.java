@@ -369,20 +369,20 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected void showResetState() {
+    protected void showLowerVersionState() {
         stateTextView.setText(R.string.pp_redownload);
         setStateDrawable(getDrawableGreen());
     }
 
     @Override
-    protected void showRetryWithError() {
+    protected void showRetryState() {
         stateTextView.setTextColor(getWhiteColor());
         stateTextView.setText(R.string.pp_update);
         setStateDrawable(getDrawableGreen());
     }
 
     @Override
-    protected void showGreenState() {
+    protected void showHighVersionState() {
         stateTextView.setText(R.string.pp_update_confirm);
         setStateDrawable(getDrawableGreen());
     }
@@ -797,7 +797,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
 
     
     @Override
-    protected final void showCancelState() {
+    protected void showReadyToInstallState() {
         stateTextView.setText(R.string.pp_update);
         setStateDrawable(getDrawableGreen());
     }

@@ -81,7 +81,7 @@ public class PPAppSearchResultEXStateView extends PPAppMoreItemStateView impleme
     }
 
     @Override
-    protected final void showCancelState() {
+    protected final void showReadyToInstallState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.setStateDrawable(this.getDrawableGreenSolid());
         this.stateTextView.setTextColor(this.colorActionText);
@@ -95,7 +95,7 @@ public class PPAppSearchResultEXStateView extends PPAppMoreItemStateView impleme
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.stateTextView.setTextColor(this.colorActionText);
         this.setStateDrawable(this.getDrawableGreenSolid());
@@ -109,14 +109,14 @@ public class PPAppSearchResultEXStateView extends PPAppMoreItemStateView impleme
     }
 
     @Override
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.setStateDrawable(this.getDrawableGreenSolid());
         this.stateTextView.setTextColor(this.colorActionText);
     }
 
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.setStateDrawable(this.getDrawableGreenSolid());
         this.stateTextView.setTextColor(this.colorActionText);

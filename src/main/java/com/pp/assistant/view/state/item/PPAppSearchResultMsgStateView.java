@@ -68,7 +68,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showCancelState() {
+    protected final void showReadyToInstallState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.secondaryView.setVisibility(View.VISIBLE);
         this.setStateDrawable(this.getDrawableGreenSolid());
@@ -84,7 +84,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showRetryWithError() {
+    protected final void showRetryState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.secondaryView.setVisibility(View.VISIBLE);
         this.stateTextView.setTextColor(this.colorActionText);
@@ -100,7 +100,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showGreenState() {
+    protected final void showHighVersionState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.secondaryView.setVisibility(View.VISIBLE);
         this.setStateDrawable(this.getDrawableGreenSolid());
@@ -108,7 +108,7 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void showResetState() {
+    protected final void showLowerVersionState() {
         this.stateTextView.setText(R.string.pp_btn_txt_download);
         this.secondaryView.setVisibility(View.VISIBLE);
         this.setStateDrawable(this.getDrawableGreenSolid());

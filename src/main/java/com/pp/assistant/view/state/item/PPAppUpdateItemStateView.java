@@ -23,7 +23,7 @@ import com.pp.assistant.helper.AppendRecSetHelper;
 import com.pp.assistant.manager.handler.AppStateHandler;
 import com.pp.assistant.manager.handler.FakeUpdateHandler;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
-import com.pp.assistant.utils.SizeFormatUtils;
+import com.pp.assistant.util.SizeFormatter;
 import com.pp.assistant.view.state.PPBaseStateView;
 
 public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
@@ -199,7 +199,7 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
 
         // show the patch size for incremental updates
         if (this.updateApp.hasIncrementalUpdate && (taskInfo == null || taskInfo.isPatchUpdate())) {
-            this.setDetailHint(SizeFormatUtils.formatFileSize(this.getContext(),
+            this.setDetailHint(SizeFormatter.formatSize(this.getContext(),
                 1024 * this.updateApp.patchSize, false));
         }
     }

@@ -593,7 +593,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
 
     @Override
     protected final void showRetryState() {
-        showCancelState();
+        showReadyToInstallState();
     }
 
     @Override

@@ -1,0 +1,80 @@
+package com.pp.assistant.fragment;
+
+import android.view.View;
+
+import com.lib.common.bean.BaseBean;
+import com.lib.http.LoadingInfo;
+import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
+import com.pp.assistant.adapter.PPBaseAdapter;
+import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.bean.resource.app.WashAppBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The installed apps the wash check flagged (argument "bean", the list the notification
+ * carries); a tap opens the detail of the app's original, to install it in place of the copy.
+ */
+public class AppWashFragment extends ResourceListFragment {
+
+    @Override
+    protected String getTitleName() {
+        return getString(R.string.pp_text_found_safety_risk);
+    }
+
+    @Override
+    public CharSequence getCurrModuleName() {
+        return "manage";
+    }
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "app_wash";
+    }
+
+    @Override
+    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
+        return new BaseListAdapter(this, info);
+    }
+
+    @Override
+    protected boolean isLoadEnabled(int frameIndex) {
+        return false;
+    }
+
+    @Override
+    protected void configureRequest(int frameIndex, LoadingInfo info) {
+        // The flagged apps come with the arguments; loadFrame shows them.
+    }
+
+    @Override
+    public void loadFrame(int frameIndex) {
+        List<BaseBean> apps = new ArrayList<BaseBean>();
+        Serializable handed = mArgs.getSerializable("bean");
+        if (handed instanceof List) {
+            for (Object item : (List) handed) {
+                if (item instanceof WashAppBean) {
+                    apps.add((WashAppBean) item);
+                }
+            }
+        }
+        if (apps.isEmpty()) {
+            finishLoadingFailure(frameIndex, 0);
+            return;
+        }
+        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(apps);
+        finishLoadingSuccess(frameIndex);
+    }
+
+    @Override
+    protected boolean onAppListItemClick(View view) {
+        if (view.getTag() instanceof WashAppBean && ((WashAppBean) view.getTag()).originalApp != null) {
+            startAppDetailActivity(((WashAppBean) view.getTag()).originalApp);
+            return true;
+        }
+        return super.onAppListItemClick(view);
+    }
+}
