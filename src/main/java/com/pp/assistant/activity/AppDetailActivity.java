@@ -34,7 +34,7 @@ public class AppDetailActivity extends PPBaseFragmentActivity {
             // handled.
             finishSelf();
             result = true;
-            PackageUtils.startApp(this, "com.UCMobile");
+            PackageUtils.openApp(this, "com.UCMobile");
         } else {
             result = super.onBackClick(clickView);
         }

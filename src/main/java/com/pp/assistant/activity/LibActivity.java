@@ -152,7 +152,7 @@ public class LibActivity extends PPBaseFragmentActivity
 			finishSelf();
 			switch (highSpeedResource) {
 				case 1:
-					com.lib.shell.pkg.utils.PackageUtils.launchApp(this, "com.UCMobile");
+					com.lib.shell.pkg.utils.PackageUtils.openApp(this, "com.UCMobile");
 					break;
 				case 2:
 					HighSpeedBackHandler.goBack(this, "2");

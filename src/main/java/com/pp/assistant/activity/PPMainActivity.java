@@ -61,7 +61,7 @@ import com.pp.assistant.advert.AdSpaceRegistry;
 import com.pp.assistant.bean.resource.flash.OpenScreenBean;
 import com.pp.assistant.bean.resource.infoflow.PPInfoFlowBean;
 import com.pp.assistant.bean.resource.push.PPPushBean;
-import com.pp.assistant.config.BatchConfig;
+import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.config.BitmapHolder;
 import com.pp.assistant.config.DownloadAnimHelper;
 import com.pp.assistant.config.StatLogger;
@@ -679,7 +679,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         AdSpaceConfig adSpaceConfig = AdSpaceRegistry.INSTANCE;
         featureInfo.addArg("spaceId", Integer.valueOf(1535));
         featureInfo.addArg("count", Integer.valueOf(20));
-        featureInfo.addArg("requestIndex", Integer.valueOf(BatchConfig.getBatchNum("home_feature_batch_num")));
+        featureInfo.addArg("requestIndex", Integer.valueOf(BatchNumUtil.getBatchNum("home_feature_batch_num")));
         featureInfo.addArg("offset", Integer.valueOf(0));
         LoadingGroup loadingGroup = new LoadingGroup("choice_home", "choice_home");
         loadingGroup.loadingType = 1;
@@ -704,7 +704,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         loadingInfo.addArg("spaceId", Integer.valueOf(1543));
         loadingInfo.addArg("offset", Integer.valueOf(0));
         loadingInfo.addArg("count", Integer.valueOf(20));
-        loadingInfo.addArg("requestIndex", Integer.valueOf(BatchConfig.getBatchNum("home_feature_batch_num")));
+        loadingInfo.addArg("requestIndex", Integer.valueOf(BatchNumUtil.getBatchNum("home_feature_batch_num")));
         LoadingGroup loadingGroup = new LoadingGroup("necessary", "necessary");
         loadingGroup.commandId = 286;
         loadingGroup.addChild(loadingInfo);

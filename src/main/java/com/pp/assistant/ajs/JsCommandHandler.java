@@ -74,7 +74,6 @@ import com.pp.assistant.config.JsRequestDispatcher;
 import com.pp.assistant.config.ScreenShotUtils;
 import com.pp.assistant.config.SingleDialogParams;
 import com.pp.assistant.data.MobileData;
-import com.pp.assistant.dialog.DialogManager;
 import com.pp.assistant.fragment.base.ActivityLauncher;
 import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.fragment.base.BaseViewFragment;
@@ -778,7 +777,7 @@ public class JsCommandHandler
                 {
                     if(dialog.action == 1)
                     {
-                        DialogManager.dismiss((FragmentActivity)activity);
+                        DialogHelper.dismiss((FragmentActivity)activity);
                     } else
                     {
                         InteractionBean result = new InteractionBean();
@@ -824,7 +823,7 @@ public class JsCommandHandler
                         switch(dialog.dialStyle)
                         {
                         case 1:
-                            DialogHelper.showTextDialog((Context)activity, dialog.titleText, dialog.contentText, dialog.cancelText, dialog.confirmText, new DialogCallback(this, dialog, result, (JsMessage)jsmessage));
+                            DialogHelper.showDialog((Context)activity, dialog.titleText, dialog.contentText, dialog.cancelText, dialog.confirmText, new DialogCallback(this, dialog, result, (JsMessage)jsmessage));
                             break;
 
                         case 2:
@@ -1014,7 +1013,7 @@ public class JsCommandHandler
                 {
                     GameLoginHelper.logClickEvent("not_login_window");
                     GameLoginHelper.logPageEvent("not_login_window");
-                    AccountManager.getInstance().requestLogin(1, 101, new LoginResultCallback(helper, loginGameId));
+                    AccountManager.getInstance().requestLoginWithCallback(1, 101, new LoginResultCallback(helper, loginGameId));
                 }
             }
             return true;

@@ -150,12 +150,15 @@ public final class DialogHelper {
     /**
      * Offers the app's own new version with its description; a forced update has no way out but
      * the update button.
+     *
+     * @param isForceDown true when the new version's apk is downloaded and valid already, so the
+     *                    button installs it
      */
     public static CustomDialog showSelfUpdateDialog(Context context, SelfUpdateBean update, boolean isForceDown,
                                                     boolean forceUpdate, DialogButtonListener listener) {
         PlainDialogCreator creator = new PlainDialogCreator(update.resName + " " + update.versionName,
                 update.updateDes, forceUpdate ? null : context.getString(R.string.cancel),
-                context.getString(R.string.confirm));
+                context.getString(isForceDown ? R.string.install_app : R.string.pp_text_update));
         creator.cancelable = !forceUpdate;
         return showDialog(context, creator, listener);
     }

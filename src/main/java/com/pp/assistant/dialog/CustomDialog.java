@@ -68,11 +68,12 @@ public class CustomDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
-            rootView = getLayoutInflater().inflate(layoutId, null);
+            setContentView(layoutId);
+            rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         } else {
             rootView = buildPlainLayout();
+            setContentView(rootView);
         }
-        setContentView(rootView);
         setCanceledOnTouchOutside(canCancelOnTouchOutside());
         setCancelable(canCancelOnBack());
         setOnDismissListener(new DialogInterface.OnDismissListener() {

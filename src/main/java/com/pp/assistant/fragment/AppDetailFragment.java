@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lib.common.bean.BaseBean;
@@ -15,6 +16,7 @@ import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpResultData;
 import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
 import com.pp.assistant.activity.AppCommentDetailActivity;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.adapter.base.BaseListAdapter;
@@ -38,6 +40,8 @@ public class AppDetailFragment extends ResourceListFragment implements AppCommen
 
     private PPAppBean app;
     private TextView descView;
+    /** The whole description over the page, while it is open; Back closes it first. */
+    public View overlayView;
 
     @Override
     protected void onArgumentsSeted(Bundle bundle) {
@@ -106,6 +110,8 @@ public class AppDetailFragment extends ResourceListFragment implements AppCommen
             descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             descView.setTextColor(0xFF666666);
             descView.setText(detail.appDetailBean.desc);
+            descView.setMaxLines(4);
+            descView.setOnClickListener(new DescClickListener(this, detail.appDetailBean.desc));
             listView.addHeaderView(descView);
         }
         if (title == null) {
@@ -113,6 +119,33 @@ public class AppDetailFragment extends ResourceListFragment implements AppCommen
         }
         ((BaseListAdapter) getFrameAdapter(info.frameIndex)).setData(rows);
         finishLoadingSuccess(info.frameIndex);
+    }
+
+    /** Shows text over the whole page. */
+    void showOverlayView(CharSequence text) {
+        if (overlayView == null) {
+            ViewGroup content = (ViewGroup) getRootView().findViewById(R.id.pp_view_content);
+            if (content == null) {
+                return;
+            }
+            TextView overlay = new TextView(mContext);
+            int padding = DisplayUtil.dpToPx(12.0);
+            overlay.setPadding(padding, padding, padding, padding);
+            overlay.setBackgroundColor(0xFFFFFFFF);
+            overlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            overlay.setTextColor(0xFF333333);
+            overlay.setOnClickListener(new DescClickListener(this, null));
+            content.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+            overlayView = overlay;
+        }
+        ((TextView) overlayView).setText(text);
+        overlayView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideOverlayView() {
+        if (overlayView != null) {
+            overlayView.setVisibility(View.GONE);
+        }
     }
 
     @Override

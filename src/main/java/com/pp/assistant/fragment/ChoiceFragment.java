@@ -79,7 +79,7 @@ import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.stat.download.BatchDownloadStat;
-import com.pp.assistant.tools.BatchCounter;
+import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.tools.HomeConfig;
 import com.pp.assistant.ui.LoadingViewStyle;
 import com.pp.assistant.view.base.ListViewDelegate;
@@ -282,7 +282,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         feedRequest.commandId = 109;
         AppEventListener aeventlistener = EventHub.defaultListener;
         feedRequest.addArg("spaceId", Integer.valueOf(1535));
-        int j = BatchCounter.getCount("home_feature_batch_num");
+        int j = BatchNumUtil.getBatchNum("home_feature_batch_num");
         if (!NetworkUtil.isNetworkAvailable())
         {
             j--;
@@ -618,7 +618,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         feedRequest.addArg("count", Integer.valueOf(getRequestCount(0)));
         // Same batch index rule as prepareFrameRequest: offline asks for counter minus one, never
         // below 0.
-        int i = BatchCounter.getCount("home_feature_batch_num");
+        int i = BatchNumUtil.getBatchNum("home_feature_batch_num");
         if (!NetworkUtil.isNetworkAvailable())
         {
             i--;
@@ -894,7 +894,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             case 107:
                 if (NetworkUtil.isNetworkAvailable())
                 {
-                    BatchCounter.increase("home_feature_batch_num");
+                    BatchNumUtil.increaseBatchNum("home_feature_batch_num");
                 }
                 // The offset is stored before handleListResult, which then updates counts and
                 // calls the superclass.
@@ -926,7 +926,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 super.onFirstLoadingSuccess(info, httpresultdata);
                 if (NetworkUtil.isNetworkAvailable())
                 {
-                    BatchCounter.increase("home_feature_batch_num");
+                    BatchNumUtil.increaseBatchNum("home_feature_batch_num");
                 }
                 essentialOffset = ((ListData)httpresultdata).offset;
                 break;

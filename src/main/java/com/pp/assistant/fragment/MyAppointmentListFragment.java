@@ -15,7 +15,7 @@ import com.pp.assistant.adapter.MyAppointmentAdapter;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.fragment.base.BaseFrameFragment;
-import com.pp.assistant.manager.GameOrderManager.OrderEvent;
+import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.listview.footer.ListFooter;
 

@@ -47,7 +47,7 @@ import com.pp.assistant.controller.SearchSuggestTask;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.history.HistoryManager;
 import com.pp.assistant.fragment.base.BaseFrameFragment;
-import com.pp.assistant.manager.GameOrderManager.OrderEvent;
+import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.stat.report.LayoutListener;
 import com.pp.assistant.stat.report.LayoutStatTracker;

@@ -55,7 +55,7 @@ import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.preload.PreloadManager;
 import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.tools.CollectionTools;
-import com.pp.assistant.tools.CounterStore;
+import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.listview.PPListView;
 import com.pp.widgets.PPEggView;
@@ -134,7 +134,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         navAD.addArg("spaceId", 1539);
         // requestIndex comes from a counter that onFirstLoadingSuccess bumps each time frame 0
         // gets a command 39 result, so every batch after the first sends a higher index.
-        navAD.addArg("requestIndex", CounterStore.getInt("home_app_batch_num"));
+        navAD.addArg("requestIndex", BatchNumUtil.getBatchNum("home_app_batch_num"));
         // nextOffset is the offset from the last command 39 ListData, so the nav request continues
         // where the previous batch ended.
         navAD.addArg("offset", this.nextOffset);
@@ -365,7 +365,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                     this.adInsertCount = 0;
                     // The counter is increased before the result is handled, so the next
                     // requestBatch sends the new value.
-                    CounterStore.increase("home_app_batch_num");
+                    BatchNumUtil.increaseBatchNum("home_app_batch_num");
                     this.handleResult(info, httpResultData, true);
                     if (httpResultData instanceof ListData) {
                         this.nextOffset = ((ListData) httpResultData).offset;

@@ -1,7 +1,5 @@
 package com.pp.assistant.fragment;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +7,7 @@ import com.lib.http.LoadingInfo;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.listener.PackageScanListener;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
@@ -70,8 +69,7 @@ public class UninstallFragment extends ResourceListFragment implements PackageSc
     @Override
     protected boolean processClick(View view, Bundle bundle) {
         if (view.getTag() instanceof LocalAppBean) {
-            String packageName = ((LocalAppBean) view.getTag()).packageName;
-            startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName)));
+            AppLaunchHelper.uninstallApp(getActivity(), ((LocalAppBean) view.getTag()).packageName);
             return true;
         }
         return super.processClick(view, bundle);

@@ -87,7 +87,7 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
             ajsContext.viewportWidth = getViewportWidth();
         }
         if (stateController == null) {
-            stateController = new AppJsBridge(ajsContext,ajsContext.webView);
+            stateController = new AppJsBridge(ajsContext, webManager.handler);
             ajsBridge.appBridge = stateController;
         }
         if (ajsClient == null) {

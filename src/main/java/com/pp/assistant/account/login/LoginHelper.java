@@ -13,14 +13,15 @@ import com.pp.assistant.data.UserProfileData;
 public final class LoginHelper {
 
     /**
-     * The current user's token, or a bean with a null token when nobody is signed in.
+     * The current user's token, or null when nobody is signed in.
      */
     public static LoginBean getLoginBean() {
-        LoginBean bean = new LoginBean();
-        if (AccountManager.isLoggedIn()) {
-            UserProfileData profile = AccountManager.getInstance().getProfile();
-            bean.useToken = profile.userToken;
+        if (!AccountManager.isLoggedIn()) {
+            return null;
         }
+        LoginBean bean = new LoginBean();
+        UserProfileData profile = AccountManager.getInstance().getProfile();
+        bean.useToken = profile.userToken;
         return bean;
     }
 

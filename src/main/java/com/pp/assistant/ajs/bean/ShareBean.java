@@ -3,7 +3,7 @@ package com.pp.assistant.ajs.bean;
 import com.google.gson.annotations.SerializedName;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.bean.PageUrlBean;
-import com.lib.common.tool.config.PageUrlManager;
+import com.lib.common.tool.config.CloudConfig;
 
 /**
  * Share payload. id selects the channel, and result carries that channel's return code.
@@ -42,7 +42,7 @@ public class ShareBean extends BaseBean {
 
     static {
         String tmp;
-        PageUrlBean pageUrlBean = PageUrlManager.getPageUrlBean();
+        PageUrlBean pageUrlBean = CloudConfig.getPageUrls();
         if ( null != pageUrlBean.RECOMMAND_PP_URL ) {
             tmp = pageUrlBean.RECOMMAND_PP_URL;
         } else {
@@ -50,7 +50,7 @@ public class ShareBean extends BaseBean {
         }
         RECOMMAND_PP_URL = tmp;
 
-        PageUrlBean pageUrlBean2 = PageUrlManager.getPageUrlBean();
+        PageUrlBean pageUrlBean2 = CloudConfig.getPageUrls();
         if ( null != pageUrlBean2.RECOMMAND_PP_ICON_URL ) {
             tmp = pageUrlBean2.RECOMMAND_PP_ICON_URL;
         } else {

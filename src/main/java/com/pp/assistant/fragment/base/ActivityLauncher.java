@@ -27,6 +27,8 @@ public abstract class ActivityLauncher extends PPBaseFragment {
     protected String mUrl;
     protected String mTitle;
     private boolean mLoadFailed;
+    /** How far the page is scrolled, as a scrolling web view reports it. */
+    protected int mScrollY;
 
     /** Opens url in the web activity cls, titled title. */
     public static void startWebActivity(ActivityHost host, Class<? extends PPBaseActivity> cls, String url, String title) {
@@ -100,6 +102,16 @@ public abstract class ActivityLauncher extends PPBaseFragment {
         startLoading(0);
         mLoadFailed = false;
         mWebView.loadUrl(mUrl);
+    }
+
+    /** The page scrolled; kept for getDefaultScrollY. */
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        mScrollY = top;
+    }
+
+    @Override
+    public int getDefaultScrollY(int frameIndex) {
+        return mScrollY;
     }
 
     public int getViewportWidth() {

@@ -21,7 +21,6 @@ import com.lib.shell.pkg.utils.PackageUtils;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.config.DialogHelper;
-import com.pp.assistant.helper.PackageChecker;
 import com.pp.assistant.bean.game.GameRole;
 import com.pp.assistant.bean.game.GameServerRole;
 import com.pp.assistant.bean.game.GameServerZone;
@@ -243,7 +242,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                 // Null keyData falls through to the failure branch.
                 if (keyData != null && (keyData.flag == 0 || keyData.flag == 1)) {
                     dialog.dismiss();
-                    installed = PackageChecker.isInstalled(
+                    installed = PackageUtils.isInstalled(
                                     PPApplication.getAppContext(), app.packageName);
                     String message = host.getCurrContext().getString(
                         installed ? R.string.pp_text_gift_open_prompt_1
@@ -251,9 +250,9 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                     if (keyData.flag == 1) {
                         message = host.getCurrContext().getString(R.string.pp_text_gift_used_tmp);
                     }
-                    DialogHelper.showWithButtons(host.getCurrContext(), message,
-                            installed ? R.string.pp_label_use_immediately : R.string.download,
+                    DialogHelper.showDialog(host.getCurrContext(), null, message,
                             installed ? R.string.text_continue : R.string.text_not_now,
+                            installed ? R.string.pp_label_use_immediately : R.string.download,
                             new GiftOpenCallback(this, installed));
                     logAction(0);
 
@@ -291,16 +290,16 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                 // counts as a failed claim.
                 if (keyData != null && keyData.flag == -1) {
                     dialog.dismiss();
-                    installed = PackageChecker.isInstalled(
+                    installed = PackageUtils.isInstalled(
                             PPApplication.getAppContext(), app.packageName);
                     String message = host.getCurrContext().getString(
                             installed ? R.string.pp_text_gift_exchanged_prompt_1
                                       : R.string.pp_text_gift_exchanged_prompt_2);
-                    DialogHelper.showWithButtons(host.getCurrContext(), message,
-                            installed ? R.string.pp_label_use_immediately
-                                      : R.string.download,
+                    DialogHelper.showDialog(host.getCurrContext(), null, message,
                             installed ? R.string.pp_text_view_gift
                                       : R.string.text_not_now,
+                            installed ? R.string.pp_label_use_immediately
+                                      : R.string.download,
                             new GiftResultCallback(this, installed));
                     logAction(1);
                     GameGiftManager.notifyState(Long.valueOf(sceneId), 0);
@@ -320,7 +319,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
         RoleSummaryPopup creator = new RoleSummaryPopup(this, host, roles,
                 selectedZone == null ? null : selectedZone.serverId,
                 selectedRole == null ? null : selectedRole.roleId);
-        DialogHelper.show(this.host.getCurrContext(), new RoleSummaryDialogFactory(creator), creator);
+        DialogHelper.showDialog(this.host.getCurrContext(), new RoleSummaryDialogFactory(creator), creator);
     }
 
     /**
@@ -365,9 +364,9 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
      */
     private void toggleLoading(boolean loading) {
         if (loading) {
-            zoneLoadingView.startLoading();
+            zoneLoadingView.showLoading();
         } else {
-            zoneLoadingView.stopLoading();
+            zoneLoadingView.hideLoading();
         }
     }
 
@@ -381,9 +380,9 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
     private void toggleBusy(boolean busy) {
         this.busy = busy;
         if (busy) {
-            roleLoadingView.startLoading();
+            roleLoadingView.showLoading();
         } else {
-            roleLoadingView.stopLoading();
+            roleLoadingView.hideLoading();
         }
         setButtonsEnabled(!busy);
     }
@@ -457,7 +456,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
         } else {
             RolePickerPopup creator = new RolePickerPopup(this,
                     host, appId, sceneId, selectedZone.serverId, selectedRole == null ? null : selectedRole.roleId);
-                DialogHelper.show(this.host.getCurrContext(), new RoleDialogFactory(creator), creator);
+                DialogHelper.showDialog(this.host.getCurrContext(), new RoleDialogFactory(creator), creator);
             return true;
         }
     }
@@ -498,7 +497,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
      * Logs action 3, the same code GiftCloseCallback uses when this message is closed.
      */
     private void showLoadFailure() {
-        DialogHelper.showMessage(
+        DialogHelper.showMessageDialog(
                 host.getCurrContext(), host.getCurrContext().getString(R.string.pp_text_gift_req_fail), new GiftCloseCallback(this));
         logAction(3);
     }
@@ -523,8 +522,8 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
     }
 
     @Override
-    public final void onDialogCreated(FragmentActivity host, CustomDialog dialog) {
-        super.onDialogCreated(host, dialog);
+    public final void onDialogShow(FragmentActivity host, CustomDialog dialog) {
+        super.onDialogShow(host, dialog);
         if (app == null) {
             ToastUtil.showToast("Parameter error");
             dialog.dismiss();
@@ -576,7 +575,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
      * listener.
      */
     public final void show() {
-        DialogHelper.show(host.getCurrContext(), new GiftDialogFactory(), this);
+        DialogHelper.showDialog(host.getCurrContext(), new GiftDialogFactory(), this);
     }
 
     @Override
@@ -592,7 +591,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                 } else {
                     ZonePickerPopup creator = new ZonePickerPopup(this,
                             host, appId, selectedZone == null ? null : selectedZone.getServerKey());
-                    DialogHelper.show(this.host.getCurrContext(), new ZoneDialogFactory(creator), creator);
+                    DialogHelper.showDialog(this.host.getCurrContext(), new ZoneDialogFactory(creator), creator);
                 }
                 dialog.dismiss();
                 return;
@@ -638,10 +637,10 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
             case R.id.game_gift_role_load_failed_container:
                 // The error view opens the game if it is installed and otherwise starts its
                 // download. Both paths close the dialog.
-                boolean installed = PackageChecker.isInstalled(PPApplication.getAppContext(), app.packageName);
+                boolean installed = PackageUtils.isInstalled(PPApplication.getAppContext(), app.packageName);
                 PPApplication.post(new GiftDownloadLogTask(this, !installed));
                 if (installed) {
-                    PackageUtils.launchApp(PPApplication.getAppContext(), app.packageName);
+                    PackageUtils.openApp(PPApplication.getAppContext(), app.packageName);
                 } else {
                     RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(app);
                     TaskManager.getInstance().createTask(taskInfo);

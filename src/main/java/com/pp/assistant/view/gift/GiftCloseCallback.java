@@ -24,8 +24,8 @@ final class GiftCloseCallback extends DialogButtonListener {
     }
 
     @Override
-    public final void onButtonClick(CustomDialog dialog, View button) {
-        super.onButtonClick(dialog, button);
+    public final void onRightBtnClicked(CustomDialog dialog, View button) {
+        super.onRightBtnClicked(dialog, button);
         dialog.dismiss();
         owner.logClick(3, "close", null);
     }

@@ -25,8 +25,8 @@ final class GiftResultCallback extends DialogButtonListener {
     }
 
     @Override
-    public final void onButtonCancel(CustomDialog dialog, View button) {
-        super.onButtonCancel(dialog, button);
+    public final void onLeftBtnClicked(CustomDialog dialog, View button) {
+        super.onLeftBtnClicked(dialog, button);
         dialog.dismiss();
         owner.logClick(1, "close", null);
     }
@@ -37,12 +37,12 @@ final class GiftResultCallback extends DialogButtonListener {
     }
 
     @Override
-    public final void onButtonClick(CustomDialog dialog, View button) {
-        super.onButtonClick(dialog, button);
+    public final void onRightBtnClicked(CustomDialog dialog, View button) {
+        super.onRightBtnClicked(dialog, button);
         dialog.dismiss();
         
         if (installed) {
-            PackageUtils.launchApp(PPApplication.getAppContext(), owner.app.packageName);
+            PackageUtils.openApp(PPApplication.getAppContext(), owner.app.packageName);
         } else {
             RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(owner.app);
             TaskManager.getInstance().createTask(taskInfo);

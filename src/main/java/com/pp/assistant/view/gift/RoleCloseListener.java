@@ -19,9 +19,9 @@ final class RoleCloseListener extends DialogButtonListener {
 	final int actionCode;
 
 	@Override
-	public final void onButtonClick(CustomDialog dialog, View v) {
-		super.onButtonClick(dialog, v);
+	public final void onRightBtnClicked(CustomDialog dialog, View v) {
+		super.onRightBtnClicked(dialog, v);
 		dialog.dismiss();
-		owner.listener.logButtonClick(actionCode, "close", null);
+		owner.listener.logClick(actionCode, "close", null);
 	}
 }

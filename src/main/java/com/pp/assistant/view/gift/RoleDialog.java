@@ -37,7 +37,7 @@ final class RoleDialog extends CustomDialog {
 	public final void cancel() {
 		super.cancel();
 		if (factory.owner.listener != null) {
-			factory.owner.listener.onPickerClosed();
+			factory.owner.listener.show();
 		}
 	}
 }

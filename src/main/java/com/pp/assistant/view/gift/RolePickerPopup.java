@@ -69,8 +69,8 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
     }
 
     @Override
-    public final void onDialogCreated(FragmentActivity hostActivity, CustomDialog dialog) {
-        super.onDialogCreated(hostActivity, dialog);
+    public final void onDialogShow(FragmentActivity hostActivity, CustomDialog dialog) {
+        super.onDialogShow(hostActivity, dialog);
         this.dialog = dialog;
         titleView = (TextView) dialog.findViewById(R.id.j9);
         listView = (PPListView) dialog.findViewById(R.id.ba);
@@ -118,11 +118,11 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
             dialog.dismiss();
             GameRole role = (GameRole) v.getTag();
 
-            // The role is reported before onPickerClosed, so the gift dialog has the selection by
-            // the time it hears of the close.
+            // The role is set before the gift dialog shows again, so it has the selection by
+            // the time it redraws.
             if (listener != null) {
-                listener.onRoleSelected(role);
-                listener.onPickerClosed();
+                listener.setRole(role);
+                listener.show();
             }
         }
     }

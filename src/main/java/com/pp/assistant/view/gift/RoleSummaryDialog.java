@@ -38,7 +38,7 @@ final class RoleSummaryDialog extends CustomDialog {
 	public final void cancel() {
 		super.cancel();
 		if (factory.owner.listener != null) {
-			factory.owner.listener.onPickerClosed();
+			factory.owner.listener.show();
 		}
 	}
 }

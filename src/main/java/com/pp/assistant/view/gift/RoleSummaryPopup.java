@@ -59,8 +59,8 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
     }
 
     @Override
-    public final void onDialogCreated(FragmentActivity hostActivity, CustomDialog dialog) {
-        super.onDialogCreated(hostActivity, dialog);
+    public final void onDialogShow(FragmentActivity hostActivity, CustomDialog dialog) {
+        super.onDialogShow(hostActivity, dialog);
         this.dialog = dialog;
         titleView = (TextView) dialog.findViewById(R.id.j9);
         listView = (PPListView) dialog.findViewById(R.id.ba);
@@ -122,9 +122,9 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
 
                 // Order is zone, then role, then close. The false flag differs from the zone
                 // picker's true.
-                listener.onZoneSelected(zone, false);
-                listener.onRoleSelected(role);
-                listener.onPickerClosed();
+                listener.setZone(zone, false);
+                listener.setRole(role);
+                listener.show();
 
             }
         }

@@ -22,12 +22,12 @@ final class StatLogTask implements Runnable {
 		pageViewLog.module = "game";
 		pageViewLog.page = GameGiftDialog.getPageName();
 		pageViewLog.action = String.valueOf(actionCode);
-		pageViewLog.resId = owner.resId+"";
-		pageViewLog.resName = owner.resBean.resName+"";
-		pageViewLog.ex_a = owner.extraValue+"";
+		pageViewLog.resId = owner.appId+"";
+		pageViewLog.resName = owner.app.resName+"";
+		pageViewLog.ex_a = owner.sceneId+"";
 		// Set only when the dialog was opened from the game SDK; otherwise the keyword is left
 		// unset.
-		if (owner.fromGameSdk) {
+		if (owner.fromExternal) {
 			pageViewLog.searchKeyword = "9gamesdk_ol";
 		}
 		AppStatisticsManager.write(pageViewLog);

@@ -36,7 +36,7 @@ final class ZoneDialog extends CustomDialog {
 		// A cancel still tells the gift dialog the picker closed, with no zone chosen.
 		super.cancel();
 		if (factory.owner.listener != null) {
-			factory.owner.listener.onPickerClosed();
+			factory.owner.listener.show();
 		}
 	}
 }

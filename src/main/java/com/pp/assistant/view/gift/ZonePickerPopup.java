@@ -105,8 +105,8 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
     }
 
     @Override
-    public final void onDialogCreated(FragmentActivity hostActivity, CustomDialog dialog) {
-        super.onDialogCreated(hostActivity, dialog);
+    public final void onDialogShow(FragmentActivity hostActivity, CustomDialog dialog) {
+        super.onDialogShow(hostActivity, dialog);
         this.dialog = dialog;
         titleView = (TextView) dialog.findViewById(R.id.j9);
         listView = (PPListView) dialog.findViewById(R.id.ba);
@@ -143,8 +143,8 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
             GameServerZone zone = (GameServerZone) v.getTag();
             if (listener != null) {
                 // Passes true here; RoleSummaryPopup passes false for the same call.
-                listener.onZoneSelected(zone, true);
-                listener.onPickerClosed();
+                listener.setZone(zone, true);
+                listener.show();
             }
         }
     }
@@ -154,8 +154,8 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
         // Spinner, refresh and load-more indicators are all cleared before the command is checked,
         // so any success ends them.
         loadingView.hideLoading();
-        listView.onRefreshCompleted();
-        listView.onLoadMoreCompleted();
+        listView.stopRefresh();
+        listView.stopLoadMore();
 
         switch (command) {
             case 301: {
@@ -198,7 +198,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
                         }
                         zones.addAll(items);
                         getAdapter().appendData(items, noMoreData);
-                        listView.onLoadMoreCompleted();
+                        listView.stopLoadMore();
                     } else {
                         // An empty first page still replaces zones, but the list stays hidden.
                         zones = items;
@@ -219,7 +219,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
     @Override
     public final boolean onHttpLoadingFailure(int command, int uniqueId, LoadingInfo loadingInfo, HttpErrorData errorData) {
         loadingView.hideLoading();
-        listView.onRefreshCompleted();
+        listView.stopRefresh();
         // Only a failed follow-up page keeps the dialog open. A failed first load or refresh
         // closes it and shows a message.
         if (command == 301
@@ -227,7 +227,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
             if (errorData.errorCode == -1610612735) {
                 // 分页失败且为该错误码时，按没有更多数据处理
                 adapter.appendData(null, true);
-                listView.onLoadMoreCompleted();
+                listView.stopLoadMore();
             } else {
                 // Other follow-up failures mark load-more as failed instead of closing the dialog.
                 listView.onLoadMoreFailed(5);

@@ -179,7 +179,7 @@ public class PPSearchEditText extends EditText implements HttpTaskManager.Loadin
                         EventLog log = new EventLog();
                         log.action = "search_sug_zhida";
                         log.module = "search";
-                        log.resType = ResTypeConverter.convertResType(associationBean.resType);
+                        log.resType = ResTypeConverter.getResTypeName(associationBean.resType);
                         log.resId = associationBean.id + "";
                         log.resName = associationBean.keyword + "";
                         log.searchKeyword = words;

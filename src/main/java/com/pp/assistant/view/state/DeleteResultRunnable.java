@@ -3,7 +3,7 @@ package com.pp.assistant.view.state;
 import android.support.v4.app.FragmentActivity;
 
 import com.lib.common.tool.ToastUtil;
-import com.pp.assistant.dialog.DialogManager;
+import com.pp.assistant.config.DialogHelper;
 
 final class DeleteResultRunnable implements Runnable {
     final boolean success;
@@ -20,7 +20,7 @@ final class DeleteResultRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DialogManager.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.ppFragment.getCurrContext());
+        DialogHelper.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.ppFragment.getCurrContext());
         ToastUtil.showToast(this.success ? 2131493465 : 2131493464);
     }
 }

@@ -304,7 +304,7 @@ public class PPAppStateView extends PPResStateView {
                 if (bean.hasIncrementalUpdate) {
                     return DownloadTaskFactory.createPatchedTask(bean.uniqueId,bean.freeFlowDownload.request.url,bean.freeFlowPatch.request.url,
                             bean.iconUrl, bean.resName, bean.resType, bean.resId, bean.versionName, bean.versionCode,bean.packageName,
-                            bean.freeFlowPatch.requestType,bean.freeFlowPatch.request.getHeaders(),bean.patchUrl,bean.dUrl,
+                            bean.freeFlowPatch.requestType,bean.freeFlowPatch.request.joinHeaders(),bean.patchUrl,bean.dUrl,
                             bean.freeFlowPatch.request.method,bean.freeFlowPatch.request.timeout,bean.freeFlowPatch.request.content);
                 }
             }
@@ -313,7 +313,7 @@ public class PPAppStateView extends PPResStateView {
         return DownloadTaskFactory.createRequestTask(bean.uniqueId, bean.freeFlowDownload.request.url,
                 bean.iconUrl, bean.resName, bean.resType, bean.resId, bean.versionName, bean.versionCode,
                 bean.packageName,
-                bean.freeFlowDownload.requestType,bean.freeFlowDownload.request.getHeaders(),
+                bean.freeFlowDownload.requestType,bean.freeFlowDownload.request.joinHeaders(),
                 bean.dUrl,
                 bean.freeFlowDownload.request.method,bean.freeFlowDownload.request.timeout,bean.freeFlowDownload.request.content
                 );

@@ -448,7 +448,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
 
     protected void addPackageTask(String launchType) {
         PackageManager.getInstance()
-                .addPackageTask(PackageTask.create(getBindPackageName(), getBindResName(), launchType,
+                .addTask(PackageTask.create(getBindPackageName(), getBindResName(), launchType,
                         getBindVersionName(), getBindVersionCode()));
     }
 
@@ -459,7 +459,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         ClickLog clickLog = newAppClickLog(host, itemBean);
         clickLog.resId = String.valueOf(appBean.resId);
         clickLog.resName = appBean.resName;
-        clickLog.resType = ResTypeConverter.convertResType(appBean.resType);
+        clickLog.resType = ResTypeConverter.getResTypeName(appBean.resType);
         AppStatisticsManager.write(clickLog);
     }
 
@@ -1023,7 +1023,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         // updateStr must be a string resource id; the dialog confirms against the given uniqueId
         // and resName.
         String message = getResources().getString(updateStr);
-        DialogHelper.showConfirm(activity, message, new BaseStateConfirmListener(this, uniqueId, resName));
+        DialogHelper.showMessageDialog(activity, message, new BaseStateConfirmListener(this, uniqueId, resName));
     }
 
     public Drawable getDrawableGray() {

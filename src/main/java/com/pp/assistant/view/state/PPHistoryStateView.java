@@ -110,7 +110,7 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
         if (getBindVersionCode() > 0) {
             return super.isBoundVersionMatched();
         } else {
-            return PackageManager.getInstance().getInstalledPackage(getBindPackageName()).versionName.equals(this.getBindVersionName());
+            return PackageManager.getInstance().getLocalAppBean(getBindPackageName()).versionName.equals(this.getBindVersionName());
         }
     }
 }

@@ -267,7 +267,7 @@ public abstract class PPResStateView extends PPBaseStateView
         if (currTask != null) {
             if (checkApkInstalled(currTask.getRealLocalApkPath())) {
                 LocalAppBean installedBean = PackageManager.getInstance()
-                        .getLocalApp(getBindPackageName());
+                        .getLocalAppBean(getBindPackageName());
                 if (installedBean != null && installedBean.hasUpdate()) {
                     UpdateAppBean appBean = installedBean.updateAppBean;
                     // With detectFlag equal to 1 the forbid dialog replaces the retry, and the
@@ -474,7 +474,7 @@ public abstract class PPResStateView extends PPBaseStateView
 
                 String btn1Label = getResources().getString(R.string.is_install_when_mem_lack_dialog_button1);
                 String btn2Label = getResources().getString(R.string.retry);
-                DialogHelper.showTextButtonDialog(
+                DialogHelper.showDialog(
                         ppFragment.getCurrContext(),
                         title,
                         message,
@@ -494,7 +494,7 @@ public abstract class PPResStateView extends PPBaseStateView
                             new DownloadRetryListener(this, currTask));
                 } else if (state == 1) {
                     ToastUtil.showToast(DownloadTaskFactory.getTypeDescription(getContext(), state));
-                } else if (currTask.isPatchUpdate() && PackageManager.getInstance().getLocalApp(currTask.getPackageName()) == null) {
+                } else if (currTask.isPatchUpdate() && PackageManager.getInstance().getLocalAppBean(currTask.getPackageName()) == null) {
                     // 增量更新但本地未安装该应用，改为下载完整包
                     ToastUtil.showToast(getResources().getString(R.string.is_install_but_not_found_page_recommend, currTask.getShowName()));
                     // Builds a full-package task with the same unique id as the patch task.
@@ -694,7 +694,7 @@ public abstract class PPResStateView extends PPBaseStateView
             clickLog.page = ppFragment.getCurrPageName().toString();
             clickLog.action = "appoint";
             clickLog.clickTarget = "appoint";
-            clickLog.resType = ResTypeConverter.toResTypeName(appBean.resType);
+            clickLog.resType = ResTypeConverter.getResTypeName(appBean.resType);
             clickLog.resId = String.valueOf(appBean.resId);
             clickLog.resName = appBean.resName;
 
@@ -713,7 +713,7 @@ public abstract class PPResStateView extends PPBaseStateView
 
     @Override
     protected void onStatLog(ClickLog clickLog) {
-        clickLog.resType = ResTypeConverter.toResTypeName(getBindResType());
+        clickLog.resType = ResTypeConverter.getResTypeName(getBindResType());
         clickLog.resId = getBindResId() + "";
         clickLog.resName = getBindResName();
         // The long unique id is cast to int, so only its low 32 bits are logged.

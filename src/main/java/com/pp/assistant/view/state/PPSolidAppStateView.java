@@ -70,7 +70,7 @@ public class PPSolidAppStateView extends PPAppStateView {
             // Becomes true only when the installed app has a pending update whose uniqueId equals
             // the bound one.
             bundle.putBoolean("isUpdate", false);
-            LocalAppBean localApp = PackageManager.getInstance().getLocalApp(getBindPackageName());
+            LocalAppBean localApp = PackageManager.getInstance().getLocalAppBean(getBindPackageName());
             if (localApp != null && localApp.hasUpdate() && localApp.updateAppBean.uniqueId == uniqueId) {
                 bundle.putBoolean("isUpdate", true);
             }

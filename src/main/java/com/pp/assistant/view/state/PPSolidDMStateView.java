@@ -81,7 +81,7 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
             bundle.putString("key_res_name", getBindResName());
             bundle.putInt("key_item_type", itemBean.listItemType);
             bundle.putBoolean("isUpdate", false);
-            LocalAppBean localApp = PackageManager.getInstance().getLocalApp(getBindPackageName());
+            LocalAppBean localApp = PackageManager.getInstance().getLocalAppBean(getBindPackageName());
             // isUpdate is true only if the local app's pending update has the same uniqueId as
             // this task.
             if (localApp != null && localApp.hasUpdate() && localApp.updateAppBean.uniqueId == uniqueId) {

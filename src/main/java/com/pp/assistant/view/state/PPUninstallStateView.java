@@ -21,7 +21,7 @@ public class PPUninstallStateView extends PPPMStateView {
         LocalAppBean localApp = (LocalAppBean) (Object) this.itemBean;
         // If the package manager no longer lists the package, the view falls back to the error
         // state.
-        if (PackageManager.getInstance().getLocalApp(localApp.packageName) != null) {
+        if (PackageManager.getInstance().getLocalAppBean(localApp.packageName) != null) {
             stateTextView.setBGDrawable(getDrawableGreen());
             stateTextView.setText(R.string.uninstall);
         } else {

@@ -34,7 +34,7 @@ final class UpdatePatchListener extends DialogButtonListener {
             // updateTaskInfo is keyed on dTaskInfo's unique id.
             RPPDTaskInfo taskInfo = PPResStateView.prepareRedownloadTask(dTaskInfo);
             // a patch update cannot be applied when the app is no longer installed, so fall back to a full download
-            if (taskInfo.isPatchUpdate() && PackageManager.getInstance().getInstalledAppInfo(taskInfo.getPackageName()) == null) {
+            if (taskInfo.isPatchUpdate() && PackageManager.getInstance().getLocalAppBean(taskInfo.getPackageName()) == null) {
                 // The toast text is formatted with the app's show name.
                 ToastUtil.showToast(this.stateView.getResources().getString(2131493576, taskInfo.getShowName()));
                 RPPDTaskInfo fullTask = DownloadTaskFactory.createAppTask(taskInfo.getUniqueId(), taskInfo.getOriginalURL(), taskInfo.getIconUrl(), taskInfo.getShowName(), dTaskInfo.getResType(), dTaskInfo.getResId(), taskInfo.getVersionName(), taskInfo.getVersionCode(), taskInfo.getPackageName());
