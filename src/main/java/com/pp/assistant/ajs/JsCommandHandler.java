@@ -592,7 +592,7 @@ public class JsCommandHandler
         {
             UrlBean urlBean = (UrlBean)jsmessage.data;
             if(activity != null && urlBean != null && !TextUtils.isEmpty(urlBean.url))
-                ActivityLauncher.openWebPage(activity, CommonWebActivity.class, urlBean.url, "");
+                ActivityLauncher.startWebActivity(activity, CommonWebActivity.class, urlBean.url, "");
             break;
         }
 
@@ -936,7 +936,7 @@ public class JsCommandHandler
         {
             CommonWebExtraBean webBean = (CommonWebExtraBean)jsmessage.data;
             if(activity != null && webBean != null && !TextUtils.isEmpty(webBean.url))
-                ActivityLauncher.openWebPage(activity, CommonWebActivity.class, webBean.url, webBean.title);
+                ActivityLauncher.startWebActivity(activity, CommonWebActivity.class, webBean.url, webBean.title);
             break;
         }
 

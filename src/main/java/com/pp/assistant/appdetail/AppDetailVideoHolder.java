@@ -17,7 +17,7 @@ import com.pp.assistant.fragment.AppDetailFragment;
 import com.pp.assistant.fragment.PlaybackStateHolder;
 import com.lib.view.drawable.DisplayOptions;
 import com.pp.assistant.image.option.ImageOptions;
-import com.pp.assistant.video.config.VideoConfig;
+import com.pp.assistant.video.detail.VideoConfig;
 import com.pp.assistant.view.imageview.RatioImageView;
 
 import pp.lib.videobox.VideoBoxHelper;

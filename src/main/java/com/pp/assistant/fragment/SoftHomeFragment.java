@@ -54,7 +54,7 @@ import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.preload.PreloadManager;
 import com.pp.assistant.stat.ListStatHelper;
-import com.pp.assistant.tools.CollectionTools;
+import com.lib.common.tool.CollectionUtils;
 import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.listview.PPListView;
@@ -598,7 +598,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                                             }
                                             List adPos = ad.adPos;
                                             boolean isAdPos = false;
-                                            if (!CollectionTools.isEmpty(adPos)) {
+                                            if (!CollectionUtils.isEmpty(adPos)) {
                                                 for (int j = 0; j < adPos.size(); j++) {
                                                     // The position is compared by its truncated int
                                                     // value, so a position of 2.5 matches an adPos entry

@@ -16,7 +16,7 @@ final class LoadMoreChecker implements Runnable {
         listView.adapter.getCount();
         listView.getChildCount();
         // Both conditions must hold. With load-more turned off, a short list stays as it is.
-        if ((listView.adapter.getCount() < listView.getChildCount()) && (listView.adapter.isLoadMoreEnabled()))
+        if ((listView.adapter.getCount() < listView.getChildCount()) && (listView.adapter.hasMoreData()))
             listView.loadMore();
     }
 }

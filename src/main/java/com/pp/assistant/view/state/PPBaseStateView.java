@@ -1154,9 +1154,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     public void setPPIFragment(FragmentHost fragment) {
-        // Both host fields point to the same fragment; the report methods log against
-        // ppFragment.
-        this.ppFragment = fragment;
+        // The report methods log against ppFragment.
         this.ppFragment = fragment;
     }
 
@@ -1293,7 +1291,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    public void showNewVersionState() {
+    protected void showNewVersionState() {
         stateTextView.setText(R.string.pp_state_update);
         setStateBtnShowType(2);
     }

@@ -376,7 +376,7 @@ public class PPInfoFlowBean extends BaseBean implements Serializable {
      * Failed app launches and OPEN_OUT_LINK all end here, opening detailUrl in CommonWebActivity.
      */
     private static void openFallbackPage(Context context, PPInfoFlowBean item) {
-        ActivityLauncher.openWebPage(context, CommonWebActivity.class, item.detailUrl, "");
+        ActivityLauncher.startWebActivity(context, CommonWebActivity.class, item.detailUrl, "");
     }
 
     /**

@@ -158,7 +158,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         progressView.setProgressBGResource(R.color.pp_app_item_bar_bg);
         
 		// Skipped when the layout editor renders the view, so the preview never reaches the image
-		// loader singleton or calls showDisableState.
+		// loader singleton or calls showDisabledState.
 		if(!isInEditMode()){
 			initLoaders();
 			initDimens();
@@ -175,7 +175,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         this.drawableHeight = drawableHeight;
         // Called last so drawableWidth and drawableHeight are already assigned when the disabled
         // state is applied; the button starts out disabled.
-        showDisableState();
+        showDisabledState();
 	}
     
     /**
@@ -406,7 +406,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected void showIdleState() {
+    protected void showNewVersionState() {
         stateTextView.setText(R.string.pp_update);
         setStateDrawable(getDrawableGreen());
     }
@@ -491,7 +491,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     /**
-     * On the non-retry path showDisableState runs last. It replaces the gray drawable and text
+     * On the non-retry path showDisabledState runs last. It replaces the gray drawable and text
      * color set above with the disabled ones and disables the button. The retry path leaves the
      * enabled flag unchanged.
      */
@@ -503,12 +503,12 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         stateTextView.setText(R.string.pp_retrydown);
         } else {
         stateTextView.setText(R.string.pp_update);
-        showDisableState();
+        showDisabledState();
         }
     }
     
     @Override
-    protected final void showDisableState() {
+    protected final void showDisabledState() {
         stateTextView.setEnabled(false);
         stateTextView.setTextColor(colorDisabledText);
         setStateDrawable(getDrawableDisable());
@@ -791,7 +791,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
 			stateTextView.setTextColor(getWhiteColor());
 			stateTextView.setText(R.string.pp_installapp);
 		} else {
-			this.showDisableState();
+			this.showDisabledState();
 		}
 	}
 
