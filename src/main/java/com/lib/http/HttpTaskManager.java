@@ -187,6 +187,7 @@ public class HttpTaskManager {
         }
 
         int requestId = requestIdCounter.incrementAndGet();
+        loadingInfo.sessionId = requestId;
         TaskFinishedCallback taskFinishCallback = loadingInfo.instanceId == -1 ? null
                 : taskFinishedCallback;
 

@@ -70,6 +70,21 @@ public class LoadingInfo implements com.lib.http.LoadingItem {
 	public int retryCount = 2;
 	public Map<String, Object> requestArgs = new HashMap<String, Object>();
 
+	/**
+	 * Whether the request's outcome is logged to the statistics (StatReporter).
+	 */
+	public boolean needLog = true;
+
+	/**
+	 * A silent request tells the user nothing, not even the server's error tips.
+	 */
+	public boolean isSilent;
+
+	/**
+	 * The id HttpTaskManager gave this request when it was sent.
+	 */
+	public long sessionId;
+
 	public boolean isSupportPreLoad = true;
 
 	/**

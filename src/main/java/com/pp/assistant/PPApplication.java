@@ -44,6 +44,7 @@ import com.pp.assistant.worker.PPRemoteIntentService;
 import com.pp.flyfloat.FlyFloat;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -75,6 +76,10 @@ public class PPApplication extends Application implements Application.ActivityLi
     public WeakReference<BaseFragment> currentFragment;
     LowMemoryTask lowMemoryTask;
     public List<WeakReference<PPBaseActivity>> activityStack;
+    /**
+     * Simple class names of the activities between onStart and onStop, one entry per instance.
+     */
+    private final List<String> foregroundActivityNames = new ArrayList<String>();
 
     public static com.lib.cache.CacheParams createImageConfig() {
         final com.lib.cache.CacheParams assistantImageConfig = new com.lib.cache.CacheParams();
@@ -502,6 +507,13 @@ public class PPApplication extends Application implements Application.ActivityLi
         }
     }
 
+    /**
+     * The simple class names of the activities now in the foreground (started, not yet stopped).
+     */
+    public final List<String> getForegroundActivityNames() {
+        return foregroundActivityNames;
+    }
+
     public final String getTopActivityName() {
         String targetName;
         targetName = "";
@@ -564,9 +576,11 @@ public class PPApplication extends Application implements Application.ActivityLi
     }
 
     public void onActivityStarted(Activity activity) {
+        foregroundActivityNames.add(activity.getClass().getSimpleName());
     }
 
     public void onActivityStopped(final Activity activity) {
+        foregroundActivityNames.remove(activity.getClass().getSimpleName());
         InstallHintManager installHintManager = InstallHintManager.getInstance();
         HomeKeyReceiver.removeListener(appContext, installHintManager);
     }

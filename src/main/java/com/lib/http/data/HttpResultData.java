@@ -12,4 +12,12 @@ public class HttpResultData extends HttpBaseData {
     public List<HttpBaseData> getDataList() {
         return dataList;
     }
+
+    /**
+     * Whether the result holds nothing to show. A plain result is not empty; a batch result is
+     * empty when it came back without child results. Each data class says what empty means for it.
+     */
+    public boolean isEmpty() {
+        return dataList != null && dataList.isEmpty();
+    }
 }

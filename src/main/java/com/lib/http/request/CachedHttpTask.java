@@ -256,15 +256,19 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 				}
 			}
 			if(result instanceof HttpErrorData){
-				if(PPApplication.getInstance() != null
+				if(PPApplication.getInstance() != null && !request.isSilent
 						&& ((HttpErrorData) result).errorCode == 5000503){
 					// The toast is posted to the main thread because this runs in the background.
 					PPApplication.getMainHandler().post(new ToastRunnable(this,result));
 				}
-				StatReporter.report(((HttpErrorData) result).errorCode, request);
+				if (request.needLog) {
+					StatReporter.report(((HttpErrorData) result).errorCode, request);
+				}
 			}else{
 				request.finishTime = SystemClock.uptimeMillis();
-				StatReporter.report(1, request);
+				if (request.needLog) {
+					StatReporter.report(1, request);
+				}
 			}
 		}catch(Throwable e){
 			result = new HttpErrorData(-1610612732);

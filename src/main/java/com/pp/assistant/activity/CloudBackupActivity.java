@@ -183,7 +183,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	progressTarget = 0;
 
 	//初始化UI(沉浸式状态栏)
-	this.mSystemBarManager.initStatusBar();
+	this.mSystemBarManager.initSystemBar();
     }
 
     @Override

@@ -27,13 +27,13 @@ final class CloudBackupDialogListener extends DialogButtonListener {
     }
 
     @Override
-    public final void onNegativeClick(CustomDialog dialog, View v) {
+    public final void onLeftBtnClicked(CustomDialog dialog, View v) {
         // Negative only dismisses and leaves progress state and the button as they are.
         dialog.dismiss();
     }
 
     @Override
-    public final void onPositiveClick(CustomDialog dialog, View v) {
+    public final void onRightBtnClicked(CustomDialog dialog, View v) {
         // Backup starts before the dialog is dismissed.
         this.activity.startBackup();
         dialog.dismiss();

@@ -7,12 +7,12 @@ import android.view.View;
 import com.lib.common.receiver.HomeKeyReceiver;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.base.PPBaseActivity;
-import com.pp.assistant.helper.DialogManager;
-import com.pp.assistant.dialog.DialogButtonListener;
+import com.pp.assistant.config.DialogHelper;
+import com.pp.assistant.listener.DialogButtonListener;
 import com.pp.assistant.dialog.DialogCreator;
 
 /**
- * 用于显示来自{@link DialogManager}的对话框。
+ * 用于显示来自{@link DialogHelper}的对话框。
  */
 public class DialogActivity extends PPBaseActivity  implements HomeKeyReceiver.HomeKeyListener
 {
@@ -31,7 +31,7 @@ public class DialogActivity extends PPBaseActivity  implements HomeKeyReceiver.H
             // Both entries are cleared from the bundle once they have been read.
             bundle.remove("PPIDialogCreator");
             bundle.remove("PPIDialogView");
-            DialogManager.showDialog(this, dialogCreator, dialogView);
+            DialogHelper.showDialog(this, dialogCreator, dialogView);
         } else {
             finish();
         }

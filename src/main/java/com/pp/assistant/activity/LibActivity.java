@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
-import com.lib.anim.ViewAnimHelper;
+import com.lib.animation.ViewHelper;
 import com.lib.common.async.TaskExecutor;
 import com.lib.common.tool.CollectionUtils;
 import com.lib.common.tool.DeviceInfo;
@@ -26,7 +26,7 @@ import com.pp.assistant.activity.base.PPBaseFragmentActivity;
 import com.pp.assistant.adapter.TabPagerAdapter;
 import com.pp.assistant.adapter.TabPagerAdapter.TabInfo;
 import com.pp.assistant.bean.update.PPUpdatePushBean;
-import com.pp.assistant.config.StatLogger;
+import com.pp.assistant.stat.report.StatLogger;
 import com.pp.assistant.fragment.AppUninstallFragment;
 import com.pp.assistant.fragment.DownloadTabFragment;
 import com.pp.assistant.fragment.GameGiftFragment2;
@@ -36,7 +36,7 @@ import com.pp.assistant.fragment.UserCollectRecordFragment;
 import com.pp.assistant.fragment.UserDownRecordFragment;
 import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.manager.handler.HighSpeedBackHandler;
-import com.pp.assistant.manager.handler.ViewIntentHandler;
+import com.pp.assistant.manager.handler.UcHelperEventHandler;
 import com.pp.assistant.stat.report.PushStatLogger;
 import com.pp.assistant.startup.MainActivityTasks;
 import com.pp.assistant.view.tabcontainer.PagerSlidingTabStrip;
@@ -244,7 +244,7 @@ public class LibActivity extends PPBaseFragmentActivity
 					String action = intent.getAction();
 					Uri data = intent.getData();
 					if (Intent.ACTION_VIEW.equals(action) && data != null) {
-						if (ViewIntentHandler.handle(intent, data)) {
+						if (UcHelperEventHandler.handleIntent(intent, data)) {
 							MainActivityTasks.scheduleDelayedStart();
 						}
 					}
@@ -368,7 +368,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	private void updateTabs(List<TabInfo> tabs) {
 		tabItems = tabs;
 		if (tabs.size() > 1) {
-			List<Fragment> activeFragments = getSupportFragmentManager().getFragments();
+			List<Fragment> activeFragments = getFragments();
 			if (CollectionUtils.isNotEmpty(activeFragments)) {
 				FragmentTransaction transaction =
 						getSupportFragmentManager().beginTransaction();
@@ -510,9 +510,9 @@ public class LibActivity extends PPBaseFragmentActivity
 					continue;
 				}
 				if (tabInfo.frameIndex == page) {
-					ViewAnimHelper.setAlpha(tab.getView(), 1.0f);
+					ViewHelper.setAlpha(tab.getView(), 1.0f);
 				} else {
-					ViewAnimHelper.setAlpha(tab.getView(), 0.75f);
+					ViewHelper.setAlpha(tab.getView(), 0.75f);
 				}
 			}
 		}

@@ -9,7 +9,7 @@ final class MainRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Defers autoRefresh until this runnable executes.
-        activity.autoRefresh();
+        // Defers releaseHiddenFragments until this runnable executes.
+        PPMainActivity.releaseHiddenFragments(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pp.assistant.PPApplication;
-import com.pp.assistant.helper.ImmersionHelper;
+import com.pp.assistant.openscreen.ImmersionHelper;
 
 final class MainTouchListener implements android.view.View.OnTouchListener {
 

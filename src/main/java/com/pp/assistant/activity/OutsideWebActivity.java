@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.lib.common.sharedata.ShareDataManager;
 import com.lib.common.tool.CollectionUtils;
 import com.lib.d.stat.WaEvents;
-import com.pp.assistant.config.StatLogger;
+import com.pp.assistant.stat.report.StatLogger;
 import com.wa.base.wa.WaLogEntry;
 import com.wa.base.wa.WaLogger;
 

@@ -22,7 +22,7 @@ import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.fragment.ExternalDialogFragment;
 import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.stat.ResTypeConverter;
-import com.pp.assistant.z.RandomStrings;
+import com.lib.downloader.config.DownloadPaths;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class PPExternalDialogActivity extends PPBaseFragmentActivity {
 	            }else if("action_roi_download".equals(action)){
 	            	AppInfo appBean = (AppInfo)intent.getSerializableExtra("app_bean");
 	            	if(null!=appBean){
-	            		String fileName = RandomStrings.randomNameFor(appBean.resType);
+	            		String fileName = DownloadPaths.getDirByType(appBean.resType);
 			            RPPDTaskInfo taskData = DownloadTaskFactory.createHiddenTask(
 			            		DownloadTaskFactory.packUniqueId(2,appBean.resType,appBean.versionId),
 								fileName, appBean.downUrl, null, appBean.resName, 
@@ -167,7 +167,7 @@ public class PPExternalDialogActivity extends PPBaseFragmentActivity {
 			                cLog.module = "popup";
 			                cLog.page = "push_popup";
 			                cLog.clickTarget = "down";
-			                cLog.resType = ResTypeConverter.toStatType(appBean.resType);
+			                cLog.resType = ResTypeConverter.getResTypeName(appBean.resType);
 			                cLog.resId = String.valueOf(appBean.appId);
 			                cLog.resName = appBean.resName;
 			                cLog.packId = String.valueOf(appBean.versionId);

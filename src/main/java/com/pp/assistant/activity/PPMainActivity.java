@@ -36,11 +36,11 @@ import com.lib.cache.DefaultImageLoader;
 import com.lib.common.async.TaskExecutor;
 import com.lib.common.bean.TabConfig;
 import com.lib.common.receiver.HomeKeyReceiver;
-import com.lib.common.sharedata.SharedDataManager;
+import com.lib.common.sharedata.SharePrefReader;
 import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.DisplayUtil;
-import com.lib.common.tool.NetworkTools;
-import com.lib.common.tool.ToastUtils;
+import com.lib.common.tool.NetworkUtil;
+import com.lib.common.tool.ToastUtil;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.http.HttpTaskManager;
 import com.lib.http.LoadingGroup;
@@ -64,9 +64,10 @@ import com.pp.assistant.bean.resource.push.PPPushBean;
 import com.pp.assistant.util.BatchNumUtil;
 import com.pp.assistant.config.BitmapHolder;
 import com.pp.assistant.config.DownloadAnimHelper;
-import com.pp.assistant.config.StatLogger;
+import com.pp.assistant.stat.report.StatLogger;
 import com.pp.assistant.controller.GuideController;
 import com.pp.assistant.controller.SearchController;
+import com.pp.assistant.history.HistoryManager;
 import com.pp.assistant.controller.StartupController;
 import com.pp.assistant.exitstat.ExitVideoLogger;
 import com.pp.assistant.exitstat.ExitVideoStat;
@@ -1075,7 +1076,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     @Override
     protected void onPause()
     {
-        PPDefaultWordEditText.pauseAll();
+        PPDefaultWordEditText.stopAllRotation();
         super.onPause();
     }
 
@@ -1103,11 +1104,11 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         long startTime = SystemClock.uptimeMillis();
         super.onResume();
         AutoInstallHelper.setActive(false);
-        PPDefaultWordEditText.resumeAll();
+        PPDefaultWordEditText.refreshAllWords();
         // Search hints stay still while the splash is showing.
         if(searchView != null && isSplashShown)
         {
-            searchView.stopSwitch();
+            searchView.enableSwitch();
         }
         PreloadManager preloadManager = PreloadManager.getInstance();
         if(preloadManager.isShowing)
@@ -1217,7 +1218,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         // With a translucent status bar, the top image and content move down by the full bar
         // height and the header grows by it. Otherwise the header grows by a third of it, e.g. a
         // 72 px bar adds 24 px. Both helpers act only when immersion is enabled.
-        if(mSystemBarManager.isTranslucent())
+        if(mSystemBarManager.isStatusBarTranslucent())
         {
             adjustTopMargin(topImage, statusBarHeight);
             adjustTopMargin(mainContainer, statusBarHeight);
@@ -1268,7 +1269,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         boolean isColdLaunch = LaunchTimeStat.activityAttachTime - LaunchTimeStat.appCreatedTime < 500L;
         if(isColdLaunch && isLauncherIntent(intent))
         {
-            WaLogEntry launchEntry = WaEvents.create("laun", "clodLaunch");
+            WaLogEntry launchEntry = WaEvents.createActionEvent("laun", "clodLaunch");
             SettingsManager settingsManager = SettingsManager.getInstance();
             boolean isFirstStart;
             // Setting 84 is read once and then cleared, so fsc is "1" only on the first cold
@@ -1497,7 +1498,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         LaunchTimeStat.delayInitCost = SystemClock.uptimeMillis() - startTime;
         // The check flag is cleared here only when neither database file exists. Otherwise each
         // existing file is migrated on the background executor.
-        if(SharedDataManager.getInstance().getBoolean("need_check_wdj_dl_db"))
+        if(SharePrefReader.getInstance().getBoolean("need_check_wdj_dl_db"))
         {
             Context applicationContext = getApplicationContext();
             File downloadsDb = applicationContext.getDatabasePath("downloads.db");
@@ -1506,7 +1507,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             boolean downloadManagerDbExists = downloadManagerDb.exists();
             if(!downloadsDbExists && !downloadManagerDbExists)
             {
-                SharedDataManager.getInstance().newEditor().putBoolean("need_check_wdj_dl_db", false).reset();
+                SharePrefReader.getInstance().getEditor().putBoolean("need_check_wdj_dl_db", false).commit();
             } else
             {
                 if(downloadsDbExists)
@@ -1629,7 +1630,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             int clickPosition = intent.getIntExtra("notifi_click_position", 1);
             if(pushBean != null)
             {
-                PPPushBean.logClick((PPPushBean)pushBean, clickPosition);
+                PPPushBean.logClickEvent((PPPushBean)pushBean, clickPosition);
             }
         }
         isHandlingIntent = false;
@@ -1664,12 +1665,12 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         if(searchView != null)
         {
             PPMainSearchView mainSearchView = searchView;
-            if(mainSearchView.textSwitchView != null)
+            if(mainSearchView.switchView != null)
             {
-                PPSearchTextSwitchView textSwitchView = mainSearchView.textSwitchView;
-                if(textSwitchView.switchAnimator != null)
+                PPSearchTextSwitchView textSwitchView = mainSearchView.switchView;
+                if(textSwitchView.timer != null)
                 {
-                    textSwitchView.switchAnimator.cancel();
+                    textSwitchView.timer.cancel();
                 }
             }
         }
@@ -1827,7 +1828,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         if(searchView != null)
         {
-            searchView.stopSwitch();
+            searchView.enableSwitch();
         }
     }
 
@@ -1837,9 +1838,9 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         if(searchView != null && scrollOffset != maxScrollOffset)
         {
             PPMainSearchView mainSearchView = searchView;
-            if(mainSearchView.textSwitchView != null)
+            if(mainSearchView.switchView != null)
             {
-                mainSearchView.textSwitchView.autoSwitch = false;
+                mainSearchView.switchView.suspended = false;
             }
         }
     }
@@ -2040,7 +2041,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             scrollOffset = maxScrollOffset;
             if(searchView != null)
             {
-                searchView.stopSwitch();
+                searchView.enableSwitch();
             }
         } else
         if(scrollOffset < 0.0F)
@@ -2224,7 +2225,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     // shows the exit video window if possible, otherwise asks to press back again
     static void onFirstBackPressed(PPMainActivity activity)
     {
-        if(!InstallHintManager.getInstance().isShowing)
+        if(!InstallHintManager.getInstance().hintShown)
         {
             boolean handled;
             // The exit window is never offered on tab 3.
@@ -2248,13 +2249,13 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                         ExitVideoStat.log("c_should_show", preloadManager.buildShowStat(true));
                     }
                     // The exit video needs the feature on, Wi-Fi, a video and a loaded cover.
-                    if(preloadManager.isEnabled() && NetworkTools.isWifi() && preloadManager.exitVideo != null
+                    if(preloadManager.isEnabled() && NetworkUtil.isWifi() && preloadManager.exitVideo != null
                             && preloadManager.hasVideo() && preloadManager.coverLoaded)
                     {
                         preloadManager.activity = activity;
                         ExitVideoLogger.source = "from_exit_win";
                         preloadManager.dismissed = false;
-                        HomeKeyReceiver.register(activity, preloadManager);
+                        HomeKeyReceiver.addUniqueListener(activity, preloadManager);
                         preloadManager.fromTab = activity.currentTab;
                         PPApplication.postDelayed(preloadManager.autoCloseTask, 1000L);
                         // The stub inflates only the first time. After that it is gone from the
@@ -2393,7 +2394,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
         // Without an exit window, the toast is shown, and backPressedOnce sends the next back into
         // the exit path of onBackClick.
-        ToastUtils.show(2131493696);
+        ToastUtil.showToast(2131493696);
         activity.backPressedOnce = true;
         PPApplication.postDelayed(activity.hideSplashTask, 2000L);
     }
@@ -2554,7 +2555,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 view.setId(2131624127);
                 break;
             }
-            SearchController.addHistory(keyword);
+            HistoryManager.getInstance(this).addHistory(keyword, (byte)0);
             Bundle searchBundle = new Bundle();
             searchBundle.putString("keyword", keyword);
             searchBundle.putByte("resourceType", (byte)0);

@@ -18,12 +18,12 @@ final class SettingsDialogListener extends DialogButtonListener {
     }
 
     @Override
-    public final void onNegativeClick(CustomDialog dialog, View v) {
+    public final void onLeftBtnClicked(CustomDialog dialog, View v) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onPositiveClick(CustomDialog dialog, View v) {
+    public final void onRightBtnClicked(CustomDialog dialog, View v) {
         // Positive opens the system Settings screen and then dismisses. Negative only dismisses.
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         // Started from an activity context, so no new-task flag is needed.

@@ -13,7 +13,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lib.common.tool.FileTextUtils;
+import com.lib.common.tool.FileUtils2;
 import com.lib.common.tool.NetworkUtil;
 import com.lib.common.tool.ToastUtil;
 import com.lib.downloader.callback.DownloadTaskFactory;
@@ -90,7 +90,7 @@ import com.pp.assistant.manager.handler.ActionHandler;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.share.ShareManager;
 import com.pp.assistant.share.WeiboNotInstalledRunnable;
-import com.pp.assistant.stat.report.ReportStat;
+import com.pp.assistant.stat.report.PPAppReporter;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.uc.webview.export.WebView;
@@ -294,10 +294,10 @@ public class JsCommandHandler
                 long uniqueId = DownloadTaskFactory.packUniqueId(2, resType, Integer.parseInt(ajslog.packId));
                 String clickTarget = ajslog.clickTarget;
                 if("down".equals(clickTarget))
-                    ReportStat.logDownloadClick(resName, resId, uniqueId, resType, 1, "web_page", 0);
+                    PPAppReporter.reportResClick(resName, resId, uniqueId, resType, 1, "web_page", 0);
                 else
                 if("up".equals(clickTarget))
-                    ReportStat.logDownloadClick(resName, resId, uniqueId, resType, 2, "web_page", 0);
+                    PPAppReporter.reportResClick(resName, resId, uniqueId, resType, 2, "web_page", 0);
             }
             catch(Exception exception) { }
         }
@@ -693,7 +693,7 @@ public class JsCommandHandler
         {
             FileWriteBean fileBean = (FileWriteBean)jsmessage.data;
             if(isUnderRootDir(fileBean.path))
-                fileBean.content = FileTextUtils.readFile(fileBean.path, "UTF-8");
+                fileBean.content = FileUtils2.readPathToString(fileBean.path, "UTF-8");
             else
                 fileBean.content = null;
             break;
@@ -710,7 +710,7 @@ public class JsCommandHandler
             else
                 append = false;
             int status;
-            if(isUnderRootDir(path) && FileTextUtils.writeFile(path, content, append))
+            if(isUnderRootDir(path) && FileUtils2.writeStringToFile(path, content, append))
                 status = 2000000;
             else
                 status = 5000001;

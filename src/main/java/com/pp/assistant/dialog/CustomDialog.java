@@ -175,6 +175,9 @@ public class CustomDialog extends Dialog {
             }
         });
         parent.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        if (listener != null) {
+            listener.onButtonAttach(this, button);
+        }
         return button;
     }
 

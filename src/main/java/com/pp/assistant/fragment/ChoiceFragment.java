@@ -29,7 +29,7 @@ import com.lib.common.tool.DisplayUtil;
 import com.lib.common.tool.NetworkUtil;
 import com.lib.common.tool.RomUtils;
 import com.lib.common.tool.ToastUtil;
-import com.lib.common.tool.config.PageUrlHelper;
+import com.lib.common.tool.config.CloudConfig;
 import com.lib.downloader.callback.TaskManager;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.http.LoadingGroup;
@@ -71,16 +71,17 @@ import com.pp.assistant.launch.LaunchState;
 import com.pp.assistant.manager.AppEventManager;
 import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.manager.HomeStateManager;
-import com.pp.assistant.manager.HttpRequestManager;
+import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.listener.UpdateListener;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.stat.ResTypeConverter;
+import com.pp.assistant.stat.report.LaunchTimeStat;
 import com.pp.assistant.stat.download.BatchDownloadStat;
 import com.pp.assistant.util.BatchNumUtil;
-import com.pp.assistant.tools.HomeConfig;
+import com.pp.assistant.config.AppConfig;
 import com.pp.assistant.ui.LoadingViewStyle;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.listview.PPListView;
@@ -144,7 +145,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     static 
     {
         // The built-in URLs are used only when the page config has no value.
-        PageUrlBean pageurlbean = PageUrlHelper.getPageUrls();
+        PageUrlBean pageurlbean = CloudConfig.getPageUrls();
         String necessaryUrl;
         if (pageurlbean.NECESSARY_DEFUALT_URL != null)
         {
@@ -154,7 +155,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             necessaryUrl = "http://m.store.example/public/necessary/index.html";
         }
         DEFAULT_NECESSARY_URL = necessaryUrl;
-        PageUrlBean pageurlbean1 = PageUrlHelper.getPageUrls();
+        PageUrlBean pageurlbean1 = CloudConfig.getPageUrls();
         String gameUrl;
         if (pageurlbean1.STAND_ALONE_GAME_URL != null)
         {
@@ -2428,7 +2429,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         if (necessaryModeCache == null)
         {
             int i = SettingsManager.getInstance().getInt("home_necessary_start_times");
-            int j = HomeConfig.getNecessaryShowTimes();
+            int j = AppConfig.getMaxHomeNecessaryStartTimes();
             if ((PPMainActivity)getActivity() == null)
             {
                 return false;
@@ -2437,7 +2438,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             // checks of i < j then fail and necessary mode stays off. Example with a limit of 3:
             // stored counts 0, 1 and 2 each give necessary mode and store 1, 2 and 3; a stored
             // count of 3 gives normal mode.
-            if (!((PPMainActivity) getActivity()).isFirstLaunch && ResTypeConverter.getLaunchType() != 1)
+            if (!((PPMainActivity) getActivity()).isFirstLaunch && LaunchTimeStat.getLaunchType() != 1)
             {
                 if (i < j)
                 {
@@ -2462,7 +2463,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         request.commandId = 12;
         request.addArg("spaceId", Integer.valueOf(1447));
         request.order = 1447;
-        HttpRequestManager.getInstance().sendRequest(request, this);
+        RequestManager.getInstance().sendRequest(request, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.pp.assistant.bean.resource.app.ExRecommendSetBean;
 import com.pp.assistant.bean.resource.app.ListAppBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.bean.resource.gifbox.PPGiftInstalledAppBean;
-import com.pp.assistant.controller.HomeTabController;
+import com.pp.assistant.controller.TabController;
 import com.pp.assistant.data.AppExtData;
 import com.pp.assistant.data.GiftInstalledData;
 import com.pp.assistant.data.ListData;
@@ -53,7 +53,7 @@ import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.manager.HomeNavManager;
 import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.manager.SettingsManager;
-import com.pp.assistant.preload.PreloadManager;
+import com.pp.assistant.exitwindow.PreloadManager;
 import com.pp.assistant.stat.ListStatHelper;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.util.BatchNumUtil;
@@ -69,7 +69,7 @@ import java.util.List;
 import pp.lib.videobox.VideoBoxHelper;
 import pp.lib.videobox.core.VideoBox;
 
-public final class GameHomeFragment extends BaseFrameFragment implements HomeTabController.ScrollStateListener, PPCountTextView.OnCountListener
+public final class GameHomeFragment extends BaseFrameFragment implements TabController.ScrollStateListener, PPCountTextView.OnCountListener
 {
     private RecommendAdapter recommendAdapter;
 
@@ -1626,7 +1626,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements HomeTab
     @Override
 	protected final boolean onTabItemViewClick(View view)
     {
-        HomeTabController.onTabClick();
+        TabController.onTabItemClick();
         return super.onTabItemViewClick(view);
     }
 

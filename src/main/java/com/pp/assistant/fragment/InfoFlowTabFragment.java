@@ -35,7 +35,7 @@ import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.lib.statistics.bean.EventLog;
 import com.lib.statistics.bean.PageViewLog;
-import com.lib.view.ViewHelper;
+import com.lib.animation.ViewHelper;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
@@ -52,7 +52,7 @@ import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.listener.TabChangeListener;
 import com.pp.assistant.manager.DiscoverTabManager;
 import com.pp.assistant.manager.FragmentLifecycleManager;
-import com.pp.assistant.preload.PreloadManager;
+import com.pp.assistant.exitwindow.PreloadManager;
 import com.pp.assistant.share.ShareHelper;
 import com.pp.assistant.video.PlayStatsReporter;
 import com.pp.assistant.video.SourceStatistics;
@@ -66,7 +66,7 @@ import com.pp.assistant.view.listview.PPListView;
 import com.pp.assistant.view.listview.footer.ListFooter;
 import com.pp.assistant.view.loading.LoadingView;
 import com.pp.assistant.view.tabcontainer.TabStrip;
-import com.wa.base.wa.WaEntry;
+import com.wa.base.wa.WaLogEntry;
 import com.wa.base.wa.WaLogger;
 
 import java.lang.reflect.Method;
@@ -211,7 +211,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	@Override
 	protected void onFirstLoadingFailure(LoadingInfo info, HttpErrorData errorData) {
 		int errorCode = errorData.errorCode;
-		WaEntry entry = WaEvents.createActionEvent("pageView", "load");
+		WaLogEntry entry = WaEvents.createActionEvent("pageView", "load");
 		entry.put("ps","e_tab_p").put("psr", "0").put("ec",String.valueOf(errorCode));
 		WaLogger.log("corePv", entry);
 	}
@@ -1290,7 +1290,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	private boolean isForeground() {
 		boolean contains;
 		if (!checkFrameStateInValid() && getActivity() != null) {
-			contains = ((PPApplication) getActivity().getApplication()).getActiveActivityNames()
+			contains = ((PPApplication) getActivity().getApplication()).getForegroundActivityNames()
 					.contains(getActivity().getClass().getSimpleName());
 		} else {
 			contains = false;

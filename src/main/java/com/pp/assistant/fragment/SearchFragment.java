@@ -40,7 +40,7 @@ import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.config.AppListUtils;
 import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.config.ShortcutHelper;
-import com.pp.assistant.config.StatLogger;
+import com.pp.assistant.stat.report.StatLogger;
 import com.pp.assistant.controller.SearchController;
 import com.pp.assistant.controller.SearchController.SearchListener;
 import com.pp.assistant.controller.SearchSuggestTask;

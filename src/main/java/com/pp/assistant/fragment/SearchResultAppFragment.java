@@ -61,7 +61,7 @@ import com.pp.assistant.font.FontManager.FontStyle;
 import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.fragment.base.TabPagerFragment;
 import com.pp.assistant.manager.FragmentEventManager;
-import com.pp.assistant.manager.GameOrderManager.OrderEvent;
+import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
 import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.z.PosConfig;
 import com.pp.assistant.stat.ResTypeConverter;

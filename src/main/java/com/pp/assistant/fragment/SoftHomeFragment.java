@@ -52,7 +52,7 @@ import com.pp.assistant.huichuan.model.AdComposit;
 import com.pp.assistant.huichuan.model.HuiChuanAd;
 import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.manager.RequestManager;
-import com.pp.assistant.preload.PreloadManager;
+import com.pp.assistant.exitwindow.PreloadManager;
 import com.pp.assistant.stat.ListStatHelper;
 import com.lib.common.tool.CollectionUtils;
 import com.pp.assistant.util.BatchNumUtil;
@@ -1590,7 +1590,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         if (fragment.getActivity() == null) {
             return false;
         }
-        return ((PPApplication) fragment.getActivity().getApplication()).getActivityNames()
+        return ((PPApplication) fragment.getActivity().getApplication()).getForegroundActivityNames()
                 .contains(fragment.getActivity().getClass().getSimpleName());
     }
 

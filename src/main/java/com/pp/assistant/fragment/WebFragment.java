@@ -42,7 +42,7 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
                 webManager = new WebAppActionHandler(mContext, mWebView, this);
                 // The handler copies the viewport width and frame trac once, when it is created.
                 webManager.viewportWidth = getViewportWidth();
-                webManager.frameTrac = super.mFrameTrac;
+                webManager.frameTrace = super.mFrameTrac;
             }
             if (appStateController == null) {
                 AjsContext context = ajsContext;
@@ -124,7 +124,7 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
 
         AppBindRegistry.unbind(ajsContext);
         if (ajsContext != null) {
-            ajsContext.release();
+            ajsContext.destroy();
         }
         ajsContext = null;
     }
@@ -132,9 +132,9 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
     @Override
     public void onPause() {
         super.onPause();
-        // The bridge or its scheduler may be absent, so both are checked before pausing.
-        if (ajsBridge != null && ajsBridge.scheduler != null) {
-            ajsBridge.scheduler.pause();
+        // The bridge or its shake polling may be absent, so both are checked before stopping it.
+        if (ajsBridge != null && ajsBridge.pollingTask != null) {
+            ajsBridge.pollingTask.stop();
         }
         //make H5 pause
         if (mWebType == 2) {
@@ -145,9 +145,9 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
     @Override
     public void onResume() {
         super.onResume();
-        // Mirrors onPause, so the scheduler resumes only if it exists.
-        if (ajsBridge != null && ajsBridge.scheduler != null) {
-            ajsBridge.scheduler.resume();
+        // Mirrors onPause, so the shake polling restarts only if it exists.
+        if (ajsBridge != null && ajsBridge.pollingTask != null) {
+            ajsBridge.pollingTask.start();
         }
     }
 

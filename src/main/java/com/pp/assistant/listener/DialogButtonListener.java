@@ -27,6 +27,13 @@ public abstract class DialogButtonListener implements Serializable {
     public void onDialogShow(FragmentActivity activity, CustomDialog dialog) {
     }
 
+    /**
+     * Called for each button the dialog attaches to its layout, before the dialog shows; a
+     * listener may style or fill the button here.
+     */
+    public void onButtonAttach(CustomDialog dialog, View button) {
+    }
+
     public void onLeftBtnClicked(CustomDialog dialog, View view) {
         dialog.dismiss();
     }

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 
 import com.pp.assistant.PPApplication;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -48,6 +50,18 @@ public final class FavoriteManager {
         if (callback != null) {
             callback.onFavoriteUpdated(saved, add);
         }
+    }
+
+    /**
+     * The favorite apps, each as {appId, resType}, in no set order.
+     */
+    public synchronized List<int[]> getFavorites() {
+        List<int[]> list = new ArrayList<int[]>();
+        for (String key : prefs().getStringSet("favorites", new HashSet<String>())) {
+            int colon = key.indexOf(':');
+            list.add(new int[] {Integer.parseInt(key.substring(colon + 1)), Integer.parseInt(key.substring(0, colon))});
+        }
+        return list;
     }
 
     public void queryFavorite(int appId, int resType, QueryCallback callback) {

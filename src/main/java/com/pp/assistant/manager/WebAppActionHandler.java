@@ -41,6 +41,8 @@ public final class WebAppActionHandler implements Handler.Callback,
     private WebView webView;
     private FragmentHost frame;
     public String frameTrace;
+    /** The width of the page's viewport, as the fragment that shows the page gives it. */
+    public int viewportWidth;
     public String keyword;
 
     public WebAppActionHandler(Context context, WebView webView, FragmentHost frame) {

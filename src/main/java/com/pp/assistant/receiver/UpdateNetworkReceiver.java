@@ -103,12 +103,12 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
             // nothing at all: no toast and no task.
             RPPDTaskInfo oldTask = TaskStore.getInstance().findTask(task.getUniqueId());
             if (NetworkUtil.getActiveNetworkInfo(context) != null) {
-                DownloadTaskFactory.mergeTask(oldTask, task, update);
+                DownloadTaskFactory.resumeAppTask(oldTask, task, update);
             }
             if (!NetworkUtil.isConnected2(context)) {
                 ToastUtil.showToast(2131493674);
             } else if (NetworkUtil.isNetworkAvailable()) {
-                RPPDTaskInfo newTask = DownloadTaskFactory.createSelfUpdateTask(task, oldTask, true, update, false);
+                RPPDTaskInfo newTask = DownloadTaskFactory.resolveAppTask(task, oldTask, true, update, false);
                 // With wifi_only set, the task is queued only through the dialog listener, and the
                 // download stat is logged only on the direct path.
                 if (SharePrefReader.getInstance().getBoolean("wifi_only")) {

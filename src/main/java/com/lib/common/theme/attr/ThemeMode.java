@@ -6,6 +6,8 @@ package com.lib.common.theme.attr;
 public final class ThemeMode {
     public static final int DEFAULT = 0;
 
+    public static final int BLUE = 1;
+
     private ThemeMode() {
     }
 }

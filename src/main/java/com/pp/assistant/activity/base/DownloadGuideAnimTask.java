@@ -17,15 +17,15 @@ final class DownloadGuideAnimTask implements Runnable {
         // meanwhile. The view then stays unattached.
         if (createTask.activity.isActivityResumed()) {
             if (createTask.activity.mDownloadGuideView != null) {
-                // The guide is added on top of the content children. Both wave views share one
+                // The guide is added on top of the content children. The hint and the cursor share one
                 // animation object.
                 ViewGroup content = (ViewGroup) createTask.activity.findViewById(android.R.id.content);
                 content.addView(createTask.activity.mDownloadGuideView);
                 PPDownloadGuideViewEx downloadGuideView = createTask.activity.mDownloadGuideView;
-                downloadGuideView.guideView.startAnimation(downloadGuideView.guideAnimation);
-                downloadGuideView.tipView.startAnimation(downloadGuideView.tipAnimation);
-                downloadGuideView.waveView1.startAnimation(downloadGuideView.waveAnimation);
-                downloadGuideView.waveView2.startAnimation(downloadGuideView.waveAnimation);
+                downloadGuideView.guideArrowView.startAnimation(downloadGuideView.enterAnimation);
+                downloadGuideView.guideTextView.startAnimation(downloadGuideView.slideInAnimation);
+                downloadGuideView.guideHintView.startAnimation(downloadGuideView.scaleAnimation);
+                downloadGuideView.guideCursorView.startAnimation(downloadGuideView.scaleAnimation);
             }
         }
     }

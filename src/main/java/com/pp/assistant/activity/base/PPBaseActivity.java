@@ -45,7 +45,7 @@ import com.pp.assistant.bean.resource.flash.PPFlashBean;
 import com.pp.assistant.bean.resource.push.PPPushBean;
 import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.config.OptionMenuHelper;
-import com.pp.assistant.config.StatLogger;
+import com.pp.assistant.stat.report.StatLogger;
 import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.install.InstallManager;
 import com.pp.assistant.install.installfinish.InstallFinishActivity;
@@ -251,12 +251,12 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
                         source = "new_name_notification";
                     } else if (pushBean.belongModule == 4) {
                         source = "scene_push";
-                    } else if (pushBean.isLockNotice()) {
+                    } else if (pushBean.isLockScreenNotif()) {
                         source = "lock_notice";
                     }
                     StatLogger.log(source);
                     int position = arguments.getInt("notifi_click_position");
-                    PushStatLogger.logNotificationClick(0, pushBean.resId, position, 0);
+                    PushStatLogger.logClick(0, pushBean.resId, position, 0);
                 }
             }
         }
@@ -597,7 +597,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     private void clearJFBMark() {
         SettingsManager settingsManager = SettingsManager.getInstance();
         if (settingsManager.getFlag(93)) {
-            settingsManager.newEditor().put("resident_notification_jfb_dot_show_time", DateTimeUtil.now()).reset();
+            settingsManager.newEditor().putLong("resident_notification_jfb_dot_show_time", System.currentTimeMillis()).reset();
             settingsManager.newEditor().putBoolean(93, false).reset();
         }
     }
@@ -1008,7 +1008,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
 
             VideoBoxHelper.stop(PPBaseActivity.this);
             PlayStatsReporter.report();
-            DialogHelper.show(PPBaseActivity.this, getString(R.string.pp_text_video_hint_warning)
+            DialogHelper.showDialog(PPBaseActivity.this, getString(R.string.pp_text_video_hint_warning)
                     , getString(R.string.pp_text_title_video_no_wifi_hint)
                     , getString(R.string.pp_text_video_replay)
                     , getString(R.string.pp_text_video_cancel)

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import com.lib.common.async.SerialExecutor;
@@ -20,6 +22,9 @@ import com.pp.assistant.y.SystemBarManager;
 public abstract class PPBaseFragmentActivity extends PPBaseActivity {
 
     protected Fragment mFragment;
+
+    /** The fragments attached here: support-v4 r7's FragmentManager does not list them. */
+    private final List<Fragment> attachedFragments = new ArrayList<Fragment>();
 
     private static final String TAG = "PPBaseFragmentActivity";
 
@@ -146,13 +151,13 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             SystemBarManager systembarmanager = mSystemBarManager;
             // Immersion is applied only where the helper reports support. Dark mode follows the
             // activity's setting.
-            if (systembarmanager.immersionHelper.isSupported()) {
-                systembarmanager.immersionHelper.apply(systembarmanager.activity);
-                systembarmanager.setImmersionDarkMode(systembarmanager.activity.getImmersionDarkmode());
+            if (systembarmanager.romCompat.isSupported()) {
+                systembarmanager.romCompat.applyDefault(systembarmanager.host);
+                systembarmanager.setDarkMode(systembarmanager.host.getImmersionDarkmode());
             }
         }
         if (basefragment.needImmersionStatusBarBackground()) {
-            mSystemBarManager.setImmersionBackground(basefragment);
+            mSystemBarManager.applyStatusBar(basefragment);
         }
         if (flag) {
             fragmenttransaction.commitAllowingStateLoss();
@@ -164,7 +169,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
     protected void handleOldFragment(FragmentManager fragmentmanager) {
         // Null entries are skipped. One transaction covers every remaining fragment and is ended
         // once, after the loop.
-        List list = fragmentmanager.getFragments();
+        List list = getFragments();
         if (list != null && list.size() > 0) {
             FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
             for (int i = -1 + list.size(); i >= 0; i--) {
@@ -177,6 +182,27 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             }
             fragmenttransaction.commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (!attachedFragments.contains(fragment)) {
+            attachedFragments.add(fragment);
+        }
+    }
+
+    /**
+     * The attached fragments that are still added, in the order they attached; removed ones are
+     * dropped from the record.
+     */
+    protected List<Fragment> getFragments() {
+        for (Iterator<Fragment> it = attachedFragments.iterator(); it.hasNext();) {
+            if (!it.next().isAdded()) {
+                it.remove();
+            }
+        }
+        return new ArrayList<Fragment>(attachedFragments);
     }
 
     protected void clearNotiShowing() {

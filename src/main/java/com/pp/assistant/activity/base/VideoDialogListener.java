@@ -10,7 +10,7 @@ import com.pp.assistant.video.PlayStatsReporter;
 import com.pp.assistant.video.processor.PPVideoUriProcessor;
 
 import pp.lib.videobox.VideoBoxHelper;
-import pp.lib.videobox.processor.UriProcessor;
+import pp.lib.videobox.core.UriProcessor;
 
 /**
  * Handles the video confirm dialog. Negative logs play_cancel; positive turns off confirmation,

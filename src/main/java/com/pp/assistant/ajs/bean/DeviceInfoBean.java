@@ -42,7 +42,7 @@ public final class DeviceInfoBean extends AjsDefaultBean {
         versionCode = PackageUtils.getVersionCode(PPApplication.getContext());
         versionName = PackageUtils.getVersionName(PPApplication.getContext());
         aid = DeviceInfo.getAid();
-        puid = DeviceInfo.getPuid();
+        puid = DeviceInfo.getChannel();
         cityCode = LocationHelper.getCityCode();
         utdid = DeviceInfo.getUtdid();
         productId = AppLaunchHelper.getProductId();

@@ -67,7 +67,8 @@ public class ActivityNotiBean extends NotificationBean {
                 intent.putExtra("notifi_click_position", 2);
         }
 
-        return PendingIntent.getActivity(context, clickPosition + this.activityId, intent, 268435456);
+        return PendingIntent.getActivity(context, clickPosition + this.activityId, intent,
+                268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.activity.base.ActivityHost;
 import com.pp.assistant.font.FontManager;
-import com.pp.assistant.font.FontConfig.FontStyle;
+import com.pp.assistant.font.FontManager.FontStyle;
 import com.pp.assistant.fragment.ref.FragmentRefMatcher;
 import com.pp.assistant.manager.FragmentEventManager;
 import com.pp.assistant.manager.FragmentLifecycleManager;
@@ -760,7 +760,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         }
         FontManager fontManager = FontManager.getInstance();
         FontStyle fontStyle = FontStyle.DEFAULT;
-        if (fontManager.isEnabled()) {
+        if (fontManager.isCustomFontEnabled()) {
             // Uses the view returned by onCreateView. The base returns null, so no font is applied
             // unless a subclass supplies a TextView or ViewGroup.
             View rootView = getView();

@@ -28,7 +28,7 @@ import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.http.LoadingInfo;
 import com.lib.shell.RootManager;
-import com.lib.shell.pkg.utils.ApkFileUtil;
+import com.lib.shell.pkg.utils.PackageUtils;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.ClickStatistics;
 import com.lib.statistics.bean.ClickLog;
@@ -58,6 +58,7 @@ import com.pp.assistant.config.AdDataParser;
 import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.controller.AppStartHelper;
 import com.pp.assistant.controller.SearchController;
+import com.pp.assistant.history.HistoryManager;
 import com.pp.assistant.font.FontManager;
 import com.pp.assistant.huichuan.log.ExposureTracker;
 import com.pp.assistant.huichuan.model.HuiChuanPackageInfo;
@@ -233,7 +234,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             bundle.putByte("resourceType", (byte) 0);
             mActivity.startActivity(PPSearchActivity.class, bundle);
         } else {
-            SearchController.saveKeyword(keyword);
+            HistoryManager.getInstance(PPApplication.getAppContext()).addHistory(keyword, (byte) 0);
             Bundle bundle = new Bundle();
             bundle.putString("keyword", keyword);
             bundle.putByte("resourceType", (byte) 0);
@@ -1392,7 +1393,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             mActivity.startDefaultActivity(8, bundle);
         } else if (topicBean.type == 2) {
             topicBean.url = topicBean.url.replaceAll(":screenWidth", DeviceInfo.getCachedScreenWidth() + "");
-            topicBean.url = topicBean.url.replaceAll(":versionCode", ApkFileUtil.getVersionCode(PPApplication.getAppContext()) + "");
+            topicBean.url = topicBean.url.replaceAll(":versionCode", PackageUtils.getVersionCode(PPApplication.getAppContext()) + "");
             topicBean.url = topicBean.url.replaceAll(":osVersion", Build.VERSION.SDK_INT + "");
             ActivityLauncher.startWebActivity(mActivity, ResWebActivity.class, topicBean.url, topicBean.resName);
         }
@@ -1542,7 +1543,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     protected void show2G3GDialogIfNeed(final RPPDTaskInfo taskInfo) {
         if (taskInfo != null && SharePrefReader.getInstance().getBoolean("wifi_only")
                 && NetworkUtil.isMobileConnected(mContext)) {
-            DialogHelper.showTaskNetworkDialog(mContext, new TaskNetworkDialogListener(this, taskInfo));
+            DialogHelper.showWifiOnlyDialog((FragmentActivity) mContext, new TaskNetworkDialogListener(this, taskInfo));
         }
     }
 

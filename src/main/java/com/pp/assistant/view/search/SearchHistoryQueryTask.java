@@ -2,7 +2,7 @@ package com.pp.assistant.view.search;
 
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.bean.keyword.SearchHistoryBean;
-import com.pp.assistant.history.SearchHistoryManager;
+import com.pp.assistant.history.HistoryManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ final class SearchHistoryQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        List<SearchHistoryBean> originList = SearchHistoryManager.getInstance(PPApplication.getAppContext())
+        List<SearchHistoryBean> originList = HistoryManager.getInstance(PPApplication.getAppContext())
                 .getHistoryList();
         List<SearchHistoryBean> list = new ArrayList<>();
         for (SearchHistoryBean item : originList) {

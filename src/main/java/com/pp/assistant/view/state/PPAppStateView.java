@@ -16,7 +16,7 @@ import com.pp.assistant.bean.resource.op.AppOpInfoEventBean;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
-import com.pp.assistant.util.ResTypeUtil;
+import com.lib.downloader.config.DownloadPaths;
 
 /**
  * Base state view for app beans. Package and version getters need itemBean to be a
@@ -272,13 +272,13 @@ public class PPAppStateView extends PPResStateView {
      * no card, corner or statistics fields.
      */
     public static RPPDTaskInfo buildTaskInfoWithType(PPAppBean bean) {
-        String resTypeName = ResTypeUtil.getResTypeNameById(bean.resType);
+        String resTypeName = DownloadPaths.getDirByType(bean.resType);
         LocalAppBean localAppBean = PackageManager.getInstance().getLocalAppBean(bean.packageName);
 
         if (localAppBean != null && localAppBean.hasUpdate()) {
             UpdateAppBean updateBean = localAppBean.updateAppBean;
             if (updateBean.hasIncrementalUpdate) {
-                return DownloadTaskFactory.createPatchedTaskWithType(bean.uniqueId, resTypeName, bean.dUrl,
+                return DownloadTaskFactory.createTaskWithOriginalUrl(bean.uniqueId, resTypeName, bean.dUrl,
                         updateBean.patchUrl, bean.iconUrl, bean.resName, bean.resType, bean.resId, bean.versionName,
                         bean.versionCode, bean.packageName);
             }

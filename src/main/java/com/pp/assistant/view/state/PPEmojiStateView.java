@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.lib.common.tool.FileUtils2;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.callback.TaskManager;
+import com.lib.downloader.config.DownloadPaths;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.shell.RootManager;
 import com.lib.shell.pkg.utils.PackageUtils;
@@ -15,7 +16,6 @@ import com.pp.assistant.bean.resource.emoji.EmojiBean;
 import com.pp.assistant.bean.resource.emoji.EmojiDetailBean;
 import com.pp.assistant.manager.task.PackageTask;
 import com.pp.assistant.packagemanager.PackageManager;
-import com.pp.assistant.z.RandomStrings;
 import com.pp.assistant.view.download.PPProgressTextView;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PPEmojiStateView extends PPResStateView {
             l.add(emojiBean.resName);
         }
         RPPDTaskInfo taskInfo = DownloadTaskFactory.createMergedTask(rAppBean.uniqueId,
-                rAppBean.downloadUrl, rAppBean.iconUrl, RandomStrings.random(12), rAppBean.resId, rAppBean.packageName, rAppBean.resName, l);
+                rAppBean.downloadUrl, rAppBean.iconUrl, DownloadPaths.getDirByType(12), rAppBean.resId, rAppBean.packageName, rAppBean.resName, l);
         taskInfo.setNoNeedShow(false);
         return taskInfo;
     }
@@ -141,7 +141,7 @@ public class PPEmojiStateView extends PPResStateView {
 
         // When installed, the click launches the package named here instead of installing.
         if (WeixinEmojiUtils.isInstalled(getBindPackageName())) {
-            PackageUtils.launchApp(getContext(), "com.tencent.mm");
+            PackageUtils.openApp(getContext(), "com.tencent.mm");
         } else {
             RPPDTaskInfo tis = getDTaskInfo();
             if (tis != null) {
@@ -150,7 +150,7 @@ public class PPEmojiStateView extends PPResStateView {
                 if (!FileUtils2.isPathExists(tis.getLocalPath())) {
                     TaskManager.getInstance().removeTask(tis.getUniqueId());
                 } else {
-                    PackageManager.getInstance().addPackageTask(PackageTask.createInstallTask(tis.getUniqueId(),
+                    PackageManager.getInstance().addTask(PackageTask.createInstallTask(tis.getUniqueId(),
                             tis.getLocalPath(), tis.getPackageName(), tis.getShowName(),
                             tis.getIconUrl(),
                             DownloadTaskFactory.splitVersionNames(tis)));

@@ -19,7 +19,7 @@ final class MoreDialogListener extends DialogButtonListener
   }
 
   @Override
-  public final void onRightClick(CustomDialog dialog, View v)
+  public final void onRightBtnClicked(CustomDialog dialog, View v)
   {
     // Right button downloads and then dismisses. Left button only dismisses.
     PPAppMoreItemStateView.startDownload(this.view);
@@ -27,7 +27,7 @@ final class MoreDialogListener extends DialogButtonListener
   }
 
   @Override
-  public final void onLeftClick(CustomDialog dialog, View v)
+  public final void onLeftBtnClicked(CustomDialog dialog, View v)
   {
     dialog.dismiss();
   }

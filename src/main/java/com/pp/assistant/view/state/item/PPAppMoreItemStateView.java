@@ -24,7 +24,7 @@ import com.pp.assistant.bean.resource.op.AppOpInfoBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoEventBean;
 import com.pp.assistant.fragment.base.ActivityStarter;
 import com.pp.assistant.packagemanager.PackageManager;
-import com.pp.assistant.stat.StatHelper;
+import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.view.download.PPProgressTextView;
 
 public class PPAppMoreItemStateView extends PPAppItemStateView {
@@ -79,7 +79,7 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
         log.module = view.ppFragment.getCurrModuleName().toString();
         log.page = view.ppFragment.getCurrPageName().toString();
         log.clickTarget = "play_video";
-        log.resType = StatHelper.getResTypeName(appBean.resType);
+        log.resType = ResTypeConverter.getResTypeName(appBean.resType);
         log.resId = String.valueOf(appBean.resId);
         log.resName = appBean.resName;
         if (appBean.listItemPostion != -1) {

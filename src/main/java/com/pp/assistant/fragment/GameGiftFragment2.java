@@ -1,0 +1,70 @@
+package com.pp.assistant.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.lib.common.bean.BaseBean;
+import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
+import com.pp.assistant.manager.GameGiftManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The "game gifts" tab of the download manager (LibActivity): the gifts the user claimed, which
+ * GiftSaveTask keeps as JSON files under GameGiftManager.getGiftDir(); a tap copies the gift's
+ * code again.
+ */
+public class GameGiftFragment2 extends GameGiftListFragment {
+
+    @Override
+    public CharSequence getCurrPageName() {
+        return "my_gift";
+    }
+
+    @Override
+    public void loadFrame(int frameIndex) {
+        List<BaseBean> gifts = new ArrayList<BaseBean>();
+        File[] files = new File(GameGiftManager.getGiftDir()).listFiles();
+        if (files != null) {
+            Gson gson = new Gson();
+            for (File file : files) {
+                try {
+                    PPGameGiftBean gift = gson.fromJson(new String(Files.readAllBytes(file.toPath()),
+                            StandardCharsets.UTF_8), PPGameGiftBean.class);
+                    if (gift != null) {
+                        gifts.add(gift);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    // a file that cannot be read or parsed is left out
+                }
+            }
+        }
+        if (gifts.isEmpty()) {
+            finishLoadingFailure(frameIndex, 0);
+            return;
+        }
+        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(gifts);
+        finishLoadingSuccess(frameIndex);
+    }
+
+    @Override
+    protected boolean processClick(View view, Bundle bundle) {
+        if (view.getTag() instanceof PPGameGiftBean) {
+            PPGameGiftBean gift = (PPGameGiftBean) view.getTag();
+            String code = !TextUtils.isEmpty(gift.giftCode) ? gift.giftCode : gift.key;
+            if (!TextUtils.isEmpty(code)) {
+                GameGiftManager.copyToClipboard(view, code, GameGiftManager.isPackageInstalled(gift.packageName));
+            }
+            return true;
+        }
+        return super.processClick(view, bundle);
+    }
+}
