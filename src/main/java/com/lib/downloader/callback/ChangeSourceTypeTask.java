@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 final class ChangeSourceTypeTask extends DownloadServiceClient.ServiceTask {
     final long id;
     final DownloadServiceClient owner;
@@ -16,7 +18,7 @@ final class ChangeSourceTypeTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.changeDTaskSourceType(this.id, this.type);
     }
 }

@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ final class CreateBatchTask extends DownloadServiceClient.ServiceTask {
    }
 
    @Override
-   public final void execute() {
+   public final void execute() throws RemoteException {
       this.owner.service.createBatchDTask(this.tasks);
    }
 

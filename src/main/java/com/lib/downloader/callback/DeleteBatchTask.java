@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
 import java.util.List;
 
 final class DeleteBatchTask extends DownloadServiceClient.ServiceTask {
@@ -21,7 +22,7 @@ final class DeleteBatchTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.deleteBatchDTask(this.ids, this.state, this.autoResume);
     }
 }

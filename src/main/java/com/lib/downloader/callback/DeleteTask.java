@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 final class DeleteTask extends DownloadServiceClient.ServiceTask {
     final boolean autoResume;
     final long id;
@@ -18,7 +20,7 @@ final class DeleteTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.deleteDTask(this.id, this.state, this.autoResume);
     }
 }

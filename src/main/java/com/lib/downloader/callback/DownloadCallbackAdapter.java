@@ -1,6 +1,7 @@
 package com.lib.downloader.callback;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import com.lib.downloader.aidl.RPPIDownloadCallBack;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -32,7 +33,7 @@ final class DownloadCallbackAdapter extends RPPIDownloadCallBack.Stub {
     }
 
     @Override
-    public final boolean onDTaskDeleted(RPPDTaskInfo info, int type) {
+    public final boolean onDTaskDeleted(RPPDTaskInfo info, int type) throws RemoteException {
         PPApplication.post(new TaskRemovedNotifier(this, info, type));
         return true;
     }
@@ -73,7 +74,7 @@ final class DownloadCallbackAdapter extends RPPIDownloadCallBack.Stub {
     }
 
     @Override
-    public final boolean onDTaskStateChanged(RPPDTaskInfo info) {
+    public final boolean onDTaskStateChanged(RPPDTaskInfo info) throws RemoteException {
         PPApplication.post(new TaskCompletionRunnable(this, info));
         return true;
     }

@@ -162,7 +162,7 @@ final class DownloadServiceClient implements TaskBackend {
         ServiceTask() {
         }
 
-        abstract void execute();
+        abstract void execute() throws RemoteException;
 
         /**
          * Clears the current proxy so bindService really binds again instead of returning early.

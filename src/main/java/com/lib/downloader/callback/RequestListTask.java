@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 /**
  * Asks the owner's service for the task info list when executed.
  */
@@ -12,7 +14,7 @@ final class RequestListTask extends DownloadServiceClient.ServiceTask {
    }
 
    @Override
-   public final void execute() {
+   public final void execute() throws RemoteException {
       this.owner.service.requestDTaskInfoList();
    }
 

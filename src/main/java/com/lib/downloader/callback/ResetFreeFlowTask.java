@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
 import com.lib.downloader.info.RPPDTaskInfo;
 
 final class ResetFreeFlowTask extends DownloadServiceClient.ServiceTask {
@@ -18,7 +19,7 @@ final class ResetFreeFlowTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.resetFreeFlowDTask(this.id, this.info);
     }
 }

@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
 import com.lib.downloader.info.RPPDTaskInfo;
 
 /**
@@ -13,7 +14,7 @@ final class RestartNewTaskTask extends DownloadServiceClient.ServiceTask {
    }
 
    @Override
-   public final void execute() {
+   public final void execute() throws RemoteException {
       this.owner.service.restartNewDTask(this.info);
    }
 

@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 final class SetMaxTaskTask extends DownloadServiceClient.ServiceTask {
     final int n;
     final DownloadServiceClient owner;
@@ -14,7 +16,7 @@ final class SetMaxTaskTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.setDMaxTask(this.n);
     }
 }

@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 final class SetWifiOnlyTask extends DownloadServiceClient.ServiceTask {
     final boolean autoResume;
     final boolean notify;
@@ -20,7 +22,7 @@ final class SetWifiOnlyTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.setWifiOnly(this.wifiOnly, this.autoResume, this.notify);
     }
 }

@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 /**
  * Deferred call that starts the task with this id through the service.
  */
@@ -11,7 +13,7 @@ final class StartTaskTask extends DownloadServiceClient.ServiceTask {
    }
 
    @Override
-   public final void execute() {
+   public final void execute() throws RemoteException {
       this.owner.service.startDTask(this.taskId);
    }
 

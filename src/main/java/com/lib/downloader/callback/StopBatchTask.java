@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ final class StopBatchTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.stopBatchDTask(this.ids);
     }
 }

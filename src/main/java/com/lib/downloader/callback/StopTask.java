@@ -1,5 +1,7 @@
 package com.lib.downloader.callback;
 
+import android.os.RemoteException;
+
 /**
  * Stops one task by id. Only runs while a service proxy is held.
  */
@@ -14,7 +16,7 @@ final class StopTask extends DownloadServiceClient.ServiceTask {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws RemoteException {
         this.owner.service.stopDTask(this.id);
     }
 }

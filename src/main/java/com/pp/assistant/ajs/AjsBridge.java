@@ -19,7 +19,7 @@ public class AjsBridge {
     public final View contentView;
     public AppJsBridge appBridge;
     AjsMethodHandler methodHandler;
-    PollingTask pollingTask;
+    public PollingTask pollingTask;
     JsBridge jsBridge;
 
     public AjsBridge(ActivityHost activity, WebView webView, int webType) {

@@ -10,7 +10,7 @@ import java.util.List;
  * "updateTime" and "lasttime" are kept as separate longs. groupId defaults to 0 when its key is
  * absent.
  */
-public class StampListData extends ResultData {
+public class StampListData extends HeaderData {
 
 	@SerializedName("content")
 	public List<IncrementConfigBean> listData;

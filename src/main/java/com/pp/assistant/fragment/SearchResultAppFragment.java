@@ -513,7 +513,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 				}
 				LoadingInfo searchInfo = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
 				searchInfo.commandId = 117;
-				searchInfo.needCache = true;
+				searchInfo.cacheExpires = -1L;
 				searchInfo.addArg("keyword", keyword);
 				searchInfo.addArg("count", 10);
 				// pageNo counts from 0 while the server page counts from 1. Only page 1 asks for
@@ -539,7 +539,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 				adInfo.addArg("keyword", keyword);
 				adInfo.addArg("spaceId", 1289);
 				adInfo.addArg("screenWidth", PPApplication.getDisplayMetrics(PPApplication.getContext()).widthPixels);
-				loadingGroup.needRetry = false;
+				loadingGroup.retryCount = 1;
 				// Command 151 bundles the search request (117) and the ad request (156). The
 				// success and failure handlers in this class react to 151.
 				loadingGroup.commandId = 151;

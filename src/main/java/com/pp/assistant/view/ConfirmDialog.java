@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.lib.common.tool.DisplayUtil;
 import com.pp.assistant.R;
 import com.pp.assistant.dialog.CustomDialog;
-import com.pp.assistant.dialogbuilder.DialogButtonListener;
-import com.pp.assistant.dialogbuilder.DialogCreator;
+import com.pp.assistant.listener.DialogButtonListener;
+import com.pp.assistant.dialog.DialogCreator;
 
 /**
  * A confirm dialog with a title, an optional subtitle, an optional positive button and a negative
@@ -92,10 +92,10 @@ public final class ConfirmDialog extends DialogButtonListener implements OnClick
         // Only the positive and negative views register this listener. Any other id is ignored.
         switch (view.getId()) {
             case R.id.ad7:
-                actionListener.onPositiveClick(dialog, view);
+                actionListener.onRightBtnClicked(dialog, view);
                 break;
             case R.id.ad8:
-                actionListener.onNegativeClick(dialog, view);
+                actionListener.onLeftBtnClicked(dialog, view);
                 break;
         }
     }

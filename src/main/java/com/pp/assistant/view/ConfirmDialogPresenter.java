@@ -3,7 +3,7 @@ package com.pp.assistant.view;
 import android.support.v4.app.FragmentActivity;
 
 import com.pp.assistant.dialog.CustomDialog;
-import com.pp.assistant.dialogbuilder.DialogCreator;
+import com.pp.assistant.dialog.DialogCreator;
 
 /**
  * Creates the ConfirmDialogContent for the owning ConfirmDialog. bindDialog does no work.

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.lib.anim.ViewPropertyUtil;
+import com.lib.animation.ViewHelper;
 import com.lib.common.tool.DisplayUtil;
 import com.pp.assistant.R;
 
@@ -169,7 +169,7 @@ public class FragmentScrollContainer extends FrameLayout
 						} else if (newYOffset < mLowerLimit) {
 							newYOffset = mLowerLimit;
 						}
-						ViewPropertyUtil.setTranslationY(this, newYOffset);
+						ViewHelper.setTranslationY(this, newYOffset);
 						mYOffset = newYOffset;
 
 						// Children get a copy that keeps the frozen mLastY, so their content stays
@@ -243,7 +243,7 @@ public class FragmentScrollContainer extends FrameLayout
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float value = (Float) animation.getAnimatedValue();
 
-		ViewPropertyUtil.setTranslationY(this, value);
+		ViewHelper.setTranslationY(this, value);
 		mYOffset = value;
 		// On completion the state becomes the hidden state of the limit reached, so the next drag
 		// starts from that limit.
@@ -268,7 +268,7 @@ public class FragmentScrollContainer extends FrameLayout
 		super.onFinishInflate();
 		// Applies the initial offset read from attributes.
 		if (mYOffset != 0) {
-			ViewPropertyUtil.setTranslationY(this, mYOffset);
+			ViewHelper.setTranslationY(this, mYOffset);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.pp.assistant.view;
 
-import pp.lib.videobox.animation.ViewAnimator;
+import pp.lib.videobox.anim.ViewAnimator;
 
 final class GuideAnimationListener implements ViewAnimator.AnimationChain.Listener {
     final VideoPageGuideView guideView;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.pp.assistant.R;
 
-import pp.lib.videobox.animation.ViewAnimator;
+import pp.lib.videobox.anim.ViewAnimator;
 
 public class VideoPageGuideView extends LinearLayout {
 
@@ -42,7 +42,7 @@ public class VideoPageGuideView extends LinearLayout {
      */
     public final void playGuideAnimation() {
         if (getVisibility() == View.VISIBLE) {
-            ViewAnimator.with(bottomImage).animate().alpha(0.0f, 0.5f).duration(400L).then(middleImage).alpha(0.0f, 0.7f).duration(400L)
+            ViewAnimator.of(bottomImage).animate().alpha(0.0f, 0.5f).duration(400L).then(middleImage).alpha(0.0f, 0.7f).duration(400L)
                     .then(topImage).alpha(0.0f, 1.0f).duration(400L).listener = new GuideAnimationListener(this);
         }
     }
@@ -72,7 +72,7 @@ public class VideoPageGuideView extends LinearLayout {
         ((LayoutParams) bottomImage.getLayoutParams()).setMargins(0, m, 0, 0);
 
         // Retargets the animator from bottom to middle to top, applying alpha 0.0 to each in turn.
-        ViewAnimator bottomAnimator = ViewAnimator.with(bottomImage).alpha(0.0f);
+        ViewAnimator bottomAnimator = ViewAnimator.of(bottomImage).alpha(0.0f);
         bottomAnimator.target = middleImage;
         ViewAnimator middleAnimator = bottomAnimator.alpha(0.0f);
         middleAnimator.target = topImage;

@@ -40,19 +40,19 @@ public final class DeviceProfileBean extends AjsDefaultBean{
         // Prefixing "" turns a null result into the text "null" instead of a null field.
         imei = "" + DeviceInfo.getImei(context);
         // Assumes at least one ABI is returned, and keeps only the first.
-        cpu = DeviceInfo.getCpuAbis()[0];
+        cpu = Build.SUPPORTED_ABIS[0];
         model = "" + DeviceInfo.getModel();
         rom = Build.VERSION.SDK_INT;
-        identity = DeviceInfo.getIdentity(PPApplication.getContext());
+        identity = DeviceInfo.getDeviceKey(PPApplication.getContext());
         // 总内存，单位GB
         totalMem = DeviceInfo.getTotalMemory() / 1.0737418E09F;
-        networkConnected = NetworkUtil.isNetworkConnected(PPApplication.getContext());
-        networkEnvironment = "" + DeviceInfo.getNetworkEnvironment(context);
+        networkConnected = NetworkUtil.isConnected2(PPApplication.getContext());
+        networkEnvironment = "" + DeviceInfo.getNetworkClass(context);
         networkType = "" + DeviceInfo.getNetworkTypeName(context);
-        resolution = DeviceInfo.getResolution();
+        resolution = DeviceInfo.getScreenResolution();
         // The MCC and MNC are added as integers, not concatenated. For example, 460 and 1 give
         // 461.
-        operator = DeviceInfo.getMcc(context.getResources().getConfiguration())
-                + DeviceInfo.getMnc(context.getResources().getConfiguration());
+        operator = DeviceInfo.parseMcc(context.getResources().getConfiguration())
+                + DeviceInfo.parseMnc(context.getResources().getConfiguration());
     }
 }

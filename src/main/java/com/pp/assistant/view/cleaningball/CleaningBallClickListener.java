@@ -2,7 +2,8 @@ package com.pp.assistant.view.cleaningball;
 
 import android.view.View;
 
-import com.pp.assistant.worker.ClickStatLogger;
+import com.lib.statistics.AppStatisticsManager;
+import com.lib.statistics.bean.ClickLog;
 
 final class CleaningBallClickListener implements View.OnClickListener {
 
@@ -18,7 +19,11 @@ final class CleaningBallClickListener implements View.OnClickListener {
         // Clicks in every other status are ignored.
         switch (ballView.getStatus()) {
             case 2:/*是等待的时候*/{
-                ClickStatLogger.build("game_file", "game_file", "click_speed_up", null).send();
+                ClickLog log = new ClickLog();
+                log.module = "game_file";
+                log.page = "game_file";
+                log.clickTarget = "click_speed_up";
+                AppStatisticsManager.write(log);
                 ballView.startFinishing();
                 break;
             }

@@ -229,8 +229,9 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
                 adapter.appendData(null, true);
                 listView.stopLoadMore();
             } else {
-                // Other follow-up failures mark load-more as failed instead of closing the dialog.
-                listView.onLoadMoreFailed(5);
+                // Other follow-up failures end the load-more, leaving the footer hint, instead of
+                // closing the dialog.
+                listView.stopLoadMore();
             }
         } else {
             dialog.dismiss();

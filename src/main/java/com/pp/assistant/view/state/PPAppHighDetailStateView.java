@@ -212,7 +212,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
                 break;
             case 2:
                 mStatusTextView.setTextColor(colorWarningText);
-                if (!NetWorkReceiver.isNetworkAvailable()) {
+                if (!NetWorkReceiver.isConnected()) {
                     mStatusTextView.setText(getResources().getString(R.string.pp_text_status_net_wrong));
                 } else if (info.getCurRetryCnt() > 0) {
                     mStatusTextView.setText(getResources().getString(R.string.pp_text_status_retry_times,info.getCurRetryCnt()));

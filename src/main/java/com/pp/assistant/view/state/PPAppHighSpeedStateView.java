@@ -472,7 +472,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadReadyState() {
+    protected final void showDefaultState() {
         resetViews(false);
         applyPendingStyle();
         showFreeFlowPrice();
@@ -523,7 +523,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showHighlightState() {
+    protected final void showStoppedState() {
         resetViews(false);
         stateTextView.setText(2131494355);
         stateTextView.setTextColor(getResources().getColor(2131427681));
@@ -582,7 +582,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showDownloadingState(RPPDTaskInfo taskInfo) {
+    protected final void updateDisabledProgress(RPPDTaskInfo taskInfo) {
         stateTextView.setVisibility(INVISIBLE);
         progressView.setVisibility(VISIBLE);
         stateTextView.setVisibility(INVISIBLE);
@@ -764,11 +764,6 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         return ret;
     }
 
-    
-    @Override
-    protected final void onSpecialState() {
-        super.onSpecialState();
-    }
 
     /** 任务出错时删除任务，或者重新下载 */
     @Override
@@ -779,10 +774,10 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             // deleted instead of downloaded again.
             if (DownloadTaskFactory.isRetryableError(taskInfo)) {
                 cancelPendingTask();
-                showPausedOrResumeDelete("delete");
+                reportClick("delete");
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
                 TaskManager.getInstance().removeTaskInfo(createTaskInfo());
-                showPausedOrResumeDelete("down_again");
+                reportClick("down_again");
             } else {
                 super.onInstallFinish();
             }

@@ -82,7 +82,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         
         // The cast has no check, so this view must only be bound to PPAppBean instances.
         PPAppBean itemBean = (PPAppBean)this.itemBean;
-        if(itemBean.isAd()){
+        if(itemBean.isAdResource()){
         	// The badge view is reused across bindings. Non-ad beans clear it so they do not keep
         	// a label from an earlier bind.
         	AdLabelHelper.applyAdLabel(badgeView, 1, this.itemBean);

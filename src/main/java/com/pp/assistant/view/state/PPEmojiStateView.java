@@ -38,6 +38,13 @@ public class PPEmojiStateView extends PPResStateView {
         emojiTitle = getContext().getString(2131493974);
     }
 
+    /**
+     * Like the plain app state view, it uses the default state button and finds no child of its own.
+     */
+    @Override
+    protected void bindViews() {
+    }
+
     @Override
     protected final void bindProgressView(PPProgressTextView pp) {
         super.bindProgressView(pp);
@@ -70,7 +77,7 @@ public class PPEmojiStateView extends PPResStateView {
     }
 
     @Override
-    protected final void onSpecialState() {
+    protected final void showDownloadStarted(RPPDTaskInfo taskInfo) {
         stateTextView.setText(2131494400);
     }
 

@@ -39,7 +39,7 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void onDownloadDone() {
+    protected final void showInstalledState() {
         // Clears the background and sets the color before choosing text; a null bean leaves the
         // text as it was.
         this.stateTextView.setBGDrawable(null);
@@ -91,15 +91,15 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showOpenState(boolean z) {
-        super.showOpenState(z);
+    protected final void showOpenState() {
+        super.showOpenState();
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
 
     @Override
-    protected final void showInstallingState(boolean z) {
-        super.showInstallingState(z);
+    protected final void showInstallState(boolean z) {
+        super.showInstallState(z);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }

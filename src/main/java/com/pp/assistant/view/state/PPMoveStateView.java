@@ -28,7 +28,7 @@ public class PPMoveStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void onDownloadDone() {
+    protected final void showInstalledState() {
         LocalAppBean localAppBean = (LocalAppBean) this.itemBean;
         // Counts as done only when the item now sits where the adapter expects; otherwise the
         // error look is shown. -1 as a text color is opaque white.
@@ -108,7 +108,7 @@ public class PPMoveStateView extends PPPMStateView {
      * @param location the location to set
      */
     public void setAdapterLocation(int location) {
-        // Nothing is redrawn here; the new value applies from the next onDownloadDone.
+        // Nothing is redrawn here; the new value applies from the next showInstalledState.
         this.adapterLocation = location;
     }
 }

@@ -230,7 +230,7 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
             list.add(this);
             // Push the current state right away so the view is correct without waiting for the
             // next change.
-            onBindStateChanged(registry.getBindState(packageName, -1L));
+            onStateBtnChanged(registry.getBindState(packageName, -1L));
         }
 		initialized = true;
 	}

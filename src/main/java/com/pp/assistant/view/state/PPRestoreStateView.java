@@ -43,7 +43,7 @@ public class PPRestoreStateView extends PPPMStateView {
 
 
     @Override
-    protected final void onDownloadDone() {
+    protected final void showInstalledState() {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494267);
     }

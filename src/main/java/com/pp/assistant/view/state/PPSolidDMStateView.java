@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.R;
-import com.pp.assistant.manager.handler.MapAppHandler;
+import com.pp.assistant.manager.handler.GaoDeHandler;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 import com.pp.assistant.view.download.PPProgressTextView;
@@ -44,8 +44,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     protected final void onShareClick() {
         // Needs boundTaskInfo to be bound. Does nothing unless the task reports isGaoDeTask and
         // that package is installed.
-        if (boundTaskInfo.isGaoDeTask() && isPackageInstalled(getContext(), "com.autonavi.minimap")) {
-            MapAppHandler.open(getContext(), "1");
+        if (boundTaskInfo.isGaoDeTask() && ensureInstalled(getContext(), "com.autonavi.minimap")) {
+            GaoDeHandler.launch(getContext(), "1");
         }
     }
 
@@ -244,10 +244,10 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void onBindBean() {
+    protected final void onBeforeBind() {
         // itemBean must be an RPPDTaskInfo, or the cast throws. It is assigned before
-        // super.onBindBean so that any getBind* call made during base binding sees this task.
+        // super.onBeforeBind so that any getBind* call made during base binding sees this task.
         boundTaskInfo = (RPPDTaskInfo) itemBean;
-        super.onBindBean();
+        super.onBeforeBind();
     }
 }

@@ -16,7 +16,7 @@ public class PPUninstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showNormalState() {
+    protected final void showInstalledState() {
         // itemBean must be a LocalAppBean, or the cast throws.
         LocalAppBean localApp = (LocalAppBean) (Object) this.itemBean;
         // If the package manager no longer lists the package, the view falls back to the error
@@ -50,7 +50,7 @@ public class PPUninstallStateView extends PPPMStateView {
             return PackageTask.createUninstallTask(localApp.packageName, localApp.name, localApp.versionName, localApp.versionCode);
         } else {
             // System apps need a confirmation before the uninstall task is added
-            DialogHelper.showDialog((FragmentActivity) this.ppFragment.getCurrContext(), this.getResources().getString(R.string.install_manager_uninstall_tip), new UninstallConfirmListener(this, localApp));
+            DialogHelper.showMessageDialog((FragmentActivity) this.ppFragment.getCurrContext(), this.getResources().getString(R.string.install_manager_uninstall_tip), new UninstallConfirmListener(this, localApp));
             // Null means no task is added now. UninstallConfirmListener adds the task only if the
             // user confirms.
             return null;

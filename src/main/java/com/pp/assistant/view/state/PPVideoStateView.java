@@ -161,8 +161,8 @@ public class PPVideoStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showHiddenState() {
-        super.showHiddenState();
+    public final void onPreTaskUpdate() {
+        super.onPreTaskUpdate();
         if (visibleListener != null) {
             visibleListener.onVisibleChanged(false);
         }

@@ -42,7 +42,7 @@ final class DownloadClickListener implements OnClickListener {
 		AppStatisticsManager.write(log);
 		
 		// The task is built from appDetail alone. taskInfo here feeds only the log.
-		TaskManager.getInstance().enqueue(
+		TaskManager.getInstance().createTask(
 				PPAppStateView.buildTaskInfo(appDetail));
 		
 		// hide() only starts a 1 s slide-out. Disabling at once stops a second tap from enqueuing

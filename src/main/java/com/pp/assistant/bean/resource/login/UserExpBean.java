@@ -30,7 +30,7 @@ public class UserExpBean extends BaseRemoteResBean{
      * Always null; this bean carries only task results.
      */
     @Override
-    public final CharSequence getDescription() {
+    public final CharSequence getSummary() {
         return null;
     }
 }

@@ -21,8 +21,8 @@ final class MoreDialogListener extends DialogButtonListener
   @Override
   public final void onRightBtnClicked(CustomDialog dialog, View v)
   {
-    // Right button downloads and then dismisses. Left button only dismisses.
-    PPAppMoreItemStateView.startDownload(this.view);
+    // Right button plays the video and then dismisses. Left button only dismisses.
+    PPAppMoreItemStateView.playVideo(this.view);
     dialog.dismiss();
   }
 

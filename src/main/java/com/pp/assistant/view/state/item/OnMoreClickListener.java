@@ -6,7 +6,7 @@ import com.lib.common.tool.NetworkUtil;
 import com.lib.common.tool.ToastUtil;
 
 /**
- * Wi-Fi downloads at once, mobile data asks first through a dialog, and no connection only shows a
+ * Wi-Fi plays the video at once, mobile data asks first through a dialog, and no connection only shows a
  * toast.
  */
 final class OnMoreClickListener
@@ -22,10 +22,10 @@ final class OnMoreClickListener
   @Override
   public final void onClick(View v) {
     if (NetworkUtil.isWifiConnected(this.view.getContext())) {
-      PPAppMoreItemStateView.startDownload(this.view);
+      PPAppMoreItemStateView.playVideo(this.view);
     }
     else if (NetworkUtil.isMobileConnected(this.view.getContext())) {
-      this.view.showMobileNetworkDialog();
+      this.view.showVideoConfirmDialog();
     }
     else ToastUtil.showToast(2131493680);
   }

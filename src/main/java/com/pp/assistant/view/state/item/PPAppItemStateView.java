@@ -89,6 +89,9 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
 	protected View iconLayerView;
 
 	protected TextView desTagView;
+
+	/** The row's container, from the layout's pp_view_container. */
+	protected LinearLayout rootLayout;
 	
     public PPAppItemStateView(Context context)
     {
@@ -473,14 +476,14 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected final void refreshViewState() {
-        super.refreshViewState();
+    protected final void onStateUpdated() {
+        super.onStateUpdated();
         refreshContent();
     }
 
     @Override
-    protected final void resetViewState() {
-        super.resetViewState();
+    public final void onPreTaskUpdate() {
+        super.onPreTaskUpdate();
     }
 
     @Override
@@ -820,7 +823,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    protected final void onTaskStateChanged(RPPDTaskInfo taskInfo) {
+    protected final void updateDisabledProgress(RPPDTaskInfo taskInfo) {
         onTaskStateSync(taskInfo);
     }
     

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lib.common.tool.DisplayUtil;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.statistics.StatLogger;
+import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.VideoWebActivity;
@@ -22,7 +22,7 @@ import com.pp.assistant.bean.resource.app.ListAppBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoBean;
 import com.pp.assistant.bean.resource.op.AppOpInfoEventBean;
-import com.pp.assistant.fragment.base.ActivityStarter;
+import com.pp.assistant.fragment.base.ActivityLauncher;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.stat.ResTypeConverter;
 import com.pp.assistant.view.download.PPProgressTextView;
@@ -39,7 +39,7 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
     /**
      * 推荐语
      */
-    protected TextView recommendView;
+    protected TextView descView;
     
     /**
      * Shared by all instances and reassigned from the same string resource on every bindViews.
@@ -74,7 +74,7 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
         bundle.putInt("video_orientation", videoData.orientation);
         bundle.putString("page", view.ppFragment.getCurrPageName().toString());
         bundle.putSerializable("app_bean", appBean);
-        ActivityStarter.start(view.getContext(), VideoWebActivity.class, bundle);
+        ActivityLauncher.startActivity(view.getContext(), VideoWebActivity.class, bundle);
         ClickLog log = new ClickLog();
         log.module = view.ppFragment.getCurrModuleName().toString();
         log.page = view.ppFragment.getCurrPageName().toString();
@@ -86,14 +86,14 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
             log.position = String.valueOf(appBean.listItemPostion);
         }
         log.searchKeyword = view.ppFragment.getSearchKeyword().toString();
-        StatLogger.log(log);
+        AppStatisticsManager.write(log);
     }
 
     @Override
     protected void bindViews() {
         super.bindViews();
         videoTagName = getContext().getString(R.string.pp_text_video_tag_name);
-        recommendView = (TextView) findViewById(R.id.pp_tv_app_recommend);
+        descView = (TextView) findViewById(R.id.pp_tv_app_recommend);
         tagView = (TextView) findViewById(R.id.pp_tv_app_tag);
         extraView = (TextView) findViewById(R.id.pp_tv_app_extra);
     }
@@ -106,16 +106,16 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
         if (taskInfo != null && !taskInfo.isCompleted()) {
             hideRecommendText();
         } else {
-            bindRecommendText();
+            updateDescText();
         }
     }
 
-    protected void bindRecommendText() {
+    protected void updateDescText() {
         // Requires a ListAppBean item; when an operation event exists, the item is also cast to
         // PPAppBean for the PackageManager lookup.
-        recommendView.setVisibility(TextUtils.isEmpty(((ListAppBean) itemBean).recommend) ? View.GONE
+        descView.setVisibility(TextUtils.isEmpty(((ListAppBean) itemBean).recommend) ? View.GONE
                 : View.VISIBLE);
-        recommendView.setText(((ListAppBean) itemBean).resolveUpdateText(((ListAppBean) itemBean).recommend));
+        descView.setText(((ListAppBean) itemBean).resolveUpdateText(((ListAppBean) itemBean).recommend));
         boolean visible = false;
         if (desTagView != null) {
             AppOpInfoBean appOpExtInfo = ((ListAppBean) itemBean).appOpExtInfo;
@@ -137,7 +137,7 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
     }
 
     protected void hideRecommendText() {
-        recommendView.setVisibility(View.GONE);
+        descView.setVisibility(View.GONE);
         if (desTagView != null) {
             desTagView.setText("");
             desTagView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class PPAppMoreItemStateView extends PPAppItemStateView {
     @Override
     protected void onBeforeBind() {
         super.onBeforeBind();
-        bindRecommendText();
+        updateDescText();
         // A tag equal to the video tag name with a non-empty video URL becomes a 16x12 dp
         // clickable icon. Any other tag shows its name in a 14 dp tall text tag.
         if (tagView != null) {

@@ -13,6 +13,8 @@ public class PPAppRankItemStateView extends PPAppMoreItemStateView
 {
     protected boolean needShowRankIcon = true;
     protected TextView rankView;
+    /** The line under the row, found in bindViews. */
+    protected View divider;
 
     public PPAppRankItemStateView(Context context)
     {

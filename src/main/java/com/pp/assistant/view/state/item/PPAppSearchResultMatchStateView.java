@@ -55,7 +55,7 @@ public class PPAppSearchResultMatchStateView extends PPAppSearchResultEXStateVie
     protected final boolean handleViewClick(View view, Bundle bundle) {
         switch (view.getId()) {
         case R.id.sub_cat_item_layout: {
-            // The tag is the SearchSubCate attached in bindDetailInfo. Its parent id goes out as
+            // The tag is the SearchSubCate attached in onBindExtra. Its parent id goes out as
             // categoryId and its own id as subCategoryId.
             SearchSubCate cat = (SearchSubCate) view.getTag();
             Bundle catBundle = new Bundle();
@@ -100,8 +100,8 @@ public class PPAppSearchResultMatchStateView extends PPAppSearchResultEXStateVie
     }
 
     @Override
-    protected final void bindDetailInfo() {
-        super.bindDetailInfo();
+    protected final void onBindExtra() {
+        super.onBindExtra();
         // With a null itemBean the sub-category layout keeps whatever it showed before.
         if (this.itemBean != null) {
             List<SearchSubCate> cats = ((SearchListAppBean) this.itemBean).subCategories;

@@ -124,14 +124,14 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void bindInfoText() {
-        super.bindInfoText();
+    protected final void refreshContent() {
+        super.refreshContent();
         PPAppBean bean = (PPAppBean) this.itemBean;
         // The format string takes the download count first, then the size.
         String text = String.format(PPApplication.getAppContext()
             .getString(R.string.pp_txt_download_count_and_size), new Object[]{
                 bean.dCountStr, bean.sizeStr});
-        this.infoTextView.setText(text);
+        this.contentView.setText(text);
     }
 
     @Override

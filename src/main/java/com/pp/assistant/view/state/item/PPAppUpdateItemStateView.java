@@ -60,7 +60,7 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     }
 
     /**
-     * Uses usageView's current text, so bindDetailInfo must have set it before any description is
+     * Uses usageView's current text, so onBindExtra must have set it before any description is
      * built.
      */
     private String getFreqHint() {
@@ -137,12 +137,12 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     }
 
     @Override
-    protected final void bindDetailInfo() {
-        super.bindDetailInfo();
+    protected final void onBindExtra() {
+        super.onBindExtra();
         this.sizeView.setVisibility(View.VISIBLE);
         this.sizeView.setText(this.updateApp.sizeStr);
 
-        // Hints are cleared before the usage label is chosen. bindInfoText may show them again.
+        // Hints are cleared before the usage label is chosen. refreshContent may show them again.
         this.hideDetailViews();
         // The theme color is reset first so the orange used for "new" does not persist into a
         // reused row.
@@ -174,9 +174,9 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     }
 
     @Override
-    protected final void bindInfoText() {
-        this.infoTextView.setTextColor(this.colorLinkText);
-        this.infoTextView.setText(this.updateApp.getUpdateInfo());
+    protected final void refreshContent() {
+        this.contentView.setTextColor(this.colorLinkText);
+        this.contentView.setText(this.updateApp.getUpdateInfo());
         this.sizeView.setVisibility(View.VISIBLE);
 
         // task info hints
@@ -293,7 +293,7 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     protected final void onTaskStateSync(RPPDTaskInfo taskInfo) {
         super.onTaskStateSync(taskInfo);
         if (null != taskInfo) {
-            // Any non-null task sync clears the detail hints set by bindInfoText.
+            // Any non-null task sync clears the detail hints set by refreshContent.
             this.hideDetailViews();
         }
     }
