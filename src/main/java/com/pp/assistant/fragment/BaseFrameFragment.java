@@ -151,15 +151,19 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
         return topBarView;
     }
 
-    /** The view of one frame: its list with the loading and error views. */
+    /** The content of one frame: its list. */
     protected ViewGroup createContentView(ViewGroup parent, LayoutInflater inflater) {
-        return (ViewGroup) inflater.inflate(R.layout.pp_frame_list, parent, false);
+        return (ViewGroup) inflater.inflate(R.layout.pp_frame_list_content, parent, false);
     }
 
+    /** The view of one frame: its content under the loading and error views. */
     @Override
     protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
         ViewGroup parent = pager != null ? pager : rootView;
-        return createContentView(parent, inflater);
+        ViewGroup frameView = (ViewGroup) inflater.inflate(R.layout.pp_frame_list, parent, false);
+        ViewGroup content = (ViewGroup) frameView.findViewById(R.id.pp_view_content);
+        content.addView(createContentView(content, inflater));
+        return frameView;
     }
 
     @Override

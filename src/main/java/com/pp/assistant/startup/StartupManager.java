@@ -66,9 +66,11 @@ public final class StartupManager {
         Reflector reflector = Reflector.on(activityThread);
         // Replaces the framework Instrumentation by reflection. Only activities created after this
         // point reach HookInstrumentation.
-        // The hook takes over the state the framework gave its own Instrumentation.
-        HookInstrumentation hook = new HookInstrumentation();
-        Reflector.copyFields(reflector.get("mInstrumentation"), hook, Instrumentation.class);
+        // The hook takes over the state the framework gave its own Instrumentation and hands the
+        // calls it watches on to that one.
+        Instrumentation base = (Instrumentation) reflector.get("mInstrumentation");
+        HookInstrumentation hook = new HookInstrumentation(base);
+        Reflector.copyFields(base, hook, Instrumentation.class);
         reflector.set("mInstrumentation", hook);
         // 计算当前进程类型
         long now = SystemClock.uptimeMillis();
@@ -283,18 +285,30 @@ public final class StartupManager {
      */
     private static class HookInstrumentation extends Instrumentation {
 
+        /** The Instrumentation this hook replaced. */
+        private final Instrumentation base;
+
+        HookInstrumentation(Instrumentation base) {
+            this.base = base;
+        }
+
         @Override
         public void callActivityOnCreate(Activity activity, Bundle icicle) {
-            // super runs first, so the activity's own onCreate has finished before tasks see it.
-            super.callActivityOnCreate(activity, icicle);
+            // base runs first, so the activity's own onCreate has finished before tasks see it.
+            base.callActivityOnCreate(activity, icicle);
             runActivityTasks(activity);
         }
 
         @Override
         public void callActivityOnStart(Activity activity) {
-            // super runs first, so tasks see an activity whose onStart has completed.
-            super.callActivityOnStart(activity);
+            // base runs first, so tasks see an activity whose onStart has completed.
+            base.callActivityOnStart(activity);
             runDelayedActivityTasks(activity);
+        }
+
+        @Override
+        public void finish(int resultCode, Bundle results) {
+            base.finish(resultCode, results);
         }
 
     }

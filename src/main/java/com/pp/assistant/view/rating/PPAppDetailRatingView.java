@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lib.common.notify.ThemeManager;
+import com.lib.common.theme.ThemeManager;
+import com.lib.common.theme.attr.ThemeAttr;
+import com.lib.common.theme.attr.ThemeAttrType;
+import com.lib.common.theme.attr.ThemeMode;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.comment.RatingBean;
@@ -51,7 +54,7 @@ public class PPAppDetailRatingView extends FrameLayout {
     private View twoStarContainer;
     private View oneStarContainer;
 
-    private ThemeManager.Attr bgColorAttr;
+    private ThemeAttr bgColorAttr;
 
     int oneStarPercent = 0;
     int fourStarPercent = 0;
@@ -234,8 +237,8 @@ public class PPAppDetailRatingView extends FrameLayout {
                 R.color.pp_bg_f1f5f8));
 
         if (bgColorAttr == null) {
-            bgColorAttr = new ThemeManager.Attr(ThemeManager.AttrType.BG_COLOR,
-                    ThemeManager.ColorStyle.BLUE);
+            bgColorAttr = new ThemeAttr(ThemeAttrType.BG_COLOR,
+                    ThemeMode.BLUE);
         }
 
         ThemeManager.getInstance();

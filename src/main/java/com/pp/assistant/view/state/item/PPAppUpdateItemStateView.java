@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.collect.LongKeyMap;
 import com.lib.common.theme.ThemeManager;
-import com.lib.common.theme.style.ThemeAttr;
-import com.lib.common.theme.style.ThemeColor;
-import com.lib.common.theme.style.ThemeStyle;
+import com.lib.common.theme.attr.ThemeAttr;
+import com.lib.common.theme.attr.ThemeAttrType;
+import com.lib.common.theme.attr.ThemeMode;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.statistics.bean.ClickLog;
 import com.lib.widgets.relativelayout.PPExpandView;
@@ -44,7 +44,7 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     private TextView detailHintView;
     private TextView usageView;
     private TextView sizeView;
-    private ThemeStyle colorStyle;
+    private ThemeAttr colorStyle;
 
     public PPAppUpdateItemStateView(Context context) {
         this(context, null);
@@ -273,7 +273,7 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
         this.titleView.setOnClickListener(this);
         this.expandView.setOnClickListener(this);
         if (this.colorStyle == null) {
-            this.colorStyle = new ThemeStyle(ThemeAttr.FONT_COLOR, ThemeColor.PRIMARY);
+            this.colorStyle = new ThemeAttr(ThemeAttrType.FONT_COLOR, ThemeMode.DEFAULT);
         }
         ThemeManager.getInstance();
         ThemeManager.getInstance();
