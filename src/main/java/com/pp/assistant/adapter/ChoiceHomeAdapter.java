@@ -5,7 +5,6 @@ import android.view.View;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
@@ -20,7 +19,7 @@ import pp.lib.videobox.core.VideoBox;
  * updatable apps on top and the "guess you like" apps after the first feed rows. The rows shown
  * are rebuilt from these three parts whenever one of them changes.
  */
-public class ChoiceHomeAdapter extends BaseListAdapter {
+public class ChoiceHomeAdapter extends PartListAdapter {
 
     /** Rows of the guess list are put after this many feed rows. */
     private static final int GUESS_POSITION = 3;
@@ -30,7 +29,6 @@ public class ChoiceHomeAdapter extends BaseListAdapter {
     public List<UpdateAppBean> updateApps;
     /** Plays the video cards of the feed; stopped when the page goes away. */
     public VideoBox videoController;
-    private final List<BaseBean> feed = new ArrayList<BaseBean>();
     private final List<BaseBean> guessData = new ArrayList<BaseBean>();
     private boolean cardExpanded;
 
@@ -53,23 +51,14 @@ public class ChoiceHomeAdapter extends BaseListAdapter {
 
     @Override
     public void setItems(List<? extends BaseBean> newItems, boolean hasPage) {
-        feed.clear();
-        if (newItems != null) {
-            feed.addAll(newItems);
-        }
-        dataState.hasMore = hasPage;
         dataState.loadedPageCount = 1;
-        rebuild();
+        super.setItems(newItems, hasPage);
     }
 
     @Override
     public void appendItems(List<? extends BaseBean> newItems, List<Integer> listIndexs, boolean hasPage) {
         dataState.hasMore = hasPage;
-        if (newItems != null && !newItems.isEmpty()) {
-            dataState.loadedPageCount++;
-            feed.addAll(newItems);
-            rebuild();
-        }
+        appendPage(newItems);
     }
 
     public void setUpdateApps(List<? extends UpdateAppBean> apps) {
@@ -102,20 +91,15 @@ public class ChoiceHomeAdapter extends BaseListAdapter {
     }
 
     public void setGuessData(List<? extends BaseBean> data, boolean clear) {
-        guessData.clear();
-        if (!clear && data != null) {
-            guessData.addAll(data);
-        }
-        rebuild();
+        setPart(guessData, data, clear);
     }
 
     public void onAppStateChanged(PPAppBean app, int oldState, int newState) {
-        if (items.contains(app)) {
-            notifyDataSetChanged();
-        }
+        notifyAppChanged(app);
     }
 
-    private void rebuild() {
+    @Override
+    protected void rebuild() {
         items.clear();
         if (updateApps != null) {
             items.addAll(cardExpanded ? updateApps : updateApps.subList(0, 1));

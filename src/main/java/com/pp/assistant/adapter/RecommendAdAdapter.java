@@ -2,7 +2,6 @@ package com.pp.assistant.adapter;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 
@@ -13,13 +12,12 @@ import java.util.List;
  * The recommend frame of the soft home page: the feed, the navigation ads put in at a place in
  * it, and the search ads after the first rows.
  */
-public class RecommendAdAdapter extends BaseListAdapter {
+public class RecommendAdAdapter extends PartListAdapter {
 
     private static final int NAV_AD_POSITION = 2;
     private static final int SEARCH_AD_POSITION = 5;
 
     public byte resourceType;
-    private final List<BaseBean> feed = new ArrayList<BaseBean>();
     private final List<BaseBean> navAds = new ArrayList<BaseBean>();
     private final List<BaseBean> searchAds = new ArrayList<BaseBean>();
     private int navAdPosition = -1;
@@ -35,23 +33,9 @@ public class RecommendAdAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setItems(List<? extends BaseBean> newItems, boolean hasPage) {
-        feed.clear();
-        if (newItems != null) {
-            feed.addAll(newItems);
-        }
-        dataState.hasMore = hasPage;
-        rebuild();
-    }
-
-    @Override
     public void appendItems(List<? extends BaseBean> newItems, List<Integer> listIndexs, boolean hasPage) {
         dataState.hasMore = hasPage;
-        if (newItems != null && !newItems.isEmpty()) {
-            dataState.loadedPageCount++;
-            feed.addAll(newItems);
-            rebuild();
-        }
+        appendPage(newItems);
     }
 
     public void setNavAds(List<? extends BaseBean> ads) {
@@ -68,11 +52,7 @@ public class RecommendAdAdapter extends BaseListAdapter {
     }
 
     public void setSearchAds(List<? extends BaseBean> ads, boolean clear) {
-        searchAds.clear();
-        if (!clear && ads != null) {
-            searchAds.addAll(ads);
-        }
-        rebuild();
+        setPart(searchAds, ads, clear);
     }
 
     /** An app's detail was opened from the feed; the next rebuild keeps the rows where they are. */
@@ -81,12 +61,11 @@ public class RecommendAdAdapter extends BaseListAdapter {
     }
 
     public void onAppStateChanged(PPAppBean app, int oldState, int newState) {
-        if (items.contains(app)) {
-            notifyDataSetChanged();
-        }
+        notifyAppChanged(app);
     }
 
-    private void rebuild() {
+    @Override
+    protected void rebuild() {
         items.clear();
         items.addAll(feed);
         if (!navAds.isEmpty() && navAdPosition >= 0) {

@@ -2,7 +2,6 @@ package com.pp.assistant.adapter;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 
@@ -15,13 +14,12 @@ import pp.lib.videobox.core.VideoBox;
  * The recommend frame of the game home page: the feed pages, each tagged with the batch it came
  * from, and the "guess" games after the first rows.
  */
-public class RecommendAdapter extends BaseListAdapter {
+public class RecommendAdapter extends PartListAdapter {
 
     private static final int GUESS_POSITION = 3;
 
     /** Plays the video cards of the feed; stopped when the page goes away. */
     public VideoBox playerController;
-    private final List<BaseBean> feed = new ArrayList<BaseBean>();
     private final List<BaseBean> guessList = new ArrayList<BaseBean>();
     private int lastBatch = -1;
     private boolean refreshPending;
@@ -32,13 +30,8 @@ public class RecommendAdapter extends BaseListAdapter {
 
     @Override
     public void setItems(List<? extends BaseBean> newItems, boolean hasPage) {
-        feed.clear();
-        if (newItems != null) {
-            feed.addAll(newItems);
-        }
-        dataState.hasMore = hasPage;
         refreshPending = false;
-        rebuild();
+        super.setItems(newItems, hasPage);
     }
 
     @Override
@@ -50,11 +43,7 @@ public class RecommendAdapter extends BaseListAdapter {
     /** Adds a further page of the feed that came with the given batch number. */
     public void appendData(List<? extends BaseBean> data, int batchIndex) {
         lastBatch = batchIndex;
-        if (data != null && !data.isEmpty()) {
-            dataState.loadedPageCount++;
-            feed.addAll(data);
-            rebuild();
-        }
+        appendPage(data);
     }
 
     /** The refresh button was tapped; the next first page replaces the feed. */
@@ -67,11 +56,7 @@ public class RecommendAdapter extends BaseListAdapter {
     }
 
     public void setGuessList(List<? extends BaseBean> data, boolean clear) {
-        guessList.clear();
-        if (!clear && data != null) {
-            guessList.addAll(data);
-        }
-        rebuild();
+        setPart(guessList, data, clear);
     }
 
     /** The installed games with gifts changed; their rows are bound again. */
@@ -80,12 +65,11 @@ public class RecommendAdapter extends BaseListAdapter {
     }
 
     public void updateAppItem(PPAppBean app, int oldState, int newState) {
-        if (items.contains(app)) {
-            notifyDataSetChanged();
-        }
+        notifyAppChanged(app);
     }
 
-    private void rebuild() {
+    @Override
+    protected void rebuild() {
         items.clear();
         int guessAt = Math.min(GUESS_POSITION, feed.size());
         items.addAll(feed.subList(0, guessAt));

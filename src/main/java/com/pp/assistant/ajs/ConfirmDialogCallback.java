@@ -8,10 +8,11 @@ import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.listener.DialogButtonListener;
 
 /**
- * Tells the page which button of a confirm dialog a page showed (method 1102, confirm style) was pressed: interaction 0 for the left (cancel) button,
+ * Tells the page which button of a confirm dialog a page showed (method 1102, confirm style; the text
+ * style through DialogCallback) was pressed: interaction 0 for the left (cancel) button,
  * 1 for the right (confirm) one.
  */
-final class ConfirmDialogCallback extends DialogButtonListener {
+class ConfirmDialogCallback extends DialogButtonListener {
     private static final long serialVersionUID = 1L;
 
     final transient JsCommandHandler handler;

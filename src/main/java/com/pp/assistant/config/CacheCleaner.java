@@ -23,7 +23,7 @@ public final class CacheCleaner {
             return true;
         }
         File cacheDir = getCacheDir();
-        return cacheDir != null && sizeOf(cacheDir) > MAX_CACHE_BYTES;
+        return cacheDir != null && FileUtils2.getFileSize(cacheDir) > MAX_CACHE_BYTES;
     }
 
     public static void clean() {
@@ -40,19 +40,5 @@ public final class CacheCleaner {
     private static File getCacheDir() {
         Context context = PPApplication.getAppContext();
         return context == null ? null : context.getCacheDir();
-    }
-
-    private static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
     }
 }

@@ -6,12 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.FeedbackActivity;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.category.BaseCategoryBean;
 
 import java.util.ArrayList;
@@ -20,7 +16,7 @@ import java.util.List;
 /**
  * The about page: the app's name and version, and the way to the feedback page.
  */
-public class AboutFragment extends ResourceListFragment {
+public class AboutFragment extends RowListFragment {
 
     /** The row that opens the feedback page. */
     private static final int ROW_FEEDBACK = 1;
@@ -41,21 +37,6 @@ public class AboutFragment extends ResourceListFragment {
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The rows are known here; loadFrame shows them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         List<BaseBean> rows = new ArrayList<BaseBean>();
         BaseCategoryBean version = new BaseCategoryBean();
@@ -65,8 +46,7 @@ public class AboutFragment extends ResourceListFragment {
         feedback.categoryId = ROW_FEEDBACK;
         feedback.categoryName = getString(R.string.pp_text_feedback);
         rows.add(feedback);
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, rows);
     }
 
     private CharSequence getAppLabel() {

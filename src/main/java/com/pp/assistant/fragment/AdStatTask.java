@@ -1,15 +1,16 @@
 package com.pp.assistant.fragment;
 
 import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
+import com.pp.assistant.fragment.base.BaseFragment;
 
-final class AdStatTask implements Runnable {
-    final SoftHomeFragment fragment;
+/** An ad of a home page that was tapped (GameHomeAdLogTask names it on the game home page). */
+class AdStatTask implements Runnable {
+    final BaseFragment fragment;
     final String clickTarget;
     final PPAdBean adBean;
 
-    AdStatTask(SoftHomeFragment fragment, String clickTarget, PPAdBean adBean) {
+    AdStatTask(BaseFragment fragment, String clickTarget, PPAdBean adBean) {
         this.fragment = fragment;
         this.clickTarget = clickTarget;
         this.adBean = adBean;
@@ -18,13 +19,6 @@ final class AdStatTask implements Runnable {
     @Override
     public final void run() {
         // An ad of the home page that was tapped; clickTarget names its place, e.g. "nav".
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = clickTarget;
-        clickLog.resType = "ad";
-        clickLog.resId = String.valueOf(adBean.resId);
-        clickLog.resName = adBean.resName;
-        AppStatisticsManager.write(clickLog);
+        AppStatisticsManager.write(fragment.newAdClickLog(clickTarget, adBean));
     }
 }

@@ -15,11 +15,8 @@ import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpResultData;
 import com.lib.statistics.AppStatisticsManager;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppCommentDetailActivity;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.view.base.ListViewDelegate;
@@ -33,7 +30,7 @@ import java.util.List;
  * 9: the app's row, whose tap downloads it, its description above, and its earlier versions
  * below.
  */
-public class AppDetailFragment extends ResourceListFragment implements AppCommentDetailActivity.TouchInterceptor {
+public class AppDetailFragment extends RowListFragment implements AppCommentDetailActivity.TouchInterceptor {
 
     /** "key_appdetail_start_state" of a detail opened from the UC browser's helper link. */
     private static final int START_FROM_UC = 12;
@@ -73,16 +70,6 @@ public class AppDetailFragment extends ResourceListFragment implements AppCommen
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
     protected void configureRequest(int frameIndex, LoadingInfo info) {
         info.commandId = 9;
         info.addArg("appId", mArgs.getInt("appId"));
@@ -117,8 +104,7 @@ public class AppDetailFragment extends ResourceListFragment implements AppCommen
         if (title == null) {
             setTitleName(app.resName);
         }
-        ((BaseListAdapter) getFrameAdapter(info.frameIndex)).setData(rows);
-        finishLoadingSuccess(info.frameIndex);
+        showRows(info.frameIndex, rows);
     }
 
     /** Shows text over the whole page. */

@@ -4,11 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.category.BaseCategoryBean;
 
 import java.util.ArrayList;
@@ -18,7 +14,7 @@ import java.util.List;
  * The app management page: one row per management screen (updates, uninstall, downloads); a
  * tap opens that screen in the default fragment activity.
  */
-public class AppManageFragment extends ResourceListFragment {
+public class AppManageFragment extends RowListFragment {
 
     /** The default fragment ids of the screens, with the names of their rows. */
     private static final int[][] ENTRIES = {
@@ -38,21 +34,6 @@ public class AppManageFragment extends ResourceListFragment {
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The entries are fixed; loadFrame shows them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         List<BaseBean> entries = new ArrayList<BaseBean>();
         for (int[] entry : ENTRIES) {
@@ -61,8 +42,7 @@ public class AppManageFragment extends ResourceListFragment {
             row.categoryName = getString(entry[1]);
             entries.add(row);
         }
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(entries);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, entries);
     }
 
     @Override

@@ -3,11 +3,7 @@ package com.pp.assistant.fragment;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.WashAppBean;
 
 import java.io.Serializable;
@@ -18,7 +14,7 @@ import java.util.List;
  * The installed apps the wash check flagged (argument "bean", the list the notification
  * carries); a tap opens the detail of the app's original, to install it in place of the copy.
  */
-public class AppWashFragment extends ResourceListFragment {
+public class AppWashFragment extends RowListFragment {
 
     @Override
     protected String getTitleName() {
@@ -36,21 +32,6 @@ public class AppWashFragment extends ResourceListFragment {
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The flagged apps come with the arguments; loadFrame shows them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         List<BaseBean> apps = new ArrayList<BaseBean>();
         Serializable handed = mArgs.getSerializable("bean");
@@ -61,12 +42,7 @@ public class AppWashFragment extends ResourceListFragment {
                 }
             }
         }
-        if (apps.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
-            return;
-        }
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(apps);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, apps);
     }
 
     @Override

@@ -2,33 +2,12 @@ package com.pp.assistant.fragment;
 
 import android.view.View;
 
-import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 
-final class ChoiceAdClickTask implements Runnable {
-    final ChoiceFragment fragment;
-    final PPAdBean adBean;
-    final View view;
+/** The "ad" ad tapped on the choice page, logged by NavAdClickTask. */
+final class ChoiceAdClickTask extends NavAdClickTask {
 
     ChoiceAdClickTask(ChoiceFragment fragment, PPAdBean adBean, View view) {
-        this.fragment = fragment;
-        this.adBean = adBean;
-        this.view = view;
-    }
-
-    @Override
-    public final void run() {
-        // Runs on a worker thread: the ad clicked on the choice page, with its frame trac.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "ad";
-        clickLog.resType = String.valueOf(adBean.type);
-        clickLog.resId = String.valueOf(adBean.resId);
-        clickLog.resName = adBean.resName;
-        clickLog.position = String.valueOf(view.getId());
-        clickLog.frameTrac = fragment.getFrameTrac(adBean);
-        AppStatisticsManager.write(clickLog);
+        super(fragment, adBean, view, "ad");
     }
 }

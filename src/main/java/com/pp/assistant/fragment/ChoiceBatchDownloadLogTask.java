@@ -20,10 +20,7 @@ final class ChoiceBatchDownloadLogTask implements Runnable {
     @Override
     public final void run() {
         // One log for the "download all" button of a recommended set, with the number queued.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "i_rec_a_key2_down";
+        ClickLog clickLog = fragment.newClickLog("i_rec_a_key2_down");
         clickLog.resId = String.valueOf(modelADId);
         clickLog.position = String.valueOf(tasks == null ? 0 : tasks.size());
         AppStatisticsManager.write(clickLog);

@@ -2,38 +2,12 @@ package com.pp.assistant.fragment;
 
 import android.view.View;
 
-import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
-import com.pp.assistant.activity.CommonWebActivity;
-import com.pp.assistant.fragment.base.ActivityLauncher;
 import com.pp.assistant.home.evaluation.bean.EvaluationBean;
 
-final class ChoiceEvaluationClickTask implements Runnable {
-    final ChoiceFragment fragment;
-    final EvaluationBean evaluationBean;
-    final View view;
+/** The review tapped on the choice page: opened and logged by EvaluationClickTask. */
+final class ChoiceEvaluationClickTask extends EvaluationClickTask {
 
     ChoiceEvaluationClickTask(ChoiceFragment fragment, EvaluationBean evaluationBean, View view) {
-        this.fragment = fragment;
-        this.evaluationBean = evaluationBean;
-        this.view = view;
-    }
-
-    @Override
-    public final void run() {
-        // Opens the review's page and logs the tap.
-        if (fragment.getActivity() == null || evaluationBean.url == null) {
-            return;
-        }
-        ActivityLauncher.startWebActivity(fragment.getActivity(), CommonWebActivity.class,
-                evaluationBean.url, evaluationBean.title);
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "evaluation";
-        clickLog.resType = "evaluation";
-        clickLog.resId = String.valueOf(evaluationBean.resId);
-        clickLog.resName = evaluationBean.title;
-        AppStatisticsManager.write(clickLog);
+        super(fragment, evaluationBean, view);
     }
 }

@@ -2,8 +2,6 @@ package com.pp.assistant.fragment;
 
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.adapter.base.BaseListAdapter;
 
@@ -12,7 +10,7 @@ import java.util.List;
 /**
  * The download tasks the download service keeps, unfinished first as the store lists them.
  */
-public class DownloadFragment extends ResourceListFragment {
+public class DownloadFragment extends RowListFragment {
 
     @Override
     public CharSequence getCurrModuleName() {
@@ -22,21 +20,6 @@ public class DownloadFragment extends ResourceListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "down_manage";
-    }
-
-    @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The tasks are local; loadFrame reads them from the task store.
     }
 
     /** The tasks of the store; nothing to ask the server for. */

@@ -6,14 +6,16 @@ import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.fragment.base.ActivityLauncher;
+import com.pp.assistant.fragment.base.BaseFragment;
 import com.pp.assistant.home.evaluation.bean.EvaluationBean;
 
-final class EvaluationClickTask implements Runnable {
-    final SoftHomeFragment fragment;
+/** A review tapped on a home page (ChoiceEvaluationClickTask and GameHomeEvaluationClickTask name it there). */
+class EvaluationClickTask implements Runnable {
+    final BaseFragment fragment;
     final EvaluationBean evaluationBean;
     final View view;
 
-    EvaluationClickTask(SoftHomeFragment fragment, EvaluationBean evaluationBean, View view) {
+    EvaluationClickTask(BaseFragment fragment, EvaluationBean evaluationBean, View view) {
         this.fragment = fragment;
         this.evaluationBean = evaluationBean;
         this.view = view;
@@ -27,10 +29,7 @@ final class EvaluationClickTask implements Runnable {
         }
         ActivityLauncher.startWebActivity(fragment.getActivity(), CommonWebActivity.class,
                 evaluationBean.url, evaluationBean.title);
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "evaluation";
+        ClickLog clickLog = fragment.newClickLog("evaluation");
         clickLog.resType = "evaluation";
         clickLog.resId = String.valueOf(evaluationBean.resId);
         clickLog.resName = evaluationBean.title;

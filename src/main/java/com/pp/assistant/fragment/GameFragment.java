@@ -6,6 +6,7 @@ import com.lib.http.LoadingInfo;
 
 /**
  * The best games (default fragment 38): the game list of the home pages (command 40).
+ * SoftwareFragment asks the same for software.
  */
 public class GameFragment extends ResourceListFragment {
 

@@ -30,11 +30,6 @@ public class GameGiftFragment extends GameGiftListFragment {
         if (app instanceof PPAppBean) {
             rows.add((PPAppBean) app);
         }
-        if (rows.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
-            return;
-        }
-        ((com.pp.assistant.adapter.base.BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, rows);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.lib.common.bean.BaseBean;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
 import com.pp.assistant.manager.GameGiftManager;
 
@@ -47,12 +46,7 @@ public class GameGiftFragment2 extends GameGiftListFragment {
                 }
             }
         }
-        if (gifts.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
-            return;
-        }
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(gifts);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, gifts);
     }
 
     @Override

@@ -4,13 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
-import com.lib.http.LoadingInfo;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
-import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
 import com.pp.assistant.manager.GameGiftManager;
@@ -23,7 +19,7 @@ import java.util.List;
  * The gifts of a game that the opening page hands over ("key_game_gift_list", with the game in
  * "appDetail"); a tap claims the gift.
  */
-public class GameGiftListFragment extends ResourceListFragment {
+public class GameGiftListFragment extends RowListFragment {
 
     @Override
     protected void onArgumentsSeted(Bundle bundle) {
@@ -51,21 +47,6 @@ public class GameGiftListFragment extends ResourceListFragment {
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The gifts come with the arguments; loadFrame shows them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         List<BaseBean> gifts = new ArrayList<BaseBean>();
         Serializable handed = mArgs.getSerializable("key_game_gift_list");
@@ -76,12 +57,7 @@ public class GameGiftListFragment extends ResourceListFragment {
                 }
             }
         }
-        if (gifts.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
-            return;
-        }
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(gifts);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, gifts);
     }
 
     @Override

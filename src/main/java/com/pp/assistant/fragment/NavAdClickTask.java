@@ -5,25 +5,33 @@ import android.view.View;
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
+import com.pp.assistant.fragment.base.BaseFragment;
 
-final class NavAdClickTask implements Runnable {
-    final SoftHomeFragment fragment;
+/**
+ * An ad tapped on a home page; clickTarget names its place ("nav" unless the page says another).
+ * ChoiceAdClickTask, GameHomeCategoryAdTask and GameHomeNavAdTask name it on their pages.
+ */
+class NavAdClickTask implements Runnable {
+    final BaseFragment fragment;
     final PPAdBean adBean;
     final View view;
+    final String clickTarget;
 
-    NavAdClickTask(SoftHomeFragment fragment, PPAdBean adBean, View view) {
+    NavAdClickTask(BaseFragment fragment, PPAdBean adBean, View view) {
+        this(fragment, adBean, view, "nav");
+    }
+
+    NavAdClickTask(BaseFragment fragment, PPAdBean adBean, View view, String clickTarget) {
         this.fragment = fragment;
         this.adBean = adBean;
         this.view = view;
+        this.clickTarget = clickTarget;
     }
 
     @Override
     public final void run() {
-        // Runs on a worker thread: the nav ad that was tapped, with its place and frame trac.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "nav";
+        // Runs on a worker thread: the ad that was tapped, with its place and frame trac.
+        ClickLog clickLog = fragment.newClickLog(clickTarget);
         clickLog.resType = String.valueOf(adBean.type);
         clickLog.resId = String.valueOf(adBean.resId);
         clickLog.resName = adBean.resName;

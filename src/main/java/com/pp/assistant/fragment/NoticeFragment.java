@@ -7,10 +7,6 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.lib.common.tool.DisplayUtil;
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.push.PPPushBean;
 import com.pp.assistant.view.base.ListViewDelegate;
 
@@ -21,7 +17,7 @@ import java.io.Serializable;
  * "pushBean" argument, its title over its text. The code names no request for notices, so the
  * page shows what the push brought, and its empty state without one.
  */
-public class NoticeFragment extends ResourceListFragment {
+public class NoticeFragment extends RowListFragment {
 
     protected PPPushBean pushBean;
 
@@ -46,23 +42,8 @@ public class NoticeFragment extends ResourceListFragment {
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
     protected boolean isFooterEnabled(int frameIndex) {
         return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The message came with the arguments; loadFrame shows it.
     }
 
     @Override

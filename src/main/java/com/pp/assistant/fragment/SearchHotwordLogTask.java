@@ -21,10 +21,7 @@ final class SearchHotwordLogTask implements Runnable {
     @Override
     public final void run() {
         // A hot word or hot slot of the search page: type 0 soft, 1 game, 2 ad slot.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = softOrGameType == 2 ? "hot_ad" : (softOrGameType == 1 ? "hot_game" : "hot_soft");
+        ClickLog clickLog = fragment.newClickLog(softOrGameType == 2 ? "hot_ad" : (softOrGameType == 1 ? "hot_game" : "hot_soft"));
         clickLog.position = String.valueOf(position);
         clickLog.searchKeyword = searchText;
         clickLog.ex_a = isGif ? "gif" : "";

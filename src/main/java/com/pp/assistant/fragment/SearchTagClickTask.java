@@ -16,10 +16,7 @@ final class SearchTagClickTask implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "tag";
+        ClickLog clickLog = fragment.newClickLog("tag");
         clickLog.resType = String.valueOf(type);
         clickLog.searchKeyword = searchText;
         AppStatisticsManager.write(clickLog);

@@ -17,10 +17,7 @@ final class SearchViewLogTask implements Runnable {
     @Override
     public final void run() {
         // A search started from a history entry.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "history";
+        ClickLog clickLog = fragment.newClickLog("history");
         clickLog.searchKeyword = String.valueOf(textView.getText());
         AppStatisticsManager.write(clickLog);
     }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.sharedata.SharePrefReader;
 import com.lib.downloader.callback.TaskManager;
-import com.lib.http.LoadingInfo;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AboutActivity;
@@ -25,7 +24,7 @@ import java.util.List;
  * The settings: downloads over Wi-Fi only (the download service's "wifi_only"), and the ways to
  * the about and feedback pages.
  */
-public class SettingFragment extends ResourceListFragment {
+public class SettingFragment extends RowListFragment {
 
     private static final int ROW_WIFI_ONLY = 1;
     private static final int ROW_ABOUT = 2;
@@ -75,24 +74,13 @@ public class SettingFragment extends ResourceListFragment {
     }
 
     @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The rows are known here; loadFrame shows them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         wifiOnly = SharePrefReader.getInstance().getBoolean("wifi_only");
         List<BaseBean> rows = new ArrayList<BaseBean>();
         rows.add(createRow(ROW_WIFI_ONLY, getString(R.string.pp_setting_wifi_only)));
         rows.add(createRow(ROW_ABOUT, getString(R.string.pp_text_about)));
         rows.add(createRow(ROW_FEEDBACK, getString(R.string.pp_text_feedback)));
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, rows);
     }
 
     private static BaseCategoryBean createRow(int id, String name) {

@@ -2,12 +2,10 @@ package com.pp.assistant.fragment;
 
 import android.os.Bundle;
 
-import com.lib.http.LoadingInfo;
-
 /**
- * The best software (default fragment 39): the software list of the home pages (command 40).
+ * The best software (default fragment 39): the list GameFragment asks for (command 40), of software.
  */
-public class SoftwareFragment extends ResourceListFragment {
+public class SoftwareFragment extends GameFragment {
 
     @Override
     protected void onArgumentsSeted(Bundle bundle) {
@@ -18,14 +16,5 @@ public class SoftwareFragment extends ResourceListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "soft_best";
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        info.commandId = 40;
-        info.addArg("resourceType", resourceType);
-        info.addArg("flags", 193);
-        info.addArg("count", PAGE_SIZE);
-        info.addArg("offset", 0);
     }
 }

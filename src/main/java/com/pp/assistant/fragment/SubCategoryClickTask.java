@@ -3,14 +3,25 @@ package com.pp.assistant.fragment;
 import android.os.Bundle;
 
 import com.pp.assistant.bean.category.PPSubCategoryBean;
+import com.pp.assistant.fragment.base.BaseFragment;
 
-final class SubCategoryClickTask implements Runnable {
-    final SoftHomeFragment fragment;
+/**
+ * A sub category tapped on a home page; resourceType is 0 (soft) unless the page says 1 (game,
+ * GameHomeSubCategoryTask).
+ */
+class SubCategoryClickTask implements Runnable {
+    final BaseFragment fragment;
     final PPSubCategoryBean subCategory;
+    final byte resourceType;
 
-    SubCategoryClickTask(SoftHomeFragment fragment, PPSubCategoryBean subCategory) {
+    SubCategoryClickTask(BaseFragment fragment, PPSubCategoryBean subCategory) {
+        this(fragment, subCategory, (byte) 0);
+    }
+
+    SubCategoryClickTask(BaseFragment fragment, PPSubCategoryBean subCategory, byte resourceType) {
         this.fragment = fragment;
         this.subCategory = subCategory;
+        this.resourceType = resourceType;
     }
 
     @Override
@@ -20,7 +31,7 @@ final class SubCategoryClickTask implements Runnable {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putByte("resourceType", (byte) 0);
+        bundle.putByte("resourceType", resourceType);
         bundle.putInt("categoryId", subCategory.categoryId);
         bundle.putInt("subCategoryId", subCategory.categoryId);
         bundle.putString("key_category_name", subCategory.categoryName);

@@ -3,10 +3,6 @@ package com.pp.assistant.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lib.http.LoadingInfo;
-import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.listener.PackageScanListener;
@@ -17,7 +13,7 @@ import java.util.List;
 /**
  * The installed apps; a tap asks the system to uninstall the app.
  */
-public class UninstallFragment extends ResourceListFragment implements PackageScanListener {
+public class UninstallFragment extends RowListFragment implements PackageScanListener {
 
     private int scanFrameIndex;
 
@@ -32,21 +28,6 @@ public class UninstallFragment extends ResourceListFragment implements PackageSc
     }
 
     @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The apps are local; loadFrame asks PackageManager for them.
-    }
-
-    @Override
     public void loadFrame(int frameIndex) {
         scanFrameIndex = frameIndex;
         startLoading(frameIndex);
@@ -58,12 +39,7 @@ public class UninstallFragment extends ResourceListFragment implements PackageSc
         if (checkFrameStateInValid() || getActivity() == null) {
             return;
         }
-        if (apps == null || apps.isEmpty()) {
-            finishLoadingFailure(scanFrameIndex, 0);
-            return;
-        }
-        ((BaseListAdapter) getFrameAdapter(scanFrameIndex)).setData(apps);
-        finishLoadingSuccess(scanFrameIndex);
+        showRows(scanFrameIndex, apps);
     }
 
     @Override

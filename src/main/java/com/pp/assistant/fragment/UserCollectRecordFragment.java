@@ -4,9 +4,6 @@ import com.lib.common.bean.BaseBean;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
-import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.PPBaseAdapter;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.manager.FavoriteManager;
 
@@ -18,7 +15,7 @@ import java.util.List;
  * user marked on the web pages, which FavoriteManager keeps by app id and resource type. Each
  * app's row comes from its detail (command 9); the list shows once every detail has answered.
  */
-public class UserCollectRecordFragment extends ResourceListFragment {
+public class UserCollectRecordFragment extends RowListFragment {
 
     private final List<BaseBean> apps = new ArrayList<BaseBean>();
     private int pendingCount;
@@ -32,21 +29,6 @@ public class UserCollectRecordFragment extends ResourceListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "collect_record";
-    }
-
-    @Override
-    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
-        return new BaseListAdapter(this, info);
-    }
-
-    @Override
-    protected boolean isLoadEnabled(int frameIndex) {
-        return false;
-    }
-
-    @Override
-    protected void configureRequest(int frameIndex, LoadingInfo info) {
-        // The favorites are local; loadFrame asks for the detail of each.
     }
 
     @Override
@@ -95,11 +77,6 @@ public class UserCollectRecordFragment extends ResourceListFragment {
         if (--pendingCount > 0) {
             return;
         }
-        if (apps.isEmpty()) {
-            finishLoadingFailure(loadingFrame, 0);
-            return;
-        }
-        ((BaseListAdapter) getFrameAdapter(loadingFrame)).setData(new ArrayList<BaseBean>(apps));
-        finishLoadingSuccess(loadingFrame);
+        showRows(loadingFrame, new ArrayList<BaseBean>(apps));
     }
 }

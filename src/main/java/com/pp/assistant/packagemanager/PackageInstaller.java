@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.event.AppLaunchHelper;
 import com.pp.assistant.install.InstallManager;
 import com.pp.assistant.manager.task.PackageTask;
 
@@ -58,9 +59,7 @@ public final class PackageInstaller {
         Context context = PPApplication.getAppContext();
         switch (task.taskType) {
             case PackageTask.TYPE_UNINSTALL: {
-                Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + task.packageName));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                AppLaunchHelper.uninstallApp(context, task.packageName);
                 break;
             }
             case PackageTask.TYPE_MOVE_TO_SDCARD:
@@ -72,11 +71,7 @@ public final class PackageInstaller {
                 break;
             }
             case PackageTask.TYPE_LAUNCH: {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage(task.packageName);
-                if (intent != null) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                }
+                AppLaunchHelper.launch(context, task.packageName);
                 PackageManager.getInstance().taskQueue.pendingTasks.remove(task.packageName);
                 break;
             }

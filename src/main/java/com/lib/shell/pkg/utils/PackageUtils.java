@@ -1,7 +1,6 @@
 package com.lib.shell.pkg.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.event.AppLaunchHelper;
 
 /**
  * Facts about installed packages and APK files, from the PackageManager.
@@ -52,13 +52,7 @@ public final class PackageUtils {
      */
     public static boolean openApp(Context context, String packageName) {
         try {
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (intent == null) {
-                return false;
-            }
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-            return true;
+            return AppLaunchHelper.launch(context, packageName);
         } catch (Exception e) {
             return false;
         }

@@ -3,8 +3,6 @@ package com.pp.assistant.bean.notification;
 import android.content.Intent;
 
 import com.lib.common.bean.BaseBean;
-import com.pp.assistant.PPApplication;
-import com.pp.assistant.bean.resource.TargetBean;
 import com.pp.assistant.bean.resource.TargetBeanBuilder;
 
 import java.io.Serializable;
@@ -31,9 +29,7 @@ public abstract class NotificationBean extends BaseBean implements Serializable 
         TargetBeanBuilder builder = new TargetBeanBuilder();
         builder.type = type;
         builder.resId = resId;
-        TargetBean target = builder.build();
-        Intent intent = new Intent(PPApplication.getAppContext(), target.activityClass);
-        intent.putExtras(target.bundle);
+        Intent intent = builder.buildIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fillLaunchExtras(intent);
         return intent;

@@ -2,8 +2,6 @@ package com.pp.assistant.bean.resource;
 
 import android.content.Intent;
 
-import com.pp.assistant.PPApplication;
-
 /**
  * A page a web page asks the app to open: its page type and resource. Type 0 names no page.
  */
@@ -22,9 +20,6 @@ public class BaseIntentBean extends BaseRemoteResBean {
         TargetBeanBuilder builder = new TargetBeanBuilder();
         builder.type = type;
         builder.resId = resId;
-        TargetBean target = builder.build();
-        Intent intent = new Intent(PPApplication.getAppContext(), target.activityClass);
-        intent.putExtras(target.bundle);
-        return intent;
+        return builder.buildIntent();
     }
 }

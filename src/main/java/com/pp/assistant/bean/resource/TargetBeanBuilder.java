@@ -1,7 +1,9 @@
 package com.pp.assistant.bean.resource;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
 
@@ -28,5 +30,13 @@ public class TargetBeanBuilder {
         }
         target.bundle.putInt("from", from);
         return target;
+    }
+
+    /** An intent of the app's context that opens the built target. */
+    public Intent buildIntent() {
+        TargetBean target = build();
+        Intent intent = new Intent(PPApplication.getAppContext(), target.activityClass);
+        intent.putExtras(target.bundle);
+        return intent;
     }
 }

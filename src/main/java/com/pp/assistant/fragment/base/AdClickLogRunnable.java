@@ -17,13 +17,7 @@ final class AdClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = clickTarget;
-        clickLog.resType = "ad";
-        clickLog.resId = String.valueOf(adBean.resId);
-        clickLog.resName = adBean.resName;
+        ClickLog clickLog = fragment.newAdClickLog(clickTarget, adBean);
         clickLog.frameTrac = fragment.getFrameTrac(adBean);
         AppStatisticsManager.write(clickLog);
     }

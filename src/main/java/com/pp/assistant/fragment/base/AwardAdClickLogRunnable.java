@@ -1,7 +1,6 @@
 package com.pp.assistant.fragment.base;
 
 import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.bean.resource.ad.PPAdBean;
 
 final class AwardAdClickLogRunnable implements Runnable {
@@ -15,13 +14,6 @@ final class AwardAdClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "award";
-        clickLog.resType = "ad";
-        clickLog.resId = String.valueOf(adBean.resId);
-        clickLog.resName = adBean.resName;
-        AppStatisticsManager.write(clickLog);
+        AppStatisticsManager.write(fragment.newAdClickLog("award", adBean));
     }
 }

@@ -25,6 +25,7 @@ import com.pp.assistant.FrameInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.activity.base.ActivityHost;
+import com.pp.assistant.bean.resource.ad.PPAdBean;
 import com.pp.assistant.font.FontManager;
 import com.pp.assistant.font.FontManager.FontStyle;
 import com.pp.assistant.fragment.ref.FragmentRefMatcher;
@@ -432,6 +433,24 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
 
     public boolean needShowHomeTitle() {
         return true;
+    }
+
+    /** A click log of this page: its module and page names, and the target that was tapped. */
+    public ClickLog newClickLog(String clickTarget) {
+        ClickLog clickLog = new ClickLog();
+        clickLog.module = String.valueOf(getCurrModuleName());
+        clickLog.page = String.valueOf(getCurrPageName());
+        clickLog.clickTarget = clickTarget;
+        return clickLog;
+    }
+
+    /** A click log of an ad of this page: resType "ad", with the ad's id and name. */
+    public ClickLog newAdClickLog(String clickTarget, PPAdBean adBean) {
+        ClickLog clickLog = newClickLog(clickTarget);
+        clickLog.resType = "ad";
+        clickLog.resId = String.valueOf(adBean.resId);
+        clickLog.resName = adBean.resName;
+        return clickLog;
     }
 
     @Override

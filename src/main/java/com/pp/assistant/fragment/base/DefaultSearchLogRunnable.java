@@ -15,10 +15,7 @@ final class DefaultSearchLogRunnable implements Runnable {
     @Override
     public final void run() {
         // A search started from the default keyword shown in the search box.
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "default_search";
+        ClickLog clickLog = fragment.newClickLog("default_search");
         clickLog.searchKeyword = keyword;
         AppStatisticsManager.write(clickLog);
     }

@@ -17,14 +17,8 @@ final class NavAdClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "nav_ad";
+        ClickLog clickLog = fragment.newAdClickLog("nav_ad", adBean);
         clickLog.position = String.valueOf(position);
-        clickLog.resType = "ad";
-        clickLog.resId = String.valueOf(adBean.resId);
-        clickLog.resName = adBean.resName;
         AppStatisticsManager.write(clickLog);
     }
 }

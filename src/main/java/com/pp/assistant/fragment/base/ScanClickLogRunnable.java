@@ -1,7 +1,6 @@
 package com.pp.assistant.fragment.base;
 
 import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 
 final class ScanClickLogRunnable implements Runnable {
     final BaseViewFragment fragment;
@@ -12,10 +11,6 @@ final class ScanClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "scan";
-        AppStatisticsManager.write(clickLog);
+        AppStatisticsManager.write(fragment.newClickLog("scan"));
     }
 }

@@ -1,7 +1,6 @@
 package com.pp.assistant.fragment.base;
 
 import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 
 final class TabClickLogRunnable implements Runnable {
     final BaseViewFragment fragment;
@@ -14,10 +13,6 @@ final class TabClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = clickTarget;
-        AppStatisticsManager.write(clickLog);
+        AppStatisticsManager.write(fragment.newClickLog(clickTarget));
     }
 }

@@ -15,10 +15,7 @@ final class TopicClickLogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClickLog clickLog = new ClickLog();
-        clickLog.module = String.valueOf(fragment.getCurrModuleName());
-        clickLog.page = String.valueOf(fragment.getCurrPageName());
-        clickLog.clickTarget = "topic";
+        ClickLog clickLog = fragment.newClickLog("topic");
         clickLog.resType = "topic";
         clickLog.resId = String.valueOf(topicBean.resId);
         clickLog.resName = topicBean.resName;

@@ -59,15 +59,10 @@ public class ExposureTracker {
      * HuiChuan ad service; other resources send nothing.
      */
     public static void track(BaseBean bean, int clickType) {
-        if (!(bean instanceof BaseRemoteResBean) || ((BaseRemoteResBean) bean).huiCHuanPackage == null) {
+        ExposureTracker builder = forHuiChuanBean(bean, "click");
+        if (builder == null) {
             return;
         }
-        BaseRemoteResBean resBean = (BaseRemoteResBean) bean;
-        ExposureTracker builder = new ExposureTracker();
-        builder.action = "click";
-        builder.packId = resBean.huiCHuanPackage.trackInfo;
-        builder.resId = String.valueOf(resBean.resId);
-        builder.resName = resBean.resName;
         builder.clickTarget = String.valueOf(clickType);
         send(builder);
     }
@@ -77,18 +72,30 @@ public class ExposureTracker {
      * send nothing.
      */
     public static void trackInstall(BaseBean bean, int installType, int count) {
-        if (!(bean instanceof BaseRemoteResBean) || ((BaseRemoteResBean) bean).huiCHuanPackage == null) {
+        ExposureTracker builder = forHuiChuanBean(bean, "install");
+        if (builder == null) {
             return;
         }
-        BaseRemoteResBean resBean = (BaseRemoteResBean) bean;
-        ExposureTracker builder = new ExposureTracker();
-        builder.action = "install";
-        builder.packId = resBean.huiCHuanPackage.trackInfo;
-        builder.resId = String.valueOf(resBean.resId);
-        builder.resName = resBean.resName;
         builder.position = String.valueOf(installType);
         builder.clickTarget = String.valueOf(count);
         send(builder);
+    }
+
+    /**
+     * An event of the action for a resource placed by the HuiChuan ad service, with its tracking
+     * data, id and name; null for other resources.
+     */
+    private static ExposureTracker forHuiChuanBean(BaseBean bean, String action) {
+        if (!(bean instanceof BaseRemoteResBean) || ((BaseRemoteResBean) bean).huiCHuanPackage == null) {
+            return null;
+        }
+        BaseRemoteResBean resBean = (BaseRemoteResBean) bean;
+        ExposureTracker builder = new ExposureTracker();
+        builder.action = action;
+        builder.packId = resBean.huiCHuanPackage.trackInfo;
+        builder.resId = String.valueOf(resBean.resId);
+        builder.resName = resBean.resName;
+        return builder;
     }
 
     @Override

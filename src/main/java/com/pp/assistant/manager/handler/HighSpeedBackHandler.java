@@ -1,11 +1,11 @@
 package com.pp.assistant.manager.handler;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
 import com.lib.statistics.AppStatisticsManager;
 import com.lib.statistics.bean.ClickLog;
+import com.pp.assistant.event.AppLaunchHelper;
 
 /**
  * Back from a high-speed download that another app started: the user returns to that app (the
@@ -28,12 +28,6 @@ public final class HighSpeedBackHandler {
         if (packageName == null || packageName.equals(activity.getPackageName())) {
             return false;
         }
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent == null) {
-            return false;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
-        return true;
+        return AppLaunchHelper.launch(activity, packageName);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.Html;
 
+import com.lib.common.tool.FileUtils2;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.qiandun.ClearActivity;
 import com.pp.assistant.util.NotificationUtil;
@@ -92,23 +93,9 @@ public final class CleanNotifTask implements Runnable {
     private long measureLeftovers() {
         File root = Environment.getExternalStorageDirectory();
         long size = 0;
-        size += sizeOf(new File(root, "Android/data/" + packageName));
-        size += sizeOf(new File(root, "Android/obb/" + packageName));
-        size += sizeOf(new File(root, packageName));
-        return size;
-    }
-
-    private static long sizeOf(File file) {
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
+        size += FileUtils2.getFileSize(new File(root, "Android/data/" + packageName));
+        size += FileUtils2.getFileSize(new File(root, "Android/obb/" + packageName));
+        size += FileUtils2.getFileSize(new File(root, packageName));
         return size;
     }
 }
