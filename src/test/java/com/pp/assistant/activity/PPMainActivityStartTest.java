@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
+import com.pp.assistant.startup.StartupManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ public class PPMainActivityStartTest {
     @Test
     public void startsThroughTheManifestAndShowsFourTabs() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PPApplication);
+        // the main process's task sets run only when the process is classed as the main one
+        assertTrue(StartupManager.isMainProcess);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
