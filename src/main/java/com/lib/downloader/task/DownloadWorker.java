@@ -69,6 +69,9 @@ public final class DownloadWorker implements Runnable {
         while (this.running) {
             try {
                 boolean connected = this.connect();
+                // completed is set before downloading clears, so SegAssistTask never takes a
+                // finished worker for an idle one
+                this.completed = connected;
                 this.downloading = false;
                 if (connected) {
                     this.completed = true;

@@ -1,11 +1,9 @@
 package com.lib.http.data;
 
-import com.lib.common.bean.BaseBean;
-
 /**
  * What a request's response parses into: a HttpResultData or a HttpErrorData.
  */
-public class HttpBaseData extends BaseBean {
+public class HttpBaseData {
 
     /**
      * True when the data came from the permanent cache because the network was down.

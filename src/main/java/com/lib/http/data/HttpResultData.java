@@ -1,5 +1,7 @@
 package com.lib.http.data;
 
+import com.lib.common.bean.ByteStringPair;
+
 import java.util.List;
 
 /**
@@ -19,5 +21,13 @@ public class HttpResultData extends HttpBaseData {
      */
     public boolean isEmpty() {
         return dataList != null && dataList.isEmpty();
+    }
+
+    /**
+     * The url and its name that a statistics record picks from the result, or null; data classes
+     * that hold apps pick one of them.
+     */
+    public ByteStringPair getRandomUrl() {
+        return null;
     }
 }

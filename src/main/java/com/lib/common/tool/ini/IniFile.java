@@ -61,9 +61,9 @@ public abstract class IniFile {
 
     /**
      * Writes the values to the file, replacing it whole. Returns false when it could not be
-     * written.
+     * written. One save at a time: saves from several threads share the temporary file.
      */
-    protected final boolean save(Map<String, String> toSave) {
+    protected final synchronized boolean save(Map<String, String> toSave) {
         File file = getFile();
         if (file == null) {
             return false;
