@@ -1,0 +1,29 @@
+package com.pp.assistant;
+
+import apiserver.ApiServer;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Starts the API stand-in (stubs/apiserver) once for the test JVM, before the first test, and points
+ * pp.server.url at it, as the README's start command does; a pp.server.url given from outside is
+ * kept. ServerConfig reads the property when it loads, so it must be set before any app starts.
+ */
+public class ApiStandInListener extends RunListener {
+
+    private static ApiServer server;
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        if (System.getProperty("pp.server.url") == null) {
+            server = ApiServer.start(0, ApiServer.defaultCatalogue());
+            System.setProperty("pp.server.url", server.url());
+        }
+    }
+
+    /** The stand-in this JVM started, for tests that look at what it keeps; null when given from outside. */
+    public static ApiServer server() {
+        return server;
+    }
+}

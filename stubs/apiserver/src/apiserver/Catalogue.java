@@ -1,0 +1,81 @@
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The API stand-in's catalogue: a readable JSON file (stubs/apiserver/catalogue.json, or the one the
+ * setting names) whose top-level arrays hold the store's content; the files it names (icons, ...)
+ * lie beside it and are served under /files/.
+ */
+public final class Catalogue {
+
+    private final File folder;
+    private final JsonObject root;
+    private final ApiServer server;
+
+    Catalogue(File file, ApiServer server) throws IOException {
+        this.folder = file.getAbsoluteFile().getParentFile();
+        this.root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        this.server = server;
+    }
+
+    /** The objects of a top-level array, e.g. list("apps"); empty when the catalogue has none. */
+    public List<JsonObject> list(String name) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonElement array = root.get(name);
+        if (array != null && array.isJsonArray()) {
+            for (JsonElement e : array.getAsJsonArray()) {
+                items.add(e.getAsJsonObject());
+            }
+        }
+        return items;
+    }
+
+    /** A top-level object, e.g. a configuration block; null when absent. */
+    public JsonObject object(String name) {
+        JsonElement e = root.get(name);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+    }
+
+    /** A file beside the catalogue, or null when the path leaves its folder. */
+    File file(String relative) {
+        File file = new File(folder, relative).getAbsoluteFile();
+        return file.toPath().normalize().startsWith(folder.toPath().normalize()) ? file : null;
+    }
+
+    /** The address the server serves a catalogue file at. */
+    public String fileUrl(String relative) {
+        return relative == null || relative.isEmpty() || relative.contains("://") ? relative
+                : server.url() + "/files/" + relative;
+    }
+
+    /**
+     * One page of a list as the app's ListData reads it: {"content", "totalCount", "nextOffset",
+     * "isLast"}, from the offset and count that the request carries.
+     */
+    public static JsonObject page(List<? extends JsonElement> items, int offset, int count) {
+        int from = Math.max(0, Math.min(offset, items.size()));
+        int to = count <= 0 ? items.size() : Math.min(items.size(), from + count);
+        JsonArray content = new JsonArray();
+        for (JsonElement e : items.subList(from, to)) {
+            content.add(e.deepCopy());
+        }
+        JsonObject page = new JsonObject();
+        page.add("content", content);
+        page.addProperty("totalCount", items.size());
+        page.addProperty("nextOffset", to);
+        page.addProperty("isLast", to >= items.size());
+        return page;
+    }
+}
