@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import pp.lib.videobox.core.VideoBox;
+import pp.lib.videobox.core.VideoPlayer;
 import pp.lib.videobox.listener.VideoStateListener;
 
 /**
@@ -45,6 +46,11 @@ public final class VideoBoxHelper {
         return create(activity);
     }
 
+    /** The player of the activity that the context is. */
+    public static VideoPlayer createPlayer(Context context) {
+        return create((Activity) context);
+    }
+
     private static VideoBox find(Activity activity) {
         synchronized (boxes) {
             return boxes.get(activity);
@@ -59,7 +65,7 @@ public final class VideoBoxHelper {
     public static void hide(Activity activity) {
         VideoBox box = find(activity);
         if (box != null) {
-            box.hide();
+            box.stop();
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewStub;
 
 import com.lib.common.tool.NetworkUtil;
 import com.lib.eventbus.EventBus;
+import com.lib.eventbus.Subscribe;
+import com.lib.eventbus.ThreadMode;
 import com.lib.cache.DefaultImageLoader;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
@@ -148,6 +150,7 @@ public final class AppDetailVideoHolder extends AppDetailBaseHolder<AppVideoBean
      * Only a playing video is paused and only a paused one resumed, so a video that was never
      * started stays stopped.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onThumbnailShowEvent(ThumbnailShowEvent message) {
         if (videoPlayer != null) {
             if (message.shown) {

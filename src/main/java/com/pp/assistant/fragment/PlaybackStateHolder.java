@@ -18,10 +18,11 @@ import com.pp.assistant.PPApplication;
  */
 public class PlaybackStateHolder extends Fragment implements View.OnClickListener {
 
-    private static boolean sShowing;
+    /** True while the layer is shown: no video starts on its own under it. */
+    public static boolean playbackBlocked;
 
     public static boolean isShowing() {
-        return sShowing;
+        return playbackBlocked;
     }
 
     @Override
@@ -35,13 +36,13 @@ public class PlaybackStateHolder extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        sShowing = true;
+        playbackBlocked = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        sShowing = false;
+        playbackBlocked = false;
     }
 
     @Override
@@ -50,7 +51,7 @@ public class PlaybackStateHolder extends Fragment implements View.OnClickListene
     }
 
     public void dismiss() {
-        sShowing = false;
+        playbackBlocked = false;
         if (getFragmentManager() != null && isAdded()) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

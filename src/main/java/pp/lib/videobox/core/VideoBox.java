@@ -7,31 +7,38 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import pp.lib.videobox.callback.PlayerCallback;
+import pp.lib.videobox.listener.ControllerVisibilityListener;
 import pp.lib.videobox.listener.VideoStateListener;
 import pp.lib.videobox.player.VideoBoxPlayer;
 
 /**
  * The video player of one activity. play names what to play (a UriProcessor), bindView where (a
  * VideoBinder's container); the video starts once both are known. The player can be moved to the
- * whole window (full screen) and back. State changes go to the registered listeners.
+ * whole window (full screen) and back. State changes go to the registered listeners. As a page's
+ * VideoPlayer, prepare and start do the same as play and bindView.
  */
-public class VideoBox implements VideoBoxPlayer {
+public class VideoBox implements VideoBoxPlayer, VideoPlayer {
     public static final int STATE_IDLE = 0;
-    public static final int STATE_PREPARING = 1;
-    public static final int STATE_PLAYING = 2;
-    public static final int STATE_PAUSED = 3;
-    public static final int STATE_COMPLETED = 4;
-    public static final int STATE_ERROR = 5;
+    public static final int STATE_ERROR = 1;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_PLAYING = VideoPlayer.STATE_PLAYING;
+    public static final int STATE_PAUSED = VideoPlayer.STATE_PAUSED;
+    public static final int STATE_COMPLETED = 5;
 
     private final Activity activity;
     private final List<VideoStateListener> listeners = new ArrayList<VideoStateListener>();
     private FrameLayout boxView;
+    private RelativeLayout videoLayout;
     private VideoView videoView;
+    private ControllerVisibilityListener controllerListener;
+    private boolean controlsHidden;
     private UriProcessor uriProcessor;
     private ViewGroup container;
     private boolean fullScreen;
@@ -52,9 +59,14 @@ public class VideoBox implements VideoBoxPlayer {
         }
         boxView = new FrameLayout(activity);
         boxView.setBackgroundColor(0xff000000);
+        videoLayout = new RelativeLayout(activity);
+        boxView.addView(videoLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         videoView = new VideoView(activity);
-        boxView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, android.view.Gravity.CENTER));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        videoLayout.addView(videoView, params);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -95,6 +107,7 @@ public class VideoBox implements VideoBoxPlayer {
         if (target != null && target != container) {
             detach();
             container = target;
+            boxView.setVisibility(View.VISIBLE);
             if (!fullScreen) {
                 container.addView(boxView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -168,8 +181,64 @@ public class VideoBox implements VideoBoxPlayer {
         return boxView != null && boxView.getParent() != null;
     }
 
+    /** Hides the player where it is; show brings it back. */
+    @Override
     public void hide() {
-        stop();
+        if (boxView != null) {
+            boxView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void show() {
+        if (boxView != null) {
+            boxView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public VideoPlayer prepare(UriProcessor processor) {
+        return play(processor);
+    }
+
+    @Override
+    public void start(PlayerCallback callback) {
+        bindView(callback);
+    }
+
+    @Override
+    public int getPlayerState() {
+        return state;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return state == STATE_PAUSED;
+    }
+
+    @Override
+    public void performClick() {
+        controlsHidden = !controlsHidden;
+        if (controllerListener != null) {
+            controllerListener.setControlsHidden(controlsHidden);
+        }
+    }
+
+    @Override
+    public void setControllerVisibilityListener(ControllerVisibilityListener listener) {
+        controllerListener = listener;
+    }
+
+    @Override
+    public FrameLayout getMoveLayout() {
+        prepare();
+        return boxView;
+    }
+
+    @Override
+    public RelativeLayout getVideoLayout() {
+        prepare();
+        return videoLayout;
     }
 
     public boolean isFullScreen() {

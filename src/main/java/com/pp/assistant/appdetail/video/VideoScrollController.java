@@ -7,6 +7,8 @@ import android.widget.RelativeLayout;
 
 import com.lib.common.tool.DeviceInfo;
 import com.lib.eventbus.EventBus;
+import com.lib.eventbus.Subscribe;
+import com.lib.eventbus.ThreadMode;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.view.scrollview.PPScrollView;
 import com.pp.assistant.view.scrollview.ScrollWatcher;
@@ -136,6 +138,7 @@ public class VideoScrollController implements ScrollWatcher.ScrollObserver, Vide
     public final void onVisibilityChanged(boolean visible) {
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollAlphaEvent(ScrollAlphaEvent message) {
         // At alpha 0.5 or more the player is hidden and paused; below that it is shown and
         // resumed.

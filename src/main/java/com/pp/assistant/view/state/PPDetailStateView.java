@@ -36,7 +36,6 @@ public class PPDetailStateView extends PPAppStateView {
         installingText = getResources().getString(2131494552);
     }
 
-    @Override
     public final void showInstallProgress(int progress) {
         stateTextView.setText(getResources().getString(2131494356) + "  " + progress + "%");
     }
