@@ -82,16 +82,16 @@ public class ExposureTracker {
     }
 
     /**
-     * Sends a show event for a resource placed by the HuiChuan ad service that a list shows at the
-     * position, in a view of the given type; other objects send nothing.
+     * Sends a show event for a resource placed by the HuiChuan ad service (tag: its bean, as the
+     * views that show it carry it); other tags send nothing.
      */
-    public static void logExposure(Object tag, int position, int viewType) {
+    public static void logExposure(Object tag, int position, int showType) {
         ExposureTracker builder = tag instanceof BaseBean ? forHuiChuanBean((BaseBean) tag, "show") : null;
         if (builder == null) {
             return;
         }
         builder.position = String.valueOf(position);
-        builder.clickTarget = String.valueOf(viewType);
+        builder.clickTarget = String.valueOf(showType);
         send(builder);
     }
 
