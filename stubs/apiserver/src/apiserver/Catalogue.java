@@ -16,6 +16,15 @@ import java.util.List;
  * The API stand-in's catalogue: a readable JSON file (stubs/apiserver/catalogue.json, or the one the
  * setting names) whose top-level arrays hold the store's content; the files it names (icons, ...)
  * lie beside it and are served under /files/.
+ * <p>
+ * Keys, named as the app's beans read them on the wire: "apps" (soft, resourceType 0, and games,
+ * 1: id, name, packageName, versionCode, versionName, size in KB, iconUrl, downloads, score,
+ * categoryId, appDesc, verDesc, updateTime; and for the server alone "tags", the ids of the app's
+ * tags, and "weekDownloads", which orders the rising rank), "categories" (id, name, resourceType,
+ * iconUrl), "tags" (the sub-categories: id, name, categoryId), "topics" (id, name, image,
+ * description, type, and "apps", the ids of its apps), "explore" (the explore tab's configuration
+ * as the app reads it: tabname and subtab; "channels", its feed's channels; "feed", the feed's items
+ * with their "channelId" and "appId").
  */
 public final class Catalogue {
 
