@@ -64,12 +64,27 @@ public final class ApiServer {
         public final JsonObject args;
         public final JsonObject client;
         public final boolean flag;
+        /** The children of the group this request came in, {"id", "data"} each; empty when alone. */
+        public final JsonArray group;
 
-        Request(int id, JsonObject args, JsonObject client, boolean flag) {
+        Request(int id, JsonObject args, JsonObject client, boolean flag, JsonArray group) {
             this.id = id;
             this.args = args == null ? new JsonObject() : args;
             this.client = client == null ? new JsonObject() : client;
             this.flag = flag;
+            this.group = group == null ? new JsonArray() : group;
+        }
+
+        /** The arguments of the first child of this request's group with that command id, or null. */
+        public JsonObject sibling(int commandId) {
+            for (JsonElement child : group) {
+                JsonObject c = child.getAsJsonObject();
+                if (c.has("id") && c.get("id").getAsInt() == commandId && c.get("data") != null
+                        && c.get("data").isJsonObject()) {
+                    return c.getAsJsonObject("data");
+                }
+            }
+            return null;
         }
 
         public boolean has(String name) {
@@ -138,13 +153,13 @@ public final class ApiServer {
     }
 
     /** The envelope of one command's answer. */
-    JsonObject answer(int id, JsonObject args, JsonObject client, boolean flag) {
+    JsonObject answer(int id, JsonObject args, JsonObject client, boolean flag, JsonArray group) {
         Command command = commands.get(id);
         try {
             if (command == null) {
                 throw new ApiError(CODE_UNKNOWN_COMMAND, "unknown command " + id);
             }
-            JsonElement data = command.answer(new Request(id, args, client, flag));
+            JsonElement data = command.answer(new Request(id, args, client, flag, group));
             return envelope(CODE_SUCCESS, "", data);
         } catch (ApiError e) {
             return envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
@@ -181,12 +196,12 @@ public final class ApiServer {
                     JsonElement childArgs = c.get("data");
                     answers.add(answer(c.get("id").getAsInt(),
                             childArgs != null && childArgs.isJsonObject() ? childArgs.getAsJsonObject() : null,
-                            client, false));
+                            client, false, data.getAsJsonArray()));
                 }
                 reply = envelope(CODE_SUCCESS, "", answers);
             } else {
                 JsonObject args = data != null && data.isJsonObject() ? data.getAsJsonObject() : queryArgs(exchange);
-                reply = answer(id, args, client, flag);
+                reply = answer(id, args, client, flag, null);
             }
         } catch (RuntimeException e) {
             reply = envelope(CODE_FAILURE, "bad request: " + e, JsonNull.INSTANCE);
