@@ -123,6 +123,7 @@ public final class ApiServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
+        SearchCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */

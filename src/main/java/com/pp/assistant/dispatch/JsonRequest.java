@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lib.http.LoadingInfo;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
@@ -156,7 +157,7 @@ public class JsonRequest extends BaseHttpRequest {
                         : new HttpErrorData(CODE_BAD_DATA));
             }
             HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
-                    : merge(children);
+                    : merge(children, answers);
             result.dataList = children;
             return result;
         }
@@ -168,22 +169,40 @@ public class JsonRequest extends BaseHttpRequest {
 
     /**
      * A group whose result type is a list shows its children's lists as one: their items in order,
-     * the paging of the last one.
+     * the other fields (related data) of the first child of the group's own type, and the paging of
+     * the last child that has more pages (else of the last child).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private HttpResultData merge(List<HttpBaseData> children) {
-        ListData merged = mGson.fromJson("{}", getResultType());
-        merged.listData = new ArrayList();
-        for (HttpBaseData child : children) {
-            if (child instanceof ListData) {
-                ListData list = (ListData) child;
-                if (list.listData != null) {
-                    merged.listData.addAll(list.listData);
-                }
-                merged.totalCount += list.totalCount;
-                merged.offset = list.offset;
-                merged.isLast = list.isLast;
+    private HttpResultData merge(List<HttpBaseData> children, JsonArray answers) {
+        Class<?> resultClass = TypeToken.get(getResultType()).getRawType();
+        ListData merged = null;
+        ListData paging = null;
+        List items = new ArrayList();
+        int totalCount = 0;
+        for (int i = 0; i < children.size(); i++) {
+            if (!(children.get(i) instanceof ListData)) {
+                continue;
             }
+            ListData list = (ListData) children.get(i);
+            if (merged == null && list.getClass() == resultClass) {
+                merged = mGson.fromJson(answers.get(i).getAsJsonObject().get("data"), getResultType());
+            }
+            if (list.listData != null) {
+                items.addAll(list.listData);
+            }
+            totalCount += list.totalCount;
+            if (paging == null || paging.isLast) {
+                paging = list;
+            }
+        }
+        if (merged == null) {
+            merged = mGson.fromJson("{}", getResultType());
+        }
+        merged.listData = items;
+        merged.totalCount = totalCount;
+        if (paging != null) {
+            merged.offset = paging.offset;
+            merged.isLast = paging.isLast;
         }
         return merged;
     }

@@ -2,7 +2,7 @@ package com.pp.assistant.dispatch;
 
 import com.google.gson.reflect.TypeToken;
 import com.lib.http.LoadingItem;
-import com.pp.assistant.bean.resource.app.ListAppBean;
+import com.pp.assistant.bean.resource.app.SearchListAppBean;
 import com.pp.assistant.data.AppSearchDataEx;
 
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ final class Request117 extends JsonRequest {
 
     @Override
     protected Type getResultType() {
-        return new TypeToken<AppSearchDataEx<ListAppBean>>() {
+        return new TypeToken<AppSearchDataEx<SearchListAppBean>>() {
         }.getType();
     }
 }

@@ -418,7 +418,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	@Override
 	protected int getFrameCount()
 	{
-		return 3;
+		// One frame per page id: the base fills framePages here.
+		return super.getFrameCount();
 	}
 
 	@Override

@@ -27,9 +27,6 @@ public class AppAssociationBean extends BaseKeywordBean{
 	@SerializedName("curl")
 	public String curl;
 	
-	@SerializedName("q")
-	public String keyword;
-	
 	/**
 	 * The aid key fills id, while the id key fills adId on the next field; the two are crossed on
 	 * purpose.

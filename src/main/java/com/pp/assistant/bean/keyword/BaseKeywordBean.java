@@ -18,8 +18,9 @@ public class BaseKeywordBean extends BaseBean {
 	public int downloadCount;
 	
 	/**
-	 * Not annotated, so Gson matches it by the name keyword.
+	 * The suggestions (AppAssociationBean) send it as q.
 	 */
+	@SerializedName(value = "keyword", alternate = "q")
 	public String keyword;
 	
 	public int parentTag;
