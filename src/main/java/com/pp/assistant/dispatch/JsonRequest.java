@@ -42,7 +42,7 @@ public class JsonRequest extends BaseHttpRequest {
 
     public static final int CODE_SUCCESS = 2000000;
     /**
-     * The answer could not be read.
+     * The answer holds no data, or could not be read: the screens show their empty state for it.
      */
     public static final int CODE_BAD_DATA = -1610612735;
 
@@ -159,12 +159,18 @@ public class JsonRequest extends BaseHttpRequest {
             HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
                     : merge(children, answers);
             result.dataList = children;
-            return result;
+            return noDataIfEmpty(result);
         }
         if (data == null || data.isJsonNull()) {
             data = new JsonObject();
         }
-        return (HttpBaseData) mGson.fromJson(data, getResultType());
+        return noDataIfEmpty((HttpBaseData) mGson.fromJson(data, getResultType()));
+    }
+
+    /** An answer that holds nothing (its isEmpty) comes to the screens as the no-data error. */
+    private static HttpBaseData noDataIfEmpty(HttpBaseData data) {
+        return data instanceof HttpResultData && ((HttpResultData) data).isEmpty() ? new HttpErrorData(CODE_BAD_DATA)
+                : data;
     }
 
     /**

@@ -46,6 +46,7 @@ import com.pp.assistant.controller.SearchController.SearchListener;
 import com.pp.assistant.controller.SearchSuggestTask;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.history.HistoryManager;
+import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.fragment.base.BaseFrameFragment;
 import com.pp.assistant.manager.GameAppointmentManager.OrderEvent;
 import com.pp.assistant.manager.SettingsManager;
@@ -310,6 +311,15 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
         searchRecommend(searchText, 0);
         // A tag click runs the same path as a recommended soft search (type 0).
         PPApplication.post(new SearchTagClickTask(this, searchText, type));
+    }
+
+    @Override
+    public final void onListViewCreated(ListViewDelegate listView) {
+        super.onListViewCreated(listView);
+        // The history is shown over the hot words wherever it is kept.
+        if (historyManager != null) {
+            listView.addHeaderView(searchAdapter.getHistoryView());
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ final class SearchRecordTask implements Runnable {
         HistoryManager historyManager = SearchFragment.getHistoryManager(fragment);
         if (historyManager != null) {
             historyManager.addHistory(keyword, resType);
+            SearchFragment.runSearchPostTask(fragment);
         }
     }
 }

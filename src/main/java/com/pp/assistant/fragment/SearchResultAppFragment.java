@@ -1074,6 +1074,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 
 		SearchController.setCurrentKeyword(keyword);
 		super.reset();
+		// The shown frame searches the new keyword from its first page.
+		loadFrameIfNeed(getCurrFrameIndex());
 	}
 	
 	

@@ -369,6 +369,8 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         finishLoadingSuccess(frameIndex);
         ListViewDelegate listView = getFrameListView(frameIndex);
         if (listView != null) {
+            // A further page the list asked for before this one came is asked for again.
+            listView.stopLoadMore();
             listView.setLoadMoreEnable(isLoadEnabled(frameIndex) && frameInfo.hasMore);
         }
     }
