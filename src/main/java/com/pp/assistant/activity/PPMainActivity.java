@@ -178,7 +178,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     private View overlayView;
     RelativeLayout splashLayout;
     boolean isDragging;
-    boolean isFling;
+    boolean isFlinging;
     private boolean restoredFromState;
     private float headerHeight;
     private FrameLayout manageContainer;
@@ -222,7 +222,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         canScroll = true;
         isFirstLaunch = true;
         isDragging = false;
-        isFling = false;
+        isFlinging = false;
         restoredFromState = false;
         headerHeight = 0.0F;
         touchActive = false;
@@ -1254,6 +1254,10 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             TabIconLoader.load(helper.iconUrl, helper);
             TabIconLoader.load(helper.selectedIconUrl, helper);
         }
+        if(ImmersionHelper.isShowing())
+        {
+            initHeaderViews();
+        }
         StartupController.onMainCreated(this);
         LaunchTimeStat.createCost = SystemClock.uptimeMillis() - startTime;
     }
@@ -1433,7 +1437,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             headerView.setBackgroundDrawable(null);
             splashLayout.setVisibility(View.VISIBLE);
             GestureDetector detector = new GestureDetector(this, new GestureListener());
-            splashLayout.setOnTouchListener(new SplashTouchListener(this, detector));
+            splashLayout.setOnTouchListener(new MainTouchListener(this, detector));
             loadHeaderImage(ImmersionHelper.getBackgroundPath(), splashImage, false);
             splashImage.setPivotX(1.0F * splashImage.getLayoutParams().width / 2.0F);
             splashImage.setPivotY(0.0F);
@@ -1481,10 +1485,10 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             // returns the same value.
             headerView.getLayoutParams().height = (int)(headerHeight * minDragY);
             // Content stays invisible and ignores touches until the splash has shrunk to minDragY.
-            // updateDragOffset turns touch back on at that point.
+            // setSplashlayoutScale turns touch back on at that point.
             ViewHelper.setAlpha(touchLayout, 0.0F);
             touchLayout.setTouchable(false);
-            autoHideTask = new SplashAutoHideTask(this);
+            autoHideTask = new MainScrollRunnable(this);
             // autoHideTask runs 4 s after the splash has been set up.
             PPApplication.postDelayed(autoHideTask, 4000L);
             ImmersionHelper.markShown();
@@ -2086,7 +2090,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
      * Applies a splash scale, clamped into minDragY..maxDragY. Only the fully shrunk state, where
      * the scale equals minDragY, lets the page content take touches.
      */
-    private void updateDragOffset(float scale)
+    void setSplashlayoutScale(float scale)
     {
         float bannerOffset = 0.0F;
         if(scale < minDragY)
@@ -2142,7 +2146,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
 
     static void setSplashScale(PPMainActivity activity, float scale)
     {
-        activity.updateDragOffset(scale);
+        activity.setSplashlayoutScale(scale);
     }
 
     /**
@@ -2204,17 +2208,46 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
     }
 
-    static ValueAnimator createSplashCloseAnimator(PPMainActivity activity)
+    ValueAnimator createScrollAnimator()
     {
-        ValueAnimator animator = ValueAnimator.ofFloat(activity.splashImage.getScaleY(), activity.minDragY);
+        ValueAnimator animator = ValueAnimator.ofFloat(splashImage.getScaleY(), minDragY);
         // The duration scales with the distance still to shrink, and the full range from maxDragY
         // takes 1000 ms. Example: scale 2.5 within 2.0..3.0 gives 500 ms.
-        animator.setDuration((long)(1000.0F * (activity.splashImage.getScaleY() - activity.minDragY)
-                / (activity.maxDragY - activity.minDragY)));
-        animator.addUpdateListener(new SplashScaleUpdateListener(activity));
-        animator.addListener(new SplashAnimatorListener(activity, animator));
+        animator.setDuration((long)(1000.0F * (splashImage.getScaleY() - minDragY)
+                / (maxDragY - minDragY)));
+        animator.addUpdateListener(new AnimatorUpdateHandler(this));
+        animator.addListener(new AnimatorEndListener(this, animator));
         animator.setInterpolator(new AccelerateInterpolator());
         return animator;
+    }
+
+    /**
+     * The auto-hide came while a finger holds the splash: the splash gets its time again, so it
+     * still hides by itself when the finger leaves it at full size.
+     */
+    void resetScrollState()
+    {
+        PPApplication.removeCallbacks(autoHideTask);
+        PPApplication.postDelayed(autoHideTask, 4000L);
+    }
+
+    /**
+     * The splash has shrunk into the header: the header takes it over, once.
+     */
+    void animationEnd()
+    {
+        if(isSplashShown && !isFinishing())
+        {
+            onSplashClosed(this);
+        }
+    }
+
+    /**
+     * A finger has pushed the splash all the way into the header and let go.
+     */
+    void onSplashTapped()
+    {
+        animationEnd();
     }
 
     static void postSplashClosedTask(PPMainActivity activity)
@@ -2596,7 +2629,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         @Override
         public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY)
         {
-            isFling = true;
+            isFlinging = true;
             touchLayout.removeCallbacks(autoHideTask);
             return super.onFling(motionEvent, motionEvent1, velocityX, velocityY);
         }
@@ -2608,7 +2641,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             // A drag of windowHeight, half the screen, changes the scale by 1.0. Example: on a
             // 1920 px screen windowHeight is 960, so a 480 px upward drag from scale 2.56 asks for
             // 2.06.
-            updateDragOffset(startScale - distance / windowHeight);
+            setSplashlayoutScale(startScale - distance / windowHeight);
             return super.onScroll(motionEvent, motionEvent1, distanceX, distanceY);
         }
     }

@@ -13,6 +13,6 @@ final class SplashAutoHideTask implements Runnable {
         if (!PPMainActivity.isSplashShown() || activity.isFinishing() || activity.splashImage == null) {
             return;
         }
-        PPMainActivity.createSplashCloseAnimator(activity).start();
+        activity.createScrollAnimator().start();
     }
 }

@@ -28,9 +28,9 @@ final class SplashTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 activity.isDragging = false;
-                activity.isFling = false;
+                activity.isFlinging = false;
                 if (activity.splashImage != null && activity.splashImage.getScaleY() > activity.minDragY) {
-                    PPMainActivity.createSplashCloseAnimator(activity).start();
+                    activity.createScrollAnimator().start();
                 } else {
                     PPMainActivity.postSplashClosedTask(activity);
                 }
