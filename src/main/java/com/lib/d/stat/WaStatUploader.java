@@ -10,9 +10,11 @@ import com.lib.common.tool.error.ErrorCodes;
 import com.lib.statistics.config.ByteCallback;
 import com.lib.mapping.NameIndexTable;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.stat.StatByteCallback;
+import com.pp.assistant.z.ServerConfig;
 import com.wa.base.wa.a.a$b;
-import com.wa.base.wa.b_2;
-import com.wa.base.wa.c_2;
+import com.wa.base.wa.WaLogEntry;
+import com.wa.base.wa.WaLogger;
 import com.wa.base.wa.component.WaStatService;
 import com.wa.base.wa.config.e;
 
@@ -37,12 +39,12 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
 
     private static void reportUploadError(final String statusCode, final String errorMsg) {
 
-        b_2 entry = WaEvents.createActionEvent("wa", "waUpload");
-        entry.a("wuc", statusCode);
+        WaLogEntry entry = WaEvents.createActionEvent("wa", "waUpload");
+        entry.put("wuc", statusCode);
         if (!TextUtils.isEmpty(errorMsg)) {
-            entry.a("wuem", errorMsg);
+            entry.put("wuem", errorMsg);
         }
-        c_2.a("monitor", entry);
+        WaLogger.commit("monitor", entry);
     }
 
     /**
@@ -123,7 +125,7 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
     private ByteCallback getCache() {
         // Created on first use and reused after that.
         if (cache == null) {
-            cache = new GiftOpenCallback();
+            cache = new StatByteCallback();
         }
         return cache;
     }
@@ -160,14 +162,14 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
                                 reportUploadError("-1", strValue);
                             }
                         } else {
-                            b_2 entry = WaEvents.createActionEvent("wa", "waUpload");
-                            entry.a("wuc", statusCode);
+                            WaLogEntry entry = WaEvents.createActionEvent("wa", "waUpload");
+                            entry.put("wuc", statusCode);
                             // wurt is added only when a 200 came after at least one failed
                             // attempt.
                             if (retryCount > 0) {
-                                entry.a("wurt", String.valueOf(retryCount));
+                                entry.put("wurt", String.valueOf(retryCount));
                             }
-                            c_2.a("monitor", entry);
+                            WaLogger.commit("monitor", entry);
                         }
                     }
                 } catch (Exception e) {
@@ -188,7 +190,7 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
     @Override
     public final void a() {
         PPApplication.getApplication();
-        c_2.a(PPApplication.getImageCache().getWaSettings());
+        WaLogger.setSettings(PPApplication.getImageCache().getWaSettings());
         e.i();
         // Every name in the table gets a config. "proCore" uses the core upload policy and all
         // others the general one. Only "othwf" sets l.
@@ -204,22 +206,22 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
                 PPApplication.getApplication();
                 config.f = PPApplication.getImageCache().getUploadPolicy();
             }
-            c_2.a(entry.getKey(), config);
+            WaLogger.setConfig(entry.getKey(), config);
         }
 
-        c_2.a(new String[] {
+        WaLogger.setParamKeys(new String[] {
                 "productid", "aid", "ver", "rom", "model", "sn", "imei", "imsi", "uuid", "cc",
                 "isp", "amap", "guid", "udid", "utdid"
         }, new String[] {
                 "tm", "net", "ch", "mac"
         });
 
-        c_2.a(new GiftRoleMapToken(this));
+        WaLogger.setParamProvider(new GiftRoleMapToken(this));
 
         // The stored disable setting is applied only when it is non-empty.
         String disableConfig = ShareDataManager.getInstance().getString("key_wa_disable_config", "");
         if (!TextUtils.isEmpty(disableConfig)) {
-            c_2.b(disableConfig);
+            WaLogger.setDisabled(disableConfig);
         }
     }
 
@@ -311,7 +313,7 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
 
     @Override
     public final String e() {
-        return "/data/data" + File.separator + "com.example.app/files/wastat";
+        return PPApplication.getAppContext().getFilesDir() + File.separator + "wastat";
     }
 
     @Override
@@ -330,7 +332,7 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
     public final String[] g() {
         // Both entries are the same URL.
         return new String[] {
-                "https://applog.example:443/collect?uc_param_str=", "https://applog.example:443/collect?uc_param_str="
+                ServerConfig.BASE_URL + "/collect?uc_param_str=", ServerConfig.BASE_URL + "/collect?uc_param_str="
         };
     }
 

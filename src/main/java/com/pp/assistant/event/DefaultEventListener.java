@@ -45,4 +45,21 @@ final class DefaultEventListener implements AppEventListener {
     public String getTertiaryUrl() {
         return BETA_CHANNEL;
     }
+
+    @Override
+    public int getWaSettings() {
+        return 50;
+    }
+
+    /** General statistics wait for Wi-Fi. */
+    @Override
+    public int getUploadPolicy() {
+        return com.wa.base.wa.config.b.UPLOAD_WIFI_ONLY;
+    }
+
+    /** The core statistics go on any connection. */
+    @Override
+    public int getCoreUploadPolicy() {
+        return com.wa.base.wa.config.b.UPLOAD_ANY_NETWORK;
+    }
 }

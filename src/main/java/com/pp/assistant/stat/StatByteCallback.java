@@ -6,7 +6,7 @@ import com.lib.statistics.config.ByteCallback;
  * The byte hooks of the statistics log store. The log files are kept as plain text, so the bytes
  * go to and come from the files as they are.
  */
-final class StatByteCallback implements ByteCallback {
+public final class StatByteCallback implements ByteCallback {
 
     @Override
     public void beforeWrite(byte[] data) {
