@@ -1,0 +1,91 @@
+package com.pp.assistant.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lib.statistics.AppStatisticsManager;
+import com.pp.assistant.activity.PPDefaultFragmentActivity;
+import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.z.ServerConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * A push message that the push channel hands to PPRemoteIntentService shows as a notification:
+ * a tap opens the message's page, a dismissal goes to PPNotifDelService, which records it. The
+ * resident notification shows from the start and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PPRemoteIntentServiceTest {
+
+    @Test
+    public void aPushMessageShowsItsNotificationThatOpensItsPageAndRecordsItsDismissal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the push service's part: the message it received, handed to the app's service
+        Intent push = new Intent(app, PPRemoteIntentService.class);
+        push.putExtra("key_remote_id", PPRemoteIntentService.REMOTE_PUSH);
+        push.putExtra("push_msg", "{\"op\":{\"resId\":4711,\"type\":3,\"msgType\":0,\"title\":\"New games\","
+                + "\"content\":\"Ten new games this week\",\"ticker\":\"New games\"}}");
+        Robolectric.buildIntentService(PPRemoteIntentService.class, push).create().handleIntent();
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(4711);
+        assertNotNull(notification);
+        assertEquals("New games", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Ten new games this week", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        notification.contentIntent.send();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(PPDefaultFragmentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("key_fg_id", 0));
+        assertEquals(4711, page.getIntExtra("id", 0));
+
+        shadowOf(app).clearStartedServices();
+        notification.deleteIntent.send();
+        Intent dismissed = shadowOf(app).getNextStartedService();
+        assertEquals(PPNotifDelService.class.getName(), dismissed.getComponent().getClassName());
+        Robolectric.buildIntentService(PPNotifDelService.class, dismissed).create().handleIntent();
+        AppStatisticsManager.sendPending();
+        String received = "";
+        for (int i = 0; i < 100 && !received.contains("delete_message"); i++) {
+            Thread.sleep(100);
+            try (InputStream in = new URL(ServerConfig.BASE_URL + "/stat/received").openStream()) {
+                received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(received, received.contains("delete_message"));
+        assertTrue(received, received.contains("4711"));
+    }
+
+    @Test
+    public void theResidentNotificationShowsAtStartAndOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Notification resident = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-20);
+        assertNotNull(resident);
+        assertEquals("App manager", resident.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((resident.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        resident.contentIntent.send();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(PPMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("key_is_resident_notif", false));
+    }
+}
