@@ -156,11 +156,11 @@ public class InstrumentationWrapper extends Instrumentation {
     	// activity's package equals the application's. All other activities go straight to base.
     	if(resources != null && TextUtils.equals(activity.getPackageName(), application.getPackageName())) {
 			// Put the delegate resources into the activity and wrap its base context before onCreate runs.
-    	if(ReflectionHacks.contextThemeWrapper.resourcesField != null && ReflectionHacks.contextThemeWrapper.resourcesField.getField() != null) {
+    	if(ReflectionHacks.ContextThemeWrapperHelper.resourcesField != null && ReflectionHacks.ContextThemeWrapperHelper.resourcesField.getField() != null) {
     		// Each reflective step runs only when its accessor resolved a Field. A failed step is
     		// logged, and the later steps still run.
     		try {
-    			ReflectionHacks.contextThemeWrapper.resourcesField.set(activity, resources);
+    			ReflectionHacks.ContextThemeWrapperHelper.resourcesField.set(activity, resources);
             	if(framework.debugFlags.androidHackDebug) {
             		LOG.e("Set activity's mResources success!");
             	}
@@ -171,9 +171,9 @@ public class InstrumentationWrapper extends Instrumentation {
     	
 		// Clearing the cached theme (mTheme in the log) drops a theme that was built against the
 		// previous resources.
-		if(ReflectionHacks.contextThemeWrapper.themeField != null && ReflectionHacks.contextThemeWrapper.themeField.getField() != null) {
+		if(ReflectionHacks.ContextThemeWrapperHelper.themeField != null && ReflectionHacks.ContextThemeWrapperHelper.themeField.getField() != null) {
     		try {
-    			ReflectionHacks.contextThemeWrapper.themeField.set(activity, null);
+    			ReflectionHacks.ContextThemeWrapperHelper.themeField.set(activity, null);
     			if(framework.debugFlags.androidHackDebug) {
     				LOG.e("Clear activity's mTheme success!");
     			}
@@ -189,9 +189,9 @@ public class InstrumentationWrapper extends Instrumentation {
     	
 		// The base is replaced at both class levels named in the logs. Each attempt is independent
 		// of the other.
-		if(ReflectionHacks.contextThemeWrapper.baseField != null && ReflectionHacks.contextThemeWrapper.baseField.getField() != null) {
+		if(ReflectionHacks.ContextThemeWrapperHelper.baseField != null && ReflectionHacks.ContextThemeWrapperHelper.baseField.getField() != null) {
     		try {
-        		ReflectionHacks.contextThemeWrapper.baseField.set(activity, contextWrapper);
+        		ReflectionHacks.ContextThemeWrapperHelper.baseField.set(activity, contextWrapper);
             	if(framework.debugFlags.androidHackDebug) {
             		LOG.e("Hook activity ContextThemeWrapper.mBase success!");
             	}
@@ -200,9 +200,9 @@ public class InstrumentationWrapper extends Instrumentation {
     		}
     	}
 		
-		if(ReflectionHacks.contextWrapper.baseField != null && ReflectionHacks.contextWrapper.baseField.getField() != null) {
+		if(ReflectionHacks.ContextWrapperHelper.baseField != null && ReflectionHacks.ContextWrapperHelper.baseField.getField() != null) {
     		try {
-        		ReflectionHacks.contextWrapper.baseField.set(activity, contextWrapper);
+        		ReflectionHacks.ContextWrapperHelper.baseField.set(activity, contextWrapper);
             	if(framework.debugFlags.androidHackDebug) {
             		LOG.e("Hook activity ContextWrapper.mBase success!");
             	}

@@ -1,6 +1,8 @@
 package com.uc.base.aerie;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * Reflection helpers; lookup and access failures are reported through the
@@ -156,5 +158,129 @@ public class Reflect {
           }
           return (FieldAccessor<C, T2>) this;
       }
+  }
+
+  /** Told each lookup or access failure of the builders made with it. */
+  public interface ErrorHandler {
+    void handleError(ReflectError error);
+  }
+
+  /** A failed lookup or access, with the class and member it concerns. */
+  public static class ReflectError extends RuntimeException {
+    private Class<?> type;
+    private String name;
+
+    public ReflectError(String message) {
+      super(message);
+    }
+
+    public ReflectError(Throwable cause) {
+      super(cause);
+    }
+
+    public void setClass(Class<?> type) {
+      this.type = type;
+    }
+
+    public void setName(String name) {
+      this.name = name;
+    }
+
+    @Override
+    public String getMessage() {
+      return super.getMessage() + (type != null ? " in " + type.getName() : "") + (name != null ? ": " + name : "");
+    }
+  }
+
+  /** A failed read or write of a field, with the field and the arguments of the access. */
+  public static class FieldAccessError extends ReflectError {
+    private Field field;
+    private Object[] arguments;
+
+    public FieldAccessError(Throwable cause) {
+      super(cause);
+    }
+
+    public void setField(Field field) {
+      this.field = field;
+      setName(field != null ? field.getName() : null);
+    }
+
+    public void setArguments(Object[] arguments) {
+      this.arguments = arguments;
+    }
+  }
+
+  /**
+   * The class that the handles are taken from. A failure goes to the error handler; without one
+   * it is thrown.
+   */
+  public static class ReflectBuilder<T> {
+    private final ErrorHandler errorHandler;
+    private Class<T> type;
+
+    public ReflectBuilder(Class<T> type, ErrorHandler errorHandler) {
+      this.type = type;
+      this.errorHandler = errorHandler;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ReflectBuilder(String name, ErrorHandler errorHandler) {
+      this.errorHandler = errorHandler;
+      try {
+        type = (Class<T>) Class.forName(name);
+      } catch (ClassNotFoundException e) {
+        report(new ReflectError(e));
+      }
+    }
+
+    /** The class; null when it could not be loaded. */
+    public Class<T> getType() {
+      return type;
+    }
+
+    public void report(ReflectError error) {
+      if (errorHandler == null) {
+        throw error;
+      }
+      errorHandler.handleError(error);
+    }
+
+    public <F> FieldAccessor<T, F> field(String name) {
+      return new FieldAccessor<T, F>(this, name, 0);
+    }
+
+    public <F> FieldAccessor<T, F> staticField(String name) {
+      return new FieldAccessor<T, F>(this, name, Modifier.STATIC);
+    }
+
+    /** The declared method, made accessible; null when it can't be found. */
+    public Method method(String name, Class<?>... parameterTypes) {
+      if (type == null) {
+        return null;
+      }
+      try {
+        Method method = type.getDeclaredMethod(name, parameterTypes);
+        method.setAccessible(true);
+        return method;
+      } catch (NoSuchMethodException e) {
+        ReflectError error = new ReflectError(e);
+        error.setClass(type);
+        error.setName(name);
+        report(error);
+        return null;
+      }
+    }
+
+    public Method staticMethod(String name, Class<?>... parameterTypes) {
+      Method method = method(name, parameterTypes);
+      if (method != null && !Modifier.isStatic(method.getModifiers())) {
+        ReflectError error = new ReflectError(method + " is not static");
+        error.setClass(type);
+        error.setName(name);
+        report(error);
+      }
+      return method;
+    }
   }
 }

@@ -232,7 +232,7 @@ public class ReflectionHacks {
         // it up with ApplicationInfo only.
         if (Build.VERSION.SDK_INT >= 11) {
             Reflect.ReflectBuilder compatibilityInfo = Reflect.forName("android.content.res.CompatibilityInfo", handler);
-            ActivityThreadHolder.getPackageInfoNoCheckMethod = ActivityThreadHolder.builder.method("getPackageInfoNoCheck", ApplicationInfo.class, compatibilityInfo.getClazz());
+            ActivityThreadHolder.getPackageInfoNoCheckMethod = ActivityThreadHolder.builder.method("getPackageInfoNoCheck", ApplicationInfo.class, compatibilityInfo.getType());
         } else {
             ActivityThreadHolder.getPackageInfoNoCheckMethod = ActivityThreadHolder.builder.method("getPackageInfoNoCheck", ApplicationInfo.class);
         }

@@ -1,0 +1,10 @@
+package com.uc.base.aerie;
+
+/**
+ * Plain stand-in for the Aerie module framework's manager of module services (the maker's framework,
+ * on no registry); with no modules it has nothing to manage.
+ */
+class ServiceManager2 {
+    ServiceManager2(FrameworkContext framework) {
+    }
+}
