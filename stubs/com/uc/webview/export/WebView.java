@@ -8,6 +8,13 @@ import android.util.AttributeSet;
  * android.webkit.WebView under the UC name.
  */
 public class WebView extends android.webkit.WebView {
+    /** The core that renders the pages: the system's web view, here always. */
+    public static final int CORE_TYPE_SYSTEM = 2;
+
+    public static int getCoreType() {
+        return CORE_TYPE_SYSTEM;
+    }
+
     public WebView(Context context) {
         super(context);
     }

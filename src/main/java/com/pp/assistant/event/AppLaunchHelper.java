@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import com.lib.common.sharedata.ShareDataManager;
+import com.lib.common.tool.DisplayUtil;
 import com.lib.common.tool.ToastUtil;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.manager.handler.TaskActionHandler;
+import com.pp.assistant.view.listview.item.ListItemInfo;
 
 /**
  * Switches and ids of this build that the screens ask for, read from the shared configuration
@@ -126,5 +131,47 @@ public final class AppLaunchHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
+    }
+
+    /**
+     * The header that a pull-to-refresh page shows above its content: a spinner 48 dp high; a pull
+     * refreshes past twice its height.
+     */
+    public static ListItemInfo createRefreshHeader() {
+        final Context context = PPApplication.getAppContext();
+        final int height = DisplayUtil.dpToPx(48.0);
+        final ProgressBar spinner = new ProgressBar(context);
+        spinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+        return new ListItemInfo() {
+            @Override
+            public View getItemView() {
+                return spinner;
+            }
+
+            @Override
+            public int getGroupIndex() {
+                return 0;
+            }
+
+            @Override
+            public int getIndexInGroup() {
+                return 0;
+            }
+
+            @Override
+            public boolean isMultiLine() {
+                return false;
+            }
+
+            @Override
+            public int getItemHeight() {
+                return height;
+            }
+
+            @Override
+            public int getItemPosition() {
+                return 1;
+            }
+        };
     }
 }

@@ -14,7 +14,7 @@ final class PreDrawDrawerListener implements ViewTreeObserver.OnPreDrawListener 
         // Removes itself first so the call runs on one draw only. Returning false cancels the
         // current frame's draw.
         this.drawerLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-        DrawerLayout.access$2100(this.drawerLayout);
+        this.drawerLayout.closeDrawer();
         return false;
     }
 }

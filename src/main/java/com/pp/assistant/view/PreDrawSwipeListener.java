@@ -13,7 +13,7 @@ final class PreDrawSwipeListener implements ViewTreeObserver.OnPreDrawListener {
         // Removes itself first so the call runs on one draw only. Returning false cancels the
         // current frame's draw.
         this.swipeLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-        SwipeableLayout.access$2200(this.swipeLayout);
+        this.swipeLayout.resetSwipe();
         return false;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.common.tool.ResourceUtil;
-import com.lib.image.ImageManager;
+import com.lib.cache.DefaultImageLoader;
+import com.lib.common.tool.BitmapUtil;
 import com.lib.widgets.filterview.InitialColorFilterImageView;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
@@ -112,7 +112,7 @@ public class PPCategoryAodView extends LinearLayout
                     (InitialColorFilterImageView) aodView.findViewById(R.id.iv_icon);
             TextView nameTextView =
                     (TextView) aodView.findViewById(R.id.tv_name);
-            ImageManager.getInstance().displayImage(ad.imgUrl, iconView, ImageOptions.getAdOptions());
+            DefaultImageLoader.getInstance().displayImage(ad.imgUrl, iconView, ImageOptions.getAdOptions());
             nameTextView.setText(ad.resName);
             iconView.setOnImageDrawable(false);
             // The tag carries the bean so the fragment's shared click listener can tell which ad
@@ -193,7 +193,7 @@ public class PPCategoryAodView extends LinearLayout
             // the per-index drawable, which is null past index 3.
             if ( gameAd || gameAd2 )
             {
-                iconView.setBackgroundDrawable(ResourceUtil.loadDrawable(R.drawable.d_default_viewpager_dot));
+                iconView.setBackgroundDrawable(BitmapUtil.loadDrawable(R.drawable.d_default_viewpager_dot));
                 iconView.applyColorFilter(color, true);
             }
             else

@@ -17,4 +17,10 @@ public interface ListItemInfo {
 
     /** 当前项是否是多行表格 */
     public boolean isMultiLine();
+
+    /** The item's height in pixels. */
+    public int getItemHeight();
+
+    /** A refresh header's position: how many of its heights a pull must pass to refresh. */
+    public int getItemPosition();
 }
