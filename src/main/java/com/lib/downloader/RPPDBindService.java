@@ -11,6 +11,10 @@ public class RPPDBindService extends Service {
 
 	private final DownloadBinder binder = new DownloadBinder();
 
+	/** Stands for the service in the work it posts for the tasks. */
+	interface TaskListener {
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;

@@ -82,6 +82,20 @@ public class ExposureTracker {
     }
 
     /**
+     * Sends a show event for a resource placed by the HuiChuan ad service (tag: its bean, as the
+     * views that show it carry it); other tags send nothing.
+     */
+    public static void logExposure(Object tag, int position, int showType) {
+        ExposureTracker builder = tag instanceof BaseBean ? forHuiChuanBean((BaseBean) tag, "show") : null;
+        if (builder == null) {
+            return;
+        }
+        builder.position = String.valueOf(position);
+        builder.clickTarget = String.valueOf(showType);
+        send(builder);
+    }
+
+    /**
      * An event of the action for a resource placed by the HuiChuan ad service, with its tracking
      * data, id and name; null for other resources.
      */

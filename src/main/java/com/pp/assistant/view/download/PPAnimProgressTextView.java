@@ -258,6 +258,32 @@ public class PPAnimProgressTextView extends PPProgressTextView {
         }
     }
 
+    // 底框伸展动画开始：进度还不画
+    final void showSoftCircle() {
+        animating = true;
+    }
+
+    // 底框伸展动画结束：进度可以画了
+    final void hideSoftCircle() {
+        animating = false;
+        postInvalidate();
+    }
+
+    // 按当前进度刷新文本
+    final void updateText() {
+        if (progressListener != null) {
+            progressListener.onProgressChanged(this, progress);
+        }
+    }
+
+    // 分裂动画结束
+    final void closeSoftAppAnimation() {
+        animState = STATE_DONE;
+        splitStarted = false;
+        recycleSplitBitmaps();
+        postInvalidate();
+    }
+
     // 设置底框的右边
     public void setBgRectRight(float pRectRight) {
         // This is the "bgRectRight" animator's target. postInvalidate lets it be called from off

@@ -40,7 +40,6 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
         return colorActionText;
     }
 
-    @Override
     protected final void onShareClick() {
         // Needs boundTaskInfo to be bound. Does nothing unless the task reports isGaoDeTask and
         // that package is installed.

@@ -35,6 +35,9 @@ public class SearchListAppBean extends ListAppBean {
 	public class SearchSubCate {
 		public int secKeywordId;
 		public String classifyKeyword;
+		public int parentCategoryId;
+		public int categoryId;
+		public String categoryName;
 	}
 
 

@@ -482,7 +482,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    public final void onPreTaskUpdate() {
+    public void onPreTaskUpdate() {
         super.onPreTaskUpdate();
     }
 
@@ -749,7 +749,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
-        com.pp.assistant.rmd.RmdScrollHelper.onScroll(view, this);
+        com.pp.assistant.helper.ListScrollHelper.onListScroll(view, this);
     }
 
     @Override
@@ -828,7 +828,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
     
     @Override
-    protected final void onTaskFinished(RPPDTaskInfo taskInfo) {
+    protected void onTaskFinished(RPPDTaskInfo taskInfo) {
         // The superclass handles the finish before the display is synchronized.
         super.onTaskFinished(taskInfo);
         onTaskStateSync(taskInfo);

@@ -53,7 +53,7 @@ public class PPAppListRecommendStateView extends PPAppMoreItemStateView
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount)
     {
-        com.pp.assistant.rmd.RmdScrollHelper.onScroll(view, this);
+        com.pp.assistant.helper.ListScrollHelper.onListScroll(view, this);
     }
     
     @Override

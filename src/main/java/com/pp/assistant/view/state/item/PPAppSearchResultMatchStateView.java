@@ -90,12 +90,12 @@ public class PPAppSearchResultMatchStateView extends PPAppSearchResultEXStateVie
     }
 
     @Override
-    protected final void bindThumbnails() {
-        super.bindThumbnails();
+    protected final void loadIcons() {
+        super.loadIcons();
         for (int i = 0; i < 3; i++) {
             // This requires thumbnailList to hold at least three entries; fewer throws
             // IndexOutOfBoundsException.
-            this.imageLoader.loadImage(((SearchListAppBean) this.itemBean).thumbnailList.get(i), this.thumbViews[i], new ThumbnailImageOption(), null);
+            this.imageLoader.displayImage(((SearchListAppBean) this.itemBean).thumbnailList.get(i), this.thumbViews[i], new ThumbnailImageOption(), null);
         }
     }
 

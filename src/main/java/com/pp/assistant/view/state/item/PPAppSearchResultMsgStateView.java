@@ -11,6 +11,9 @@ import com.pp.assistant.packagemanager.update.UpdateAppBean;
 
 public class PPAppSearchResultMsgStateView extends PPAppItemStateView
 {
+    /** The row's message line, under its content; the download states take its place. */
+    private View secondaryView;
+
     public PPAppSearchResultMsgStateView(Context context) {
         super(context);
     }
@@ -20,8 +23,8 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     }
 
     @Override
-    protected final void updateSecondaryVisibility() {
-        super.updateSecondaryVisibility();
+    public final void onPreTaskUpdate() {
+        super.onPreTaskUpdate();
         // States 1, 2, 3 and 5 hide the secondary view and every other state shows it.
         switch (this.state) {
             case 1 :
@@ -134,7 +137,6 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
         this.contentView.setText(text);
     }
 
-    @Override
     protected final void hideProgressView() {
         // Only hides the progress view. The null check allows a layout without one.
         if (this.progressView != null) this.progressView.setVisibility(View.GONE);
@@ -143,5 +145,6 @@ public class PPAppSearchResultMsgStateView extends PPAppItemStateView
     @Override
     protected final void bindViews() {
         super.bindViews();
+        secondaryView = findViewById(R.id.pp_tv_app_recommend);
     }
 }

@@ -21,7 +21,7 @@ import com.pp.assistant.R;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.helper.AppendRecSetHelper;
 import com.pp.assistant.manager.handler.AppStateHandler;
-import com.pp.assistant.manager.handler.FakeUpdateHandler;
+import com.pp.assistant.manager.handler.FakeUpHandler;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.util.SizeFormatter;
 import com.pp.assistant.view.state.PPBaseStateView;
@@ -189,8 +189,8 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
                     .getString(R.string.pp_text_download_update_failed));
                 return;
             }
-            FakeUpdateHandler.Holder.getInstance();
-            if (FakeUpdateHandler.hasError(taskInfo)) {
+            FakeUpHandler.Holder.getInstance();
+            if (FakeUpHandler.hasError(taskInfo)) {
                 this.setDetailHint(this.getResources().getString(
                     R.string.pp_text_download_update_failed));
                 return;
@@ -215,7 +215,6 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
         }
     }
     
-    @Override
     protected final void bindExtraInfo() {
     }
     
@@ -299,11 +298,11 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
     }
 
     @Override
-    protected final void onTaskCleared(RPPDTaskInfo taskInfo) {
+    protected final void onTaskFinished(RPPDTaskInfo taskInfo) {
         // The size and hints are hidden before the parent handles the cleared task.
         this.sizeView.setVisibility(View.GONE);
         this.hideDetailViews();
-        super.onTaskCleared(taskInfo);
+        super.onTaskFinished(taskInfo);
     }
 
     @Override
@@ -340,9 +339,9 @@ public class PPAppUpdateItemStateView extends PPAppMoreItemStateView
         RPPDTaskInfo taskInfo = super.createTaskInfo();
 
         // mark fake update tasks
-        FakeUpdateHandler.Holder.getInstance();
-        if (FakeUpdateHandler.isFakeUpdate(this.updateApp)) {
-            // Tasks for fake updates carry this marker, which FakeUpdateHandler can later
+        FakeUpHandler.Holder.getInstance();
+        if (FakeUpHandler.shouldFakeUp(this.updateApp)) {
+            // Tasks for fake updates carry this marker, which FakeUpHandler can later
             // recognise from the task.
             taskInfo.setF("m_u_fake_up");
         }

@@ -62,7 +62,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
 
 	private TextView timeText ;
 	View selectView;
-	private View contentView ;
+	private View contentLayout ;
 	private PPExpandView expandView;
 	private View deleteView;
 	private View detailView ;
@@ -95,7 +95,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     @Override
     protected  final void onBeforeBind() {
         taskInfo = (RPPDTaskInfo) itemBean ;
-        // updateStatusText compares against this snapshot to decide whether the title and icon
+        // updateStateText compares against this snapshot to decide whether the title and icon
         // must be reloaded.
         lastShowName = taskInfo.getShowName();
         super.onBeforeBind();
@@ -113,7 +113,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                     break ;
                 }
                 // setCompoundDrawables draws with the bounds already set on the drawable. Those
-                // bounds are set in showErrorDialog, and before that runs the drawables are null,
+                // bounds are set in initDimens, and before that runs the drawables are null,
                 // so no icon shows.
                 bottomText.setCompoundDrawables(pptDrawable, null, null, null);
                 bottomText.setText(2131493821);
@@ -167,15 +167,15 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         timeText = (TextView) findViewById(R.id.time);
 
 		selectView = findViewById(R.id.select);
-		contentView = findViewById(R.id.content);
+		contentLayout = findViewById(R.id.content);
 
 		expandView = (PPExpandView) findViewById(R.id.expand_view);
 		deleteView = expandView.findViewById(R.id.delete);
 		detailView = expandView.findViewById(R.id.detail);
 		bottomText = (TextView) expandView.findViewById(R.id.bottom_text);
 
-		contentView.setOnClickListener(this);
-		contentView.setOnLongClickListener(this);
+		contentLayout.setOnClickListener(this);
+		contentLayout.setOnLongClickListener(this);
 		selectView.setOnClickListener(this);
 		selectView.setOnLongClickListener(this);
 		deleteView.setOnClickListener(this);
@@ -338,11 +338,11 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     private RingImageConfig ringIconLoader;
 
     /**
-     * loadIcon reads these four loaders, which stay null until this has run.
+     * loadIcons reads these four loaders, which stay null until this has run.
      */
     @Override
-    protected final void refreshActionButton() {
-        super.refreshActionButton();
+    protected final void initLoaders() {
+        super.initLoaders();
         uctApkIconLoader = LocalImageConfig.getInstance();
         apkIconLoader = LocalImageConfig.getInstance();
         uctIconLoader = IconImageOption.getInstance();
@@ -373,8 +373,8 @@ public class PPDMStateViewEx extends PPAppItemStateView {
      * setCompoundDrawables in onBeforeBind needs.
      */
     @Override
-    protected final void showErrorDialog() {
-        super.showErrorDialog();
+    protected final void initDimens() {
+        super.initDimens();
         //默认 和 ppt标签
         float iDefaultIconSz = getResources().getDimension(2131230899);
         // The dimension is truncated, e.g. 16.5 px gives 16 x 16 bounds.
@@ -391,7 +391,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
      * other case falls to the checks by file kind below.
      */
     @Override
-    protected final void loadIcon() {
+    protected final void loadIcons() {
         
         boolean showIcon = false;
         if(taskInfo.isUCTask()){
@@ -469,79 +469,79 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     }
     
     @Override
-    protected final void updateStatusText(RPPDTaskInfo info) {
+    protected final void updateStateText(RPPDTaskInfo info) {
         // getShowName must not be null here, since equals is called on it.
         if(!taskInfo.getShowName().equals(lastShowName)){
             lastShowName = taskInfo.getShowName();
-            refreshTitle();
-            loadIcon();
+            bindTitle();
+            loadIcons();
         }
         // Colour is reset on every call, and state 2 overrides it with the theme colour.
-        sizeText.setTextColor(colorLinkText);
+        contentView.setTextColor(colorLinkText);
 
         iconView.setVisibility(View.VISIBLE);
         // Only states 1, 2, 3 and 5 set text. Other states leave the previous text.
         switch(taskInfo.getState()){
             case 1:
-                sizeText.setText(2131494398);
+                contentView.setText(2131494398);
                 break ;
             case 2:
-                sizeText.setTextColor(themeColor);
+                contentView.setTextColor(themeColor);
                 // Priority in state 2 is no network, then retry count, then zero speed (finished
                 // ratio or not), then speed.
                 if(!NetWorkReceiver.isConnected()) {
-                    sizeText.setText(getResources().getString(2131493743));
+                    contentView.setText(getResources().getString(2131493743));
                 } else if(info.getCurRetryCnt() > 0){
-                    sizeText.setText(getResources().getString(2131493581, info.getCurRetryCnt()));
+                    contentView.setText(getResources().getString(2131493581, info.getCurRetryCnt()));
                 } else if(taskInfo.getSpeedValue() == 0){
-                    sizeText.setText(info.getRatio() == 1f ? 2131494398 : 2131494323);
+                    contentView.setText(info.getRatio() == 1f ? 2131494398 : 2131494323);
                 } else {
-                    sizeText.setText(getResources().getString(2131493559, taskInfo.getSpeed()));
+                    contentView.setText(getResources().getString(2131493559, taskInfo.getSpeed()));
                 }
                 break ;
             case 3:
-                sizeText.setText(2131493816);
+                contentView.setText(2131493816);
                 break ;
             case 5:
-                sizeText.setText( DownloadTaskFactory.getTypeLabel(this.getContext(), taskInfo.getErrCode()));
+                contentView.setText( DownloadTaskFactory.getTypeLabel(this.getContext(), taskInfo.getErrCode()));
                 break ;
         }
         
     }
 
     @Override
-    protected final void updateProgressText(RPPDTaskInfo info) {
+    protected final void updateSizeText(RPPDTaskInfo info) {
 
         // Retryable, resumable and completed tasks hide the progress text.
         if(DownloadTaskFactory.isRetryableError(info)
                 || DownloadTaskFactory.canResume(info)){
-            hideProgressText();
+            hideSizeView();
         }else if(info.isCompleted()){
-            hideProgressText();
+            hideSizeView();
         }else {
             String downloadSize = SizeFormatter.formatSize( this.getContext() ,taskInfo.getDSize() , false) ;
             String totalSize = SizeFormatter.formatSize( this.getContext() ,taskInfo.getFileSize() , false) ;
             // A negative file size shows the downloaded size, "/", then a fixed string. A positive
             // size shows downloaded/total. Zero shows one fixed string with no sizes.
             String sizeText = ( (taskInfo.getFileSize() <0) ? ( downloadSize + "/" +super.getResources().getString(2131494359)) : ( (taskInfo.getFileSize() > 0) ?( downloadSize + "/" +totalSize ):super.getResources().getString(2131494399)));
-            progressText.setText(sizeText);
-            progressText.setVisibility(VISIBLE);
+            sizeView.setText(sizeText);
+            sizeView.setVisibility(VISIBLE);
         }
         
     }
     
     @Override
-    protected final void updateInfoText() {
+    protected final void refreshContent() {
         // INVISIBLE keeps the icon's space for ring files, so the row layout does not shift.
         iconView.setVisibility(taskInfo.isRingFile()?View.INVISIBLE:View.VISIBLE);
-        sizeText.setTextColor(colorLinkText);
-        sizeText.setVisibility(View.VISIBLE);
+        contentView.setTextColor(colorLinkText);
+        contentView.setVisibility(View.VISIBLE);
         String size = SizeFormatter.formatSize(getContext() , taskInfo.getFileSize() , false) ;
         // Apk and ppk files show size plus version name; other files show size only.
         if(taskInfo.isApkFile()|| taskInfo.isPPKFile()){ //ppk版本也试为版本+大小
-            sizeText.setText(getResources().getString(2131493588, size, taskInfo.getVersionName()));
+            contentView.setText(getResources().getString(2131493588, size, taskInfo.getVersionName()));
         }else{
-            sizeText.setText(getResources().getString(2131493520, size));
+            contentView.setText(getResources().getString(2131493520, size));
 
         }
         if(taskInfo.isCompleted()){
@@ -617,7 +617,6 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         invokeClickListener(deleteView, extra);
     }
 
-    @Override
     protected final void onShareClick() {
         // Does nothing unless this is a GaoDe task and the map package is installed.
         if(taskInfo.isGaoDeTask() && ensureInstalled(getContext(), "com.autonavi.minimap")){
@@ -697,7 +696,6 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         super.bindProgressView(progressView);
     }
 
-    @Override
     protected final void resetState() {
     	//移除state状态
     }
@@ -730,7 +728,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
      */
     @Override
     public void setTag(Object object) {
-		contentView.setTag(taskInfo);
+		contentLayout.setTag(taskInfo);
 		deleteView.setTag(object);
 		expandView.setTag(object);
 		selectView.setTag(taskInfo);

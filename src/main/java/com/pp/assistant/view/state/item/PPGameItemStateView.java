@@ -27,6 +27,8 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
     
     protected ViewGroup tagGroup;
     private View tagParent;
+    /** A part below the tags that a layout may have; this row's layout has none. */
+    private View expandView;
 
     /**
      * appContext is set only after super returns, so it is still null in any callback run from the

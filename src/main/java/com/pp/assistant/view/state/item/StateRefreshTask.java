@@ -18,7 +18,7 @@ final class StateRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		this.view.expandView.updateLayout();
-		this.view.updateExpandState(this.view.updateApp, this.view.expandView.getMaxHeight(), this.view.expandView.getState());
+		this.view.applyExpandState(this.view.updateApp, this.view.expandView.getMaxHeight(), this.view.expandView.getState());
 		View selectView = this.view.selectView;
 		boolean selected;
 		// A missing entry for this uniqueId in checkedStates means unselected; only a stored
