@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -108,6 +109,7 @@ public final class ApiServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
+        AccountCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
@@ -135,6 +137,11 @@ public final class ApiServer {
 
     public void register(int id, Command command) {
         commands.put(id, command);
+    }
+
+    /** Answers the requests under a path of its own protocol (e.g. the account service's /v4/api/). */
+    public void handle(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** The envelope of one command's answer. */

@@ -7,8 +7,8 @@ import com.pp.assistant.PPApplication;
 
 /**
  * Plain stand-in for the account (sign-in) SDK's stored state; the SDK is the maker's own and on
- * no registry. The state lives in the "account_sdk" preferences. This stand-in has no sign-in, so
- * nothing here ever marks anyone signed in: isLogin stays false unless a stored state says so.
+ * no registry. The state lives in the "account_sdk" preferences: the sign-in screen's stand-in
+ * (AccountProfileActivity) marks the account signed in once the account server accepted it.
  */
 public class AccountConfig {
     private static final String PREFS = "account_sdk";
@@ -31,6 +31,11 @@ public class AccountConfig {
     /** True once an account was signed out on this device. */
     public static boolean isWDJAccountEverLogout() {
         return prefs().getBoolean("ever_logout", false);
+    }
+
+    /** An account the account server signed in. */
+    public static void saveAccount(String telephone) {
+        prefs().edit().putBoolean("logged_in", true).putString("telephone", telephone).commit();
     }
 
     public static void clearAccount() {

@@ -1,18 +1,23 @@
 package com.brarofen.account.manager;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.brarofen.account.AccountParams;
+import com.brarofen.account.activities.AccountProfileActivity;
 
 /**
- * Plain stand-in for the account SDK's entry to its sign-in screens. The SDK's screens and
- * account service are not rebuilt, so showAccount opens nothing and signs no one in.
+ * Plain stand-in for the account SDK's entry to its screens: it opens the stand-in's one account
+ * screen (AccountProfileActivity), whatever page the parameters ask for.
  */
 public class AccountUtil {
     private AccountUtil() {
     }
 
     public static void showAccount(Context context, AccountParams params) {
-        // no sign-in screens in this stand-in
+        Intent intent = new Intent(context, AccountProfileActivity.class);
+        intent.putExtras(params.getBundle());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

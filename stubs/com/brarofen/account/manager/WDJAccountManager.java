@@ -1,12 +1,14 @@
 package com.brarofen.account.manager;
 
-import com.brarofen.account.AccountConfig;
+import com.pp.assistant.PPApplication;
 
 /**
- * Stand-in for the account SDK's account holder: signing out clears the stored account state.
+ * Stand-in for the account SDK's account holder: signing out hands the logout on to the app's
+ * account store (the one the HTTP layer reads, PPApplication.createHttpClient), which clears the
+ * app's account and the SDK's stored state and tells the app's listeners.
  */
 public class WDJAccountManager {
     public void logout() {
-        AccountConfig.clearAccount();
+        PPApplication.createHttpClient().onComplete();
     }
 }

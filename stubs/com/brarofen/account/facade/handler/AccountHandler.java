@@ -1,11 +1,14 @@
 package com.brarofen.account.facade.handler;
 
+import android.net.Uri;
+
 import com.brarofen.account.facade.data.AccountResponseData;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
+import com.pp.assistant.z.ServerConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -14,7 +17,9 @@ import java.util.Map;
 /**
  * Plain stand-in for the account SDK's request handlers (the maker's SDK, on no registry): each
  * handler posts its request's arguments, form-encoded, to its account endpoint and reads the JSON
- * reply into its data class. It signs no one in by itself; only a server's reply can.
+ * reply into its data class. It signs no one in by itself; only a server's reply can. The
+ * endpoints' placeholder host gives way to the app's server setting (ServerConfig.BASE_URL,
+ * pp.server.url): the path stays, so LOGIN_URL goes to BASE_URL + "/v4/api/login".
  */
 public abstract class AccountHandler extends BaseHttpRequest {
     /** The error a reply that cannot be read gives. */
@@ -32,7 +37,7 @@ public abstract class AccountHandler extends BaseHttpRequest {
 
     @Override
     public String getHttpRequestUrl() {
-        return url;
+        return ServerConfig.BASE_URL + Uri.parse(url).getPath();
     }
 
     /** The body is form-encoded. */

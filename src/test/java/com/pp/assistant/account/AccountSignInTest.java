@@ -1,0 +1,111 @@
+package com.pp.assistant.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarofen.account.AccountConfig;
+import com.brarofen.account.activities.AccountProfileActivity;
+import com.pp.assistant.account.callback.LoginCallback;
+import com.pp.assistant.account.login.LoginHelper;
+import com.pp.assistant.data.UserProfileData;
+import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpErrorData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+
+/**
+ * Sign-in through the app's account manager and the account SDK's stand-in screens, against the
+ * API stand-in's account service: the account is kept, shown on the profile screen, used by the
+ * web pages' login, and cleared by signing out; an empty password is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSignInTest {
+
+    static final class Result implements LoginCallback {
+        UserProfileData success;
+        boolean failed;
+
+        @Override
+        public void onLoginSuccess(UserProfileData profile) {
+            success = profile;
+        }
+
+        @Override
+        public void onLoginFailure(int loginFrom, int requestCode, LoadingInfo loadingInfo, HttpErrorData httpErrorData) {
+            failed = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SignInFlow.restartProcessState();
+    }
+
+    @Test
+    public void signsInKeepsAndShowsTheAccountAndSignsOut() throws Exception {
+        Result result = new Result();
+        // as the web pages' login (LoginRunnable) asks for it
+        AccountManager.getInstance().requestLoginWithCallback(1, 0, result);
+        AccountProfileActivity form = SignInFlow.startedAccountScreen();
+        SignInFlow.submit(form, "alice", "secret");
+        SignInFlow.await("the login", () -> result.success != null);
+
+        assertTrue(form.isFinishing());
+        assertEquals("alice", result.success.nickname);
+        assertNotNull(result.success.userToken);
+        assertTrue(AccountConfig.isLogin());
+        assertEquals(result.success.userToken, LoginHelper.getLoginBean().useToken);
+
+        // a new process reads the same account back
+        SignInFlow.restartProcessState();
+        assertTrue(AccountManager.isLoggedIn());
+        UserProfileData kept = AccountManager.getInstance().getProfile();
+        assertEquals("alice", kept.nickname);
+        assertEquals(result.success.uId, kept.uId);
+        assertEquals(result.success.userToken, kept.userToken);
+
+        AccountManager.getInstance().openProfileActivity(Robolectric.setupActivity(Activity.class), null);
+        AccountProfileActivity profile = SignInFlow.startedAccountScreen();
+        LinearLayout page = (LinearLayout) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("alice", ((TextView) page.getChildAt(0)).getText().toString());
+        page.getChildAt(page.getChildCount() - 1).performClick();
+
+        assertFalse(AccountManager.isLoggedIn());
+        assertFalse(AccountConfig.isLogin());
+        assertNull(LoginHelper.getLoginBean());
+        SignInFlow.restartProcessState();
+        assertFalse(AccountManager.isLoggedIn());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedAndLeavingTheFormFailsTheLogin() throws Exception {
+        Result result = new Result();
+        AccountManager.getInstance().requestLoginWithCallback(1, 0, result);
+        AccountProfileActivity form = SignInFlow.startedAccountScreen();
+        LinearLayout page = (LinearLayout) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        TextView message = (TextView) page.getChildAt(2);
+        SignInFlow.submit(form, "bob", "");
+        SignInFlow.await("the refusal", () -> message.getText().length() > 0);
+
+        assertFalse(AccountManager.isLoggedIn());
+        assertFalse(AccountConfig.isLogin());
+        assertNull(result.success);
+        assertFalse(result.failed);
+
+        form.onBackPressed();
+        assertTrue(result.failed);
+        assertFalse(AccountManager.isLoggedIn());
+    }
+}
