@@ -1,0 +1,129 @@
+package com.pp.assistant.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.lib.common.sharedata.SharePrefReader;
+import com.pp.assistant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * The settings screen from the main screen's menu: the Wi-Fi only switch changes the download
+ * setting, which the settings screen, the download service's reader and the shared-settings
+ * provider read back after a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    /** The main screen as the launcher starts it. */
+    static PPMainActivity startMain() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PPMainActivity main = (PPMainActivity) Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return main;
+    }
+
+    /** The activity that the app started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T startedActivity(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("an activity starts", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands each Intent started so far to its service, as the system would. */
+    @SuppressWarnings("unchecked")
+    static void runStartedServices() throws Exception {
+        Intent intent;
+        int startId = 0;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View wifiRow(Activity settings) {
+        ListView list = find(settings.getWindow().getDecorView(), ListView.class);
+        assertNotNull(list);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals(settings.getString(R.string.pp_setting_wifi_only), find(row, android.widget.TextView.class).getText().toString());
+        return row;
+    }
+
+    @Test
+    public void theWifiOnlySwitchIsKeptAndReadByTheDownloads() throws Exception {
+        PPMainActivity main = startMain();
+        // the phone makes the options menu before the menu key's first press
+        main.onCreateOptionsMenu(new RoboMenu(main));
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_setting).performClick();
+        SettingActivity settings = startedActivity(SettingActivity.class);
+
+        View row = wifiRow(settings);
+        // downloads wait for Wi-Fi until the user says otherwise
+        assertTrue(((CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedServices();
+        assertFalse(((CheckBox) wifiRow(settings).findViewById(android.R.id.checkbox)).isChecked());
+
+        // a restart reads the choice back
+        Field instance = SharePrefReader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertFalse(SharePrefReader.getInstance().getBoolean("wifi_only"));
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.brarofen.phoenix2.provider.PPShareDataContentProvider/sharepref/wifi_only/boolean"),
+                null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(0, cursor.getInt(0));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());
+    }
+}
