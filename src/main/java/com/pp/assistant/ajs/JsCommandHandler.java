@@ -561,11 +561,11 @@ public class JsCommandHandler
             break;
 
         case 101:
-            new EmptyQueryBean();
+            ((JsMessage)jsmessage).data = new EmptyQueryBean();
             break;
 
         case 102:
-            new DeviceInfoBean();
+            ((JsMessage)jsmessage).data = new DeviceInfoBean();
             break;
 
         case 201:
@@ -941,8 +941,13 @@ public class JsCommandHandler
         }
 
         case 1111:
-            JsRequestDispatcher.dispatch((AsyncRequestBean)jsmessage.data);
+        {
+            AsyncRequestBean request = (AsyncRequestBean)jsmessage.data;
+            if(request != null)
+                request.page = ajsController;
+            JsRequestDispatcher.dispatch(request);
             return true;
+        }
 
         case 1114:
             PPApplication.post(new UiRequestRunnable(this, (ShowBean)jsmessage.data));
