@@ -5,10 +5,18 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.lib.common.async.TaskExecutor;
+import com.lib.common.notify.NotificationHelper;
+import com.lib.downloader.callback.DownloadTaskFactory;
+import com.lib.http.HttpTaskManager;
+import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpErrorData;
+import com.lib.http.data.HttpResultData;
 import com.lib.common.receiver.PackageReceiver;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.contentprovider.PPFileContentProvider;
+import com.pp.assistant.data.UpdateTicketData;
 import com.pp.assistant.install.InstallManager;
+import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.manager.task.PackageTask;
 import com.pp.assistant.packagemanager.listener.OnUpdateListener;
 import com.pp.assistant.packagemanager.listener.PackageChangeListener;
@@ -16,6 +24,7 @@ import com.pp.assistant.packagemanager.listener.PackageScanListener;
 import com.pp.assistant.packagemanager.listener.UpdateListener;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
+import com.pp.assistant.packagemanager.update.UpdateNotificationTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +43,9 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     /** The file the update list is kept in, under the files folder. */
     static final String UPDATE_LIST_FILE = "update_app_list";
 
+    /** The file the ignored updates are kept in, under the files folder. */
+    static final String UPDATE_IGNORE_FILE = "update_ignore_list";
+
     private static PackageManager instance;
 
     public final PackageTaskQueue taskQueue = new PackageTaskQueue();
@@ -45,6 +57,8 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     private boolean scanning;
 
     private final List<UpdateAppBean> updateList = new ArrayList<UpdateAppBean>();
+    /** The updates the user chose not to be offered; by package, kept in UPDATE_IGNORE_FILE. */
+    private final List<UpdateAppBean> ignoreList = new ArrayList<UpdateAppBean>();
     private boolean updateListLoaded;
 
     private final List<UpdateListener> updateListeners = new CopyOnWriteArrayList<UpdateListener>();
@@ -251,18 +265,24 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     // ------------------------------------------------------------------ updates
 
     /**
-     * Reads the kept update list again and matches it with the installed apps; the update
-     * listeners and waiting requests get the result.
+     * Reads the kept update and ignore lists again and matches them with the installed apps; the
+     * update listeners and waiting requests get the result. Then the installed apps are sent to
+     * the server (command 8), whose answer, the updates offered for them, replaces the list.
      */
     public final void refreshUpdateList() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 List<UpdateAppBean> stored = PPFileContentProvider.loadUpdateAppList(UPDATE_LIST_FILE);
+                List<UpdateAppBean> ignored = PPFileContentProvider.loadUpdateAppList(UPDATE_IGNORE_FILE);
                 synchronized (PackageManager.this) {
                     updateList.clear();
                     if (stored != null) {
                         updateList.addAll(stored);
+                    }
+                    ignoreList.clear();
+                    if (ignored != null) {
+                        ignoreList.addAll(ignored);
                     }
                     matchUpdates();
                     updateListLoaded = true;
@@ -271,6 +291,12 @@ public final class PackageManager implements PackageReceiver.PackageListener {
                     @Override
                     public void run() {
                         deliverUpdateList();
+                        queryInstalledApps(new PackageScanListener() {
+                            @Override
+                            public void onScanFinished(List<LocalAppBean> apps) {
+                                requestUpdates(apps);
+                            }
+                        });
                     }
                 });
             }
@@ -278,27 +304,114 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     }
 
     /**
-     * Drops offered updates whose app is gone or already at that version, and links the others
-     * to their installed app. Needs the lock.
+     * Asks the server which of the apps have a newer version.
+     */
+    final void requestUpdates(List<LocalAppBean> apps) {
+        LoadingInfo info = new LoadingInfo("update", "update");
+        info.commandId = 8;
+        info.addArg("content", apps);
+        RequestManager.getInstance().submit(info, new HttpTaskManager.LoadingListener() {
+            @Override
+            public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo,
+                                                HttpResultData data) {
+                onUpdatesAnswered(((UpdateTicketData) data).listData);
+                return true;
+            }
+
+            @Override
+            public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo,
+                                                HttpErrorData error) {
+                return false;
+            }
+        });
+    }
+
+    /**
+     * The server's updates replace the list, which is kept; the ignored ones stay ignored.
+     */
+    final void onUpdatesAnswered(List<UpdateAppBean> updates) {
+        final List<UpdateAppBean> kept;
+        synchronized (this) {
+            updateList.clear();
+            if (updates != null) {
+                for (UpdateAppBean update : updates) {
+                    if (update.uniqueId == -1) {
+                        update.uniqueId = DownloadTaskFactory.packUniqueId(2, update.resType, update.resId);
+                    }
+                    updateList.add(update);
+                }
+            }
+            matchUpdates();
+            updateListLoaded = true;
+            kept = new ArrayList<UpdateAppBean>(updateList);
+        }
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                PPFileContentProvider.saveUpdateAppList(kept, UPDATE_LIST_FILE);
+            }
+        });
+        PPApplication.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                deliverUpdateList();
+                if (!kept.isEmpty()) {
+                    NotificationHelper.show(new UpdateNotificationTask(kept));
+                }
+            }
+        });
+    }
+
+    /**
+     * Drops offered and ignored updates whose app is gone or already at that version, takes the
+     * ignored packages out of the offered ones, and links the others to their installed app.
+     * Needs the lock.
      */
     private void matchUpdates() {
         for (LocalAppBean app : localApps.values()) {
             app.updateAppBean = null;
         }
+        dropStale(ignoreList);
+        for (int i = updateList.size() - 1; i >= 0; i--) {
+            if (indexOf(ignoreList, updateList.get(i).packageName) >= 0) {
+                updateList.remove(i);
+            }
+        }
+        dropStale(updateList);
+        if (scanned) {
+            for (UpdateAppBean update : updateList) {
+                localApps.get(update.packageName).updateAppBean = update;
+            }
+        }
+    }
+
+    /**
+     * Once the installed apps are known, drops the updates that are not newer than the installed
+     * version, or whose app is not installed, and gives the others the installed version.
+     */
+    private void dropStale(List<UpdateAppBean> updates) {
         if (!scanned) {
             return;
         }
-        for (int i = updateList.size() - 1; i >= 0; i--) {
-            UpdateAppBean update = updateList.get(i);
-            LocalAppBean app = update == null ? null : localApps.get(update.packageName);
+        for (int i = updates.size() - 1; i >= 0; i--) {
+            UpdateAppBean update = updates.get(i);
+            LocalAppBean app = localApps.get(update.packageName);
             if (app == null || app.versionCode >= update.versionCode) {
-                updateList.remove(i);
+                updates.remove(i);
             } else {
                 update.oldVersionName = app.versionName;
                 update.oldVersionCode = app.versionCode;
-                app.updateAppBean = update;
             }
         }
+    }
+
+    private static int indexOf(List<UpdateAppBean> updates, String packageName) {
+        for (int i = 0; i < updates.size(); i++) {
+            if (updates.get(i).packageName.equals(packageName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private synchronized boolean removeUpdate(String packageName) {
@@ -313,6 +426,45 @@ public final class PackageManager implements PackageReceiver.PackageListener {
 
     public final synchronized List<UpdateAppBean> getUpdateList() {
         return new ArrayList<UpdateAppBean>(updateList);
+    }
+
+    public final synchronized List<UpdateAppBean> getIgnoreList() {
+        return new ArrayList<UpdateAppBean>(ignoreList);
+    }
+
+    /**
+     * Moves the update to the ignore list (ignore true) or back to the offered updates (false);
+     * both lists are kept and the update listeners hear of the change.
+     */
+    public final void setUpdateIgnored(UpdateAppBean update, boolean ignore) {
+        final List<UpdateAppBean> offered;
+        final List<UpdateAppBean> ignored;
+        synchronized (this) {
+            List<UpdateAppBean> from = ignore ? updateList : ignoreList;
+            int index = indexOf(from, update.packageName);
+            if (index < 0) {
+                return;
+            }
+            (ignore ? ignoreList : updateList).add(from.remove(index));
+            matchUpdates();
+            offered = new ArrayList<UpdateAppBean>(updateList);
+            ignored = new ArrayList<UpdateAppBean>(ignoreList);
+        }
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                PPFileContentProvider.saveUpdateAppList(offered, UPDATE_LIST_FILE);
+                PPFileContentProvider.saveUpdateAppList(ignored, UPDATE_IGNORE_FILE);
+            }
+        });
+        PPApplication.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (UpdateListener listener : updateListeners) {
+                    listener.onUpdateListChanged(offered);
+                }
+            }
+        });
     }
 
     private void deliverUpdateList() {
