@@ -33,6 +33,10 @@ public final class UninstallRecordManager extends PackageTable {
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    public boolean hasRecord(String packageName) {
+        return contains(packageName);
+    }
+
     public void removeRecord(String packageName) {
         delete(packageName);
     }

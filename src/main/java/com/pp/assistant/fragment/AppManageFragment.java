@@ -5,27 +5,37 @@ import android.view.View;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.R;
+import com.pp.assistant.activity.ApkManagerActivity;
+import com.pp.assistant.activity.AppMoveActivity;
+import com.pp.assistant.activity.AppRestoreActivity;
+import com.pp.assistant.activity.AppUninstallActivity;
+import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
+import com.pp.assistant.activity.PPAppUpdateActivity;
+import com.pp.assistant.activity.base.PPBaseActivity;
 import com.pp.assistant.bean.category.BaseCategoryBean;
+import com.pp.assistant.packagemanager.local.LocalAppBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app management page: one row per management screen (updates, uninstall, downloads); a
- * tap opens that screen in the default fragment activity.
+ * The app manager (AppManagerActivity): a row per management screen (updates, ignored updates,
+ * uninstall, apk files, move, restore), which a tap opens, then the installed apps with their
+ * sizes and uninstall buttons.
  */
-public class AppManageFragment extends RowListFragment {
+public class AppManageFragment extends UninstallFragment {
 
-    /** The default fragment ids of the screens, with the names of their rows. */
-    private static final int[][] ENTRIES = {
-            { 18, R.string.pp_upgrade },
-            { 48, R.string.app_uninstall },
-            { 37, R.string.download_ing },
-    };
+    /** The screens with the names of their rows. */
+    @SuppressWarnings("unchecked")
+    private static final Class<? extends PPBaseActivity>[] SCREENS = new Class[] {
+            PPAppUpdateActivity.class, AppUpdateIgnoreListActivity.class, AppUninstallActivity.class,
+            ApkManagerActivity.class, AppMoveActivity.class, AppRestoreActivity.class };
+    private static final int[] SCREEN_NAMES = { R.string.pp_upgrade, R.string.title_update_ignore_list,
+            R.string.app_uninstall, R.string.title_apk_manager, R.string.title_app_move, R.string.title_app_restore };
 
     @Override
-    public CharSequence getCurrModuleName() {
-        return "manage";
+    protected String getTitleName() {
+        return getString(R.string.title_app_manager);
     }
 
     @Override
@@ -34,21 +44,23 @@ public class AppManageFragment extends RowListFragment {
     }
 
     @Override
-    public void loadFrame(int frameIndex) {
-        List<BaseBean> entries = new ArrayList<BaseBean>();
-        for (int[] entry : ENTRIES) {
+    protected List<BaseBean> getRows(List<LocalAppBean> apps) {
+        List<BaseBean> rows = new ArrayList<BaseBean>();
+        for (int i = 0; i < SCREENS.length; i++) {
             BaseCategoryBean row = new BaseCategoryBean();
-            row.categoryId = entry[0];
-            row.categoryName = getString(entry[1]);
-            entries.add(row);
+            row.categoryId = i;
+            row.categoryName = getString(SCREEN_NAMES[i]);
+            row.listItemType = 1;
+            rows.add(row);
         }
-        showRows(frameIndex, entries);
+        rows.addAll(apps);
+        return rows;
     }
 
     @Override
     protected boolean processClick(View view, Bundle bundle) {
         if (view.getTag() instanceof BaseCategoryBean) {
-            mActivity.startDefaultActivity(((BaseCategoryBean) view.getTag()).categoryId, null);
+            mActivity.startActivity(SCREENS[((BaseCategoryBean) view.getTag()).categoryId], null);
             return true;
         }
         return super.processClick(view, bundle);

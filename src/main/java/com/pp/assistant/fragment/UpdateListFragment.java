@@ -23,7 +23,11 @@ public class UpdateListFragment extends RowListFragment {
 
     @Override
     public void loadFrame(int frameIndex) {
-        List<UpdateAppBean> updates = PackageManager.getInstance().getUpdateList();
-        showRows(frameIndex, updates);
+        showRows(frameIndex, getUpdates());
+    }
+
+    /** The updates the list shows: those offered. */
+    protected List<UpdateAppBean> getUpdates() {
+        return PackageManager.getInstance().getUpdateList();
     }
 }

@@ -167,8 +167,9 @@ public final class AppBindRegistry implements PackageReceiver.PackageListener {
     }
 
     /**
-     * The resource state of the package against the version bound under uniqueId; with no such
-     * binding (uniqueId -1) any installed version counts as the bound one.
+     * The resource state of the package against the version bound under uniqueId. With no binding
+     * under -1 it is the state of the package's job, which the package's own followers
+     * (BindListener, PPPMStateView) show: PackageTaskQueue.getTaskState.
      */
     public int getBindState(String packageName, long uniqueId) {
         int versionCode = 0;
@@ -176,6 +177,9 @@ public final class AppBindRegistry implements PackageReceiver.PackageListener {
             Binding binding = bindings.get(uniqueId);
             if (binding != null) {
                 versionCode = binding.versionCode;
+            } else if (uniqueId == -1L) {
+                return com.pp.assistant.packagemanager.PackageManager.getInstance().taskQueue
+                        .getTaskState(packageName);
             }
         }
         PackageInfo info;

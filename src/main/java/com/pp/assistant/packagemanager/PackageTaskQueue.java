@@ -37,6 +37,28 @@ public final class PackageTaskQueue {
     }
 
     /**
+     * The state that the views following a package show (PPPMStateView): 133 while its uninstall,
+     * 130 while its install and 139 while its move waits for the system, else 105, ready.
+     */
+    public final int getTaskState(String packageName) {
+        PackageTask task = get(packageName);
+        if (task == null) {
+            return 105;
+        }
+        switch (task.taskType) {
+            case PackageTask.TYPE_UNINSTALL:
+                return 133;
+            case PackageTask.TYPE_MOVE_TO_SDCARD:
+            case PackageTask.TYPE_MOVE_TO_PHONE:
+                return 139;
+            case PackageTask.TYPE_LAUNCH:
+                return 105;
+            default:
+                return 130;
+        }
+    }
+
+    /**
      * Tells the views that follow the task's package its new state, on the main thread.
      */
     public final void dispatchTaskState(final PackageTask task, final int state) {

@@ -10,8 +10,6 @@ import android.view.View;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.tool.ToastUtil;
 import com.lib.shell.RootManager;
-import com.lib.statistics.AppStatisticsManager;
-import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.BaseLocalAppBean;
@@ -98,15 +96,10 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
 	}
 	
 	/**
-	 * Records the choice made in the root authorization dialog.
+	 * Records the choice made in the root authorization dialog, after the click.
 	 */
 	final void logRootClick(String clickTarget) {
-		ClickLog clickLog = new ClickLog();
-		clickLog.module = String.valueOf(ppFragment.getCurrModuleName());
-		clickLog.page = String.valueOf(ppFragment.getCurrPageName());
-		clickLog.clickTarget = clickTarget;
-		clickLog.packId = getBindPackageName();
-		AppStatisticsManager.write(clickLog);
+		PPApplication.post(new RootDialogClickLogTask(this, clickTarget));
 	}
 
 	/**
