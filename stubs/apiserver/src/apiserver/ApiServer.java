@@ -126,6 +126,7 @@ public final class ApiServer {
         HomeCommands.register(this);
         StatCommands.register(http);
         AccountCommands.register(this);
+        UpdateCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
