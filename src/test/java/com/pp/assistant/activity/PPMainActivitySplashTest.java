@@ -20,6 +20,7 @@ import com.pp.assistant.R;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.openscreen.ImmersionHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +55,7 @@ public class PPMainActivitySplashTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "background"))) {
             Bitmap.createBitmap(360, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        for (String name : new String[] {"enabled", "closed"}) {
-            Field field = ImmersionHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("closed") ? Boolean.FALSE : null);
-        }
+        freshProcess();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,6 +65,16 @@ public class PPMainActivitySplashTest {
         assertEquals(View.VISIBLE, splashLayout.getVisibility());
         assertTrue(PPMainActivity.isSplashShown());
         assertEquals(activity.maxDragY, splashImage.getScaleY(), 0.001F);
+    }
+
+    /** The open screen's state is kept per process: a later test starts as a fresh one. */
+    @After
+    public void freshProcess() throws Exception {
+        for (String name : new String[] {"enabled", "closed"}) {
+            Field field = ImmersionHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("closed") ? Boolean.FALSE : null);
+        }
     }
 
     @Test

@@ -9,11 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.manager.ResidentNotificationManager;
 import com.pp.assistant.z.ServerConfig;
 
 import org.junit.Test;
@@ -25,12 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * A push message that the push channel hands to PPRemoteIntentService shows as a notification:
  * a tap opens the message's page, a dismissal goes to PPNotifDelService, which records it. The
- * resident notification shows from the start and opens the main screen.
+ * resident notification opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PPRemoteIntentServiceTest {
@@ -75,9 +74,10 @@ public class PPRemoteIntentServiceTest {
     }
 
     @Test
-    public void theResidentNotificationShowsAtStartAndOpensTheMainScreen() throws Exception {
+    public void theResidentNotificationOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // what the start's delayed task does (once per process, so not again for a later test)
+        ResidentNotificationManager.getInstance().show();
         Notification resident = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-20);
         assertNotNull(resident);
         assertEquals("App manager", resident.extras.getString(Notification.EXTRA_TITLE));
