@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * Requests: POST /api/&lt;command id&gt; with {"id", "client", "data": {arguments}}, or a GET with the
  * arguments in the query; a group request carries "data": [{"id": child, "data": {...}}, ...].
  * Answers: {"state": {"code", "tips"}, "data"}; a group answers one envelope per child in its data.
- * GET /files/&lt;path&gt; serves the files beside the catalogue (icons and the like).
+ * GET /files/&lt;path&gt; serves the files of the folder "files" beside the catalogue (icons and the like).
  * <p>
  * Each part of the app registers the commands it sends in a class of its own (HomeCommands, ...).
  * Usage: java apiserver.ApiServer [--port N] [--catalogue FILE] (default port: one the system picks;

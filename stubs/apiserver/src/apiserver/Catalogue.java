@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The API stand-in's catalogue: a readable JSON file (stubs/apiserver/catalogue.json, or the one the
  * setting names) whose top-level arrays hold the store's content; the files it names (icons, ...)
- * lie beside it and are served under /files/.
+ * lie in the folder "files" beside it, paths relative to that folder, and are served under /files/.
  * <p>
  * Keys, named as the app's beans read them on the wire: "apps" (soft, resourceType 0, and games,
  * 1: id, name, packageName, versionCode, versionName, size in KB, iconUrl, downloads, score,
@@ -33,7 +33,7 @@ public final class Catalogue {
     private final ApiServer server;
 
     Catalogue(File file, ApiServer server) throws IOException {
-        this.folder = file.getAbsoluteFile().getParentFile();
+        this.folder = new File(file.getAbsoluteFile().getParentFile(), "files");
         this.root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         this.server = server;
@@ -57,7 +57,7 @@ public final class Catalogue {
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
-    /** A file beside the catalogue, or null when the path leaves its folder. */
+    /** A file of the catalogue's files folder, or null when the path leaves that folder. */
     File file(String relative) {
         File file = new File(folder, relative).getAbsoluteFile();
         return file.toPath().normalize().startsWith(folder.toPath().normalize()) ? file : null;

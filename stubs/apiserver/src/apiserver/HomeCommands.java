@@ -56,6 +56,21 @@ final class HomeCommands {
             boolean first = feed == null || feed.get("offset") == null || feed.get("offset").getAsInt() <= 0;
             return page(c, r, first ? featured(c) : new ArrayList<>(), -1);
         });
+        // the category frame's cards: software (space 1485) and games (1487) by category and tag
+        server.register(192, r -> {
+            JsonObject spaces = new JsonObject();
+            JsonElement asked = r.args.get("spaceId");
+            for (JsonElement space : asked == null ? new JsonArray() : asked.isJsonArray() ? asked.getAsJsonArray()
+                    : single(asked)) {
+                int id = space.getAsInt();
+                if (id == 1485 || id == 1487) {
+                    JsonArray cards = new JsonArray();
+                    categoryCards(c, id == 1485 ? 0 : 1).forEach(cards::add);
+                    spaces.add(String.valueOf(id), cards);
+                }
+            }
+            return spaces;
+        });
         // the home tabs' banners: the topics
         server.register(45, r -> Catalogue.page(topicCards(c), 0, count(r)));
         // the feeds of the home tabs' ad spaces
@@ -79,6 +94,12 @@ final class HomeCommands {
         // the explore tab's configuration and the feed of one of its channels
         server.register(82, r -> config(c));
         server.register(240, r -> exploreFeed(c, r));
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray array = new JsonArray();
+        array.add(e);
+        return array;
     }
 
     private static int offset(ApiServer.Request r) {
