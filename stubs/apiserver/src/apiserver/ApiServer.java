@@ -127,6 +127,7 @@ public final class ApiServer {
         StatCommands.register(http);
         AccountCommands.register(this);
         UpdateCommands.register(this);
+        SearchCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
