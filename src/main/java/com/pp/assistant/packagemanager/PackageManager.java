@@ -165,8 +165,8 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         bean.updateTime = info.lastUpdateTime;
         bean.appType = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0;
         bean.location = (appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0 ? 2 : 1;
-        bean.moveType = bean.appType == 1 || info.installLocation == PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY
-                ? 0 : 3 - bean.location;
+        bean.moveType = bean.appType != 1 && (info.installLocation == PackageInfo.INSTALL_LOCATION_AUTO
+                || info.installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL) ? 3 - bean.location : 0;
         bean.apkPath = appInfo.sourceDir;
         if (appInfo.sourceDir != null) {
             bean.size = new File(appInfo.sourceDir).length();
