@@ -52,15 +52,6 @@ final class UpdateCommands {
         return code == null || code.isJsonNull() ? 0 : code.getAsInt();
     }
 
-    /** An app as an answer carries it: the catalogue's fields, its icon's address. */
-    private static JsonObject answerApp(Catalogue catalogue, JsonObject app) {
-        JsonObject copy = app.deepCopy();
-        if (app.has("iconUrl")) {
-            copy.addProperty("iconUrl", catalogue.fileUrl(app.get("iconUrl").getAsString()));
-        }
-        return copy;
-    }
-
     /**
      * The catalogue's apps that are newer than the installed version the request names, as an
      * update list: {"content": [apps with "updateVersionDesc"], ...}.
@@ -70,7 +61,7 @@ final class UpdateCommands {
         for (JsonObject installed : packages(request)) {
             JsonObject app = findApp(catalogue, installed.get("packageName").getAsString());
             if (app != null && versionCode(app) > versionCode(installed)) {
-                JsonObject update = answerApp(catalogue, app);
+                JsonObject update = HomeCommands.app(catalogue, app);
                 if (app.has("verDesc")) {
                     update.add("updateVersionDesc", app.get("verDesc"));
                 }
@@ -89,7 +80,9 @@ final class UpdateCommands {
         JsonObject answer = new JsonObject();
         if (client != null && client.get("packageName").getAsString().equals(request.stringArg("packageName", ""))
                 && versionCode(client) > request.intArg("versionCode", 0)) {
-            answer.add("app", answerApp(catalogue, client));
+            JsonObject app = client.deepCopy();
+            app.addProperty("iconUrl", catalogue.fileUrl(client.get("iconUrl").getAsString()));
+            answer.add("app", app);
         } else {
             answer.add("app", JsonNull.INSTANCE);
         }
@@ -115,7 +108,7 @@ final class UpdateCommands {
                 wash.addProperty("packageName", packageName);
                 wash.add("name", app.get("name"));
                 wash.addProperty("checkStatus", 1);
-                wash.add("genuineApp", answerApp(catalogue, app));
+                wash.add("genuineApp", HomeCommands.app(catalogue, app));
                 flagged.add(wash);
             }
         }

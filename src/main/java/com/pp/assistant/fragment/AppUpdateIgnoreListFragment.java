@@ -7,8 +7,8 @@ import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import java.util.List;
 
 /**
- * The updates the user ignored (AppUpdateIgnoreListActivity); each can be brought back to the
- * update list.
+ * The updates the user ignored (AppUpdateIgnoreListActivity); a row's button brings its update
+ * back to the update list.
  */
 public class AppUpdateIgnoreListFragment extends UpdateListFragment {
 
@@ -20,6 +20,16 @@ public class AppUpdateIgnoreListFragment extends UpdateListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "update_ignore_list";
+    }
+
+    @Override
+    public int getTitleRightTextResId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean isIgnoreList() {
+        return true;
     }
 
     @Override
