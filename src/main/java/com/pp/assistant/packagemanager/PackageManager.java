@@ -5,12 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.lib.common.async.TaskExecutor;
+import com.lib.common.tool.ByteCodec;
 import com.lib.common.notify.NotificationHelper;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.http.HttpTaskManager;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
+import com.lib.shell.pkg.utils.PackageUtils;
 import com.lib.common.receiver.PackageReceiver;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.contentprovider.PPFileContentProvider;
@@ -99,7 +101,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
                 Context context = PPApplication.getAppContext();
                 List<PackageInfo> packages;
                 try {
-                    packages = context.getPackageManager().getInstalledPackages(0);
+                    packages = context.getPackageManager().getInstalledPackages(android.content.pm.PackageManager.GET_SIGNATURES);
                 } catch (RuntimeException e) {
                     packages = new ArrayList<PackageInfo>();
                 }
@@ -140,7 +142,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
             // before the first scan the system is asked directly
             Context context = PPApplication.getAppContext();
             try {
-                bean = toBean(context, context.getPackageManager().getPackageInfo(packageName, 0));
+                bean = toBean(context, context.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_SIGNATURES));
             } catch (Exception e) {
                 bean = null;
             }
@@ -168,6 +170,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         bean.moveType = bean.appType != 1 && (info.installLocation == PackageInfo.INSTALL_LOCATION_AUTO
                 || info.installLocation == PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL) ? 3 - bean.location : 0;
         bean.apkPath = appInfo.sourceDir;
+        bean.signature = ByteCodec.toHex(PackageUtils.getSignatureBytes(info));
         if (appInfo.sourceDir != null) {
             bean.size = new File(appInfo.sourceDir).length();
         }
@@ -187,7 +190,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         Context context = PPApplication.getAppContext();
         LocalAppBean bean;
         try {
-            bean = toBean(context, context.getPackageManager().getPackageInfo(packageName, 0));
+            bean = toBean(context, context.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_SIGNATURES));
         } catch (Exception e) {
             bean = null;
         }
