@@ -108,6 +108,7 @@ public final class ApiServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
+        GiftCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */

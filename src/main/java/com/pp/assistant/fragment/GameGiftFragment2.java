@@ -1,9 +1,5 @@
 package com.pp.assistant.fragment;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-
 import com.google.gson.Gson;
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
@@ -18,8 +14,8 @@ import java.util.List;
 
 /**
  * The "game gifts" tab of the download manager (LibActivity): the gifts the user claimed, which
- * GiftSaveTask keeps as JSON files under GameGiftManager.getGiftDir(); a tap copies the gift's
- * code again.
+ * GiftSaveTask keeps as JSON files under GameGiftManager.getGiftDir(); a claimed gift's button
+ * copies its code again.
  */
 public class GameGiftFragment2 extends GameGiftListFragment {
 
@@ -47,18 +43,5 @@ public class GameGiftFragment2 extends GameGiftListFragment {
             }
         }
         showRows(frameIndex, gifts);
-    }
-
-    @Override
-    protected boolean processClick(View view, Bundle bundle) {
-        if (view.getTag() instanceof PPGameGiftBean) {
-            PPGameGiftBean gift = (PPGameGiftBean) view.getTag();
-            String code = !TextUtils.isEmpty(gift.giftCode) ? gift.giftCode : gift.key;
-            if (!TextUtils.isEmpty(code)) {
-                GameGiftManager.copyToClipboard(view, code, GameGiftManager.isPackageInstalled(gift.packageName));
-            }
-            return true;
-        }
-        return super.processClick(view, bundle);
     }
 }

@@ -7,9 +7,10 @@ public abstract class ThreeStateDrawable extends BaseStateDrawable
     /**
      * StateListDrawable uses the first matching entry. Selected beats pressed, and both beat
      * disabled, so a pressed disabled view shows the active drawable. The empty set must stay last
-     * as the fallback.
+     * as the fallback. Each subclass calls this at the end of its constructor, once the fields that
+     * its create methods read are set.
      */
-    public ThreeStateDrawable()
+    protected final void addStates()
     {
         Drawable selected = createActive();
         this.addState(new int[] {
