@@ -109,6 +109,7 @@ public final class ApiServer {
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
         GiftCommands.register(this);
+        AppointmentCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */

@@ -9,4 +9,9 @@ public class HttpBaseData {
      * True when the data came from the permanent cache because the network was down.
      */
     public boolean cacheRequestNoNetwork;
+
+    /**
+     * In the reply to a request group, the command of the child request this data answers.
+     */
+    public int command;
 }

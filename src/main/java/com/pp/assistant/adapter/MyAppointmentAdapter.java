@@ -1,13 +1,12 @@
 package com.pp.assistant.adapter;
 
 import com.pp.assistant.FrameInfo;
-import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.fragment.base.FragmentHost;
 
 /**
- * The games the user booked (command 313).
+ * The games the user booked (command 313), shown as the bookable games are.
  */
-public class MyAppointmentAdapter extends BaseListAdapter {
+public class MyAppointmentAdapter extends GameAppointmentAdapter {
 
     public MyAppointmentAdapter(FragmentHost fragment, FrameInfo info) {
         super(fragment, info);

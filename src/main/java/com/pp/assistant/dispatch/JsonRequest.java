@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lib.common.tool.DeviceInfo;
 import com.lib.http.LoadingInfo;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
@@ -15,6 +16,7 @@ import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.data.ListData;
+import com.pp.assistant.data.MultiData;
 import com.pp.assistant.z.ServerConfig;
 
 import java.lang.reflect.Type;
@@ -34,8 +36,8 @@ import java.util.Map;
  * Answer: {"state": {"code": 2000000, "tips": ""}, "data": ...}. Code 2000000 is success and the
  * data becomes the command's result type (getResultType); any other code gives a HttpErrorData
  * with that code and tips. A group's answer has one such answer per child in its data array,
- * parsed by the child's own request, in the result's dataList; a group whose result type is a
- * ListData also shows the children's lists merged into one.
+ * parsed by the child's own request and tagged with its command, in the result's dataList (a
+ * MultiData); a group whose result type is a ListData also shows the children's lists merged into one.
  */
 public class JsonRequest extends BaseHttpRequest {
 
@@ -115,6 +117,8 @@ public class JsonRequest extends BaseHttpRequest {
         client.addProperty("version", CLIENT_VERSION);
         Context context = PPApplication.getAppContext();
         if (context != null) {
+            // the device, which the server keeps a device's claims and bookings under
+            client.addProperty("uuid", DeviceInfo.getUuid(context));
             try {
                 client.addProperty("versionCode",
                         context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -155,7 +159,7 @@ public class JsonRequest extends BaseHttpRequest {
                 children.add(i < answers.size() ? parseChild(item.getChild(i), answers.get(i))
                         : new HttpErrorData(CODE_BAD_DATA));
             }
-            HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
+            HttpResultData result = getResultType() == HttpResultData.class ? new MultiData()
                     : merge(children);
             result.dataList = children;
             return result;
@@ -190,9 +194,9 @@ public class JsonRequest extends BaseHttpRequest {
 
     private HttpBaseData parseChild(LoadingItem child, JsonElement answer) {
         BaseHttpRequest request = PPApplication.createRequestHandler().createRequest(child, mPageName, mModuleName);
-        if (request instanceof JsonRequest) {
-            return ((JsonRequest) request).parse(answer);
-        }
-        return new JsonRequest(child, mPageName, mModuleName).parse(answer);
+        HttpBaseData data = (request instanceof JsonRequest ? (JsonRequest) request
+                : new JsonRequest(child, mPageName, mModuleName)).parse(answer);
+        data.command = child.getCommandId();
+        return data;
     }
 }

@@ -1,14 +1,12 @@
 package com.pp.assistant.dispatch;
 
-import com.google.gson.reflect.TypeToken;
 import com.lib.http.LoadingItem;
-import com.pp.assistant.bean.resource.app.ListAppBean;
-import com.pp.assistant.data.ListData;
+import com.pp.assistant.appdetail.bean.ContentOps;
 
 import java.lang.reflect.Type;
 
 /**
- * Command 317: the related games of a booking page.
+ * Command 317: the news of a booking page, by type.
  */
 final class Request317 extends JsonRequest {
 
@@ -18,7 +16,6 @@ final class Request317 extends JsonRequest {
 
     @Override
     protected Type getResultType() {
-        return new TypeToken<ListData<ListAppBean>>() {
-        }.getType();
+        return ContentOps.class;
     }
 }

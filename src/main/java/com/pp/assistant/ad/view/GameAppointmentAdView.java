@@ -116,7 +116,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         if (appBean == null) {
             return;
         }
-        boolean hasAppointment = appBean.isOrdered();
+        boolean hasAppointment = appBean.isSpecialGame();
         if (hasAppointment) {
             button.setText(2131494193);
             button.setTextColor(getResources().getColor(2131427680));
@@ -302,7 +302,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         AppStatisticsManager.write(log);
     }
 
-    private static void logAppointmentClick(PPGiftInstalledAppBean giftBean, String clickTarget) {
+    static void logAppointmentClick(PPGiftInstalledAppBean giftBean, String clickTarget) {
         ClickLog log = new ClickLog();
         log.module = "game_appointment";
         log.page = "game_appointment_single";
@@ -312,7 +312,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         AppStatisticsManager.write(log);
     }
 
-    private static void logMoreClick() {
+    static void logMoreClick() {
         ClickLog log = new ClickLog();
         log.module = "game_appointment";
         log.page = "game_appointment_more";
@@ -334,7 +334,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
      * from the top and at least topOffset above the bottom. The extra is set before the write, so
      * each bean is logged once.
      */
-    private void logVisibleItems() {
+    void logVisibleItems() {
 
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
