@@ -7,8 +7,8 @@ public abstract class ThreeStateDrawable extends BaseStateDrawable
     /**
      * StateListDrawable uses the first matching entry. Selected beats pressed, and both beat
      * disabled, so a pressed disabled view shows the active drawable. The empty set must stay last
-     * as the fallback. Each subclass calls this at the end of its constructor, once the fields that
-     * its create methods read are set.
+     * as the fallback. Each subclass calls this at the end of its constructor, once the fields
+     * that its create methods read are set.
      */
     protected final void addStates()
     {
