@@ -128,6 +128,8 @@ public final class ApiServer {
         AccountCommands.register(this);
         UpdateCommands.register(this);
         SearchCommands.register(this);
+        GiftCommands.register(this);
+        AppointmentCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
