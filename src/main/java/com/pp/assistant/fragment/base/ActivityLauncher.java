@@ -82,6 +82,12 @@ public abstract class ActivityLauncher extends PPBaseFragment {
         super.initViews(rootView);
         mWebView = (com.uc.webview.export.WebView) rootView.findViewById(R.id.pp_id_webview);
         setupWebView();
+    }
+
+    /** The page loads once the frame's loading and error views are there to show its state. */
+    @Override
+    void onViewInit(int frameIndex) {
+        super.onViewInit(frameIndex);
         loadUrl();
     }
 

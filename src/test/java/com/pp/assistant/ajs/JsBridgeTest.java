@@ -1,0 +1,141 @@
+package com.pp.assistant.ajs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pp.assistant.PPApplication;
+import com.pp.assistant.R;
+import com.pp.assistant.activity.CommonWebActivity;
+import com.pp.assistant.dialog.CustomDialog;
+import com.pp.assistant.z.ServerConfig;
+import com.uc.webview.export.WebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A web page's messages to the app's script bridge (ppAJSClient) and the answers the app hands
+ * back to the page. The test plays the page: it calls the bridge with the page's messages and
+ * reads the script the app loads into the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    private CommonWebActivity activity;
+    private WebView webView;
+    private JsBridge page;
+
+    @Before
+    public void openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("url", ServerConfig.BASE_URL + "/files/pages/bridge.html")
+                .putExtra("title", "App bridge");
+        activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        webView = activity.findViewById(R.id.pp_id_webview);
+        page = (JsBridge) shadowOf(webView).getJavascriptInterface("ppAJSClient");
+    }
+
+    /** Sends the page's message; the answer the app hands to the page's function cb, or null. */
+    private JSONObject send(int methodId, String data) throws Exception {
+        String before = shadowOf(webView).getLastLoadedUrl();
+        page.callAndroidMethod("{\"key_method_id\":" + methodId + ",\"key_callback_method\":\"cb\","
+                + "\"key_js_callback\":1" + (data == null ? "" : ",\"key_data\":" + data) + "}");
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(before) && url.startsWith("javascript:cb(")) {
+                return new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void deviceInfoAndInstalledAppsAnswerThePage() throws Exception {
+        JSONObject device = send(102, "{}");
+        assertEquals(102, device.getInt("key_method_id"));
+        assertEquals(PPApplication.getProductId(), device.getJSONObject("key_data").getInt("productId"));
+        assertFalse(device.getJSONObject("key_data").getString("uuid").isEmpty());
+
+        JSONObject apps = send(201, "{}");
+        assertEquals(2000000, apps.getInt("status"));
+        JSONArray list = apps.getJSONObject("key_data").getJSONArray("list");
+        boolean self = false;
+        for (int i = 0; i < list.length(); i++) {
+            self |= activity.getPackageName().equals(list.getJSONObject(i).getString("packageName"));
+        }
+        assertTrue("the app itself is among the installed apps", self);
+    }
+
+    @Test
+    public void asyncRequestGoesThroughTheStandInAndItsAnswerBackToThePage() throws Exception {
+        // command 30 has its request in the app, but the stand-in knows no such command
+        JSONObject answer = send(1111, "{\"command\":30,\"args\":{\"versionCode\":1},\"callback\":\"cb\"}");
+        assertNotNull(answer);
+        assertEquals(1111, answer.getInt("key_method_id"));
+        assertEquals(5000001, answer.getInt("status"));
+        assertEquals(5000404, answer.getJSONObject("key_data").getInt("errorCode"));
+    }
+
+    @Test
+    public void signedOutPageGetsNoLoginAndNoFavourite() throws Exception {
+        assertEquals(5000001, send(12, null).getInt("status"));
+        JSONObject favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
+        assertEquals(2000000, favourite.getInt("status"));
+        assertEquals(0, favourite.getJSONObject("key_data").getInt("key_collection_status"));
+    }
+
+    @Test
+    public void dialogAnswersWhichButtonWasPressed() throws Exception {
+        String before = shadowOf(webView).getLastLoadedUrl();
+        page.callAndroidMethod("{\"key_method_id\":1102,\"key_callback_method\":\"cb\",\"key_js_callback\":1,"
+                + "\"key_data\":{\"type\":2,\"dialStyle\":2,\"title\":\"Rate\",\"content\":\"Rate this app?\",\"comfirm\":\"Yes\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shadowOf(webView).getLastLoadedUrl());
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Rate this app?", dialog.message.toString());
+        dialog.rightButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        JSONObject answer = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+        assertEquals(2000000, answer.getInt("status"));
+        assertEquals(1, answer.getJSONObject("key_data").getInt("interaction"));
+    }
+
+    @Test
+    public void pageOpensAPageShowsAToastAndFinishesItsScreen() throws Exception {
+        send(1110, "{\"url\":\"" + ServerConfig.BASE_URL + "/files/pages/bridge.html?command=30\",\"title\":\"Next\"}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Next", next.getStringExtra("title"));
+
+        send(1101, "{\"message\":\"Saved\"}");
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        send(1108, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownCommandIsDroppedWithoutAnswer() throws Exception {
+        assertNull(send(9999, "{}"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
