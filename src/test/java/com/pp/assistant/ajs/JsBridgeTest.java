@@ -2,7 +2,6 @@ package com.pp.assistant.ajs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.CommonWebActivity;
@@ -27,6 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A web page's messages to the app's script bridge (ppAJSClient) and the answers the app hands
@@ -85,12 +93,22 @@ public class JsBridgeTest {
 
     @Test
     public void asyncRequestGoesThroughTheStandInAndItsAnswerBackToThePage() throws Exception {
-        // command 30 has its request in the app, but the stand-in knows no such command
-        JSONObject answer = send(1111, "{\"command\":30,\"args\":{\"versionCode\":1},\"callback\":\"cb\"}");
-        assertNotNull(answer);
+        // command 1: the categories of a resource type
+        JSONObject answer = send(1111, "{\"command\":1,\"args\":{\"resourceType\":1},\"callback\":\"cb\"}");
         assertEquals(1111, answer.getInt("key_method_id"));
-        assertEquals(5000001, answer.getInt("status"));
-        assertEquals(5000404, answer.getJSONObject("key_data").getInt("errorCode"));
+        assertEquals(2000000, answer.getInt("status"));
+        JSONArray categories = answer.getJSONObject("key_data").getJSONArray("content");
+        List<String> expected = new ArrayList<String>();
+        String catalogue = new String(Files.readAllBytes(ApiServer.defaultCatalogue().toPath()), StandardCharsets.UTF_8);
+        for (JsonElement category : JsonParser.parseString(catalogue).getAsJsonObject().getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("resourceType").getAsInt() == 1) {
+                expected.add(category.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        assertEquals(expected.size(), categories.length());
+        for (int i = 0; i < categories.length(); i++) {
+            assertTrue(expected.contains(categories.getJSONObject(i).getString("name")));
+        }
     }
 
     @Test
