@@ -17,4 +17,13 @@ public class PermissionActivity extends PPBaseFragmentActivity {
     protected BaseFragment getDefaultFragment() {
         return new PermissionFragment();
     }
+
+    /** Granted or refused, the user has answered: the app goes on. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PermissionFragment.REQUEST_PERMISSIONS) {
+            finishSelf();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lib.common.receiver.NetWorkReceiver;
 import com.lib.statistics.AppStatisticsManager;
+import com.pp.assistant.activity.ScreenLockActivity;
 import com.pp.assistant.bean.resource.push.PPPushBean;
 import com.pp.assistant.config.UpdateNotifHelper;
 import com.pp.assistant.data.PushData;
@@ -17,7 +18,8 @@ import com.pp.assistant.util.NotificationUtil;
 /**
  * Background jobs started with the extra key_remote_id: 1 sends the pending statistics, 4 handles
  * the push channel. A push message, when one is handed over, is the JSON of PushData under the
- * extra push_msg, and is shown as a notification.
+ * extra push_msg, and is shown as a notification; one with lock screen data also shows on the lock
+ * screen (ScreenLockActivity) once the screen goes off.
  */
 public class PPRemoteIntentService extends IntentService {
 
@@ -70,6 +72,9 @@ public class PPRemoteIntentService extends IntentService {
                 context.getApplicationInfo().icon, bean.ticker, null, contentIntent,
                 UpdateNotifHelper.createPushPendingIntent(context, notifId, bean), true, false);
         PPPushBean.logEvent(bean, bean.type, "show_message");
+        if (bean.isLockScreenNotif()) {
+            ScreenLockActivity.showOnScreenOff(context, bean);
+        }
         return true;
     }
 
