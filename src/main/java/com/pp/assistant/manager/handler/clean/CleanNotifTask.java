@@ -3,9 +3,9 @@ package com.pp.assistant.manager.handler.clean;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.text.Html;
 
+import com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager;
 import com.lib.common.tool.FileUtils2;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.activity.qiandun.ClearActivity;
@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * After an app was uninstalled, measures what it left on the shared storage and, when that is at
@@ -88,14 +89,18 @@ public final class CleanNotifTask implements Runnable {
     }
 
     /**
-     * The folders an app keeps on the shared storage under its package name.
+     * The folders that the cleaner's data names for the package (CleanerDataManager), which the
+     * cleaner then offers to delete.
      */
     private long measureLeftovers() {
-        File root = Environment.getExternalStorageDirectory();
+        CleanerDataManager data = CleanerDataManager.getInstance(PPApplication.getAppContext());
+        List<String> dirs = data.getDirByPkgname(packageName);
         long size = 0;
-        size += FileUtils2.getFileSize(new File(root, "Android/data/" + packageName));
-        size += FileUtils2.getFileSize(new File(root, "Android/obb/" + packageName));
-        size += FileUtils2.getFileSize(new File(root, packageName));
+        if (dirs != null) {
+            for (String dir : dirs) {
+                size += FileUtils2.getFileSize(new File(data.getRootPath() + dir));
+            }
+        }
         return size;
     }
 }

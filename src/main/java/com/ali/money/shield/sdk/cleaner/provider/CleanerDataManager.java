@@ -177,6 +177,11 @@ public class CleanerDataManager {
 		}
 	}
 
+	/** The storage root that the data's folders are relative to. */
+	public String getRootPath() {
+		return rootPath;
+	}
+
 	public void clearPkgJunkInfo(ArrayList<PkgJunkInfo> pkgJunkInfoList) {
 		for (PkgJunkInfo pkgJunkInfo : pkgJunkInfoList) {
 			File f = new File(pkgJunkInfo.getPath());
