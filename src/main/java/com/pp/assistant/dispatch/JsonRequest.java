@@ -160,10 +160,8 @@ public class JsonRequest extends BaseHttpRequest {
                 children.add(i < answers.size() ? parseChild(item.getChild(i), answers.get(i))
                         : new HttpErrorData(CODE_BAD_DATA));
             }
-            HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
-                    : merge(children, answers);
             HttpResultData result = getResultType() == HttpResultData.class ? new MultiData()
-                    : merge(children);
+                    : merge(children, answers);
             result.dataList = children;
             return result;
         }
