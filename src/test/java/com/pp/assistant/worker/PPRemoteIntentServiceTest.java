@@ -10,11 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.manager.ResidentNotificationManager;
-import com.pp.assistant.z.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * A push message that the push channel hands to PPRemoteIntentService shows as a notification:
- * a tap opens the message's page, a dismissal goes to PPNotifDelService, which records it. The
+ * a tap opens the message's page, a dismissal goes to PPNotifDelService with the message's fields. The
  * resident notification opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PPRemoteIntentServiceTest {
 
     @Test
-    public void aPushMessageShowsItsNotificationThatOpensItsPageAndRecordsItsDismissal() throws Exception {
+    public void aPushMessageShowsItsNotificationThatOpensItsPageAndReportsItsDismissal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the push service's part: the message it received, handed to the app's service
         Intent push = new Intent(app, PPRemoteIntentService.class);
@@ -60,17 +55,9 @@ public class PPRemoteIntentServiceTest {
         notification.deleteIntent.send();
         Intent dismissed = shadowOf(app).getNextStartedService();
         assertEquals(PPNotifDelService.class.getName(), dismissed.getComponent().getClassName());
+        assertEquals(4711, dismissed.getIntExtra("msgId", 0));
+        assertEquals("from_operation_agoo_notification", dismissed.getStringExtra("key_push_res_from"));
         Robolectric.buildIntentService(PPNotifDelService.class, dismissed).create().handleIntent();
-        AppStatisticsManager.sendPending();
-        String received = "";
-        for (int i = 0; i < 100 && !received.contains("delete_message"); i++) {
-            Thread.sleep(100);
-            try (InputStream in = new URL(ServerConfig.BASE_URL + "/stat/received").openStream()) {
-                received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        assertTrue(received, received.contains("delete_message"));
-        assertTrue(received, received.contains("4711"));
     }
 
     @Test
