@@ -1,12 +1,15 @@
 package com.pp.assistant.adapter;
 
+import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
 import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.bean.resource.app.ListAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 
 /**
- * A plain list of apps of one resource type (0 soft, 1 game), as the rank frames show them.
- * With showRank each row's name starts with its place.
+ * A plain list of apps of one resource type (0 soft, 1 game), as the rank frames show them: games
+ * in game rows with their tags; with showRank each row shows its place.
  */
 public class AppListAdapter extends BaseListAdapter {
 
@@ -20,12 +23,15 @@ public class AppListAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindRow(android.view.View row, com.lib.common.bean.BaseBean bean, int position) {
-        super.bindRow(row, bean, position);
-        if (showRank) {
-            android.widget.TextView title = (android.widget.TextView) ((android.view.View[]) row
-                    .getTag(com.pp.assistant.R.id.pp_content_list))[1];
-            title.setText((position + 1) + ". " + title.getText());
+    protected int getRowLayout(BaseBean bean) {
+        if (bean instanceof ListAppBean) {
+            if (showRank) {
+                return R.layout.pp_item_app_rank;
+            }
+            if (resourceType == 1) {
+                return R.layout.pp_item_game;
+            }
         }
+        return super.getRowLayout(bean);
     }
 }

@@ -1,10 +1,8 @@
 package com.pp.assistant.adapter;
 
-import android.view.View;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
-import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
@@ -109,13 +107,5 @@ public class ChoiceHomeAdapter extends PartListAdapter {
         items.addAll(guessData);
         items.addAll(feed.subList(guessAt, feed.size()));
         notifyChanged();
-    }
-
-    @Override
-    protected void bindRow(View row, BaseBean bean, int position) {
-        super.bindRow(row, bean, position);
-        if (bean instanceof UpdateAppBean) {
-            row.setId(R.id.update_card);
-        }
     }
 }

@@ -2,6 +2,8 @@ package com.pp.assistant.fragment;
 
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.FrameInfo;
+import com.pp.assistant.adapter.DownloadManagerAdapter;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.adapter.base.BaseListAdapter;
 
@@ -20,6 +22,11 @@ public class DownloadFragment extends RowListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "down_manage";
+    }
+
+    @Override
+    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
+        return new DownloadManagerAdapter(this, info);
     }
 
     /** The tasks of the store; nothing to ask the server for. */

@@ -108,11 +108,13 @@ public final class AppBindRegistry implements PackageReceiver.PackageListener {
                 binding.listeners.add(listener);
             }
         }
+        // A finished download whose app is installed shows the app's state, not the task's.
         RPPDTaskInfo task = TaskStore.getInstance().findTask(uniqueId);
-        if (task != null) {
+        int state = getBindState(packageName, uniqueId);
+        if (task != null && !(task.isCompleted() && state == STATE_INSTALLED)) {
             listener.updateTaskState(task);
         } else {
-            listener.updateResourceState(uniqueId, getBindState(packageName, uniqueId));
+            listener.updateResourceState(uniqueId, state);
         }
     }
 

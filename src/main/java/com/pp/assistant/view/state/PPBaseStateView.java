@@ -292,11 +292,14 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     /**
-     * Click on a finished download: installs it.
+     * Click on a stopped or failed download: goes on with it.
      */
     protected void onInstallFinish() {
     }
 
+    /**
+     * Click on a waiting or running download: pauses it.
+     */
     protected void onInstallClick() {
     }
 
@@ -312,17 +315,19 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
                 case -1:
                     onNoStateClick();
                     break;
+                // The download states: waiting or downloading pause, stopped or failed go on,
+                // finished installs.
                 case 1:
-                    onPauseClick();
+                    onInstallClick();
                     break;
                 case 2:
-                    onPauseClick();
+                    onInstallClick();
                     break;
                 case 3:
-                    onFailedClick();
+                    onInstallFinish();
                     break;
                 case 4:
-                    onInstallFinish();
+                    onActionDone();
                     break;
                 case 100:
                 case 116:
@@ -339,7 +344,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
                 case 149:
                     break;
                 case 5:
-                    onResumeClick();
+                    onInstallFinish();
                     break;
                 case 102:
                     ActionHandler.handleAction((Activity) ppFragment.getCurrActivity(), itemBean,

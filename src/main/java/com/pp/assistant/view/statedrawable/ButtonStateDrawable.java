@@ -12,6 +12,7 @@ final class ButtonStateDrawable extends ThreeStateDrawable
     ButtonStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

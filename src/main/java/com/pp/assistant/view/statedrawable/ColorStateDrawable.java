@@ -12,6 +12,7 @@ final class ColorStateDrawable extends ThreeStateDrawable
     ColorStateDrawable(int color)
     {
         this.color = color;
+        addStates();
     }
 
     /**

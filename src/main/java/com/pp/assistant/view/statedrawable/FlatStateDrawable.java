@@ -13,6 +13,7 @@ public final class FlatStateDrawable extends ThreeStateDrawable
     public FlatStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

@@ -13,6 +13,7 @@ public final class LightStateDrawable extends ThreeStateDrawable
     public LightStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

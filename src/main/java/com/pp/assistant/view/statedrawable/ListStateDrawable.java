@@ -12,6 +12,7 @@ final class ListStateDrawable extends ThreeStateDrawable
     ListStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

@@ -16,6 +16,7 @@ public final class RoundStateDrawable extends ThreeStateDrawable
     public RoundStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

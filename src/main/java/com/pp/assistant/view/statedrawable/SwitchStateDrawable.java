@@ -13,6 +13,7 @@ final class SwitchStateDrawable extends ThreeStateDrawable
     SwitchStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

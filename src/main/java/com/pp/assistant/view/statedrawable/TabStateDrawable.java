@@ -13,6 +13,7 @@ public final class TabStateDrawable extends ThreeStateDrawable
     public TabStateDrawable(Resources resources)
     {
         this.resources = resources;
+        addStates();
     }
 
     /**

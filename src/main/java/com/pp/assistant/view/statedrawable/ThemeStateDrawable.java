@@ -17,6 +17,7 @@ final class ThemeStateDrawable extends ThreeStateDrawable
     {
         this.themeColor = themeColor;
         this.resources = resources;
+        addStates();
     }
 
     /**

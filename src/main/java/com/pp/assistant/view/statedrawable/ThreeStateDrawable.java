@@ -5,11 +5,12 @@ import android.graphics.drawable.Drawable;
 public abstract class ThreeStateDrawable extends BaseStateDrawable
 {
     /**
-     * StateListDrawable uses the first matching entry. Selected beats pressed, and both beat
-     * disabled, so a pressed disabled view shows the active drawable. The empty set must stay last
-     * as the fallback.
+     * Adds the three states' drawables; a subclass calls it at the end of its constructor, once
+     * the fields its create methods read are set. StateListDrawable uses the first matching
+     * entry. Selected beats pressed, and both beat disabled, so a pressed disabled view shows the
+     * active drawable. The empty set must stay last as the fallback.
      */
-    public ThreeStateDrawable()
+    protected final void addStates()
     {
         Drawable selected = createActive();
         this.addState(new int[] {

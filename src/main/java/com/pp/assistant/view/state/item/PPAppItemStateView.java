@@ -408,6 +408,13 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         setStateDrawable(getDrawableGreen());
     }
 
+    /** Not installed: the button downloads the app. */
+    @Override
+    protected void setDownloadInstall() {
+        stateTextView.setText(R.string.pp_download);
+        setStateDrawable(getDrawableGreen());
+    }
+
     @Override
     protected void showNewVersionState() {
         stateTextView.setText(R.string.pp_update);
@@ -571,6 +578,12 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
                     }
                     stateTextView.setTextColor(getWhiteColor());
                     setStateDrawable(getDrawableGreen());
+                }
+                    break;
+                case 4: {
+                    stateTextView.setText(R.string.pp_installapp);
+                    setStateDrawable(getDrawableGreen());
+                    stateTextView.setTextColor(getWhiteColor());
                 }
                     break;
                 case 5: {
