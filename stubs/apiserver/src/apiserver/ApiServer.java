@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -123,6 +124,7 @@ public final class ApiServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
+        DownloadCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
@@ -150,6 +152,11 @@ public final class ApiServer {
 
     public void register(int id, Command command) {
         commands.put(id, command);
+    }
+
+    /** Serves the requests under a path of its own (e.g. "/apk/") with the handler. */
+    public void handle(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** The envelope of one command's answer. */

@@ -144,6 +144,7 @@ final class HomeCommands {
         }
         bean.addProperty("sizeStr", String.format(Locale.ROOT, "%.1f MB", app.get("size").getAsLong() / 1024.0));
         bean.addProperty("dCountStr", downloads(app.get("downloads").getAsLong()));
+        DownloadCommands.addDownload(c, app, bean);
         return bean;
     }
 

@@ -43,6 +43,8 @@ public final class DownloadWorker implements Runnable {
     volatile boolean running = true;
     volatile boolean completed = false;
     volatile boolean waitingForSync = false;
+    /** How much of its segment the worker has read so far; what is written lags behind. */
+    volatile long readSize = 0;
 
     private int retryLeft = 2;
     int retryCount = 0;
@@ -372,6 +374,11 @@ public final class DownloadWorker implements Runnable {
 
         while (true) {
             int bytesRead = stream.read(buf, 0, maxRead);
+            // the segment may have been split while reading: what lies past its end is the next
+            // worker's
+            if (bytesRead > 0 && this.segment.segSize != -1L && dSize + bytesRead > this.segment.segSize) {
+                bytesRead = (int) Math.max(0L, this.segment.segSize - dSize);
+            }
             if (bytesRead == -1 || !this.running) {
                 if (bytesRead == -1) {
                     this.segment.segSize = dSize;
@@ -387,6 +394,7 @@ public final class DownloadWorker implements Runnable {
             this.taskPool.pendingQueue.put(chunk);
             offset += (long) bytesRead;
             dSize += (long) bytesRead;
+            this.readSize = dSize;
             this.downloading = true;
             this.retryLeft = 2;
             this.retryCount = 0;

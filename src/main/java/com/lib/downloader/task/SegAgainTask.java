@@ -35,8 +35,10 @@ final class SegAgainTask implements Runnable {
             DownloadTask dt = this.task;
             DownloadWorker curSeg = this.segment;
             if (ShareDataManager.getInstance().getBoolean("key_seg_again_enable", true) && !dt.taskInfo.isSelfUpdateDTask()) {
-                // pick the unfinished segment with the most bytes left
+                // pick the unfinished segment with the most bytes left; a segment's worker may have
+                // read more than is written (done)
                 TaskSegInfo ti = null;
+                long done = 0;
                 // The scan runs backwards with a strict comparison, so a tie goes to the chunk
                 // with the higher index.
                 for (int i = dt.chunks.size() - 1; i >= 0; i--) {
@@ -44,13 +46,15 @@ final class SegAgainTask implements Runnable {
                     TaskSegInfo cTask;
                     if (!segment.completed) {
                         cTask = segment.segment;
-                        if (ti == null || cTask.segSize - cTask.dSize > ti.segSize - ti.dSize) {
+                        long read = Math.max(cTask.dSize, segment.readSize);
+                        if (ti == null || cTask.segSize - read > ti.segSize - done) {
                             ti = cTask;
+                            done = read;
                         }
                     }
                 }
                 // Segments with less than 1 MB (1048576 bytes) left are never split.
-                if (ti != null && ti.segSize - ti.dSize >= 1048576) {
+                if (ti != null && ti.segSize - done >= 1048576) {
                     long writeSize;
                     if (dt.chunkOffsets.isEmpty()) {
                         writeSize = 0;
@@ -67,9 +71,9 @@ final class SegAgainTask implements Runnable {
                     writeSize = (long) (((float) writeSize) / 1000.0f * ((float) dt.taskInfo.getSpeedValue()));
                     // A split happens only if more than five times the speed value plus writeSize
                     // remains.
-                    if (ti.segSize - ti.dSize > 5L * dt.taskInfo.getSpeedValue() + writeSize) {
+                    if (ti.segSize - done > 5L * dt.taskInfo.getSpeedValue() + writeSize) {
                         // split the rest of the segment in half, leaving it what it fetches in the meantime
-                        long offset = ((long) Math.ceil((double) ((ti.segSize - ti.dSize - writeSize) / 2))) + (writeSize + ti.dSize);
+                        long offset = ((long) Math.ceil((double) ((ti.segSize - done - writeSize) / 2))) + (writeSize + done);
                         long newSegOffset = ti.offset + offset;
                         List segments = dt.manager.getSubTasks(dt.taskInfo.getUniqueId());
                         // A null segment list skips the split.

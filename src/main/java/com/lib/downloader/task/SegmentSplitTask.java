@@ -41,9 +41,10 @@ final class SegmentSplitTask implements Runnable {
         if (this.task.isMultiChunk()) {
             DownloadTask dt = this.task;
             String url = cur.url;
-            long dsize = this.task.taskInfo.getDSize();
-            // Only the bytes not yet downloaded are split, and the new chunks start at offset
-            // dsize.
+            // What the current worker has read by now stays its own; only the bytes after it are
+            // split, and the new chunks start there.
+            long read = cur.readSize;
+            long dsize = this.task.taskInfo.getDSize() + read;
             long fSize2 = this.fileSize - dsize;
             int mChunkCntByChange = cCnt;
             // ring, avatar, wallpaper and ROM files as well as files over 100 MB stay in one chunk
@@ -78,7 +79,7 @@ final class SegmentSplitTask implements Runnable {
             // chunk of 334.
             long segSize = (long) Math.ceil((double) (fSize2 / ((long) mChunkCntByChange)));
             List segments = new ArrayList();
-            ti.segSize = segSize;
+            ti.segSize = read + segSize;
             // The current worker keeps chunk 0, so new workers are started only from index 1.
             segments.add(ti);
             while (cCnt < mChunkCntByChange) {

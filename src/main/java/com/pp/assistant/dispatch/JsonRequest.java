@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.http.LoadingInfo;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
@@ -14,6 +15,7 @@ import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.z.ServerConfig;
 
@@ -163,7 +165,26 @@ public class JsonRequest extends BaseHttpRequest {
         if (data == null || data.isJsonNull()) {
             data = new JsonObject();
         }
-        return (HttpBaseData) mGson.fromJson(data, getResultType());
+        HttpBaseData result = (HttpBaseData) mGson.fromJson(data, getResultType());
+        if (result instanceof ListData && ((ListData<?>) result).listData != null) {
+            for (Object bean : ((ListData<?>) result).listData) {
+                stampUniqueId(bean);
+            }
+        } else {
+            stampUniqueId(result);
+        }
+        return result;
+    }
+
+    /**
+     * An app of an answer is known, as its download task is, by the id of its version:
+     * DownloadTaskFactory.packUniqueId(2, resType, versionId).
+     */
+    private static void stampUniqueId(Object bean) {
+        if (bean instanceof PPAppBean && ((PPAppBean) bean).uniqueId == -1) {
+            PPAppBean app = (PPAppBean) bean;
+            app.uniqueId = DownloadTaskFactory.packUniqueId(2, app.resType, app.versionId);
+        }
     }
 
     /**
