@@ -25,7 +25,6 @@ public class UpdateAppBean extends PPAppBean {
     /** How strongly the server recommends the update; higher comes first. */
     public int recWeight;
     public boolean mWifiUpdated;
-    public int topicId;
     public int mAppUsageType;
     public int maxHeight;
     public boolean isMaxHeightSetted;
