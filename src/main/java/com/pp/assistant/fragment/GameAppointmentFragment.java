@@ -240,7 +240,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
         String moduleName = String.valueOf(getCurrModuleName());
 
         // Marked as the main request of the group. The token is empty when no profile is signed
-        // in; otherwise it is passed through anet.channel.util.l.b before sending.
+        // in; otherwise it is passed through CodecUtils.nullToEmpty before sending.
         LoadingInfo info1 = new LoadingInfo(pageName, moduleName);
         info1.commandId = 315;
         info1.addArg("appId", appId);
@@ -250,7 +250,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
         if (userProfile == null) {
             token = "";
         } else {
-            token = anet.channel.util.l.b(userProfile.userToken);
+            token = anet.channel.util.CodecUtils.nullToEmpty(userProfile.userToken);
         }
         info1.addArg("userToken", token);
         info1.isMainRequest = true;
@@ -285,7 +285,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
             // keeps a late reply from touching a missing gallery.
             case 158:
                 PPGameVideoData videoData = (PPGameVideoData) resultData;
-                if (videoData.isValid() && thumbnailView != null) {
+                if (videoData.hasUrl() && thumbnailView != null) {
                     thumbnailView.bindVideo(videoData);
                 }
                 break;
@@ -519,7 +519,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
                     downloadInfo.setText(sb.toString());
 
                     // The fragment is passed in so the button can act through this page.
-                    downloadButton.bindData((BaseBean) detailBean);
+                    downloadButton.bindItem((BaseBean) detailBean);
                     downloadButton.setPPIFragment(this);
 
                     StatReporter.logShow("apk_down", orderDetail);
@@ -730,7 +730,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
         titleText = (TextView) contentView.findViewById(R.id.pp_tv_title);
 
         iconImage = (ImageView) contentView.findViewById(R.id.pp_iv_top_icon);
-        BitmapUtil.setImageResource(iconImage, R.drawable.ic_default);
+        BitmapUtil.setImageResourceSafe(iconImage, R.drawable.ic_default);
         appointButton = (TextView)contentView.findViewById(R.id.pp_button_appointment);
 
         // 礼包区域

@@ -12,8 +12,10 @@ public class CategoryAppsBean extends BaseCategoryBean {
     @SerializedName("apps")
     public List<ListAppBean> apps;
     /**
-     * These two fields have no SerializedName, so Gson maps them by field name.
+     * These fields have no SerializedName, so Gson maps them by field name.
      */
     public int listOrder;
     public byte resType;
+    /** The category a sub category belongs to. */
+    public int parentCategoryId;
 }

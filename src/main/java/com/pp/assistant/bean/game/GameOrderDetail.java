@@ -59,7 +59,7 @@ public class GameOrderDetail extends HttpResultData {
         return this.isOrder == 1;
     }
 
-    public final boolean hasWelfare() {
+    public final boolean isGiftReceived() {
         // Returns false when the welfares object is absent. hasRecord must be positive, so 0 and
         // negative values mean no welfare.
         return welfares != null && welfares.hasRecord > 0;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,6 +15,7 @@ import com.lib.statistics.bean.ClickLog;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.GameGiftActivity;
 import com.pp.assistant.activity.GameGiftListActivity;
+import com.pp.assistant.adapter.GameGiftAdapter;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
 import com.pp.assistant.controller.BgController;
@@ -167,7 +169,7 @@ public class PPGameGiftsLayout extends LinearLayout implements View.OnClickListe
         PPGameGiftBean giftBean = ((PPGameGiftStateView) view).getBindData();
         // Coupons open their detail page and are logged with an empty position.
         if (giftBean.isCoupon()) {
-            GameGiftManager.showCouponDetail(fragment, String.valueOf(giftBean.giftId), appDetail);
+            GameGiftManager.showGiftDialog(fragment, String.valueOf(giftBean.giftId), appDetail);
             logGiftClick("", giftBean);
             return true;
         }
@@ -224,14 +226,14 @@ public class PPGameGiftsLayout extends LinearLayout implements View.OnClickListe
 
     @Override
     protected void onDetachedFromWindow() {
-        // Runs before super, handing each bound view back to the manager by id.
+        // Runs before super, taking each bound view off the manager's listeners by id.
         int count = getChildCount();
         for(int i=0;i<count; i++){
             View view = getChildAt(i).findViewById(R.id.gift);
             PPGameGiftStateView giftView = (PPGameGiftStateView) view;
             Long id = giftView.getBindId();
             if(id!=null){
-                GameGiftManager.dispatchData(id, giftView);
+                GameGiftManager.removeListener(id, giftView);
             }
         }
         super.onDetachedFromWindow();
@@ -305,6 +307,23 @@ public class PPGameGiftsLayout extends LinearLayout implements View.OnClickListe
         this.appDetail = appDetail;
     }
 
+
+    /**
+     * Shows the first columnCount gifts of the app, one row each (pp_item_game_gift: a tap on the
+     * text opens the gift, its button claims it); tv_more, which the page places, lists them all.
+     */
+    public void setGiftList(List<PPGameGiftBean> gifts) {
+        giftList = gifts;
+        removeAllViews();
+        for (int i = 0; i < gifts.size() && i < columnCount; i++) {
+            View row = LayoutInflater.from(getContext()).inflate(R.layout.pp_item_game_gift, this, false);
+            GameGiftAdapter.bindGiftRow(row, gifts.get(i), fragment, this);
+            View text = row.findViewById(R.id.tv_right);
+            text.setTag(gifts.get(i));
+            text.setOnClickListener(this);
+            addView(row);
+        }
+    }
 
     public void setFragment(FragmentHost fragment) {
         this.fragment = fragment;
