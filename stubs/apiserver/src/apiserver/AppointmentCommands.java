@@ -98,12 +98,8 @@ final class AppointmentCommands {
 
     private static JsonObject bean(Catalogue c, JsonObject game, String device) {
         int appId = game.get("appId").getAsInt();
-        JsonObject bean = new JsonObject();
-        for (JsonObject app : c.list("apps")) {
-            if (app.get("id").getAsInt() == appId) {
-                bean = app.deepCopy();
-            }
-        }
+        JsonObject app = HomeCommands.byId(c.list("apps"), appId);
+        JsonObject bean = app != null ? HomeCommands.app(c, app) : new JsonObject();
         bean.addProperty("id", appId);
         bean.addProperty("name", game.get("name").getAsString());
         bean.addProperty("resourceType", 1);

@@ -43,7 +43,7 @@ public class WebScreensTest {
         Class<?>[] screens = {CommonWebActivity.class, CommonWebNoBtnsActivity.class, FullScreenWebActivity.class,
                 OfficialWebActivity.class, PushResWebActivity.class, ReportWebActivity.class, ResWebActivity.class,
                 VideoWebActivity.class, WaWaWebDefaultActivity.class, InfoFlowDetailWebActivity.class,
-                BrowserActivity.class, BindMobileWebActivity.class};
+                BrowserActivity.class, BindMobileWebActivity.class, NineGamePortalsActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = open((Class<? extends Activity>) screen, PAGE + "?" + screen.getSimpleName(), screen.getSimpleName());

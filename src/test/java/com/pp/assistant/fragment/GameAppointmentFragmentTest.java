@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pp.assistant.R;
+import com.pp.assistant.activity.AppDetailActivity;
 import com.pp.assistant.activity.BookableDetailActivity;
 import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
@@ -56,13 +57,40 @@ public class GameAppointmentFragmentTest {
         assertTrue(texts(row(manager, 3002)).contains("Pre-ordered"));
     }
 
-    /** The list that the code opens as fragment 54, then the game's row. */
-    static Activity openBookingPage(Activity main, int appId) throws InterruptedException {
+    @Test
+    public void takingTheBookingGiftBooksTheGameAndAReleasedGameOpensAsADownload() throws Exception {
+        Activity main = startProgram();
+        Activity page = openBookingPage(main, 3001);
+        TextView claim = page.findViewById(R.id.pp_button_claim);
+        assertEquals("Claim", claim.getText().toString());
+        claim.performClick();
+        waitUntil(() -> "Claimed".contentEquals(claim.getText()));
+        assertEquals("Pre-ordered", ((TextView) page.findViewById(R.id.pp_button_appointment)).getText().toString());
+
+        // opened again, the stand-in has counted the booking and kept the gift taken
+        Activity again = openBookingPage(main, 3001);
+        assertTrue(texts(again).contains("8481 pre-orders"));
+        assertEquals("Claimed", ((TextView) again.findViewById(R.id.pp_button_claim)).getText().toString());
+
+        Activity list = openList(main, 2010);
+        assertTrue(texts(row(list, 2010)).contains("MB"));
+        row(list, 2010).performClick();
+        assertEquals(AppDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The list of bookable games, which the code opens as fragment 54, showing the game. */
+    static Activity openList(Activity main, int appId) throws InterruptedException {
         ((PPBaseActivity) main).startDefaultActivity(54, null);
         Intent listIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(PPDefaultFragmentActivity.class.getName(), listIntent.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(PPDefaultFragmentActivity.class, listIntent).setup().visible().get();
         waitUntil(() -> row(list, appId) != null);
+        return list;
+    }
+
+    /** The list, then the game's row. */
+    static Activity openBookingPage(Activity main, int appId) throws InterruptedException {
+        Activity list = openList(main, appId);
         row(list, appId).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(BookableDetailActivity.class.getName(), detail.getComponent().getClassName());
