@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
+import com.pp.assistant.account.SignInFlow;
+import com.pp.assistant.account.login.LoginHelper;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.z.ServerConfig;
@@ -49,7 +51,8 @@ public class JsBridgeTest {
     private JsBridge page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        SignInFlow.restartProcessState();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("url", ServerConfig.BASE_URL + "/files/pages/bridge.html")
                 .putExtra("title", "App bridge");
@@ -112,11 +115,22 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void signedOutPageGetsNoLoginAndNoFavourite() throws Exception {
+    public void pageSignsInThroughTheSignInScreenAndGetsTheLogin() throws Exception {
         assertEquals(5000001, send(12, null).getInt("status"));
         JSONObject favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
         assertEquals(2000000, favourite.getInt("status"));
         assertEquals(0, favourite.getJSONObject("key_data").getInt("key_collection_status"));
+
+        String before = shadowOf(webView).getLastLoadedUrl();
+        page.callAndroidMethod("{\"key_method_id\":13,\"key_callback_method\":\"cb\",\"key_js_callback\":1}");
+        SignInFlow.submit(SignInFlow.startedAccountScreen(), "carol", "secret");
+        SignInFlow.await("the page's login", () -> !shadowOf(webView).getLastLoadedUrl().equals(before));
+        String url = shadowOf(webView).getLastLoadedUrl();
+        JSONObject login = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+        assertEquals(13, login.getInt("key_method_id"));
+        assertEquals(2000000, login.getInt("status"));
+        assertEquals(LoginHelper.getLoginBean().useToken, login.getJSONObject("key_data").getString("useToken"));
+        assertEquals(2000000, send(12, null).getInt("status"));
     }
 
     @Test
