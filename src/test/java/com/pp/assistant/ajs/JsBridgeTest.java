@@ -115,7 +115,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void pageSignsInThroughTheSignInScreenAndGetsTheLogin() throws Exception {
+    public void pageSignsInThroughTheSignInScreenAndKeepsItsFavourites() throws Exception {
         assertEquals(5000001, send(12, null).getInt("status"));
         JSONObject favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
         assertEquals(2000000, favourite.getInt("status"));
@@ -131,6 +131,11 @@ public class JsBridgeTest {
         assertEquals(2000000, login.getInt("status"));
         assertEquals(LoginHelper.getLoginBean().useToken, login.getJSONObject("key_data").getString("useToken"));
         assertEquals(2000000, send(12, null).getInt("status"));
+
+        JSONObject added = send(4001, "{\"key_app_id\":1001,\"key_res_type\":0,\"key_collection_action\":1}");
+        assertEquals(1, added.getJSONObject("key_data").getInt("key_collection_status"));
+        favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
+        assertEquals(1, favourite.getJSONObject("key_data").getInt("key_collection_status"));
     }
 
     @Test
