@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -156,7 +157,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void pageOpensAPageShowsAToastAndFinishesItsScreen() throws Exception {
+    public void pageOpensAPageShowsAToastSharesAndFinishesItsScreen() throws Exception {
         send(1110, "{\"url\":\"" + ServerConfig.BASE_URL + "/files/pages/bridge.html?command=30\",\"title\":\"Next\"}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
@@ -164,6 +165,15 @@ public class JsBridgeTest {
 
         send(1101, "{\"message\":\"Saved\"}");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        send(15, "{\"title\":\"Quill Notes\",\"content\":\"Notes with folders\",\"url\":\"" + ServerConfig.BASE_URL + "\"}");
+        CustomDialog panel = (CustomDialog) ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Notes with folders"));
 
         send(1108, null);
         assertTrue(activity.isFinishing());
