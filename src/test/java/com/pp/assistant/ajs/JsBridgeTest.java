@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
+import com.pp.assistant.account.SignInFlow;
+import com.pp.assistant.account.login.LoginHelper;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.z.ServerConfig;
@@ -49,7 +52,8 @@ public class JsBridgeTest {
     private JsBridge page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        SignInFlow.restartProcessState();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("url", ServerConfig.BASE_URL + "/files/pages/bridge.html")
                 .putExtra("title", "App bridge");
@@ -112,11 +116,27 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void signedOutPageGetsNoLoginAndNoFavourite() throws Exception {
+    public void pageSignsInThroughTheSignInScreenAndKeepsItsFavourites() throws Exception {
         assertEquals(5000001, send(12, null).getInt("status"));
         JSONObject favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
         assertEquals(2000000, favourite.getInt("status"));
         assertEquals(0, favourite.getJSONObject("key_data").getInt("key_collection_status"));
+
+        String before = shadowOf(webView).getLastLoadedUrl();
+        page.callAndroidMethod("{\"key_method_id\":13,\"key_callback_method\":\"cb\",\"key_js_callback\":1}");
+        SignInFlow.submit(SignInFlow.startedAccountScreen(), "carol", "secret");
+        SignInFlow.await("the page's login", () -> !shadowOf(webView).getLastLoadedUrl().equals(before));
+        String url = shadowOf(webView).getLastLoadedUrl();
+        JSONObject login = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+        assertEquals(13, login.getInt("key_method_id"));
+        assertEquals(2000000, login.getInt("status"));
+        assertEquals(LoginHelper.getLoginBean().useToken, login.getJSONObject("key_data").getString("useToken"));
+        assertEquals(2000000, send(12, null).getInt("status"));
+
+        JSONObject added = send(4001, "{\"key_app_id\":1001,\"key_res_type\":0,\"key_collection_action\":1}");
+        assertEquals(1, added.getJSONObject("key_data").getInt("key_collection_status"));
+        favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
+        assertEquals(1, favourite.getJSONObject("key_data").getInt("key_collection_status"));
     }
 
     @Test
@@ -137,7 +157,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void pageOpensAPageShowsAToastAndFinishesItsScreen() throws Exception {
+    public void pageOpensAPageShowsAToastSharesAndFinishesItsScreen() throws Exception {
         send(1110, "{\"url\":\"" + ServerConfig.BASE_URL + "/files/pages/bridge.html?command=30\",\"title\":\"Next\"}");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
@@ -145,6 +165,15 @@ public class JsBridgeTest {
 
         send(1101, "{\"message\":\"Saved\"}");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        send(15, "{\"title\":\"Quill Notes\",\"content\":\"Notes with folders\",\"url\":\"" + ServerConfig.BASE_URL + "\"}");
+        CustomDialog panel = (CustomDialog) ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Notes with folders"));
 
         send(1108, null);
         assertTrue(activity.isFinishing());
