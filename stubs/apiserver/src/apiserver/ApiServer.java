@@ -126,6 +126,7 @@ public final class ApiServer {
         HomeCommands.register(this);
         StatCommands.register(http);
         AccountCommands.register(this);
+        BackupCommands.register(this);
         UpdateCommands.register(this);
     }
 

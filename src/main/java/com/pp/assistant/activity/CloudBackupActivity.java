@@ -135,6 +135,8 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	/* register observers */
 	PackageManager.getInstance().addPackageChangeListener((PackageChangeListener) this);
 	PackageManager.getInstance().addPackageScanListener((PackageScanListener) this);
+	// the installed apps, which the operations wait for, come with the scan's end
+	PackageManager.getInstance().queryInstalledApps(null);
 	// The first sync is posted one second later. A click before then finds syncStep at stepIdle
 	// and posts another one at once.
 	scheduleSync(1000);
@@ -226,6 +228,29 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 		headerView.getPaddingTop() + statusBarHeight,
 		headerView.getPaddingRight(),
                 headerView.getPaddingBottom());
+    }
+
+    /** While the backup's time and sign are read (command 139). */
+    final void showProgressDialog() {
+	DialogHelper.showLoadingDialog(this, R.string.cloud_backups_main_status_syncing, true,
+		new CloudBackupDialogListener(this));
+    }
+
+    final void closeProgressDialog() {
+	DialogHelper.dismissLoadingDialog(this);
+    }
+
+    /**
+     * Signed in at last: the operation that waited for it goes on, as its click would have gone on
+     * had the user been signed in.
+     */
+    final void initDataProgress() {
+	if (pendingOperation == stateBackup) {
+	    backupButton.setEnabled(false);
+	} else if (pendingOperation == stateRecover) {
+	    recoverButton.setEnabled(false);
+	}
+	processPendingOperation();
     }
 
     private void scheduleSync(long delaymillis) {
@@ -472,6 +497,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	    HttpResultData data) {
 	switch (type) {
 	case 139: {
+	    closeProgressDialog();
 	    BackupInfoData sync = (BackupInfoData) data;
 	    // A backupTime of 0 leaves the status text unchanged.
 	    if (sync.backupTime != 0) {
@@ -543,6 +569,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	switch (type) {
 	// There is no break here, so a failed 139 also runs resetBackupUi.
 	case 139:
+	    closeProgressDialog();
 	    backupSign = null;
 	    syncStep = stepIdle;
 	case 140:

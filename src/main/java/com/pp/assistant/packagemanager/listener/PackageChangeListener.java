@@ -8,4 +8,8 @@ import com.pp.assistant.manager.task.PackageTask;
 public interface PackageChangeListener {
 
     void onPackageChanged(PackageTask task);
+
+    /** The result of a package job (install, uninstall, ...) that a listener asked about. */
+    default void onPackageTaskResult(PackageTask task, int result) {
+    }
 }
