@@ -127,6 +127,7 @@ public final class ApiServer {
         StatCommands.register(http);
         AccountCommands.register(this);
         BackupCommands.register(this);
+        FeedbackCommands.register(this);
         UpdateCommands.register(this);
     }
 

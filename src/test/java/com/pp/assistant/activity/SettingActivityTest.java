@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.webkit.WebView;
 
 import com.lib.common.sharedata.SharePrefReader;
 import com.pp.assistant.R;
+import com.pp.assistant.z.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -125,5 +130,27 @@ public class SettingActivityTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void feedbackGoesToTheServersFormWhichRefusesAnEmptyOne() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(settings.getWindow().getDecorView(), ListView.class);
+        list.getChildAt(list.getHeaderViewsCount() + 2).performClick();
+        FeedbackActivity feedback = startedActivity(FeedbackActivity.class);
+        WebView page = find(feedback.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(ServerConfig.BASE_URL + "/public/feedback/index.html", url);
+        // the page's part: its form posts what the user wrote
+        assertEquals(400, post(url, "content=&contact="));
+        assertEquals(200, post(url, "content=More+filters%2C+please&contact="));
+    }
+
+    private static int post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
     }
 }
