@@ -126,6 +126,8 @@ public final class ApiServer {
         HomeCommands.register(this);
         StatCommands.register(http);
         AccountCommands.register(this);
+        BackupCommands.register(this);
+        FeedbackCommands.register(this);
         UpdateCommands.register(this);
         SearchCommands.register(this);
         GiftCommands.register(this);
