@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lib.common.tool.DeviceInfo;
+import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.http.LoadingInfo;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
@@ -15,7 +17,9 @@ import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.data.ListData;
+import com.pp.assistant.data.MultiData;
 import com.pp.assistant.z.ServerConfig;
 
 import java.lang.reflect.Type;
@@ -35,8 +39,8 @@ import java.util.Map;
  * Answer: {"state": {"code": 2000000, "tips": ""}, "data": ...}. Code 2000000 is success and the
  * data becomes the command's result type (getResultType); any other code gives a HttpErrorData
  * with that code and tips. A group's answer has one such answer per child in its data array,
- * parsed by the child's own request, in the result's dataList; a group whose result type is a
- * ListData also shows the children's lists merged into one.
+ * parsed by the child's own request and tagged with its command, in the result's dataList (a
+ * MultiData); a group whose result type is a ListData also shows the children's lists merged into one.
  */
 public class JsonRequest extends BaseHttpRequest {
 
@@ -116,6 +120,8 @@ public class JsonRequest extends BaseHttpRequest {
         client.addProperty("version", CLIENT_VERSION);
         Context context = PPApplication.getAppContext();
         if (context != null) {
+            // the device, which the server keeps a device's claims and bookings under
+            client.addProperty("uuid", DeviceInfo.getUuid(context));
             try {
                 client.addProperty("versionCode",
                         context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -156,7 +162,7 @@ public class JsonRequest extends BaseHttpRequest {
                 children.add(i < answers.size() ? parseChild(item.getChild(i), answers.get(i))
                         : new HttpErrorData(CODE_BAD_DATA));
             }
-            HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
+            HttpResultData result = getResultType() == HttpResultData.class ? new MultiData()
                     : merge(children, answers);
             result.dataList = children;
             return noDataIfEmpty(result);
@@ -164,13 +170,32 @@ public class JsonRequest extends BaseHttpRequest {
         if (data == null || data.isJsonNull()) {
             data = new JsonObject();
         }
-        return noDataIfEmpty((HttpBaseData) mGson.fromJson(data, getResultType()));
+        HttpBaseData result = (HttpBaseData) mGson.fromJson(data, getResultType());
+        if (result instanceof ListData && ((ListData<?>) result).listData != null) {
+            for (Object bean : ((ListData<?>) result).listData) {
+                stampUniqueId(bean);
+            }
+        } else {
+            stampUniqueId(result);
+        }
+        return noDataIfEmpty(result);
     }
 
     /** An answer that holds nothing (its isEmpty) comes to the screens as the no-data error. */
     private static HttpBaseData noDataIfEmpty(HttpBaseData data) {
         return data instanceof HttpResultData && ((HttpResultData) data).isEmpty() ? new HttpErrorData(CODE_BAD_DATA)
                 : data;
+    }
+
+    /**
+     * An app of an answer is known, as its download task is, by the id of its version:
+     * DownloadTaskFactory.packUniqueId(2, resType, versionId).
+     */
+    private static void stampUniqueId(Object bean) {
+        if (bean instanceof PPAppBean && ((PPAppBean) bean).uniqueId == -1) {
+            PPAppBean app = (PPAppBean) bean;
+            app.uniqueId = DownloadTaskFactory.packUniqueId(2, app.resType, app.versionId);
+        }
     }
 
     /**
@@ -215,9 +240,9 @@ public class JsonRequest extends BaseHttpRequest {
 
     private HttpBaseData parseChild(LoadingItem child, JsonElement answer) {
         BaseHttpRequest request = PPApplication.createRequestHandler().createRequest(child, mPageName, mModuleName);
-        if (request instanceof JsonRequest) {
-            return ((JsonRequest) request).parse(answer);
-        }
-        return new JsonRequest(child, mPageName, mModuleName).parse(answer);
+        HttpBaseData data = (request instanceof JsonRequest ? (JsonRequest) request
+                : new JsonRequest(child, mPageName, mModuleName)).parse(answer);
+        data.command = child.getCommandId();
+        return data;
     }
 }

@@ -408,6 +408,13 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         setStateDrawable(getDrawableGreen());
     }
 
+    /** Not installed: the button downloads the app. */
+    @Override
+    protected void setDownloadInstall() {
+        stateTextView.setText(R.string.pp_download);
+        setStateDrawable(getDrawableGreen());
+    }
+
     @Override
     protected void showNewVersionState() {
         stateTextView.setText(R.string.pp_update);
@@ -482,7 +489,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
     @Override
-    public final void onPreTaskUpdate() {
+    public void onPreTaskUpdate() {
         super.onPreTaskUpdate();
     }
 
@@ -571,6 +578,12 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
                     }
                     stateTextView.setTextColor(getWhiteColor());
                     setStateDrawable(getDrawableGreen());
+                }
+                    break;
+                case 4: {
+                    stateTextView.setText(R.string.pp_installapp);
+                    setStateDrawable(getDrawableGreen());
+                    stateTextView.setTextColor(getWhiteColor());
                 }
                     break;
                 case 5: {
@@ -749,7 +762,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
-        com.pp.assistant.rmd.RmdScrollHelper.onScroll(view, this);
+        com.pp.assistant.helper.ListScrollHelper.onListScroll(view, this);
     }
 
     @Override
@@ -828,7 +841,7 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
     
     @Override
-    protected final void onTaskFinished(RPPDTaskInfo taskInfo) {
+    protected void onTaskFinished(RPPDTaskInfo taskInfo) {
         // The superclass handles the finish before the display is synchronized.
         super.onTaskFinished(taskInfo);
         onTaskStateSync(taskInfo);
