@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +18,10 @@ import android.widget.TextView;
 import com.brarofen.account.AccountConfig;
 import com.brarofen.account.activities.AccountProfileActivity;
 import com.pp.assistant.account.callback.LoginCallback;
+import com.pp.assistant.activity.CommonWebActivity;
+import com.pp.assistant.activity.SettingActivityTest;
+import com.pp.assistant.ajs.JsBridge;
+import com.pp.assistant.z.ServerConfig;
 import com.pp.assistant.account.login.LoginHelper;
 import com.pp.assistant.data.UserProfileData;
 import com.lib.http.LoadingInfo;
@@ -24,9 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Sign-in through the app's account manager and the account SDK's stand-in screens, against the
+ * Sign-in from a web page through the JS bridge and the account SDK's stand-in screens, against the
  * API stand-in's account service: the account is kept, shown on the profile screen, used by the
  * web pages' login, and cleared by signing out; an empty password is refused.
  */
@@ -55,26 +64,33 @@ public class AccountSignInTest {
 
     @Test
     public void signsInKeepsAndShowsTheAccountAndSignsOut() throws Exception {
-        Result result = new Result();
-        // as the web pages' login (LoginRunnable) asks for it
-        AccountManager.getInstance().requestLoginWithCallback(1, 0, result);
+        // a web page asks the app to sign the user in (JS bridge method 13)
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
+        link.putExtra("url", ServerConfig.BASE_URL + "/files/explore/guide.html");
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, link).setup().get();
+        WebView view = SettingActivityTest.find(web.getWindow().getDecorView(), WebView.class);
+        JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("ppAJSClient");
+        bridge.callAndroidMethod("{\"key_method_id\":13,\"key_callback_method\":\"onLogin\"}");
         AccountProfileActivity form = SignInFlow.startedAccountScreen();
         SignInFlow.submit(form, "alice", "secret");
-        SignInFlow.await("the login", () -> result.success != null);
+        SignInFlow.await("the page's answer", () -> String.valueOf(shadowOf(view).getLastLoadedUrl())
+                .startsWith("javascript:onLogin("));
+        UserProfileData signedIn = AccountManager.getInstance().getProfile();
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains(signedIn.userToken));
 
         assertTrue(form.isFinishing());
-        assertEquals("alice", result.success.nickname);
-        assertNotNull(result.success.userToken);
+        assertEquals("alice", signedIn.nickname);
+        assertNotNull(signedIn.userToken);
         assertTrue(AccountConfig.isLogin());
-        assertEquals(result.success.userToken, LoginHelper.getLoginBean().useToken);
+        assertEquals(signedIn.userToken, LoginHelper.getLoginBean().useToken);
 
         // a new process reads the same account back
         SignInFlow.restartProcessState();
         assertTrue(AccountManager.isLoggedIn());
         UserProfileData kept = AccountManager.getInstance().getProfile();
         assertEquals("alice", kept.nickname);
-        assertEquals(result.success.uId, kept.uId);
-        assertEquals(result.success.userToken, kept.userToken);
+        assertEquals(signedIn.uId, kept.uId);
+        assertEquals(signedIn.userToken, kept.userToken);
 
         AccountManager.getInstance().openProfileActivity(Robolectric.setupActivity(Activity.class), null);
         AccountProfileActivity profile = SignInFlow.startedAccountScreen();
