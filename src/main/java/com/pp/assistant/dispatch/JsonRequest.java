@@ -7,6 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.lib.common.tool.DeviceInfo;
+import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.http.LoadingInfo;
 import com.lib.http.LoadingItem;
 import com.lib.http.data.HttpBaseData;
@@ -14,7 +17,9 @@ import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.data.ListData;
+import com.pp.assistant.data.MultiData;
 import com.pp.assistant.z.ServerConfig;
 
 import java.lang.reflect.Type;
@@ -34,8 +39,8 @@ import java.util.Map;
  * Answer: {"state": {"code": 2000000, "tips": ""}, "data": ...}. Code 2000000 is success and the
  * data becomes the command's result type (getResultType); any other code gives a HttpErrorData
  * with that code and tips. A group's answer has one such answer per child in its data array,
- * parsed by the child's own request, in the result's dataList; a group whose result type is a
- * ListData also shows the children's lists merged into one.
+ * parsed by the child's own request and tagged with its command, in the result's dataList (a
+ * MultiData); a group whose result type is a ListData also shows the children's lists merged into one.
  */
 public class JsonRequest extends BaseHttpRequest {
 
@@ -115,6 +120,8 @@ public class JsonRequest extends BaseHttpRequest {
         client.addProperty("version", CLIENT_VERSION);
         Context context = PPApplication.getAppContext();
         if (context != null) {
+            // the device, which the server keeps a device's claims and bookings under
+            client.addProperty("uuid", DeviceInfo.getUuid(context));
             try {
                 client.addProperty("versionCode",
                         context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -155,44 +162,81 @@ public class JsonRequest extends BaseHttpRequest {
                 children.add(i < answers.size() ? parseChild(item.getChild(i), answers.get(i))
                         : new HttpErrorData(CODE_BAD_DATA));
             }
-            HttpResultData result = getResultType() == HttpResultData.class ? new HttpResultData()
-                    : merge(children);
+            HttpResultData result = getResultType() == HttpResultData.class ? new MultiData()
+                    : merge(children, answers);
             result.dataList = children;
             return result;
         }
         if (data == null || data.isJsonNull()) {
             data = new JsonObject();
         }
-        return (HttpBaseData) mGson.fromJson(data, getResultType());
+        HttpBaseData result = (HttpBaseData) mGson.fromJson(data, getResultType());
+        if (result instanceof ListData && ((ListData<?>) result).listData != null) {
+            for (Object bean : ((ListData<?>) result).listData) {
+                stampUniqueId(bean);
+            }
+        } else {
+            stampUniqueId(result);
+        }
+        return result;
+    }
+
+    /**
+     * An app of an answer is known, as its download task is, by the id of its version:
+     * DownloadTaskFactory.packUniqueId(2, resType, versionId).
+     */
+    private static void stampUniqueId(Object bean) {
+        if (bean instanceof PPAppBean && ((PPAppBean) bean).uniqueId == -1) {
+            PPAppBean app = (PPAppBean) bean;
+            app.uniqueId = DownloadTaskFactory.packUniqueId(2, app.resType, app.versionId);
+        }
     }
 
     /**
      * A group whose result type is a list shows its children's lists as one: their items in order,
-     * the paging of the last one.
+     * the other fields (related data) of the first child of the group's own type, and the paging of
+     * the last child that has more pages (else of the last child).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private HttpResultData merge(List<HttpBaseData> children) {
-        ListData merged = mGson.fromJson("{}", getResultType());
-        merged.listData = new ArrayList();
-        for (HttpBaseData child : children) {
-            if (child instanceof ListData) {
-                ListData list = (ListData) child;
-                if (list.listData != null) {
-                    merged.listData.addAll(list.listData);
-                }
-                merged.totalCount += list.totalCount;
-                merged.offset = list.offset;
-                merged.isLast = list.isLast;
+    private HttpResultData merge(List<HttpBaseData> children, JsonArray answers) {
+        Class<?> resultClass = TypeToken.get(getResultType()).getRawType();
+        ListData merged = null;
+        ListData paging = null;
+        List items = new ArrayList();
+        int totalCount = 0;
+        for (int i = 0; i < children.size(); i++) {
+            if (!(children.get(i) instanceof ListData)) {
+                continue;
             }
+            ListData list = (ListData) children.get(i);
+            if (merged == null && list.getClass() == resultClass) {
+                merged = mGson.fromJson(answers.get(i).getAsJsonObject().get("data"), getResultType());
+            }
+            if (list.listData != null) {
+                items.addAll(list.listData);
+            }
+            totalCount += list.totalCount;
+            if (paging == null || paging.isLast) {
+                paging = list;
+            }
+        }
+        if (merged == null) {
+            merged = mGson.fromJson("{}", getResultType());
+        }
+        merged.listData = items;
+        merged.totalCount = totalCount;
+        if (paging != null) {
+            merged.offset = paging.offset;
+            merged.isLast = paging.isLast;
         }
         return merged;
     }
 
     private HttpBaseData parseChild(LoadingItem child, JsonElement answer) {
         BaseHttpRequest request = PPApplication.createRequestHandler().createRequest(child, mPageName, mModuleName);
-        if (request instanceof JsonRequest) {
-            return ((JsonRequest) request).parse(answer);
-        }
-        return new JsonRequest(child, mPageName, mModuleName).parse(answer);
+        HttpBaseData data = (request instanceof JsonRequest ? (JsonRequest) request
+                : new JsonRequest(child, mPageName, mModuleName)).parse(answer);
+        data.command = child.getCommandId();
+        return data;
     }
 }
