@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper;
-
 /**
  * Stand-in for the cleaner plug-in's entry point (no registry serves the plug-in): init keeps the
- * app context, readies the cleaner's data (CleanerProvider's database and its white list) and
- * listens for the system's low-storage broadcasts, which mark that a clean-up is due. The scan and
- * the clean-up are JunkScanner's, the screen BaseClearActivity's.
+ * app context and listens for the system's low-storage broadcasts, which mark that a clean-up is
+ * due. The scan and the clean-up are JunkScanner's, the screen BaseClearActivity's.
  */
 public final class QiandunManager {
 
@@ -37,11 +34,6 @@ public final class QiandunManager {
             return;
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        // the cleaner's data comes from the assets on the first start, and its white list with it
-        boolean firstStart = !this.context.getDatabasePath("clean_white_list.db").exists();
-        if (AppCleanSQLHelper.copyAssetsDBFileToDataFolder(this.context) && firstStart) {
-            AppCleanSQLHelper.convertRawOriginalDBToContentProvider(this.context);
-        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

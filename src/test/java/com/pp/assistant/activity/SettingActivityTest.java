@@ -122,11 +122,12 @@ public class SettingActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         assertFalse(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://com.brarofen.phoenix2.provider.PPShareDataContentProvider/sharepref/wifi_only/boolean"),
-                null, null, null, null);
-        assertTrue(cursor.moveToFirst());
-        assertEquals(0, cursor.getInt(0));
+                null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(0, cursor.getInt(0));
+        }
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());

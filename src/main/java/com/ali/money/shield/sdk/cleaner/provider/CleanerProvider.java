@@ -8,12 +8,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.io.File;
+
 /**
  * The cleaner's data, served to AppCleanSQLHelper and CleanerDataManager. It lies in the database
  * clean_white_list.db that ships in the assets and is copied to the app's databases on first use:
  * <ul>
  * <li>app_clean (uri h): the white list, packages whose data the cleaner keeps; filled from sys_app
- * (AppCleanSQLHelper.convertRawOriginalDBToContentProvider);</li>
+ * (AppCleanSQLHelper.convertRawOriginalDBToContentProvider) when the database is first copied;</li>
  * <li>pkgdir (pkg, dir, name): the folder each app keeps on the storage, from the storage root;</li>
  * <li>pkgquery (pkg, name, dir, path, filetype, deep, desc, alert, cleanop): the junk each app
  * leaves, such as caches (a depth of 0 names the folder itself in dir);</li>
@@ -64,10 +66,18 @@ public class CleanerProvider extends ContentProvider {
             boolean writable) {
         String path = context.getDatabasePath(DATABASE).getPath();
         if (database == null || !database.isOpen() || !path.equals(database.getPath())) {
+            if (database != null) {
+                database.close();
+            }
+            boolean firstUse = !new File(path).exists();
             if (!AppCleanSQLHelper.copyAssetsDBFileToDataFolder(context)) {
                 return null;
             }
             database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+            if (firstUse) {
+                // the white list comes from the shipped packages the first time
+                AppCleanSQLHelper.convertRawOriginalDBToContentProvider(context);
+            }
         }
         return database;
     }
