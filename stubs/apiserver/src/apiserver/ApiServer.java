@@ -119,7 +119,8 @@ public final class ApiServer {
 
     private ApiServer(int port, File catalogueFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // downloads hold their thread while they last
+        http.setExecutor(Executors.newCachedThreadPool());
         catalogue = new Catalogue(catalogueFile, this);
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);

@@ -31,6 +31,9 @@ import java.util.zip.ZipOutputStream;
  * which the app's download tasks check the file by. An app's "apkFault" makes the file go wrong:
  * "refuse" answers 404, "checksum" serves a file of the right size whose bytes differ from the MD5
  * the answers carry (its manifest is damaged).
+ * <p>
+ * As over a network, each request is served at a rate (system property pp.apk.rate, bytes per
+ * second; 1 MB by default), so that a download takes its time.
  */
 final class DownloadCommands {
 
@@ -39,6 +42,8 @@ final class DownloadCommands {
     private static final long ENTRY_TIME = 1262304000000L;
     /** The pad is this block of bytes from the app's id, repeated. */
     private static final int BLOCK = 64 * 1024;
+
+    private static final long RATE = Long.getLong("pp.apk.rate", 1024 * 1024);
 
     /** An app's packaged manifest and its file's size, CRC of the pad and MD5, by app id. */
     private static final Map<Integer, Apk> APKS = new ConcurrentHashMap<>();
@@ -214,7 +219,7 @@ final class DownloadCommands {
         }
         exchange.sendResponseHeaders(range != null ? 206 : 200, apk.size - from);
         try (OutputStream body = exchange.getResponseBody()) {
-            write(apk, apk.padSize, "checksum".equals(fault), new SkipStream(body, from));
+            write(apk, apk.padSize, "checksum".equals(fault), new SkipStream(new RateStream(body), from));
         } catch (IOException e) {
             // the app stopped reading (paused or deleted)
         }
@@ -243,6 +248,39 @@ final class DownloadCommands {
         public void write(byte[] b, int off, int len) throws IOException {
             out.write(b, off, len);
             count += len;
+        }
+    }
+
+    /** Lets what is written to it through at RATE bytes a second. */
+    private static final class RateStream extends FilterOutputStream {
+        private final long start = System.nanoTime();
+        private long sent;
+
+        RateStream(OutputStream out) {
+            super(out);
+        }
+
+        @Override
+        public void write(int b) throws IOException {
+            write(new byte[] {(byte) b}, 0, 1);
+        }
+
+        @Override
+        public void write(byte[] b, int off, int len) throws IOException {
+            for (int done = 0; done < len; ) {
+                int part = Math.min(len - done, 16 * 1024);
+                out.write(b, off + done, part);
+                done += part;
+                sent += part;
+                long ahead = sent * 1000L / RATE - (System.nanoTime() - start) / 1000000L;
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.api.TaskCallback;
+import com.lib.downloader.api.TaskOperations;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.PPApplication;
@@ -18,13 +19,13 @@ import java.util.Map;
 /**
  * Binds the app buttons to what they show: a resource (its unique id, package and version) is
  * told the progress and state of its download task and, when its package is installed, replaced
- * or removed, its new resource state. Buttons that only follow a package (BindListener, in
+ * or removed or its task is deleted, its new resource state. Buttons that only follow a package (BindListener, in
  * listenerMap) are told the package's state.
  * <p>
  * Resource states: 104 not installed, 106 installed at the bound version, 103 an older version is
  * installed, 151 a newer one is.
  */
-public final class AppBindRegistry implements PackageReceiver.PackageListener {
+public final class AppBindRegistry implements PackageReceiver.PackageListener, TaskOperations {
 
     public interface BindListener {
         void onStateBtnChanged(int state);
@@ -58,6 +59,7 @@ public final class AppBindRegistry implements PackageReceiver.PackageListener {
         if (instance == null) {
             instance = new AppBindRegistry();
             PackageReceiver.addListener(PPApplication.getAppContext(), instance);
+            TaskStore.getInstance().addTaskListener(0, instance);
         }
         return instance;
     }
@@ -231,5 +233,46 @@ public final class AppBindRegistry implements PackageReceiver.PackageListener {
     @Override
     public void onPackageRemoved(final String packageName) {
         onPackageChanged(packageName);
+    }
+
+    /** A deleted task's resource shows its app's state again. */
+    @Override
+    public boolean removeWithMode(RPPDTaskInfo task, int mode) {
+        Binding binding;
+        synchronized (this) {
+            binding = bindings.get(task.getUniqueId());
+        }
+        if (binding != null) {
+            int state = getBindState(binding.packageName, binding.uniqueId);
+            for (ProgressListener listener : new ArrayList<ProgressListener>(binding.listeners)) {
+                listener.updateResourceState(binding.uniqueId, state);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean remove(RPPDTaskInfo task) {
+        return false;
+    }
+
+    @Override
+    public boolean setState(RPPDTaskInfo task, int state) {
+        return false;
+    }
+
+    @Override
+    public boolean setStateAll(List<RPPDTaskInfo> list, int state) {
+        return false;
+    }
+
+    @Override
+    public boolean replaceTasks(List<RPPDTaskInfo> added, List<RPPDTaskInfo> all) {
+        return false;
+    }
+
+    @Override
+    public boolean pause(RPPDTaskInfo task) {
+        return false;
     }
 }

@@ -1,0 +1,235 @@
+package com.pp.assistant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lib.downloader.RPPDCBRemoteService;
+import com.lib.downloader.info.RPPDTaskInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone's part when a test runs the program: external storage mounted with room on it, Wi-Fi
+ * (or mobile data) up, the program started as the launcher starts it, the services it starts run
+ * as the system runs them, and the system installer's part of an install.
+ */
+public final class PhoneHarness {
+
+    /**
+     * What the program's process holds for its downloads in memory: the download engine and its
+     * store's handles, the client's task store, the buttons' registry and its package receiver
+     * (class, static field).
+     */
+    private static final String[][] PROCESS_STATE = {
+            {"com.lib.downloader.task.TaskManager", "instance"},
+            {"com.lib.downloader.task.TaskScheduler2", "instance"},
+            {"com.lib.downloader.storage.DatabaseHelper", "instance"},
+            {"com.lib.downloader.storage.TaskDao", "instance"},
+            {"com.lib.downloader.storage.SegmentDao", "instance"},
+            {"com.lib.downloader.storage.PrefsStore", "instance"},
+            {"com.lib.downloader.callback.TaskManager", "instance"},
+            {"com.lib.downloader.callback.TaskStore", "instance"},
+            {"com.lib.downloader.callback.DownloadClient", "instance"},
+            {"com.lib.downloader.callback.RemoteDownloader", "instance"},
+            {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
+            {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
+            {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
+            {"com.pp.assistant.manager.AppBindRegistry", "instance"},
+            {"com.lib.common.receiver.PackageReceiver", "instance"},
+    };
+
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
+
+    /** A phone whose program's process starts afresh (the tests of one run share a JVM). */
+    public PhoneHarness() {
+        killProcess();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /**
+     * The system ends the program's process: what it held in memory goes, its files and
+     * databases stay; the services run again in the new process.
+     */
+    public void killProcess() {
+        try {
+            for (String[] state : PROCESS_STATE) {
+                java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        services.clear();
+    }
+
+    /** The active network: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE, connected. */
+    public void setNetwork(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+    }
+
+    /** Starts the launcher activity from the launcher intent and lets the startup's tasks run. */
+    public Activity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher =
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        idle(4000);
+        return activity;
+    }
+
+    /** Starts the activity of an intent the program sent, as the system would. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets the main thread run for a while, running what the program started meanwhile. */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            deliverStartedServices();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the program until done holds, failing after 60 s. */
+    public void runUntil(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60000L;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            idle(20);
+        }
+    }
+
+    /**
+     * Hands each Intent the program started so far to its service, parcelled as across processes;
+     * the service is created on its first Intent, as the system creates it.
+     */
+    public void deliverStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (name.equals(RPPDCBRemoteService.class.getName())) {
+                // it feeds the app's second process, which does not run here
+                continue;
+            }
+            Service service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class))
+                            .create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                services.put(name, service);
+            }
+            service.onStartCommand(parcelled(intent), 0, ++startId);
+        }
+    }
+
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(RPPDTaskInfo.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * The system installer, for the install the activity asked it for: the package is installed
+     * and the result goes back to the activity. Returns the package's name.
+     */
+    public String installRequested(Activity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("no install was asked for", request != null
+                && Intent.ACTION_INSTALL_PACKAGE.equals(request.intent.getAction()));
+        String packageName = install(request.intent.getData().getPath());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.intent.extra.INSTALL_RESULT", 1));
+        return packageName;
+    }
+
+    /**
+     * The system installer's part: the apk's package is added to the package manager and the
+     * package-added broadcast goes out. Returns the package's name.
+     */
+    public String install(String apkPath) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        assertTrue("not an apk: " + apkPath, info != null);
+        info.applicationInfo.sourceDir = apkPath;
+        info.applicationInfo.publicSourceDir = apkPath;
+        info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName));
+        app.sendBroadcast(added);
+        return info.packageName;
+    }
+
+    /** The views under root of a type, in drawing order. */
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** The external storage folder the downloader's files go under. */
+    public static File storage() {
+        return Environment.getExternalStorageDirectory();
+    }
+}
