@@ -130,6 +130,8 @@ public final class ApiServer {
         FeedbackCommands.register(this);
         UpdateCommands.register(this);
         SearchCommands.register(this);
+        DetailCommands.register(this);
+        CommentCommands.register(this);
         GiftCommands.register(this);
         AppointmentCommands.register(this);
         DownloadCommands.register(this);

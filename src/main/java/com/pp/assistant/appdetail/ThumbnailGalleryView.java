@@ -32,11 +32,17 @@ public class ThumbnailGalleryView extends AppDetailView<ThumbnailData> implement
     public ViewGroup rootView;
     private final LinearLayout thumbnailsLayout;
     private FrameLayout videoCell;
-    private ImageView fullView;
+    /** The full-size screenshot over the page; shown (VISIBLE) only while a screenshot is open. */
+    public final ImageView fullView;
 
     public ThumbnailGalleryView(Context context, ViewStub viewStub) {
         super(context, viewStub);
         thumbnailsLayout = (LinearLayout) findView(R.id.pp_layout_detail_thumbnails);
+        fullView = new ImageView(context);
+        fullView.setBackgroundColor(0xFF000000);
+        fullView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        fullView.setVisibility(View.GONE);
+        fullView.setOnClickListener(this);
     }
 
     @Override
@@ -123,15 +129,12 @@ public class ThumbnailGalleryView extends AppDetailView<ThumbnailData> implement
         if (rootView == null) {
             return;
         }
-        if (fullView == null) {
-            fullView = new ImageView(context);
-            fullView.setBackgroundColor(0xFF000000);
-            fullView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            fullView.setOnClickListener(this);
-        }
         if (fullView.getParent() == null) {
             rootView.addView(fullView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (fullView.getVisibility() != View.VISIBLE) {
+            fullView.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new ThumbnailShowEvent(true));
         }
         String url = index < data.sourceUrlList.size() ? data.sourceUrlList.get(index) : data.thumbnailList.get(index);
@@ -140,10 +143,10 @@ public class ThumbnailGalleryView extends AppDetailView<ThumbnailData> implement
 
     /** Closes the full-size screenshot; false when none is open. */
     public boolean handleBackClick() {
-        if (fullView == null || fullView.getParent() == null) {
+        if (fullView.getVisibility() != View.VISIBLE) {
             return false;
         }
-        ((ViewGroup) fullView.getParent()).removeView(fullView);
+        fullView.setVisibility(View.GONE);
         EventBus.getDefault().post(new ThumbnailShowEvent(false));
         return true;
     }

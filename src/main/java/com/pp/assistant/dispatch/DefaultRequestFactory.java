@@ -365,6 +365,12 @@ public final class DefaultRequestFactory implements RequestFactory {
             case 53:
                 obj = new Request53(protocol);
                 break;
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+                obj = new Request56(protocol, url, method);
+                break;
             case 60:
                 obj = new Request60(protocol, url, method);
                 break;
