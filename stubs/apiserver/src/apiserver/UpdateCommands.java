@@ -91,8 +91,8 @@ final class UpdateCommands {
     }
 
     /**
-     * The installed packages whose signature differs from the catalogue's genuine app:
-     * {"content": [{"packageName", "checkStatus": 1, "genuineApp": app}]}.
+     * The installed packages whose signature differs from the catalogue's genuine app, each as the
+     * genuine app to install in its place: {"content": [app with "checkStatus": 1, "genuineApp"]}.
      */
     static JsonObject wash(Catalogue catalogue, ApiServer.Request request) {
         List<JsonObject> flagged = new ArrayList<>();
@@ -105,9 +105,7 @@ final class UpdateCommands {
             JsonElement signature = installed.get("signature");
             if (signature == null || signature.isJsonNull()
                     || !app.get("signature").getAsString().equalsIgnoreCase(signature.getAsString())) {
-                JsonObject wash = new JsonObject();
-                wash.addProperty("packageName", packageName);
-                wash.add("name", app.get("name"));
+                JsonObject wash = HomeCommands.app(catalogue, app);
                 wash.addProperty("checkStatus", 1);
                 wash.add("genuineApp", HomeCommands.app(catalogue, app));
                 flagged.add(wash);

@@ -7,20 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
 import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.app.BaseLocalAppBean;
 import com.pp.assistant.bean.resource.app.LocalApkBean;
+import com.pp.assistant.bean.resource.app.WashAppBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
+import com.pp.assistant.view.state.PPBaseStateView;
 import com.pp.assistant.view.state.PPMoveStateView;
-import com.pp.assistant.view.state.PPPMStateView;
 
 /**
- * The rows of the package lists (uninstall, apk files, move, restore): an installed app or an apk
- * file with its name, version and size, and the row layout's button (a PPPMStateView), which
- * follows the package's job. Rows of other beans (listItemType 1, e.g. the manager's entries)
+ * The rows of the package lists (uninstall, apk files, move, restore, wash): an installed app, an
+ * apk file or a flagged app with its name, version and size, and the row layout's button (a
+ * PPPMStateView, which follows the package's job, or the wash list's PPWashStateView). Rows of other beans (listItemType 1, e.g. the manager's entries)
  * are BaseListAdapter's plain rows.
  */
 public class LocalAppListAdapter extends BaseListAdapter {
@@ -34,20 +36,31 @@ public class LocalAppListAdapter extends BaseListAdapter {
 
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
-        BaseLocalAppBean bean = (BaseLocalAppBean) items.get(position);
+        BaseBean bean = items.get(position);
         View row = convertView != null && convertView.findViewById(R.id.btn_operation) != null ? convertView
                 : layoutInflater.inflate(rowLayoutId, parent, false);
-        long size = bean instanceof LocalAppBean ? ((LocalAppBean) bean).size : ((LocalApkBean) bean).size;
-        ((TextView) row.findViewById(R.id.pp_local_item_name)).setText(bean.name);
-        ((TextView) row.findViewById(R.id.pp_local_item_info))
-                .setText(bean.versionName + "  " + Formatter.formatFileSize(context, size));
+        TextView name = (TextView) row.findViewById(R.id.pp_local_item_name);
+        TextView info = (TextView) row.findViewById(R.id.pp_local_item_info);
+        String packageName;
+        if (bean instanceof WashAppBean) {
+            WashAppBean app = (WashAppBean) bean;
+            packageName = app.packageName;
+            name.setText(app.resName);
+            info.setText(app.getSizeText());
+        } else {
+            BaseLocalAppBean app = (BaseLocalAppBean) bean;
+            packageName = app.packageName;
+            long size = app instanceof LocalAppBean ? ((LocalAppBean) app).size : ((LocalApkBean) app).size;
+            name.setText(app.name);
+            info.setText(app.versionName + "  " + Formatter.formatFileSize(context, size));
+        }
         ImageView icon = (ImageView) row.findViewById(R.id.pp_local_item_icon);
         try {
-            icon.setImageDrawable(context.getPackageManager().getApplicationIcon(bean.packageName));
+            icon.setImageDrawable(context.getPackageManager().getApplicationIcon(packageName));
         } catch (PackageManager.NameNotFoundException e) {
             icon.setImageDrawable(null);
         }
-        PPPMStateView stateView = (PPPMStateView) row.findViewById(R.id.btn_operation);
+        PPBaseStateView stateView = (PPBaseStateView) row.findViewById(R.id.btn_operation);
         stateView.setPPIFragment(fragment);
         if (stateView instanceof PPMoveStateView) {
             ((PPMoveStateView) stateView).setAdapterLocation(((LocalAppBean) bean).location);

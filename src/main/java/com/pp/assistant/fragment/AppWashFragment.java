@@ -3,7 +3,10 @@ package com.pp.assistant.fragment;
 import android.view.View;
 
 import com.lib.common.bean.BaseBean;
+import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
+import com.pp.assistant.adapter.LocalAppListAdapter;
+import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.bean.resource.app.WashAppBean;
 
 import java.io.Serializable;
@@ -12,7 +15,8 @@ import java.util.List;
 
 /**
  * The installed apps the wash check flagged (argument "bean", the list the notification
- * carries); a tap opens the detail of the app's original, to install it in place of the copy.
+ * carries), each with its button (PPWashStateView) that downloads and installs the genuine
+ * package; a tap opens the detail of the app's original.
  */
 public class AppWashFragment extends RowListFragment {
 
@@ -29,6 +33,11 @@ public class AppWashFragment extends RowListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "app_wash";
+    }
+
+    @Override
+    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
+        return new LocalAppListAdapter(this, info, R.layout.pp_item_local_wash);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.app.NotificationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,6 +24,8 @@ import com.pp.assistant.FreshProcess;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppManagerActivity;
 import com.pp.assistant.activity.AppMoveActivity;
+import com.pp.assistant.activity.AppWashActivity;
+import com.pp.assistant.bean.resource.app.WashAppBean;
 import com.pp.assistant.bean.category.BaseCategoryBean;
 import com.pp.assistant.bean.resource.app.BaseLocalAppBean;
 
@@ -95,6 +99,24 @@ public class AppManagementTest {
         row(list, "com.ppsample.quillnotes").findViewById(R.id.btn_operation).performClick();
         Intent settings = nextStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         assertEquals("package:com.ppsample.quillnotes", settings.getDataString());
+    }
+
+    @Test
+    public void aCopyWithAnotherSignatureIsFlaggedAndListedToWash() throws Exception {
+        startMain();
+        // an app from elsewhere: Snap Lens signed by another key than the store's
+        install("com.ppsample.snaplens", "Snap Lens", 20, "2.0").signatures =
+                new Signature[] { new Signature("0badc0de") };
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ppsample.snaplens")));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(notifications).getNotification(-1) != null);
+        Intent open = shadowOf(shadowOf(notifications).getNotification(-1).contentIntent).getSavedIntent();
+        Activity wash = Robolectric.buildActivity(AppWashActivity.class, open).setup().get();
+        AbsListView list = findList(wash.getWindow().getDecorView());
+        waitUntil(() -> packages(list).size() == 1);
+        WashAppBean flagged = (WashAppBean) row(list, "com.ppsample.snaplens").getTag();
+        assertEquals("com.ppsample.snaplens", flagged.packageName);
+        assertEquals(1, flagged.detectFlag);
     }
 
     // ------------------------------------------------------------------ the phone's part
@@ -192,6 +214,8 @@ public class AppManagementTest {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof BaseLocalAppBean) {
                 packages.add(((BaseLocalAppBean) adapter.getItem(i)).packageName);
+            } else if (adapter.getItem(i) instanceof WashAppBean) {
+                packages.add(((WashAppBean) adapter.getItem(i)).packageName);
             }
         }
         return packages;
@@ -214,7 +238,8 @@ public class AppManagementTest {
         list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             Object tag = list.getChildAt(i).getTag();
-            if (tag instanceof BaseLocalAppBean && ((BaseLocalAppBean) tag).packageName.equals(packageName)) {
+            if (tag instanceof BaseLocalAppBean && ((BaseLocalAppBean) tag).packageName.equals(packageName)
+                    || tag instanceof WashAppBean && ((WashAppBean) tag).packageName.equals(packageName)) {
                 return list.getChildAt(i);
             }
         }
