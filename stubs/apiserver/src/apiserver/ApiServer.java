@@ -126,10 +126,13 @@ public final class ApiServer {
         HomeCommands.register(this);
         StatCommands.register(http);
         AccountCommands.register(this);
+        BackupCommands.register(this);
+        FeedbackCommands.register(this);
         UpdateCommands.register(this);
         SearchCommands.register(this);
         GiftCommands.register(this);
         AppointmentCommands.register(this);
+        DownloadCommands.register(this);
     }
 
     /** Starts a server on the port (0: one the system picks) over the catalogue file. */
@@ -160,6 +163,7 @@ public final class ApiServer {
     }
 
     /** Answers the requests under a path of its own protocol (e.g. the account service's /v4/api/). */
+    /** Serves the requests under a path of its own (e.g. "/apk/") with the handler. */
     public void handle(String path, HttpHandler handler) {
         http.createContext(path, handler);
     }

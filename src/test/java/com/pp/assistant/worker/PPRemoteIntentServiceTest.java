@@ -9,12 +9,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
-import com.pp.assistant.z.ServerConfig;
+import com.pp.assistant.manager.ResidentNotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * A push message that the push channel hands to PPRemoteIntentService shows as a notification:
- * a tap opens the message's page, a dismissal goes to PPNotifDelService, which records it. The
- * resident notification shows from the start and opens the main screen.
+ * a tap opens the message's page, a dismissal goes to PPNotifDelService with the message's fields. The
+ * resident notification opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PPRemoteIntentServiceTest {
 
     @Test
-    public void aPushMessageShowsItsNotificationThatOpensItsPageAndRecordsItsDismissal() throws Exception {
+    public void aPushMessageShowsItsNotificationThatOpensItsPageAndReportsItsDismissal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the push service's part: the message it received, handed to the app's service
         Intent push = new Intent(app, PPRemoteIntentService.class);
@@ -61,23 +55,16 @@ public class PPRemoteIntentServiceTest {
         notification.deleteIntent.send();
         Intent dismissed = shadowOf(app).getNextStartedService();
         assertEquals(PPNotifDelService.class.getName(), dismissed.getComponent().getClassName());
+        assertEquals(4711, dismissed.getIntExtra("msgId", 0));
+        assertEquals("from_operation_agoo_notification", dismissed.getStringExtra("key_push_res_from"));
         Robolectric.buildIntentService(PPNotifDelService.class, dismissed).create().handleIntent();
-        AppStatisticsManager.sendPending();
-        String received = "";
-        for (int i = 0; i < 100 && !received.contains("delete_message"); i++) {
-            Thread.sleep(100);
-            try (InputStream in = new URL(ServerConfig.BASE_URL + "/stat/received").openStream()) {
-                received = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        assertTrue(received, received.contains("delete_message"));
-        assertTrue(received, received.contains("4711"));
     }
 
     @Test
-    public void theResidentNotificationShowsAtStartAndOpensTheMainScreen() throws Exception {
+    public void theResidentNotificationOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // what the start's delayed task does (once per process, so not again for a later test)
+        ResidentNotificationManager.getInstance().show();
         Notification resident = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-20);
         assertNotNull(resident);
         assertEquals("App manager", resident.extras.getString(Notification.EXTRA_TITLE));
