@@ -82,7 +82,7 @@ final class UpdateCommands {
                 && versionCode(client) > request.intArg("versionCode", 0)) {
             JsonObject app = client.deepCopy();
             app.addProperty("iconUrl", catalogue.fileUrl(client.get("iconUrl").getAsString()));
-            app.addProperty("downloadUrl", catalogue.fileUrl("apk/" + client.get("id").getAsInt() + ".apk"));
+            DownloadCommands.addDownload(catalogue, client, app);
             answer.add("app", app);
         } else {
             answer.add("app", JsonNull.INSTANCE);

@@ -18,11 +18,11 @@ public class AppUpdateIgnoreListActivity extends PPBaseFragmentActivity {
     }
     
     /**
-     * Unlike sibling screens, clicks are passed on to the base class's onClick.
+     * The base class's onClick has already handled the click when it calls this (calling it again
+     * from here never ended), so nothing is left to do.
      */
     @Override
     protected void processClick(View view, Bundle bundle) {
-        super.onClick(view, bundle);
     }
     
 }

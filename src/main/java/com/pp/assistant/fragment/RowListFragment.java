@@ -32,11 +32,11 @@ public abstract class RowListFragment extends ResourceListFragment {
 
     /** Shows the rows in the frame, or its empty state when there are none. */
     protected void showRows(int frameIndex, List<? extends BaseBean> rows) {
+        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
         if (rows == null || rows.isEmpty()) {
             finishLoadingFailure(frameIndex, 0);
             return;
         }
-        ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
         finishLoadingSuccess(frameIndex);
     }
 }

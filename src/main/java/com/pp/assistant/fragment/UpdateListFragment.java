@@ -3,7 +3,10 @@ package com.pp.assistant.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pp.assistant.FrameInfo;
 import com.pp.assistant.R;
+import com.pp.assistant.adapter.PPBaseAdapter;
+import com.pp.assistant.adapter.UpdateListAdapter;
 import com.pp.assistant.packagemanager.PackageManager;
 import com.pp.assistant.packagemanager.listener.UpdateListener;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
@@ -50,8 +53,22 @@ public class UpdateListFragment extends RowListFragment implements UpdateListene
     }
 
     @Override
+    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
+        return new UpdateListAdapter(this, info);
+    }
+
+    @Override
     public void loadFrame(int frameIndex) {
-        showRows(frameIndex, getUpdates());
+        showUpdates(frameIndex);
+    }
+
+    /** Shows the updates; a row's ignore button says whether its update is ignored (topicId). */
+    private void showUpdates(int frameIndex) {
+        List<UpdateAppBean> updates = getUpdates();
+        for (UpdateAppBean update : updates) {
+            update.topicId = isIgnoreList() ? R.id.update_item_download_btn : 0;
+        }
+        showRows(frameIndex, updates);
     }
 
     /** The updates the list shows: those offered. */
@@ -67,7 +84,7 @@ public class UpdateListFragment extends RowListFragment implements UpdateListene
     @Override
     public void onUpdateListChanged(List<UpdateAppBean> list) {
         if (!checkFrameStateInValid() && getActivity() != null && getFrameAdapter(getCurrFrameIndex()) != null) {
-            showRows(getCurrFrameIndex(), getUpdates());
+            showUpdates(getCurrFrameIndex());
         }
     }
 
@@ -88,8 +105,9 @@ public class UpdateListFragment extends RowListFragment implements UpdateListene
     /** The ignore button of a row: the update moves to the ignore list (or back, from there). */
     @Override
     protected boolean processClick(View view, Bundle bundle) {
-        if (view.getId() == R.id.update_item_download_btn && view.getTag() instanceof UpdateAppBean) {
-            PackageManager.getInstance().setUpdateIgnored((UpdateAppBean) view.getTag(), !isIgnoreList());
+        if (view.getId() == R.id.update_item_download_btn && view.getTag() instanceof Integer) {
+            UpdateAppBean update = (UpdateAppBean) getFrameAdapter(getCurrFrameIndex()).getItem((Integer) view.getTag());
+            PackageManager.getInstance().setUpdateIgnored(update, !isIgnoreList());
             return true;
         }
         return super.processClick(view, bundle);

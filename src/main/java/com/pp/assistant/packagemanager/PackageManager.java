@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import com.lib.common.async.TaskExecutor;
 import com.lib.common.tool.ByteCodec;
 import com.lib.common.notify.NotificationHelper;
-import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.http.HttpTaskManager;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
@@ -339,12 +338,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         synchronized (this) {
             updateList.clear();
             if (updates != null) {
-                for (UpdateAppBean update : updates) {
-                    if (update.uniqueId == -1) {
-                        update.uniqueId = DownloadTaskFactory.packUniqueId(2, update.resType, update.resId);
-                    }
-                    updateList.add(update);
-                }
+                updateList.addAll(updates);
             }
             matchUpdates();
             updateListLoaded = true;

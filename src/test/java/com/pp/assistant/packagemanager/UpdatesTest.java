@@ -1,7 +1,14 @@
 package com.pp.assistant.packagemanager;
 
+import static com.pp.assistant.Screens.installed;
+import static com.pp.assistant.Screens.items;
+import static com.pp.assistant.Screens.list;
+import static com.pp.assistant.Screens.next;
+import static com.pp.assistant.Screens.open;
+import static com.pp.assistant.Screens.row;
+import static com.pp.assistant.Screens.startMain;
+import static com.pp.assistant.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,33 +16,30 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.pp.assistant.FreshProcess;
+import com.pp.assistant.R;
+import com.pp.assistant.activity.AppManagerActivity;
+import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
 import com.pp.assistant.activity.PPAppUpdateActivity;
-import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.bean.category.BaseCategoryBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The update checks from the start: the installed apps' updates.
+ * The update checks from the start: the installed apps' updates, which the update list shows and
+ * where one can be ignored and brought back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesTest {
@@ -49,84 +53,63 @@ public class UpdatesTest {
 
     @Test
     public void updateListShowsTheAppsWithANewerVersion() throws Exception {
-        install("com.ppsample.quillnotes", "Quill Notes", 20);
-        install("com.ppsample.tidyfiles", "Tidy Files", 30);
-        install("com.ppsample.zipcrate", "Zip Crate", 56);
-        startMain();
-        // the update check at the start posts the count, and the notification opens the update list
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitUntil(() -> shadowOf(notifications).getAllNotifications().size() > 0
-                && title(notifications).startsWith("2 "));
-        Notification notification = shadowOf(notifications).getNotification(-2);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        Activity updates = Robolectric.buildActivity(PPAppUpdateActivity.class, open).setup().get();
-        AbsListView list = findList(updates.getWindow().getDecorView());
+        installed("com.ppsample.quillnotes", "Quill Notes", 20);
+        installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        installed("com.ppsample.zipcrate", "Zip Crate", 56);
+        AbsListView list = list(openUpdatesFromTheNotification(2));
         waitUntil(() -> packages(list).size() == 2);
         assertEquals(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles"), packages(list));
     }
 
-    private static String title(NotificationManager notifications) {
+    @Test
+    public void anIgnoredUpdateMovesToTheIgnoreListAndComesBack() throws Exception {
+        installed("com.ppsample.quillnotes", "Quill Notes", 20);
+        installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        AbsListView updates = list(openUpdatesFromTheNotification(2));
+        waitUntil(() -> packages(updates).size() == 2);
+        tapIgnoreButton(updates, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore);
+        waitUntil(() -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
+
+        startMain().findViewById(R.id.main_manage_icon).performClick();
+        Activity manager = next(AppManagerActivity.class);
+        AbsListView managerList = list(manager);
+        waitUntil(() -> !items(managerList, BaseCategoryBean.class).isEmpty());
+        row(managerList, BaseCategoryBean.class,
+                e -> e.categoryName.equals(manager.getString(R.string.title_update_ignore_list))).performClick();
+        AbsListView ignored = list(next(AppUpdateIgnoreListActivity.class));
+        waitUntil(() -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
+        tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
+        waitUntil(() -> packages(ignored).isEmpty());
+        waitUntil(() -> packages(updates).size() == 2);
+    }
+
+    /** Opens the update's row and taps its ignore button, whose text is the given one. */
+    private static void tapIgnoreButton(AbsListView list, String packageName, int text) {
+        View row = row(list, UpdateAppBean.class, u -> u.packageName.equals(packageName));
+        row.findViewById(R.id.update_item_header_container).performClick();
+        waitUntil(() -> row.findViewById(R.id.update_item_download_btn).isEnabled());
+        TextView button = row.findViewById(R.id.update_item_download_btn);
+        assertEquals(list.getContext().getString(text), button.getText().toString());
+        button.performClick();
+    }
+
+    /** The update check at the start posts the count; its notification opens the update list. */
+    private Activity openUpdatesFromTheNotification(int count) {
+        startMain();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(notifications).getNotification(-2) != null);
         Notification notification = shadowOf(notifications).getNotification(-2);
-        return notification == null ? "" : String.valueOf(shadowOf(notification).getContentTitle());
-    }
-
-    private void install(String packageName, String label, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView && view.isShown()) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
+        assertEquals(app.getString(R.string.pp_update_notif_count, count),
+                String.valueOf(shadowOf(notification).getContentTitle()));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        return open(PPAppUpdateActivity.class, tap);
     }
 
     private static List<String> packages(AbsListView list) {
         List<String> packages = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof UpdateAppBean) {
-                packages.add(((UpdateAppBean) adapter.getItem(i)).packageName);
-            }
+        for (UpdateAppBean update : items(list, UpdateAppBean.class)) {
+            packages.add(update.packageName);
         }
         return packages;
-    }
-
-    private Activity startMain() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return main;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
