@@ -7,10 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
+import com.lib.downloader.RPPDCBMainService;
+import com.lib.downloader.RPPDStartService;
+import com.lib.downloader.callback.DownloadTaskFactory;
+import com.lib.downloader.callback.TaskStore;
+import com.lib.downloader.info.RPPDTaskInfo;
 import com.google.gson.JsonParser;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.R;
@@ -30,12 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +127,82 @@ public class JsBridgeTest {
         for (int i = 0; i < categories.length(); i++) {
             assertTrue(expected.contains(categories.getJSONObject(i).getString("name")));
         }
+    }
+
+    private RPPDStartService engine;
+    private RPPDCBMainService events;
+
+    /** The system's part for the downloader: each Intent started so far goes to its service. */
+    private void deliverStartedServices() {
+        Intent intent;
+        while (engine != null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            delivered.setExtrasClassLoader(RPPDTaskInfo.class.getClassLoader());
+            String service = intent.getComponent().getClassName();
+            if (service.equals(RPPDStartService.class.getName())) {
+                engine.onStartCommand(delivered, 0, 1);
+            } else if (service.equals(RPPDCBMainService.class.getName())) {
+                events.onStartCommand(delivered, 0, 1);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper task by task, the downloader's services beside it, noting each script
+     * the app loads into the page, until it loads last.
+     */
+    private List<String> loadsUntil(String last) throws Exception {
+        List<String> loads = new ArrayList<String>();
+        long deadline = System.currentTimeMillis() + 30000L;
+        while (loads.isEmpty() || !loads.get(loads.size() - 1).equals(last)) {
+            assertTrue("timed out waiting for " + last + " after " + loads, System.currentTimeMillis() < deadline);
+            deliverStartedServices();
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (loads.isEmpty() || !loads.get(loads.size() - 1).equals(url)) {
+                loads.add(url);
+            }
+        }
+        return loads;
+    }
+
+    @Test
+    public void downloadOfAListedAppIsReportedToThePage() throws Exception {
+        // the phone: Wi-Fi up, storage mounted with room, the downloader's services
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        engine = Robolectric.buildService(RPPDStartService.class).create().get();
+        events = Robolectric.buildService(RPPDCBMainService.class).create().get();
+
+        // the page asks the stand-in for an app (command 37), follows its state and downloads it
+        JSONObject list = send(1111, "{\"command\":37,\"args\":{\"resourceType\":0,\"count\":1},\"callback\":\"cb\"}");
+        JSONObject app = list.getJSONObject("key_data").getJSONArray("content").getJSONObject(0);
+        int versionId = app.getInt("versionId");
+        String data = "{\"key_app_id\":" + app.getInt("id") + ",\"key_res_id\":" + versionId
+                + ",\"key_version_id\":" + versionId + ",\"key_res_type\":0,\"key_package_name\":\""
+                + app.getString("packageName") + "\",\"key_version_code\":" + app.getInt("versionCode")
+                + ",\"key_app_name\":\"" + app.getString("name") + "\",\"key_download_url\":\"" + app.getString("downloadUrl") + "\"}";
+        page.callAndroidMethod("{\"key_method_id\":203,\"key_callback_method\":\"cb\",\"key_js_callback\":1,\"key_data\":" + data + "}");
+        page.callAndroidMethod("{\"key_method_id\":204,\"key_callback_method\":\"cb\",\"key_js_callback\":1,\"key_data\":" + data + "}");
+
+        // not installed (2), downloading (4), downloaded (16)
+        List<String> loads = loadsUntil("javascript:PPW.updateAppState(" + versionId + ",16)");
+        assertEquals("javascript:PPW.updateAppState(" + versionId + ",2)", loads.get(0));
+        assertTrue(loads.toString(), loads.contains("javascript:PPW.updateAppState(" + versionId + ",4)"));
+        RPPDTaskInfo task = TaskStore.getInstance().findTask(DownloadTaskFactory.packUniqueId(2, 0, versionId));
+        assertEquals(app.getString("packageName"), task.getPackageName());
+        assertEquals(task.getFileSize(), new File(task.getLocalPath()).length());
     }
 
     @Test
