@@ -55,13 +55,18 @@ public class DeepLinksTest {
     }
 
     @Test
-    public void downLinkOpensTheAppDetail() throws Exception {
+    public void downAndSearchLinksOpenTheAppDetailAndTheResults() throws Exception {
         Activity router = open(link("wdj://jump/down?appId=1001&ch=partner&from=1001"));
         Intent detail = nextStarted();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1001, detail.getIntExtra("appId", 0));
         assertEquals("partner", detail.getStringExtra("ch"));
         assertTrue(router.isFinishing());
+
+        open(link("wdj://call_outside/search?keyword=notes&from=1001"));
+        Intent search = nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("notes", search.getStringExtra("keyword"));
     }
 
     @Test
