@@ -250,7 +250,7 @@ public final class ApiServer {
         }
         String name = file.getName();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
-                : "application/octet-stream";
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -335,6 +335,10 @@ final class HomeCommands {
                 }
                 JsonObject bean = item.deepCopy();
                 bean.addProperty("coverImage", c.fileUrl(item.get("coverImage").getAsString()));
+                if (item.has("videoEx")) {
+                    bean.getAsJsonObject("videoEx").addProperty("url",
+                            c.fileUrl(item.getAsJsonObject("videoEx").get("url").getAsString()));
+                }
                 JsonObject app = item.has("appId") ? byId(c.list("apps"), item.get("appId").getAsInt()) : null;
                 if (app != null) {
                     bean.add("appDetail", app(c, app));
