@@ -125,6 +125,7 @@ public final class ApiServer {
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
         StatCommands.register(http);
+        OpenScreenCommands.register(this);
         AccountCommands.register(this);
         BackupCommands.register(this);
         FeedbackCommands.register(this);

@@ -2,10 +2,21 @@ package com.pp.assistant.openscreen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.lib.common.async.TaskExecutor;
+import com.lib.common.tool.BitmapUtil;
+import com.lib.http.HttpTaskManager;
+import com.lib.http.LoadingInfo;
+import com.lib.http.data.HttpErrorData;
+import com.lib.http.data.HttpResultData;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.bean.resource.flash.OpenScreenBean;
+import com.pp.assistant.data.OpenScreenConfigData;
+import com.pp.assistant.manager.RequestManager;
 import com.pp.assistant.manager.SettingsManager;
 
 import org.json.JSONObject;
@@ -105,6 +116,48 @@ public final class ImmersionHelper {
         } catch (RuntimeException e) {
             // nothing on the device opens the destination
         }
+    }
+
+    /**
+     * Asks the server for the open screen (command 80) and keeps it for the next start: its
+     * images under files/open_screen/, then its details in open_screen_base_info.
+     */
+    public static void requestConfig() {
+        LoadingInfo loadingInfo = new LoadingInfo(null, null);
+        loadingInfo.commandId = 80;
+        RequestManager.getInstance().sendRequest(loadingInfo, new HttpTaskManager.LoadingListener() {
+            @Override
+            public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo info, HttpResultData data) {
+                final OpenScreenBean bean = ((OpenScreenConfigData) data).openScreenBean;
+                if (bean != null) {
+                    TaskExecutor.get().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            keep(bean);
+                        }
+                    });
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo info, HttpErrorData error) {
+                // the open screen kept from the last answer stays
+                return false;
+            }
+        });
+    }
+
+    static void keep(OpenScreenBean bean) {
+        String[] urls = {bean.backgroundUrl, bean.bannerUrl, bean.footerUrl};
+        String[] paths = {getBackgroundPath(), getBannerPath(), getFooterPath()};
+        for (int i = 0; i < urls.length; i++) {
+            if (!TextUtils.isEmpty(urls[i])) {
+                BitmapUtil.saveBitmap(BitmapUtil.downloadBitmap(urls[i]), Bitmap.CompressFormat.PNG, paths[i]);
+            }
+        }
+        SettingsManager.getInstance().getPrefs().edit()
+                .putString("open_screen_base_info", new Gson().toJson(bean)).apply();
     }
 
     public static String getBackgroundPath() {

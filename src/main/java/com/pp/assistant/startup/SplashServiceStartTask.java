@@ -2,6 +2,7 @@ package com.pp.assistant.startup;
 
 import android.app.Activity;
 
+import com.pp.assistant.openscreen.ImmersionHelper;
 import com.pp.assistant.receiver.UpdateNetworkReceiver;
 
 /**
@@ -18,6 +19,7 @@ final class SplashServiceStartTask extends StartupTask {
 
     @Override
     public void run() {
+        ImmersionHelper.requestConfig();
         UpdateNetworkReceiver.preloadFlash();
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,15 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * The open screen that the start shows full size (pp_main_splash): a finger drags it smaller, lets
- * go and it shrinks into the header; left alone it hides by itself after its time.
+ * The open screen that the start shows full size (pp_main_splash), as the server (the API
+ * stand-in's OpenScreenCommands) gives it: a finger drags it smaller, lets go and it shrinks into
+ * the header; left alone it hides by itself after its time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PPMainActivitySplashTest {
@@ -44,19 +44,28 @@ public class PPMainActivitySplashTest {
     private View splashLayout;
     private ImageView splashImage;
 
-    /** An open screen set up on the phone, as the app keeps it; each test is a fresh process. */
+    /**
+     * A new user: the first start shows no splash and fetches the open screen from the server for
+     * the next start, which shows it.
+     */
     @Before
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingsManager.getInstance().getPrefs().edit()
-                .putString("open_screen_base_info", "{\"type\":1,\"destination\":\"pp://home\",\"id\":7}").commit();
-        File dir = new File(app.getFilesDir(), "open_screen");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "background"))) {
-            Bitmap.createBitmap(360, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        freshProcess();
+        newUser();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<PPMainActivity> first = Robolectric.buildActivity(PPMainActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PPMainActivity.isSplashShown());
+        // the start's open-screen task runs 1 s after the main screen shows; answer and images come from other threads
+        for (int i = 0; !new File(ImmersionHelper.getBackgroundPath()).isFile()
+                || !SettingsManager.getInstance().getString("open_screen_base_info").contains("\"id\":7"); i++) {
+            assertTrue("the open screen is kept for the next start", i < 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        first.pause().stop().destroy();
+
+        freshProcess();
         activity = Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         splashLayout = activity.findViewById(R.id.splash_layout);
@@ -67,9 +76,16 @@ public class PPMainActivitySplashTest {
         assertEquals(activity.maxDragY, splashImage.getScaleY(), 0.001F);
     }
 
-    /** The open screen's state is kept per process: a later test starts as a fresh one. */
+    /** A phone that never had the app: no open screen kept, and a fresh process. */
     @After
-    public void freshProcess() throws Exception {
+    public void newUser() throws Exception {
+        SettingsManager.getInstance().getPrefs().edit().remove("open_screen_base_info").commit();
+        new File(ImmersionHelper.getBackgroundPath()).delete();
+        freshProcess();
+    }
+
+    /** The open screen's state is kept per process: a start here is a fresh process's. */
+    private static void freshProcess() throws Exception {
         for (String name : new String[] {"enabled", "closed"}) {
             Field field = ImmersionHelper.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The open screen (splash) configuration: what it opens and for which user groups.
+ * The open screen (splash) configuration: what it opens, for which user groups, and its images.
  */
 public class OpenScreenBean implements Serializable {
     private static final long serialVersionUID = -402683049346226716L;
@@ -15,4 +15,7 @@ public class OpenScreenBean implements Serializable {
     public int type;
     public String destination;
     public String userGroupIds;
+    public String backgroundUrl;
+    public String bannerUrl;
+    public String footerUrl;
 }
