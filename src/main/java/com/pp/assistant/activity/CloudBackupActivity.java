@@ -614,7 +614,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
     }
 
     //UI缓存
-    private final ArrayList<BaseFragment> fragmentCache = new FragmentPairList(this);
+    private final ArrayList<BaseFragment> fragmentCache = new com.pp.assistant.activity.FragmentPairList(this);
 
     /**
      * Tag 0 is the backup list and tag 1 is the recover list, found under "0_tag" and "1_tag".
