@@ -38,13 +38,19 @@ final class DetailCommands {
         return app;
     }
 
-    private static JsonObject detail(Catalogue c, int appId) {
-        JsonObject app = app(c, appId);
-        JsonObject bean = HomeCommands.app(c, app);
+    /** The addresses of the catalogue's screenshots, which every app shows. */
+    static JsonArray screenshots(Catalogue c) {
         JsonArray shots = new JsonArray();
         for (JsonObject shot : c.list("screenshots")) {
             shots.add(c.fileUrl(shot.get("url").getAsString()));
         }
+        return shots;
+    }
+
+    private static JsonObject detail(Catalogue c, int appId) {
+        JsonObject app = app(c, appId);
+        JsonObject bean = HomeCommands.app(c, app);
+        JsonArray shots = screenshots(c);
         bean.add("thumbnailList", shots);
         bean.add("sourceUrlList", shots.deepCopy());
         JsonArray subCategories = new JsonArray();

@@ -1,6 +1,7 @@
 package apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import java.util.Set;
  * keyword: the hot words (159: the most downloaded apps and games), the suggestions while typing
  * (31), the results with their related keywords (117, paged by "page" and "count"; 151 groups it
  * with the result ads, 156, of which the catalogue has none) and the apps related to a result
- * (67: its category's other apps).
+ * (67: its category's other apps, marked as recommended under a result, parentTag 2, and asked for
+ * by a download of a result from a page that asked for recommendations, useSmRec).
  * <p>
  * An app matches a keyword when its name contains it, case aside; an exact name comes first, then
  * names that start with the keyword, then the rest, each by downloads.
@@ -108,7 +110,7 @@ final class SearchCommands {
     /**
      * One page of results ("page" from 1) as SearchListAppBean objects, with the tags of the matched
      * apps as related keywords; the result that is the keyword's exact name is the match card
-     * (listItemType 11).
+     * (listItemType 11) with the catalogue's screenshots and its tags as sub-categories.
      */
     private static JsonObject results(Catalogue c, ApiServer.Request r) {
         String keyword = r.stringArg("keyword", "");
@@ -120,15 +122,29 @@ final class SearchCommands {
         for (int i = 0; i < data.getAsJsonArray("content").size(); i++) {
             JsonObject app = data.getAsJsonArray("content").get(i).getAsJsonObject();
             JsonObject bean = HomeCommands.app(c, app);
+            bean.addProperty("useSmRec", r.intArg("recommend", 0));
             if (page == 1 && i == 0 && rank(app, keyword.trim().toLowerCase(Locale.ROOT)) == 0) {
                 bean.addProperty("listItemType", 11);
+                bean.add("thumbnailList", DetailCommands.screenshots(c));
+                JsonArray subCategories = new JsonArray();
+                for (JsonElement tag : app.has("tags") ? app.getAsJsonArray("tags") : new JsonArray()) {
+                    JsonObject tagBean = HomeCommands.byId(c.list("tags"), tag.getAsInt());
+                    if (tagBean != null) {
+                        JsonObject sub = new JsonObject();
+                        sub.addProperty("categoryId", tagBean.get("id").getAsInt());
+                        sub.addProperty("categoryName", tagBean.get("name").getAsString());
+                        sub.addProperty("parentCategoryId", app.get("categoryId").getAsInt());
+                        subCategories.add(sub);
+                    }
+                }
+                bean.add("subCategories", subCategories);
             }
             content.add(bean);
         }
         data.add("content", content);
         Set<String> queries = new LinkedHashSet<>();
         for (JsonObject app : found) {
-            for (com.google.gson.JsonElement tag : app.has("tags") ? app.getAsJsonArray("tags") : new JsonArray()) {
+            for (JsonElement tag : app.has("tags") ? app.getAsJsonArray("tags") : new JsonArray()) {
                 JsonObject tagBean = HomeCommands.byId(c.list("tags"), tag.getAsInt());
                 if (tagBean != null) {
                     queries.add(tagBean.get("name").getAsString());
@@ -151,7 +167,9 @@ final class SearchCommands {
         JsonArray items = new JsonArray();
         for (JsonObject other : HomeCommands.filter(c, -1, app.get("categoryId").getAsInt(), 0)) {
             if (other != app && items.size() < count) {
-                items.add(HomeCommands.app(c, other));
+                JsonObject bean = HomeCommands.app(c, other);
+                bean.addProperty("parentTag", 2);
+                items.add(bean);
             }
         }
         JsonObject data = new JsonObject();

@@ -2,6 +2,7 @@ package com.pp.assistant.adapter;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
 import com.pp.assistant.adapter.base.BaseListAdapter;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.bean.resource.app.SearchListAppBean;
@@ -52,6 +53,22 @@ public class SearchResultAdapter extends BaseListAdapter {
             }
         }
         notifyChanged();
+    }
+
+    /**
+     * A result named exactly by the keyword (listItemType 11) is the match card, an app recommended
+     * under a result (parentTag 2) has its message row, and any other result the search row.
+     */
+    @Override
+    protected int getRowLayout(BaseBean bean) {
+        if (!(bean instanceof SearchListAppBean)) {
+            return super.getRowLayout(bean);
+        }
+        if (bean.listItemType == 11) {
+            return R.layout.pp_item_search_result_match;
+        }
+        return ((SearchListAppBean) bean).parentTag == 2 ? R.layout.pp_item_search_result_msg
+                : R.layout.pp_item_search_result;
     }
 
     public SearchListAppBean findAppByUniqueId(long uniqueId) {
