@@ -80,6 +80,10 @@ public class AppDetailFragmentTest {
 
     /** Opens the app's link (wdj://jump/down?appId=) as the phone does, then the screen it starts. */
     private Activity openDetail(int appId) throws Exception {
+        return openDetail(phone, appId);
+    }
+
+    static Activity openDetail(PhoneHarness phone, int appId) throws Exception {
         phone.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wdj://jump/down?appId=" + appId))
