@@ -57,6 +57,8 @@ public class SearchFragmentTest {
 
         // a second keyword from the results' own box: ten results a page, the next on scrolling
         PPSearchEditText again = typeInto(results, "a");
+        ListView moreSuggestions = results.findViewById(R.id.search_suggest_list);
+        waitUntil(() -> texts(moreSuggestions).contains("Gem Cascade"));
         again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PPListView list = results.findViewById(R.id.pp_content_list);
         waitUntil(() -> rows(list) == 10);
