@@ -43,7 +43,7 @@ public final class PhoneHarness {
 
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
-     * store's handles, the client's task store, the buttons' registry and its package receiver
+     * store's handles, the client's task store, the buttons' registry and the package and network receivers
      * (class, static field).
      */
     private static final String[][] PROCESS_STATE = {
@@ -62,6 +62,7 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
+            {"com.lib.common.receiver.NetWorkReceiver", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -131,7 +132,11 @@ public final class PhoneHarness {
 
     /** Runs the program until done holds, failing after 60 s. */
     public void runUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000L;
+        runUntil(what, done, 60000L);
+    }
+
+    public void runUntil(String what, BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             idle(20);
