@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.startup.StartupManager;
 
@@ -40,6 +41,8 @@ public class PPMainActivityStartTest {
 
     @Test
     public void startsThroughTheManifestAndShowsFourTabs() throws Exception {
+        // the phone: external storage mounted, Wi-Fi up
+        new PhoneHarness();
         assertTrue(RuntimeEnvironment.getApplication() instanceof PPApplication);
         // the main process's task sets run only when the process is classed as the main one
         assertTrue(StartupManager.isMainProcess);
