@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Requests: POST /api/&lt;command id&gt; with {"id", "client", "data": {arguments}}, or a GET with the
  * arguments in the query; a group request carries "data": [{"id": child, "data": {...}}, ...].
  * Answers: {"state": {"code", "tips"}, "data"}; a group answers one envelope per child in its data.
- * GET /files/&lt;path&gt; serves the files beside the catalogue (icons and the like).
+ * GET /files/&lt;path&gt; serves the files of the folder "files" beside the catalogue (icons and the like).
  * <p>
  * Each part of the app registers the commands it sends in a class of its own (HomeCommands, ...).
  * Usage: java apiserver.ApiServer [--port N] [--catalogue FILE] (default port: one the system picks;
@@ -125,6 +125,17 @@ public final class ApiServer {
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
+        StatCommands.register(http);
+        OpenScreenCommands.register(this);
+        AccountCommands.register(this);
+        BackupCommands.register(this);
+        FeedbackCommands.register(this);
+        UpdateCommands.register(this);
+        SearchCommands.register(this);
+        DetailCommands.register(this);
+        CommentCommands.register(this);
+        GiftCommands.register(this);
+        AppointmentCommands.register(this);
         DownloadCommands.register(this);
     }
 
@@ -155,6 +166,7 @@ public final class ApiServer {
         commands.put(id, command);
     }
 
+    /** Answers the requests under a path of its own protocol (e.g. the account service's /v4/api/). */
     /** Serves the requests under a path of its own (e.g. "/apk/") with the handler. */
     public void handle(String path, HttpHandler handler) {
         http.createContext(path, handler);
@@ -242,7 +254,7 @@ public final class ApiServer {
         }
         String name = file.getName();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
-                : "application/octet-stream";
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

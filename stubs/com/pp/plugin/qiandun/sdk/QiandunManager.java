@@ -9,7 +9,7 @@ import android.os.Build;
 /**
  * Stand-in for the cleaner plug-in's entry point (no registry serves the plug-in): init keeps the
  * app context and listens for the system's low-storage broadcasts, which mark that a clean-up is
- * due. The cleaning itself, the plug-in's own program, is not rebuilt.
+ * due. The scan and the clean-up are JunkScanner's, the screen BaseClearActivity's.
  */
 public final class QiandunManager {
 

@@ -418,7 +418,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	@Override
 	protected int getFrameCount()
 	{
-		return 3;
+		// One frame per page id: the base fills framePages here.
+		return super.getFrameCount();
 	}
 
 	@Override
@@ -1073,6 +1074,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 
 		SearchController.setCurrentKeyword(keyword);
 		super.reset();
+		// The shown frame searches the new keyword from its first page.
+		loadFrameIfNeed(getCurrFrameIndex());
 	}
 	
 	

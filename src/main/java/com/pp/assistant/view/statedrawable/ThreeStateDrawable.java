@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 public abstract class ThreeStateDrawable extends BaseStateDrawable
 {
     /**
-     * Adds the three states' drawables; a subclass calls it at the end of its constructor, once
-     * the fields its create methods read are set. StateListDrawable uses the first matching
-     * entry. Selected beats pressed, and both beat disabled, so a pressed disabled view shows the
-     * active drawable. The empty set must stay last as the fallback.
+     * StateListDrawable uses the first matching entry. Selected beats pressed, and both beat
+     * disabled, so a pressed disabled view shows the active drawable. The empty set must stay last
+     * as the fallback. Each subclass calls this at the end of its constructor, once the fields
+     * that its create methods read are set.
      */
     protected final void addStates()
     {

@@ -1,0 +1,128 @@
+package com.pp.assistant.fragment;
+
+import static com.pp.assistant.Screens.installed;
+import static com.pp.assistant.Screens.items;
+import static com.pp.assistant.Screens.list;
+import static com.pp.assistant.Screens.next;
+import static com.pp.assistant.Screens.nextStarted;
+import static com.pp.assistant.Screens.open;
+import static com.pp.assistant.Screens.row;
+import static com.pp.assistant.Screens.startMain;
+import static com.pp.assistant.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.AbsListView;
+
+import com.pp.assistant.FreshProcess;
+import com.pp.assistant.R;
+import com.pp.assistant.activity.AppManagerActivity;
+import com.pp.assistant.activity.AppMoveActivity;
+import com.pp.assistant.activity.AppWashActivity;
+import com.pp.assistant.bean.category.BaseCategoryBean;
+import com.pp.assistant.bean.resource.app.WashAppBean;
+import com.pp.assistant.packagemanager.local.LocalAppBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The management screens from the start: the home header's manage icon opens the manager, which
+ * lists the installed apps and opens the other screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagementTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() throws Exception {
+        FreshProcess.start();
+    }
+
+    @Test
+    public void managerListsTheInstalledAppsAndUninstallsOne() throws Exception {
+        installed("com.ppsample.quillnotes", "Quill Notes", 20);
+        installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        installed("com.ppsample.zipcrate", "Zip Crate", 56);
+        AbsListView list = list(openManager());
+        waitUntil(() -> packages(list).size() >= 3);
+        assertTrue(packages(list).containsAll(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles",
+                "com.ppsample.zipcrate")));
+
+        row(list, LocalAppBean.class, a -> a.packageName.equals("com.ppsample.tidyfiles"))
+                .findViewById(R.id.btn_operation).performClick();
+        Intent uninstall = nextStarted(Intent.ACTION_DELETE);
+        assertEquals("package:com.ppsample.tidyfiles", uninstall.getDataString());
+        // the system uninstaller removes the app and tells the apps
+        shadowOf(app.getPackageManager()).removePackage("com.ppsample.tidyfiles");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse(uninstall.getDataString())));
+        waitUntil(() -> !packages(list).contains("com.ppsample.tidyfiles"));
+        assertTrue(packages(list).contains("com.ppsample.quillnotes"));
+    }
+
+    @Test
+    public void moveListsTheMovableAppsAndHandsAMoveToTheSystem() throws Exception {
+        installed("com.ppsample.quillnotes", "Quill Notes", 29).installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
+        installed("com.ppsample.tidyfiles", "Tidy Files", 38);
+        Activity manager = openManager();
+        AbsListView managerList = list(manager);
+        waitUntil(() -> packages(managerList).size() >= 2);
+        row(managerList, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(R.string.title_app_move)))
+                .performClick();
+        AbsListView list = list(next(AppMoveActivity.class));
+        waitUntil(() -> !packages(list).isEmpty());
+        assertEquals(List.of("com.ppsample.quillnotes"), packages(list));
+
+        row(list, LocalAppBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
+        Intent settings = nextStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        assertEquals("package:com.ppsample.quillnotes", settings.getDataString());
+    }
+
+    @Test
+    public void aCopyWithAnotherSignatureIsFlaggedAndListedToWash() throws Exception {
+        startMain();
+        // an app from elsewhere: Snap Lens signed by another key than the store's
+        installed("com.ppsample.snaplens", "Snap Lens", 20).signatures = new Signature[] { new Signature("0badc0de") };
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ppsample.snaplens")));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(notifications).getNotification(-1) != null);
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(-1).contentIntent).getSavedIntent();
+        AbsListView list = list(open(AppWashActivity.class, tap));
+        waitUntil(() -> items(list, WashAppBean.class).size() == 1);
+        WashAppBean flagged = items(list, WashAppBean.class).get(0);
+        assertEquals("com.ppsample.snaplens", flagged.packageName);
+        assertEquals(1, flagged.detectFlag);
+        // its row carries the button that installs the genuine package
+        assertNotNull(row(list, WashAppBean.class, a -> true).findViewById(R.id.btn_operation));
+    }
+
+    private static Activity openManager() {
+        startMain().findViewById(R.id.main_manage_icon).performClick();
+        return next(AppManagerActivity.class);
+    }
+
+    private static List<String> packages(AbsListView list) {
+        List<String> packages = new ArrayList<>();
+        for (LocalAppBean app : items(list, LocalAppBean.class)) {
+            packages.add(app.packageName);
+        }
+        return packages;
+    }
+}
