@@ -9,18 +9,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +64,39 @@ public final class Screens {
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
         return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName);
+    }
+
+    /**
+     * The apk file of a catalogue app, as the stand-in serves it, in the phone's Downloads folder
+     * (the external storage mounted).
+     */
+    public static File apkOnStorage(int appId) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        File apk = new File(dir, "app-" + appId + ".apk");
+        try (InputStream in = new URL(System.getProperty("pp.server.url") + "/files/apk/" + appId + ".apk").openStream()) {
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return apk;
+    }
+
+    /**
+     * The system installer, for the install an activity asked it for: the apk's package is
+     * installed, the package-added broadcast goes out and the result goes back to the activity.
+     */
+    public static String installRequested(Activity activity) {
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_INSTALL_PACKAGE.equals(request[0].intent.getAction()));
+        Application app = RuntimeEnvironment.getApplication();
+        String apkPath = request[0].intent.getData().getPath();
+        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        info.applicationInfo.sourceDir = apkPath;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+        shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK, new Intent());
+        return info.packageName;
     }
 
     /** The launcher starts the program; its startup tasks run. */
@@ -134,6 +176,28 @@ public final class Screens {
                 AbsListView list = findList(((ViewGroup) view).getChildAt(i));
                 if (list != null) {
                     return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button with that text under root. */
+    public static void tap(View root, CharSequence text) {
+        View button = findText(root, text.toString());
+        assertNotNull("a button " + text, button);
+        button.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }

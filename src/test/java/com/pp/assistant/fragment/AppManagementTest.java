@@ -1,5 +1,7 @@
 package com.pp.assistant.fragment;
 
+import static com.pp.assistant.Screens.apkOnStorage;
+import static com.pp.assistant.Screens.installRequested;
 import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
@@ -8,6 +10,7 @@ import static com.pp.assistant.Screens.nextStarted;
 import static com.pp.assistant.Screens.open;
 import static com.pp.assistant.Screens.row;
 import static com.pp.assistant.Screens.startMain;
+import static com.pp.assistant.Screens.tap;
 import static com.pp.assistant.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,15 +24,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AbsListView;
 
 import com.pp.assistant.FreshProcess;
 import com.pp.assistant.R;
+import com.lib.shell.RootManager;
+import com.pp.assistant.activity.ApkManagerActivity;
 import com.pp.assistant.activity.AppManagerActivity;
+import com.pp.assistant.activity.AppRestoreActivity;
 import com.pp.assistant.activity.AppMoveActivity;
 import com.pp.assistant.activity.AppWashActivity;
 import com.pp.assistant.bean.category.BaseCategoryBean;
+import com.pp.assistant.bean.resource.app.LocalApkBean;
 import com.pp.assistant.bean.resource.app.WashAppBean;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 
@@ -38,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +105,48 @@ public class AppManagementTest {
     }
 
     @Test
+    public void apkManagerListsTheApkFilesAndInstallsOne() throws Exception {
+        apkOnStorage(1019);
+        apkOnStorage(1010);
+        Activity manager = openManager();
+        openEntry(manager, R.string.title_apk_manager);
+        ApkManagerActivity apks = next(ApkManagerActivity.class);
+        AbsListView list = list(apks);
+        waitUntil(() -> items(list, LocalApkBean.class).size() == 2);
+
+        row(list, LocalApkBean.class, a -> a.packageName.equals("com.ppsample.waveradio"))
+                .findViewById(R.id.btn_operation).performClick();
+        assertEquals("com.ppsample.waveradio", installRequested(apks));
+        waitUntil(() -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
+        assertEquals(21, app.getPackageManager().getPackageInfo("com.ppsample.waveradio", 0).versionCode);
+    }
+
+    @Test
+    public void restoreListsARemovedAppWithItsApkAndInstallsItAgain() throws Exception {
+        installed("com.ppsample.snaplens", "Snap Lens", 20);
+        apkOnStorage(1010);
+        Activity manager = openManager();
+        // the user removes the app in the system's settings
+        shadowOf(app.getPackageManager()).removePackage("com.ppsample.snaplens");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ppsample.snaplens")));
+        openEntry(manager, R.string.title_app_restore);
+        AppRestoreActivity restore = next(AppRestoreActivity.class);
+        AbsListView list = list(restore);
+        waitUntil(() -> items(list, LocalApkBean.class).size() == 1);
+
+        // restoring asks for root, which this phone has
+        RootManager.rooted = true;
+        row(list, LocalApkBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            // the user grants it
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
+        }
+        assertEquals("com.ppsample.snaplens", installRequested(restore));
+        waitUntil(() -> items(list, LocalApkBean.class).isEmpty());
+    }
+
+    @Test
     public void aCopyWithAnotherSignatureIsFlaggedAndListedToWash() throws Exception {
         startMain();
         // an app from elsewhere: Snap Lens signed by another key than the store's
@@ -111,6 +162,12 @@ public class AppManagementTest {
         assertEquals(1, flagged.detectFlag);
         // its row carries the button that installs the genuine package
         assertNotNull(row(list, WashAppBean.class, a -> true).findViewById(R.id.btn_operation));
+    }
+
+    private static void openEntry(Activity manager, int name) {
+        AbsListView list = list(manager);
+        waitUntil(() -> !items(list, BaseCategoryBean.class).isEmpty());
+        row(list, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(name))).performClick();
     }
 
     private static Activity openManager() {
