@@ -119,17 +119,21 @@ public final class ApiServer {
 
     private ApiServer(int port, File catalogueFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // downloads hold their thread while they last
+        http.setExecutor(Executors.newCachedThreadPool());
         catalogue = new Catalogue(catalogueFile, this);
         http.createContext("/api/", this::handleApi);
         http.createContext("/files/", this::handleFile);
         HomeCommands.register(this);
         StatCommands.register(http);
+        OpenScreenCommands.register(this);
         AccountCommands.register(this);
         BackupCommands.register(this);
         FeedbackCommands.register(this);
         UpdateCommands.register(this);
         SearchCommands.register(this);
+        DetailCommands.register(this);
+        CommentCommands.register(this);
         GiftCommands.register(this);
         AppointmentCommands.register(this);
         DownloadCommands.register(this);
@@ -250,7 +254,7 @@ public final class ApiServer {
         }
         String name = file.getName();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
-                : "application/octet-stream";
+                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

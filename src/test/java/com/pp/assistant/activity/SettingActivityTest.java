@@ -65,7 +65,7 @@ public class SettingActivityTest {
         return activity;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -122,11 +122,12 @@ public class SettingActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         assertFalse(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
                 Uri.parse("content://com.brarofen.phoenix2.provider.PPShareDataContentProvider/sharepref/wifi_only/boolean"),
-                null, null, null, null);
-        assertTrue(cursor.moveToFirst());
-        assertEquals(0, cursor.getInt(0));
+                null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(0, cursor.getInt(0));
+        }
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());
