@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -62,6 +63,7 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
+            {"com.pp.assistant.packagemanager.PackageManager", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -87,6 +89,9 @@ public final class PhoneHarness {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -182,10 +187,16 @@ public final class PhoneHarness {
      * The system installer, for the install the activity asked it for: the package is installed
      * and the result goes back to the activity. Returns the package's name.
      */
-    public String installRequested(Activity activity) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue("no install was asked for", request != null
-                && Intent.ACTION_INSTALL_PACKAGE.equals(request.intent.getAction()));
+    public String installRequested(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        runUntil("an install asked for", () -> {
+            // the activities started for a result before it are the system's to start
+            do {
+                asked[0] = shadowOf(activity).getNextStartedActivityForResult();
+            } while (asked[0] != null && !Intent.ACTION_INSTALL_PACKAGE.equals(asked[0].intent.getAction()));
+            return asked[0] != null;
+        });
+        ShadowActivity.IntentForResult request = asked[0];
         String packageName = install(request.intent.getData().getPath());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("android.intent.extra.INSTALL_RESULT", 1));

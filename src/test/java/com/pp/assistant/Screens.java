@@ -1,7 +1,6 @@
 package com.pp.assistant;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,19 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,16 +24,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * What the management and update tests do on the phone and read on the program's screens: apps
- * installed before the program starts, the program started from the launcher, the activities it
- * starts, the list a screen shows and its rows.
+ * What the management and update tests put on the phone and read on the program's screens (beside
+ * PhoneHarness): apps installed before the program starts, apk files on the storage, the
+ * activities the program starts, the list a screen shows, its rows and buttons.
  */
 public final class Screens {
 
@@ -67,49 +59,37 @@ public final class Screens {
     }
 
     /**
-     * The apk file of a catalogue app, as the stand-in serves it, in the phone's Downloads folder
-     * (the external storage mounted).
+     * The apk files of catalogue apps, as the stand-in serves them (at a network's rate, so all at
+     * once), in the Downloads folder of the phone's mounted storage.
      */
-    public static File apkOnStorage(int appId) throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public static void apksOnStorage(int... appIds) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
-        File apk = new File(dir, "app-" + appId + ".apk");
-        try (InputStream in = new URL(System.getProperty("pp.server.url") + "/files/apk/" + appId + ".apk").openStream()) {
-            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        List<Thread> downloads = new ArrayList<>();
+        List<Exception> failures = new ArrayList<>();
+        for (int appId : appIds) {
+            Thread download = new Thread(() -> {
+                File apk = new File(dir, "app-" + appId + ".apk");
+                try (InputStream in = new URL(System.getProperty("pp.server.url") + "/files/apk/" + appId + ".apk")
+                        .openStream()) {
+                    Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    failures.add(e);
+                }
+            });
+            download.start();
+            downloads.add(download);
         }
-        return apk;
-    }
-
-    /**
-     * The system installer, for the install an activity asked it for: the apk's package is
-     * installed, the package-added broadcast goes out and the result goes back to the activity.
-     */
-    public static String installRequested(Activity activity) {
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (request[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
-                && Intent.ACTION_INSTALL_PACKAGE.equals(request[0].intent.getAction()));
-        Application app = RuntimeEnvironment.getApplication();
-        String apkPath = request[0].intent.getData().getPath();
-        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-        info.applicationInfo.sourceDir = apkPath;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
-        shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK, new Intent());
-        return info.packageName;
-    }
-
-    /** The launcher starts the program; its startup tasks run. */
-    public static Activity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(com.pp.assistant.activity.PPMainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return main;
+        for (Thread download : downloads) {
+            download.join();
+        }
+        if (!failures.isEmpty()) {
+            throw failures.get(0);
+        }
     }
 
     /** The activity of that class that the program started last, started as the system would. */
-    public static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(PhoneHarness phone, Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         while (intent != null && (intent.getComponent() == null
@@ -117,20 +97,14 @@ public final class Screens {
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(type.getSimpleName() + " started", intent);
-        return open(type, intent);
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return phone.open(type, intent);
     }
 
     /** The next activity Intent with that action that the program started. */
-    public static Intent nextStarted(String action) {
+    public static Intent nextStarted(PhoneHarness phone, String action) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
-        waitUntil(() -> {
+        phone.runUntil(action, () -> {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if (action.equals(intent.getAction())) {
@@ -141,23 +115,6 @@ public final class Screens {
             return false;
         });
         return found[0];
-    }
-
-    /** Runs the main thread and what the program's threads post to it until condition holds. */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The list that the activity shows. */

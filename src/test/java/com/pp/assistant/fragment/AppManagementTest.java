@@ -1,17 +1,13 @@
 package com.pp.assistant.fragment;
 
-import static com.pp.assistant.Screens.apkOnStorage;
-import static com.pp.assistant.Screens.installRequested;
+import static com.pp.assistant.Screens.apksOnStorage;
 import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
 import static com.pp.assistant.Screens.next;
 import static com.pp.assistant.Screens.nextStarted;
-import static com.pp.assistant.Screens.open;
 import static com.pp.assistant.Screens.row;
-import static com.pp.assistant.Screens.startMain;
 import static com.pp.assistant.Screens.tap;
-import static com.pp.assistant.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +24,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AbsListView;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.lib.shell.RootManager;
 import com.pp.assistant.activity.ApkManagerActivity;
@@ -60,9 +56,11 @@ public class AppManagementTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private PhoneHarness phone;
+
     @Before
     public void newProcess() throws Exception {
-        FreshProcess.start();
+        phone = new PhoneHarness();
     }
 
     @Test
@@ -71,18 +69,18 @@ public class AppManagementTest {
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
         AbsListView list = list(openManager());
-        waitUntil(() -> packages(list).size() >= 3);
+        phone.runUntil("it", () -> packages(list).size() >= 3);
         assertTrue(packages(list).containsAll(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles",
                 "com.ppsample.zipcrate")));
 
         row(list, LocalAppBean.class, a -> a.packageName.equals("com.ppsample.tidyfiles"))
                 .findViewById(R.id.btn_operation).performClick();
-        Intent uninstall = nextStarted(Intent.ACTION_DELETE);
+        Intent uninstall = nextStarted(phone, Intent.ACTION_DELETE);
         assertEquals("package:com.ppsample.tidyfiles", uninstall.getDataString());
         // the system uninstaller removes the app and tells the apps
         shadowOf(app.getPackageManager()).removePackage("com.ppsample.tidyfiles");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse(uninstall.getDataString())));
-        waitUntil(() -> !packages(list).contains("com.ppsample.tidyfiles"));
+        phone.runUntil("it", () -> !packages(list).contains("com.ppsample.tidyfiles"));
         assertTrue(packages(list).contains("com.ppsample.quillnotes"));
     }
 
@@ -92,47 +90,46 @@ public class AppManagementTest {
         installed("com.ppsample.tidyfiles", "Tidy Files", 38);
         Activity manager = openManager();
         AbsListView managerList = list(manager);
-        waitUntil(() -> packages(managerList).size() >= 2);
+        phone.runUntil("it", () -> packages(managerList).size() >= 2);
         row(managerList, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(R.string.title_app_move)))
                 .performClick();
-        AbsListView list = list(next(AppMoveActivity.class));
-        waitUntil(() -> !packages(list).isEmpty());
+        AbsListView list = list(next(phone, AppMoveActivity.class));
+        phone.runUntil("it", () -> !packages(list).isEmpty());
         assertEquals(List.of("com.ppsample.quillnotes"), packages(list));
 
         row(list, LocalAppBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
-        Intent settings = nextStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent settings = nextStarted(phone, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         assertEquals("package:com.ppsample.quillnotes", settings.getDataString());
     }
 
     @Test
     public void apkManagerListsTheApkFilesAndInstallsOne() throws Exception {
-        apkOnStorage(1019);
-        apkOnStorage(1010);
+        apksOnStorage(1010, 2010);
         Activity manager = openManager();
         openEntry(manager, R.string.title_apk_manager);
-        ApkManagerActivity apks = next(ApkManagerActivity.class);
+        ApkManagerActivity apks = next(phone, ApkManagerActivity.class);
         AbsListView list = list(apks);
-        waitUntil(() -> items(list, LocalApkBean.class).size() == 2);
+        phone.runUntil("it", () -> items(list, LocalApkBean.class).size() == 2);
 
-        row(list, LocalApkBean.class, a -> a.packageName.equals("com.ppsample.waveradio"))
+        row(list, LocalApkBean.class, a -> a.packageName.equals("com.ppsample.snaplens"))
                 .findViewById(R.id.btn_operation).performClick();
-        assertEquals("com.ppsample.waveradio", installRequested(apks));
-        waitUntil(() -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
-        assertEquals(21, app.getPackageManager().getPackageInfo("com.ppsample.waveradio", 0).versionCode);
+        assertEquals("com.ppsample.snaplens", phone.installRequested(apks));
+        phone.runUntil("it", () -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
+        assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
     }
 
     @Test
     public void restoreListsARemovedAppWithItsApkAndInstallsItAgain() throws Exception {
         installed("com.ppsample.snaplens", "Snap Lens", 20);
-        apkOnStorage(1010);
+        apksOnStorage(1010);
         Activity manager = openManager();
         // the user removes the app in the system's settings
         shadowOf(app.getPackageManager()).removePackage("com.ppsample.snaplens");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ppsample.snaplens")));
         openEntry(manager, R.string.title_app_restore);
-        AppRestoreActivity restore = next(AppRestoreActivity.class);
+        AppRestoreActivity restore = next(phone, AppRestoreActivity.class);
         AbsListView list = list(restore);
-        waitUntil(() -> items(list, LocalApkBean.class).size() == 1);
+        phone.runUntil("it", () -> items(list, LocalApkBean.class).size() == 1);
 
         // restoring asks for root, which this phone has
         RootManager.rooted = true;
@@ -142,21 +139,21 @@ public class AppManagementTest {
             // the user grants it
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
         }
-        assertEquals("com.ppsample.snaplens", installRequested(restore));
-        waitUntil(() -> items(list, LocalApkBean.class).isEmpty());
+        assertEquals("com.ppsample.snaplens", phone.installRequested(restore));
+        phone.runUntil("it", () -> items(list, LocalApkBean.class).isEmpty());
     }
 
     @Test
     public void aCopyWithAnotherSignatureIsFlaggedAndListedToWash() throws Exception {
-        startMain();
+        phone.start();
         // an app from elsewhere: Snap Lens signed by another key than the store's
         installed("com.ppsample.snaplens", "Snap Lens", 20).signatures = new Signature[] { new Signature("0badc0de") };
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ppsample.snaplens")));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitUntil(() -> shadowOf(notifications).getNotification(-1) != null);
+        phone.runUntil("it", () -> shadowOf(notifications).getNotification(-1) != null);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(-1).contentIntent).getSavedIntent();
-        AbsListView list = list(open(AppWashActivity.class, tap));
-        waitUntil(() -> items(list, WashAppBean.class).size() == 1);
+        AbsListView list = list(phone.open(AppWashActivity.class, tap));
+        phone.runUntil("it", () -> items(list, WashAppBean.class).size() == 1);
         WashAppBean flagged = items(list, WashAppBean.class).get(0);
         assertEquals("com.ppsample.snaplens", flagged.packageName);
         assertEquals(1, flagged.detectFlag);
@@ -164,15 +161,15 @@ public class AppManagementTest {
         assertNotNull(row(list, WashAppBean.class, a -> true).findViewById(R.id.btn_operation));
     }
 
-    private static void openEntry(Activity manager, int name) {
+    private void openEntry(Activity manager, int name) throws Exception {
         AbsListView list = list(manager);
-        waitUntil(() -> !items(list, BaseCategoryBean.class).isEmpty());
+        phone.runUntil("it", () -> !items(list, BaseCategoryBean.class).isEmpty());
         row(list, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(name))).performClick();
     }
 
-    private static Activity openManager() {
-        startMain().findViewById(R.id.main_manage_icon).performClick();
-        return next(AppManagerActivity.class);
+    private Activity openManager() throws Exception {
+        phone.start().findViewById(R.id.main_manage_icon).performClick();
+        return next(phone, AppManagerActivity.class);
     }
 
     private static List<String> packages(AbsListView list) {

@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 
 import org.junit.Before;
@@ -32,9 +32,11 @@ public class PackageManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private PhoneHarness phone;
+
     @Before
     public void newProcess() throws Exception {
-        FreshProcess.start();
+        phone = new PhoneHarness();
         install("com.ppsample.quillnotes", 20);
         install("com.ppsample.tidyfiles", 38);
         install("com.ppsample.zipcrate", 60);
@@ -44,7 +46,7 @@ public class PackageManagerTest {
     public void onlyVersionsNewerThanTheInstalledOneAreOffered() throws Exception {
         PackageManager manager = PackageManager.getInstance();
         manager.refreshUpdateList();
-        waitUntil(() -> !manager.getUpdateList().isEmpty());
+        phone.runUntil("it", () -> !manager.getUpdateList().isEmpty());
         // the stand-in offers the catalogue's newer versions: Quill Notes 29 over 20
         assertEquals(List.of("com.ppsample.quillnotes"), packages(manager.getUpdateList()));
         assertEquals(20, manager.getUpdateList().get(0).oldVersionCode);
@@ -64,16 +66,16 @@ public class PackageManagerTest {
         install("com.ppsample.tidyfiles", 30);
         PackageManager manager = PackageManager.getInstance();
         manager.refreshUpdateList();
-        waitUntil(() -> manager.getUpdateList().size() == 2);
+        phone.runUntil("it", () -> manager.getUpdateList().size() == 2);
         manager.setUpdateIgnored(manager.getUpdateList().get(1), true);
-        idleWorkers();
+        phone.idle(1000);
 
-        FreshProcess.start();
+        phone.killProcess();
         PackageManager restarted = PackageManager.getInstance();
         restarted.refreshUpdateList();
-        waitUntil(() -> !restarted.getIgnoreList().isEmpty() && !restarted.getUpdateList().isEmpty());
+        phone.runUntil("it", () -> !restarted.getIgnoreList().isEmpty() && !restarted.getUpdateList().isEmpty());
         // the update check answers both again, the ignored one stays out of the offered list
-        idleWorkers();
+        phone.idle(1000);
         assertEquals(List.of("com.ppsample.quillnotes"), packages(restarted.getUpdateList()));
         assertEquals(List.of("com.ppsample.tidyfiles"), packages(restarted.getIgnoreList()));
 
@@ -107,20 +109,4 @@ public class PackageManagerTest {
         return packages;
     }
 
-    /** Lets the update check's answer and the kept files' writes finish. */
-    private static void idleWorkers() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 }

@@ -4,10 +4,7 @@ import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
 import static com.pp.assistant.Screens.next;
-import static com.pp.assistant.Screens.open;
 import static com.pp.assistant.Screens.row;
-import static com.pp.assistant.Screens.startMain;
-import static com.pp.assistant.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +17,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppManagerActivity;
 import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
@@ -46,9 +43,11 @@ public class UpdatesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private PhoneHarness phone;
+
     @Before
     public void newProcess() throws Exception {
-        FreshProcess.start();
+        phone = new PhoneHarness();
     }
 
     @Test
@@ -57,7 +56,7 @@ public class UpdatesTest {
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
         AbsListView list = list(openUpdatesFromTheNotification(2));
-        waitUntil(() -> packages(list).size() == 2);
+        phone.runUntil("it", () -> packages(list).size() == 2);
         assertEquals(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles"), packages(list));
     }
 
@@ -66,43 +65,43 @@ public class UpdatesTest {
         installed("com.ppsample.quillnotes", "Quill Notes", 20);
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         AbsListView updates = list(openUpdatesFromTheNotification(2));
-        waitUntil(() -> packages(updates).size() == 2);
+        phone.runUntil("it", () -> packages(updates).size() == 2);
         tapIgnoreButton(updates, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore);
-        waitUntil(() -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
+        phone.runUntil("it", () -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
 
-        startMain().findViewById(R.id.main_manage_icon).performClick();
-        Activity manager = next(AppManagerActivity.class);
+        phone.start().findViewById(R.id.main_manage_icon).performClick();
+        Activity manager = next(phone, AppManagerActivity.class);
         AbsListView managerList = list(manager);
-        waitUntil(() -> !items(managerList, BaseCategoryBean.class).isEmpty());
+        phone.runUntil("it", () -> !items(managerList, BaseCategoryBean.class).isEmpty());
         row(managerList, BaseCategoryBean.class,
                 e -> e.categoryName.equals(manager.getString(R.string.title_update_ignore_list))).performClick();
-        AbsListView ignored = list(next(AppUpdateIgnoreListActivity.class));
-        waitUntil(() -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
+        AbsListView ignored = list(next(phone, AppUpdateIgnoreListActivity.class));
+        phone.runUntil("it", () -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
         tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
-        waitUntil(() -> packages(ignored).isEmpty());
-        waitUntil(() -> packages(updates).size() == 2);
+        phone.runUntil("it", () -> packages(ignored).isEmpty());
+        phone.runUntil("it", () -> packages(updates).size() == 2);
     }
 
     /** Opens the update's row and taps its ignore button, whose text is the given one. */
-    private static void tapIgnoreButton(AbsListView list, String packageName, int text) {
+    private void tapIgnoreButton(AbsListView list, String packageName, int text) throws Exception {
         View row = row(list, UpdateAppBean.class, u -> u.packageName.equals(packageName));
         row.findViewById(R.id.update_item_header_container).performClick();
-        waitUntil(() -> row.findViewById(R.id.update_item_download_btn).isEnabled());
+        phone.runUntil("it", () -> row.findViewById(R.id.update_item_download_btn).isEnabled());
         TextView button = row.findViewById(R.id.update_item_download_btn);
         assertEquals(list.getContext().getString(text), button.getText().toString());
         button.performClick();
     }
 
     /** The update check at the start posts the count; its notification opens the update list. */
-    private Activity openUpdatesFromTheNotification(int count) {
-        startMain();
+    private Activity openUpdatesFromTheNotification(int count) throws Exception {
+        phone.start();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitUntil(() -> shadowOf(notifications).getNotification(-2) != null);
+        phone.runUntil("it", () -> shadowOf(notifications).getNotification(-2) != null);
         Notification notification = shadowOf(notifications).getNotification(-2);
         assertEquals(app.getString(R.string.pp_update_notif_count, count),
                 String.valueOf(shadowOf(notification).getContentTitle()));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        return open(PPAppUpdateActivity.class, tap);
+        return phone.open(PPAppUpdateActivity.class, tap);
     }
 
     private static List<String> packages(AbsListView list) {
