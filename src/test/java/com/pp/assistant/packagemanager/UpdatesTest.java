@@ -24,6 +24,7 @@ import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
 import com.pp.assistant.activity.PPAppUpdateActivity;
 import com.pp.assistant.bean.category.BaseCategoryBean;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
+import com.pp.assistant.view.state.PPBaseStateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +52,25 @@ public class UpdatesTest {
     }
 
     @Test
-    public void updateListShowsTheAppsWithANewerVersion() throws Exception {
-        installed("com.ppsample.quillnotes", "Quill Notes", 20);
+    public void updateListShowsTheAppsWithANewerVersionAndUpdatesOne() throws Exception {
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        installed("com.ppsample.snaplens", "Snap Lens", 10);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
-        AbsListView list = list(openUpdatesFromTheNotification(2));
-        phone.runUntil("it", () -> packages(list).size() == 2);
-        assertEquals(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles"), packages(list));
+        Activity screen = openUpdatesFromTheNotification(2);
+        AbsListView list = list(screen);
+        phone.runUntil("the updates", () -> packages(list).size() == 2);
+        assertEquals(List.of("com.ppsample.tidyfiles", "com.ppsample.snaplens"), packages(list));
+
+        PPBaseStateView row = (PPBaseStateView) row(list, UpdateAppBean.class,
+                u -> u.packageName.equals("com.ppsample.snaplens"));
+        assertEquals(app.getString(R.string.pp_state_update), row.stateTextView.getText().toString());
+        row.stateTextView.performClick();
+        phone.runUntil("the finished download", () -> row.getCurState() == 4);
+        row.stateTextView.performClick();
+        assertEquals("com.ppsample.snaplens", phone.installRequested(screen));
+        assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
+        phone.runUntil("the updated app leaving the list",
+                () -> packages(list).equals(List.of("com.ppsample.tidyfiles")));
     }
 
     @Test

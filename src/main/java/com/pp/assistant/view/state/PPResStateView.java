@@ -30,6 +30,7 @@ import com.pp.assistant.config.DialogHelper;
 import com.pp.assistant.config.DownloadTipHelper;
 import com.pp.assistant.config.InstallChecker;
 import com.pp.assistant.huichuan.log.ExposureTracker;
+import com.pp.assistant.manager.handler.ActionHandler;
 import com.pp.assistant.manager.AppBindRegistry;
 import com.pp.assistant.manager.BehaviorRecordManager;
 import com.pp.assistant.manager.GameAppointmentManager;
@@ -642,6 +643,15 @@ public abstract class PPResStateView extends PPBaseStateView
 
     protected int getReplaceTextId() {
         return R.string.is_install_dialog_replace_message;
+    }
+
+    /**
+     * An update downloads the newer version as a first download does (onDownloadStart records it
+     * as an update).
+     */
+    @Override
+    public void onUpdateClick() {
+        ActionHandler.handleAction((Activity) ppFragment.getCurrActivity(), itemBean, new BaseStateRedrawRunnable(this));
     }
 
     @Override
