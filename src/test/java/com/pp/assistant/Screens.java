@@ -141,18 +141,19 @@ public final class Screens {
 
     /** Taps the button with that text under root. */
     public static void tap(View root, CharSequence text) {
-        View button = findText(root, text.toString());
+        View button = find(root, text.toString());
         assertNotNull("a button " + text, button);
         button.performClick();
     }
 
-    private static View findText(View view, String text) {
+    /** The shown view under root whose text that is, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -6,6 +6,8 @@ import static com.pp.assistant.Screens.list;
 import static com.pp.assistant.Screens.next;
 import static com.pp.assistant.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,16 +15,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
+import com.pp.assistant.Screens;
 import com.pp.assistant.activity.AppManagerActivity;
 import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
 import com.pp.assistant.activity.PPAppUpdateActivity;
 import com.pp.assistant.bean.category.BaseCategoryBean;
+import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
 import com.pp.assistant.view.state.PPBaseStateView;
 
@@ -31,13 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The update checks from the start: the installed apps' updates, which the update list shows and
- * where one can be ignored and brought back.
+ * The update checks from the start: the installed apps' updates, which the update list shows,
+ * updates and where one can be ignored and brought back, and the client's own newer version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesTest {
@@ -93,6 +99,37 @@ public class UpdatesTest {
         tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
         phone.runUntil("it", () -> packages(ignored).isEmpty());
         phone.runUntil("it", () -> packages(updates).size() == 2);
+    }
+
+    @Test
+    public void selfUpdateOffersTheClientsNewerVersion() throws Exception {
+        setOwnVersion(1);
+        ranBefore();
+        phone.start();
+        phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        // the stand-in's client release is 2.0.0
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PP Assistant 2.0.0"));
+    }
+
+    @Test
+    public void selfUpdateShowsNothingWithoutANewerVersion() throws Exception {
+        setOwnVersion(2);
+        ranBefore();
+        phone.start();
+        phone.idle(3000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The app ran on this phone before: its first run only marks the self-update check as due. */
+    private static void ranBefore() {
+        SettingsManager.getInstance().newEditor().putBoolean(26, true).reset();
+    }
+
+    private void setOwnVersion(int versionCode) {
+        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        own.versionCode = versionCode;
+        own.versionName = versionCode + ".0.0";
     }
 
     /** Opens the update's row and taps its ignore button, whose text is the given one. */
