@@ -69,7 +69,7 @@ public class AppManagementTest {
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
         AbsListView list = list(openManager());
-        phone.runUntil("it", () -> packages(list).size() >= 3);
+        phone.runUntil("the installed apps", () -> packages(list).size() >= 3);
         assertTrue(packages(list).containsAll(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles",
                 "com.ppsample.zipcrate")));
 
@@ -80,7 +80,7 @@ public class AppManagementTest {
         // the system uninstaller removes the app and tells the apps
         shadowOf(app.getPackageManager()).removePackage("com.ppsample.tidyfiles");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse(uninstall.getDataString())));
-        phone.runUntil("it", () -> !packages(list).contains("com.ppsample.tidyfiles"));
+        phone.runUntil("the uninstalled app leaving the list", () -> !packages(list).contains("com.ppsample.tidyfiles"));
         assertTrue(packages(list).contains("com.ppsample.quillnotes"));
     }
 
@@ -90,11 +90,11 @@ public class AppManagementTest {
         installed("com.ppsample.tidyfiles", "Tidy Files", 38);
         Activity manager = openManager();
         AbsListView managerList = list(manager);
-        phone.runUntil("it", () -> packages(managerList).size() >= 2);
+        phone.runUntil("the installed apps", () -> packages(managerList).size() >= 2);
         row(managerList, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(R.string.title_app_move)))
                 .performClick();
         AbsListView list = list(next(phone, AppMoveActivity.class));
-        phone.runUntil("it", () -> !packages(list).isEmpty());
+        phone.runUntil("the movable app", () -> !packages(list).isEmpty());
         assertEquals(List.of("com.ppsample.quillnotes"), packages(list));
 
         row(list, LocalAppBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
@@ -109,12 +109,12 @@ public class AppManagementTest {
         openEntry(manager, R.string.title_apk_manager);
         ApkManagerActivity apks = next(phone, ApkManagerActivity.class);
         AbsListView list = list(apks);
-        phone.runUntil("it", () -> items(list, LocalApkBean.class).size() == 2);
+        phone.runUntil("the apk files", () -> items(list, LocalApkBean.class).size() == 2);
 
         row(list, LocalApkBean.class, a -> a.packageName.equals("com.ppsample.snaplens"))
                 .findViewById(R.id.btn_operation).performClick();
         assertEquals("com.ppsample.snaplens", phone.installRequested(apks));
-        phone.runUntil("it", () -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
+        phone.runUntil("the installed apk", () -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
         assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
     }
 
@@ -129,7 +129,7 @@ public class AppManagementTest {
         openEntry(manager, R.string.title_app_restore);
         AppRestoreActivity restore = next(phone, AppRestoreActivity.class);
         AbsListView list = list(restore);
-        phone.runUntil("it", () -> items(list, LocalApkBean.class).size() == 1);
+        phone.runUntil("the removed app's apk", () -> items(list, LocalApkBean.class).size() == 1);
 
         // restoring asks for root, which this phone has
         RootManager.rooted = true;
@@ -140,7 +140,7 @@ public class AppManagementTest {
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
         }
         assertEquals("com.ppsample.snaplens", phone.installRequested(restore));
-        phone.runUntil("it", () -> items(list, LocalApkBean.class).isEmpty());
+        phone.runUntil("the restored app leaving the list", () -> items(list, LocalApkBean.class).isEmpty());
     }
 
     @Test
@@ -150,10 +150,10 @@ public class AppManagementTest {
         installed("com.ppsample.snaplens", "Snap Lens", 20).signatures = new Signature[] { new Signature("0badc0de") };
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ppsample.snaplens")));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        phone.runUntil("it", () -> shadowOf(notifications).getNotification(-1) != null);
+        phone.runUntil("the wash notification", () -> shadowOf(notifications).getNotification(-1) != null);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(-1).contentIntent).getSavedIntent();
         AbsListView list = list(phone.open(AppWashActivity.class, tap));
-        phone.runUntil("it", () -> items(list, WashAppBean.class).size() == 1);
+        phone.runUntil("the flagged app", () -> items(list, WashAppBean.class).size() == 1);
         WashAppBean flagged = items(list, WashAppBean.class).get(0);
         assertEquals("com.ppsample.snaplens", flagged.packageName);
         assertEquals(1, flagged.detectFlag);
@@ -163,7 +163,7 @@ public class AppManagementTest {
 
     private void openEntry(Activity manager, int name) throws Exception {
         AbsListView list = list(manager);
-        phone.runUntil("it", () -> !items(list, BaseCategoryBean.class).isEmpty());
+        phone.runUntil("the manager's entries", () -> !items(list, BaseCategoryBean.class).isEmpty());
         row(list, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(name))).performClick();
     }
 

@@ -46,7 +46,7 @@ public class PackageManagerTest {
     public void onlyVersionsNewerThanTheInstalledOneAreOffered() throws Exception {
         PackageManager manager = PackageManager.getInstance();
         manager.refreshUpdateList();
-        phone.runUntil("it", () -> !manager.getUpdateList().isEmpty());
+        phone.runUntil("the updates", () -> !manager.getUpdateList().isEmpty());
         // the stand-in offers the catalogue's newer versions: Quill Notes 29 over 20
         assertEquals(List.of("com.ppsample.quillnotes"), packages(manager.getUpdateList()));
         assertEquals(20, manager.getUpdateList().get(0).oldVersionCode);
@@ -66,14 +66,14 @@ public class PackageManagerTest {
         install("com.ppsample.tidyfiles", 30);
         PackageManager manager = PackageManager.getInstance();
         manager.refreshUpdateList();
-        phone.runUntil("it", () -> manager.getUpdateList().size() == 2);
+        phone.runUntil("the updates", () -> manager.getUpdateList().size() == 2);
         manager.setUpdateIgnored(manager.getUpdateList().get(1), true);
         phone.idle(1000);
 
         phone.killProcess();
         PackageManager restarted = PackageManager.getInstance();
         restarted.refreshUpdateList();
-        phone.runUntil("it", () -> !restarted.getIgnoreList().isEmpty() && !restarted.getUpdateList().isEmpty());
+        phone.runUntil("the kept lists and the updates", () -> !restarted.getIgnoreList().isEmpty() && !restarted.getUpdateList().isEmpty());
         // the update check answers both again, the ignored one stays out of the offered list
         phone.idle(1000);
         assertEquals(List.of("com.ppsample.quillnotes"), packages(restarted.getUpdateList()));

@@ -84,21 +84,21 @@ public class UpdatesTest {
         installed("com.ppsample.quillnotes", "Quill Notes", 20);
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         AbsListView updates = list(openUpdatesFromTheNotification(2));
-        phone.runUntil("it", () -> packages(updates).size() == 2);
+        phone.runUntil("the updates", () -> packages(updates).size() == 2);
         tapIgnoreButton(updates, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore);
-        phone.runUntil("it", () -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
+        phone.runUntil("the ignored update leaving the list", () -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
 
         phone.start().findViewById(R.id.main_manage_icon).performClick();
         Activity manager = next(phone, AppManagerActivity.class);
         AbsListView managerList = list(manager);
-        phone.runUntil("it", () -> !items(managerList, BaseCategoryBean.class).isEmpty());
+        phone.runUntil("the manager's entries", () -> !items(managerList, BaseCategoryBean.class).isEmpty());
         row(managerList, BaseCategoryBean.class,
                 e -> e.categoryName.equals(manager.getString(R.string.title_update_ignore_list))).performClick();
         AbsListView ignored = list(next(phone, AppUpdateIgnoreListActivity.class));
-        phone.runUntil("it", () -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
+        phone.runUntil("the ignored update", () -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
         tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
-        phone.runUntil("it", () -> packages(ignored).isEmpty());
-        phone.runUntil("it", () -> packages(updates).size() == 2);
+        phone.runUntil("the update leaving the ignore list", () -> packages(ignored).isEmpty());
+        phone.runUntil("the update back in the list", () -> packages(updates).size() == 2);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class UpdatesTest {
     private void tapIgnoreButton(AbsListView list, String packageName, int text) throws Exception {
         View row = row(list, UpdateAppBean.class, u -> u.packageName.equals(packageName));
         row.findViewById(R.id.update_item_header_container).performClick();
-        phone.runUntil("it", () -> row.findViewById(R.id.update_item_download_btn).isEnabled());
+        phone.runUntil("the opened row", () -> row.findViewById(R.id.update_item_download_btn).isEnabled());
         TextView button = row.findViewById(R.id.update_item_download_btn);
         assertEquals(list.getContext().getString(text), button.getText().toString());
         button.performClick();
@@ -146,7 +146,7 @@ public class UpdatesTest {
     private Activity openUpdatesFromTheNotification(int count) throws Exception {
         phone.start();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        phone.runUntil("it", () -> shadowOf(notifications).getNotification(-2) != null);
+        phone.runUntil("the update notification", () -> shadowOf(notifications).getNotification(-2) != null);
         Notification notification = shadowOf(notifications).getNotification(-2);
         assertEquals(app.getString(R.string.pp_update_notif_count, count),
                 String.valueOf(shadowOf(notification).getContentTitle()));
