@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pp.assistant.R;
 import com.pp.assistant.z.ServerConfig;
 import com.uc.webview.export.WebView;
@@ -23,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import apiserver.ApiServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -46,6 +54,20 @@ public class DeepLinksTest {
         return activity;
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -62,6 +84,21 @@ public class DeepLinksTest {
         assertEquals(1001, detail.getIntExtra("appId", 0));
         assertEquals("partner", detail.getStringExtra("ch"));
         assertTrue(router.isFinishing());
+        // the detail page shows the app as the stand-in's catalogue has it
+        String desc = null;
+        String catalogue = new String(Files.readAllBytes(ApiServer.defaultCatalogue().toPath()), StandardCharsets.UTF_8);
+        for (JsonElement app : JsonParser.parseString(catalogue).getAsJsonObject().getAsJsonArray("apps")) {
+            if (app.getAsJsonObject().get("id").getAsInt() == 1001) {
+                desc = app.getAsJsonObject().get("appDesc").getAsString();
+            }
+        }
+        Activity page = Robolectric.buildActivity(AppDetailActivity.class, detail).setup().get();
+        long deadline = System.currentTimeMillis() + 20000L;
+        while (!shows(page.getWindow().getDecorView(), desc)) {
+            assertTrue("the detail page shows " + desc, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
 
         open(link("wdj://call_outside/search?keyword=notes&from=1001"));
         Intent search = nextStarted();
