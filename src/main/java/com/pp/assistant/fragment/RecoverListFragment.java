@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * The backed-up apps that this device lacks (CloudBackupActivity, argument
  * "key_recover_list_data_key"), with how many of the backup's apps are installed already
- * ("key_recover_install_count_key"). Tapping an app restores it, "Restore all" restores them all:
- * each is downloaded (and then installed) as any app of the store.
+ * ("key_recover_install_count_key"). Each row's button restores its app, "Restore all" restores
+ * them all: each is downloaded and then installed as any app of the store.
  */
 public class RecoverListFragment extends RowListFragment {
 
@@ -47,17 +47,6 @@ public class RecoverListFragment extends RowListFragment {
     public void loadFrame(int frameIndex) {
         apps = mArgs.getParcelableArrayList("key_recover_list_data_key");
         showRows(frameIndex, apps == null ? new ArrayList<BaseBean>() : new ArrayList<BaseBean>(apps));
-    }
-
-    @Override
-    protected boolean onAppListItemClick(View view) {
-        if (view.getTag() instanceof RecoverAppBean) {
-            List<RecoverAppBean> chosen = new ArrayList<RecoverAppBean>();
-            chosen.add((RecoverAppBean) view.getTag());
-            restore(chosen);
-            return true;
-        }
-        return super.onAppListItemClick(view);
     }
 
     @Override

@@ -7,16 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarofen.account.activities.AccountProfileActivity;
-import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.account.AccountManager;
 import com.pp.assistant.account.SignInFlow;
@@ -24,6 +22,7 @@ import com.pp.assistant.bean.resource.app.RecoverAppBean;
 import com.pp.assistant.fragment.BackupListFragment;
 import com.pp.assistant.fragment.RecoverListFragment;
 import com.pp.assistant.packagemanager.PackageManager;
+import com.pp.assistant.view.state.PPBaseStateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,8 +64,8 @@ public class CloudBackupActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static CloudBackupActivity open() throws InterruptedException {
-        CloudBackupActivity activity = Robolectric.buildActivity(CloudBackupActivity.class).setup().get();
+    private static ActivityController<CloudBackupActivity> open() throws InterruptedException {
+        ActivityController<CloudBackupActivity> activity = Robolectric.buildActivity(CloudBackupActivity.class).setup();
         SignInFlow.await("the installed apps", () -> PackageManager.getInstance().isScanned());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
@@ -77,10 +77,12 @@ public class CloudBackupActivityTest {
 
     @Test
     public void aBackupOfTheInstalledAppsIsRestoredOnAnotherDevice() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
         for (String app : APPS) {
             install(app);
         }
-        CloudBackupActivity activity = open();
+        ActivityController<CloudBackupActivity> first = open();
+        CloudBackupActivity activity = first.get();
         activity.findViewById(R.id.btn_first_time_backup).performClick();
         // signed out: the backup waits for the sign-in
         SignInFlow.submit(SignInFlow.startedAccountScreen(), "carol", "pw-carol");
@@ -91,45 +93,43 @@ public class CloudBackupActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("0_tag") instanceof BackupListFragment);
 
         // the same account on a device without the two apps
+        first.pause().stop().destroy();
         for (String app : APPS) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(app);
         }
         setUp();
         assertTrue(AccountManager.isLoggedIn());
-        CloudBackupActivity device = open();
+        CloudBackupActivity device = open().get();
         device.findViewById(R.id.btn_quick_recover).performClick();
         SignInFlow.await("the recover list",
                 () -> device.getSupportFragmentManager().findFragmentByTag("1_tag") != null);
         shadowOf(Looper.getMainLooper()).idle();
         RecoverListFragment recover = (RecoverListFragment) device.getSupportFragmentManager().findFragmentByTag("1_tag");
-        ListView list = SettingActivityTest.find(recover.getView(), ListView.class);
+        List<PPBaseStateView> rows = PhoneHarness.find(recover.getView(), PPBaseStateView.class);
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof RecoverAppBean) {
-                names.add(((RecoverAppBean) list.getAdapter().getItem(i)).packageName);
-            }
+        for (PPBaseStateView row : rows) {
+            names.add(((RecoverAppBean) row.itemBean).packageName);
         }
         assertEquals(Arrays.asList(APPS), names);
 
+        // restore all: each app downloads, and its row's button then installs it
         recover.getView().findViewById(R.id.title_right_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (download != null && !"createBatchDTask".equals(download.getStringExtra("command"))) {
-            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        for (PPBaseStateView row : rows) {
+            phone.runUntil("the download of " + names.get(rows.indexOf(row)), () -> row.getCurState() == 4);
+            row.stateTextView.performClick();
+            phone.idle(500);
+            assertEquals(((RecoverAppBean) row.itemBean).packageName, phone.installRequested(device));
+            phone.runUntil("the installed app's open button", () -> row.getCurState() == 106);
         }
-        assertNotNull("the apps are downloaded", download);
-        download.setExtrasClassLoader(RPPDTaskInfo.class.getClassLoader());
-        List<String> restored = new ArrayList<String>();
-        for (Object task : download.getParcelableArrayListExtra("taskList")) {
-            restored.add(((RPPDTaskInfo) task).getPackageName());
+        for (String app : APPS) {
+            assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(app, 0));
         }
-        assertEquals(Arrays.asList(APPS), restored);
     }
 
     @Test
     public void leavingTheSignInSendsNoBackup() throws Exception {
         install(APPS[0]);
-        CloudBackupActivity activity = open();
+        CloudBackupActivity activity = open().get();
         String before = status(activity);
         View backup = activity.findViewById(R.id.btn_first_time_backup);
         backup.performClick();
