@@ -431,11 +431,12 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
             for (int i = 0; i < tasks.size(); i++) {
                 RPPDTaskInfo task = (RPPDTaskInfo) tasks.get(i);
                 // Codes 1 and 2 are the ones startDownload sets for offline and for wifi-only on
-                // mobile.
+                // mobile. A retried task takes the current "wifi_only" choice (refreshTask), so a
+                // task held for Wi-Fi goes on once the user lets downloads use mobile data.
                 if (!task.isSilentTask() && (task.getErrCode() == 23
                         || task.getErrCode() == 2
                         || task.getErrCode() == 1)) {
-                    processTask(task);
+                    refreshTask(task);
                 }
             }
         }

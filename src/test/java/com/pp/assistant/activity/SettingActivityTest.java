@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,7 +21,9 @@ import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.lib.common.sharedata.SharePrefReader;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
+import com.pp.assistant.view.state.PPBaseStateView;
 import com.pp.assistant.z.ServerConfig;
 
 import org.junit.Test;
@@ -153,5 +156,24 @@ public class SettingActivityTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return connection.getResponseCode();
+    }
+
+    @Test
+    public void theWifiOnlySwitchHoldsADownloadOnMobileDataUntilTurnedOff() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
+        phone.setNetwork(ConnectivityManager.TYPE_MOBILE);
+        PPMainActivity main = (PPMainActivity) phone.start();
+        PPBaseStateView row = PhoneHarness.find(main.getWindow().getDecorView(), PPBaseStateView.class).get(0);
+        row.stateTextView.performClick();
+        phone.idle(3000);
+        assertTrue("held, not downloading", row.getCurState() != 2 && row.getCurState() != 4);
+
+        main.onCreateOptionsMenu(new RoboMenu(main));
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_setting).performClick();
+        SettingActivity settings = startedActivity(SettingActivity.class);
+        wifiRow(settings).performClick();
+        phone.runUntil("the download on mobile data", () -> row.getCurState() == 4);
     }
 }
