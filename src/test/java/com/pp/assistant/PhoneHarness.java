@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -43,7 +44,7 @@ public final class PhoneHarness {
 
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
-     * store's handles, the client's task store, the buttons' registry and its package receiver
+     * store's handles, the client's task store, the buttons' registry and the package and network receivers
      * (class, static field).
      */
     private static final String[][] PROCESS_STATE = {
@@ -62,6 +63,8 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
+            {"com.lib.common.receiver.NetWorkReceiver", "instance"},
+            {"com.pp.assistant.packagemanager.PackageManager", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -87,6 +90,9 @@ public final class PhoneHarness {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -131,7 +137,11 @@ public final class PhoneHarness {
 
     /** Runs the program until done holds, failing after 60 s. */
     public void runUntil(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000L;
+        runUntil(what, done, 60000L);
+    }
+
+    public void runUntil(String what, BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             idle(20);
@@ -182,10 +192,16 @@ public final class PhoneHarness {
      * The system installer, for the install the activity asked it for: the package is installed
      * and the result goes back to the activity. Returns the package's name.
      */
-    public String installRequested(Activity activity) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue("no install was asked for", request != null
-                && Intent.ACTION_INSTALL_PACKAGE.equals(request.intent.getAction()));
+    public String installRequested(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        runUntil("an install asked for", () -> {
+            // the activities started for a result before it are the system's to start
+            do {
+                asked[0] = shadowOf(activity).getNextStartedActivityForResult();
+            } while (asked[0] != null && !Intent.ACTION_INSTALL_PACKAGE.equals(asked[0].intent.getAction()));
+            return asked[0] != null;
+        });
+        ShadowActivity.IntentForResult request = asked[0];
         String packageName = install(request.intent.getData().getPath());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("android.intent.extra.INSTALL_RESULT", 1));
