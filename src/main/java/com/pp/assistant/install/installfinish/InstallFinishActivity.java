@@ -10,17 +10,25 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lib.common.tool.RomUtils;
 import com.pp.assistant.R;
+import com.pp.assistant.view.tips.AutoInstallToastView;
+import com.pp.assistant.view.tips.TipViewManager;
 import com.pp.installhook.bean.InstallFinishInfo;
 
 /**
- * Tells that an install finished; after a successful one it offers to open the app.
+ * Tells that an install finished; after a successful one it offers to open the app. An app that
+ * the accessibility service installed by itself (auto install) gets the tip over the screen instead.
  */
 public class InstallFinishActivity extends Activity {
 
     static final String EXTRA_INFO = "install_finish_info";
 
     public static void show(Context context, InstallFinishInfo info) {
+        if (info.success && RomUtils.isAccessibilityEnabled(context)) {
+            TipViewManager.show(new AutoInstallToastView(context, info.appName, info.packageName), 5000L);
+            return;
+        }
         Intent intent = new Intent(context, InstallFinishActivity.class);
         intent.putExtra(EXTRA_INFO, info);
         if (!(context instanceof Activity)) {
