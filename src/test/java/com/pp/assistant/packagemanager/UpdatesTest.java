@@ -1,7 +1,13 @@
 package com.pp.assistant.packagemanager;
 
+import static com.pp.assistant.Screens.installed;
+import static com.pp.assistant.Screens.items;
+import static com.pp.assistant.Screens.list;
+import static com.pp.assistant.Screens.next;
+import static com.pp.assistant.Screens.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,124 +15,150 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
+import com.pp.assistant.R;
+import com.pp.assistant.Screens;
+import com.pp.assistant.activity.AppManagerActivity;
+import com.pp.assistant.activity.AppUpdateIgnoreListActivity;
 import com.pp.assistant.activity.PPAppUpdateActivity;
-import com.pp.assistant.activity.PPMainActivity;
+import com.pp.assistant.bean.category.BaseCategoryBean;
+import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.packagemanager.update.UpdateAppBean;
+import com.pp.assistant.view.state.PPBaseStateView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * The update checks from the start: the installed apps' updates.
+ * The update checks from the start: the installed apps' updates, which the update list shows,
+ * updates and where one can be ignored and brought back, and the client's own newer version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private PhoneHarness phone;
+
     @Before
     public void newProcess() throws Exception {
-        FreshProcess.start();
+        phone = new PhoneHarness();
     }
 
     @Test
-    public void updateListShowsTheAppsWithANewerVersion() throws Exception {
-        install("com.ppsample.quillnotes", "Quill Notes", 20);
-        install("com.ppsample.tidyfiles", "Tidy Files", 30);
-        install("com.ppsample.zipcrate", "Zip Crate", 56);
-        startMain();
-        // the update check at the start posts the count, and the notification opens the update list
+    public void updateListShowsTheAppsWithANewerVersionAndUpdatesOne() throws Exception {
+        installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        installed("com.ppsample.snaplens", "Snap Lens", 10);
+        installed("com.ppsample.zipcrate", "Zip Crate", 56);
+        Activity screen = openUpdatesFromTheNotification(2);
+        AbsListView list = list(screen);
+        phone.runUntil("the updates", () -> packages(list).size() == 2);
+        assertEquals(List.of("com.ppsample.tidyfiles", "com.ppsample.snaplens"), packages(list));
+
+        PPBaseStateView row = (PPBaseStateView) row(list, UpdateAppBean.class,
+                u -> u.packageName.equals("com.ppsample.snaplens"));
+        assertEquals(app.getString(R.string.pp_state_update), row.stateTextView.getText().toString());
+        row.stateTextView.performClick();
+        phone.runUntil("the finished download", () -> row.getCurState() == 4);
+        row.stateTextView.performClick();
+        assertEquals("com.ppsample.snaplens", phone.installRequested(screen));
+        assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
+        phone.runUntil("the updated app leaving the list",
+                () -> packages(list).equals(List.of("com.ppsample.tidyfiles")));
+    }
+
+    @Test
+    public void anIgnoredUpdateMovesToTheIgnoreListAndComesBack() throws Exception {
+        installed("com.ppsample.quillnotes", "Quill Notes", 20);
+        installed("com.ppsample.tidyfiles", "Tidy Files", 30);
+        AbsListView updates = list(openUpdatesFromTheNotification(2));
+        phone.runUntil("the updates", () -> packages(updates).size() == 2);
+        tapIgnoreButton(updates, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore);
+        phone.runUntil("the ignored update leaving the list", () -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
+
+        phone.start().findViewById(R.id.main_manage_icon).performClick();
+        Activity manager = next(phone, AppManagerActivity.class);
+        AbsListView managerList = list(manager);
+        phone.runUntil("the manager's entries", () -> !items(managerList, BaseCategoryBean.class).isEmpty());
+        row(managerList, BaseCategoryBean.class,
+                e -> e.categoryName.equals(manager.getString(R.string.title_update_ignore_list))).performClick();
+        AbsListView ignored = list(next(phone, AppUpdateIgnoreListActivity.class));
+        phone.runUntil("the ignored update", () -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
+        tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
+        phone.runUntil("the update leaving the ignore list", () -> packages(ignored).isEmpty());
+        phone.runUntil("the update back in the list", () -> packages(updates).size() == 2);
+    }
+
+    @Test
+    public void selfUpdateOffersTheClientsNewerVersion() throws Exception {
+        setOwnVersion(1);
+        ranBefore();
+        phone.start();
+        phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        // the stand-in's client release is 2.0.0
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PP Assistant 2.0.0"));
+    }
+
+    @Test
+    public void selfUpdateShowsNothingWithoutANewerVersion() throws Exception {
+        setOwnVersion(2);
+        ranBefore();
+        phone.start();
+        phone.idle(3000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The app ran on this phone before: its first run only marks the self-update check as due. */
+    private static void ranBefore() {
+        SettingsManager.getInstance().newEditor().putBoolean(26, true).reset();
+    }
+
+    private void setOwnVersion(int versionCode) {
+        PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        own.versionCode = versionCode;
+        own.versionName = versionCode + ".0.0";
+    }
+
+    /** Opens the update's row and taps its ignore button, whose text is the given one. */
+    private void tapIgnoreButton(AbsListView list, String packageName, int text) throws Exception {
+        View row = row(list, UpdateAppBean.class, u -> u.packageName.equals(packageName));
+        row.findViewById(R.id.update_item_header_container).performClick();
+        phone.runUntil("the opened row", () -> row.findViewById(R.id.update_item_download_btn).isEnabled());
+        TextView button = row.findViewById(R.id.update_item_download_btn);
+        assertEquals(list.getContext().getString(text), button.getText().toString());
+        button.performClick();
+    }
+
+    /** The update check at the start posts the count; its notification opens the update list. */
+    private Activity openUpdatesFromTheNotification(int count) throws Exception {
+        phone.start();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        waitUntil(() -> shadowOf(notifications).getAllNotifications().size() > 0
-                && title(notifications).startsWith("2 "));
+        phone.runUntil("the update notification", () -> shadowOf(notifications).getNotification(-2) != null);
         Notification notification = shadowOf(notifications).getNotification(-2);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        Activity updates = Robolectric.buildActivity(PPAppUpdateActivity.class, open).setup().get();
-        AbsListView list = findList(updates.getWindow().getDecorView());
-        waitUntil(() -> packages(list).size() == 2);
-        assertEquals(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles"), packages(list));
-    }
-
-    private static String title(NotificationManager notifications) {
-        Notification notification = shadowOf(notifications).getNotification(-2);
-        return notification == null ? "" : String.valueOf(shadowOf(notification).getContentTitle());
-    }
-
-    private void install(String packageName, String label, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.versionName = versionCode + ".0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView && view.isShown()) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
+        assertEquals(app.getString(R.string.pp_update_notif_count, count),
+                String.valueOf(shadowOf(notification).getContentTitle()));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        return phone.open(PPAppUpdateActivity.class, tap);
     }
 
     private static List<String> packages(AbsListView list) {
         List<String> packages = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof UpdateAppBean) {
-                packages.add(((UpdateAppBean) adapter.getItem(i)).packageName);
-            }
+        for (UpdateAppBean update : items(list, UpdateAppBean.class)) {
+            packages.add(update.packageName);
         }
         return packages;
-    }
-
-    private Activity startMain() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return main;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
