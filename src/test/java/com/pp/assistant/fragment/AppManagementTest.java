@@ -1,6 +1,7 @@
 package com.pp.assistant.fragment;
 
 import static com.pp.assistant.Screens.apksOnStorage;
+import static com.pp.assistant.Screens.find;
 import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -135,9 +137,11 @@ public class AppManagementTest {
         RootManager.rooted = true;
         row(list, LocalApkBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            // the user grants it
-            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String authorize = app.getString(R.string.pp_text_authorator);
+        if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), authorize) != null) {
+            // the app asks su for root, unless su already grants it; the user grants it
+            tap(dialog.getWindow().getDecorView(), authorize);
         }
         assertEquals("com.ppsample.snaplens", phone.installRequested(restore));
         phone.runUntil("the restored app leaving the list", () -> items(list, LocalApkBean.class).isEmpty());

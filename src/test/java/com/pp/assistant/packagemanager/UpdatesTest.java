@@ -103,18 +103,18 @@ public class UpdatesTest {
 
     @Test
     public void selfUpdateOffersTheClientsNewerVersion() throws Exception {
-        setOwnVersion(1);
+        // an older build of the client than the release the stand-in knows
+        setOwnVersion(0);
         ranBefore();
         phone.start();
         phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
-        // the stand-in's client release is 2.0.0
-        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PP Assistant 2.0.0"));
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PP Assistant 1.0.0"));
     }
 
     @Test
     public void selfUpdateShowsNothingWithoutANewerVersion() throws Exception {
-        setOwnVersion(2);
+        // the client as built (the manifest's version) is the stand-in's release
         ranBefore();
         phone.start();
         phone.idle(3000);
