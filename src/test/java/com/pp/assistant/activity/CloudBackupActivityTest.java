@@ -85,7 +85,7 @@ public class CloudBackupActivityTest {
         CloudBackupActivity activity = first.get();
         activity.findViewById(R.id.btn_first_time_backup).performClick();
         // signed out: the backup waits for the sign-in
-        SignInFlow.submit(SignInFlow.startedAccountScreen(), "carol", "pw-carol");
+        SignInFlow.submit(SignInFlow.startedAccountScreen(), "dave", "pw-dave");
         SignInFlow.await("the backup", () -> status(activity).equals(
                 activity.getString(R.string.cloud_backups_main_status_backup_success, 2)));
         shadowOf(Looper.getMainLooper()).idle();
