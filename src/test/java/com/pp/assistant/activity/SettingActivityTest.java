@@ -26,6 +26,7 @@ import com.pp.assistant.R;
 import com.pp.assistant.view.state.PPBaseStateView;
 import com.pp.assistant.z.ServerConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,17 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // the shared settings' reader and store: an earlier test's application holds them
+        for (String type : new String[] {"com.lib.common.sharedata.SharePrefReader",
+                "com.lib.common.sharedata.ShareDataStore"}) {
+            Field instance = Class.forName(type).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     /** The main screen as the launcher starts it. */
     static PPMainActivity startMain() {

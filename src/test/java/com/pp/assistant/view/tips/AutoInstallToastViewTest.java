@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.manager.task.PackageTask;
@@ -46,7 +46,7 @@ public class AutoInstallToastViewTest {
     @Test
     public void anAutoInstalledAppShowsTheTipThatOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FreshProcess.start();
+        new PhoneHarness();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(PPMainActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
