@@ -18,15 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pp.assistant.FreshProcess;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
-import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.manager.task.PackageTask;
 import com.pp.assistant.packagemanager.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -46,10 +44,7 @@ public class AutoInstallToastViewTest {
     @Test
     public void anAutoInstalledAppShowsTheTipThatOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FreshProcess.start();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(PPMainActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        new PhoneHarness().start();
         // the accessibility service (another app) reports that it runs
         app.getSharedPreferences("accessibility", Context.MODE_MULTI_PROCESS).edit().putInt("state", 1).commit();
 
