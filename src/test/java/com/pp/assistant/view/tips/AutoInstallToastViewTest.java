@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
+import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.manager.task.PackageTask;
 import com.pp.assistant.packagemanager.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -44,7 +46,10 @@ public class AutoInstallToastViewTest {
     @Test
     public void anAutoInstalledAppShowsTheTipThatOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new PhoneHarness().start();
+        new PhoneHarness();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(PPMainActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         // the accessibility service (another app) reports that it runs
         app.getSharedPreferences("accessibility", Context.MODE_MULTI_PROCESS).edit().putInt("state", 1).commit();
 
