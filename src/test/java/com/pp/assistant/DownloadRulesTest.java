@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import com.lib.common.sharedata.SharePrefReader;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.activity.LibActivity;
@@ -27,8 +28,8 @@ import java.io.File;
  * The rules the download jobs rest on: the downloader's store keeps a paused download across a
  * restart of the program; a refused file ends in the download's error state and can be tried
  * again; a file that fails its checksum is not taken and is downloaded again; the wifi-only
- * setting holds a download off mobile data. The stand-in's catalogue refuses app 1019's file and
- * damages app 2019's.
+ * setting holds a download off mobile data. The stand-in's catalogue refuses app 1017's file and
+ * damages app 2002's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest {
@@ -93,7 +94,7 @@ public class DownloadRulesTest {
     public void refusedFileEndsInAnErrorAndIsTriedAgain() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = row(phone, home, 1019);
+        PPBaseStateView row = row(phone, home, 1017);
         row.stateTextView.performClick();
         // the downloader tries a refused file again a few times before it gives up
         phone.runUntil("the error", () -> task(row) != null && task(row).isError(), 90000);
@@ -110,7 +111,7 @@ public class DownloadRulesTest {
     public void damagedFileFailsItsChecksumAndIsDownloadedAgain() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = row(phone, home, 2019);
+        PPBaseStateView row = row(phone, home, 2002);
         row.stateTextView.performClick();
         phone.runUntil("the error", () -> task(row) != null && task(row).isError());
         // the whole file came, but it is not the file the checksum names: it is not taken
@@ -128,6 +129,8 @@ public class DownloadRulesTest {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
         PPBaseStateView row = row(phone, home, 1024);
+        // the setting as the program ships it
+        assertTrue(SharePrefReader.getInstance().getBoolean("wifi_only"));
         phone.setNetwork(ConnectivityManager.TYPE_MOBILE);
         row.stateTextView.performClick();
         phone.runUntil("the held download", () -> task(row) != null && task(row).isError());

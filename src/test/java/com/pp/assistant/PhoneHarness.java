@@ -41,29 +41,6 @@ import java.util.function.BooleanSupplier;
  */
 public final class PhoneHarness {
 
-    /**
-     * What the program's process holds for its downloads in memory: the download engine and its
-     * store's handles, the client's task store, the buttons' registry and the package and network receivers
-     * (class, static field).
-     */
-    private static final String[][] PROCESS_STATE = {
-            {"com.lib.downloader.task.TaskManager", "instance"},
-            {"com.lib.downloader.task.TaskScheduler2", "instance"},
-            {"com.lib.downloader.storage.DatabaseHelper", "instance"},
-            {"com.lib.downloader.storage.TaskDao", "instance"},
-            {"com.lib.downloader.storage.SegmentDao", "instance"},
-            {"com.lib.downloader.storage.PrefsStore", "instance"},
-            {"com.lib.downloader.callback.TaskManager", "instance"},
-            {"com.lib.downloader.callback.TaskStore", "instance"},
-            {"com.lib.downloader.callback.DownloadClient", "instance"},
-            {"com.lib.downloader.callback.RemoteDownloader", "instance"},
-            {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
-            {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
-            {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
-            {"com.pp.assistant.manager.AppBindRegistry", "instance"},
-            {"com.lib.common.receiver.PackageReceiver", "instance"},
-            {"com.lib.common.receiver.NetWorkReceiver", "instance"},
-    };
 
     private final Map<String, Service> services = new HashMap<>();
     private int startId;
@@ -83,12 +60,8 @@ public final class PhoneHarness {
      */
     public void killProcess() {
         try {
-            for (String[] state : PROCESS_STATE) {
-                java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
+            FreshProcess.start();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         services.clear();
