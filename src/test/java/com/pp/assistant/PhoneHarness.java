@@ -44,8 +44,8 @@ public final class PhoneHarness {
 
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
-     * store's handles, the client's task store, the buttons' registry and the package and network receivers
-     * (class, static field).
+     * store's handles, the client's task store, the buttons' registry, the package and network receivers and the
+     * settings' store and reader (class, static field).
      */
     private static final String[][] PROCESS_STATE = {
             {"com.lib.downloader.task.TaskManager", "instance"},
@@ -65,6 +65,8 @@ public final class PhoneHarness {
             {"com.lib.common.receiver.PackageReceiver", "instance"},
             {"com.lib.common.receiver.NetWorkReceiver", "instance"},
             {"com.pp.assistant.packagemanager.PackageManager", "instance"},
+            {"com.lib.common.sharedata.SharePrefReader", "instance"},
+            {"com.lib.common.sharedata.ShareDataStore", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
