@@ -201,7 +201,7 @@ public class JsonRequest extends BaseHttpRequest {
     /**
      * A group whose result type is a list shows its children's lists as one: their items in order,
      * the other fields (related data) of the first child of the group's own type, and the paging of
-     * the last child that has more pages (else of the last child).
+     * the last child of that type (else of the last child).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private HttpResultData merge(List<HttpBaseData> children, JsonArray answers) {
@@ -222,7 +222,7 @@ public class JsonRequest extends BaseHttpRequest {
                 items.addAll(list.listData);
             }
             totalCount += list.totalCount;
-            if (paging == null || paging.isLast) {
+            if (paging == null || paging.getClass() != resultClass || list.getClass() == resultClass) {
                 paging = list;
             }
         }

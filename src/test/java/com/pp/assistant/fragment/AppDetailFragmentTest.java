@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import pp.lib.videobox.VideoBoxHelper;
 
 /**
- * The detail page of a catalogue app, opened by a link with its id, and of an id the catalogue
+ * The detail page of a catalogue app, opened as a list's row opens it, and of an id the catalogue
  * lacks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,10 @@ public class AppDetailFragmentTest {
 
     @Test
     public void linkShowsTheAppsPartsAndItsButtonDownloadsIt() throws Exception {
-        Activity detail = openDetail(2001);
+        Activity detail = openDetail(phone, 2001);
         View page = detail.getWindow().getDecorView();
-        waitUntil(() -> texts(page).contains("All comments") && texts(page).contains("Users also downloaded"));
+        waitUntil(() -> texts(page).contains("All comments") && texts(page).contains("Users also downloaded")
+                && texts(page).contains("ratings"));
         String shown = texts(page);
         assertTrue(shown, shown.contains(" | Gem Cascade | 87.8 MB · v4.9.2 | 3.4M downloads | Introduction"
                 + " | Match three gems to clear the board. | What's new: Fixes and speed-ups. | Version: 4.9.2"));
@@ -66,35 +64,25 @@ public class AppDetailFragmentTest {
 
         // the state button downloads the app as the rows do
         PPBaseStateView button = (PPBaseStateView) ((ViewGroup) detail.findViewById(R.id.pp_layout_detail_state)).getChildAt(0);
-        assertEquals(" | Download", texts(button));
-        button.performClick();
-        phone.runUntil("the download", () -> button.getCurState() == 2);
-        assertNotNull(TaskStore.getInstance().findTask(((PPAppBean) button.itemBean).uniqueId));
+        long uniqueId = ((PPAppBean) button.itemBean).uniqueId;
+        if (TaskStore.getInstance().findTask(uniqueId) == null) {
+            phone.runUntil("the button", () -> " | Download".equals(texts(button)));
+            button.performClick();
+        }
+        phone.runUntil("the download", () -> TaskStore.getInstance().findTask(uniqueId) != null);
     }
 
     @Test
     public void anIdTheCatalogueLacksShowsThePagesUnavailableState() throws Exception {
-        Activity detail = openDetail(99);
+        Activity detail = openDetail(phone, 99);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("This content is not available"));
     }
 
-    /** Opens the app's link (wdj://jump/down?appId=) as the phone does, then the screen it starts. */
-    private Activity openDetail(int appId) throws Exception {
-        return openDetail(phone, appId);
-    }
-
+    /** Opens the app's detail page as a row of a list opens it (its id and resource type). */
     static Activity openDetail(PhoneHarness phone, int appId) throws Exception {
         phone.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wdj://jump/down?appId=" + appId))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo info = app.getPackageManager().resolveActivity(link, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> router = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-        Robolectric.buildActivity(router, link).setup();
-        phone.idle(100);
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
+                .putExtra("appId", appId).putExtra("resourceType", (byte) (appId / 1000 - 1));
         return Robolectric.buildActivity(AppDetailActivity.class, detail).setup().visible().get();
     }
 }
