@@ -148,8 +148,9 @@ public final class ApiServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    public void register(int id, Command command) {
-        commands.put(id, command);
+    /** Makes command answer the id; gives the command that answered it before, or null. */
+    public Command register(int id, Command command) {
+        return commands.put(id, command);
     }
 
     /** The envelope of one command's answer. */

@@ -50,12 +50,8 @@ final class HomeCommands {
         server.register(292, r -> page(c, r, filter(c, 1, 0, 0), 0));
         // the home frames' list of group 1: what rises fastest over both kinds
         server.register(145, r -> page(c, r, filter(c, -1, 0, 0), ORDER_RISE));
-        // the featured picks of the home page head its first page only: the best of each category
-        server.register(105, r -> {
-            JsonObject feed = r.sibling(109);
-            boolean first = feed == null || feed.get("offset") == null || feed.get("offset").getAsInt() <= 0;
-            return page(c, r, first ? featured(c) : new ArrayList<>(), -1);
-        });
+        // the featured picks of the home page, over its feed's first page: the best of each category
+        server.register(105, r -> page(c, r, firstPage(r) ? featured(c) : new ArrayList<>(), -1));
         // the category frame's cards: software (space 1485) and games (1487) by category and tag
         server.register(192, r -> {
             JsonObject spaces = new JsonObject();
@@ -71,8 +67,12 @@ final class HomeCommands {
             }
             return spaces;
         });
-        // the home tabs' banners: the topics
-        server.register(45, r -> Catalogue.page(topicCards(c), 0, count(r)));
+        // the home tabs' banners, over their feed's first page: the topics of the feed's kind
+        server.register(45, r -> {
+            JsonObject feed = feed(r);
+            int type = feed == null || feed.get("spaceId") == null ? -1 : spaceType(feed.get("spaceId").getAsInt());
+            return Catalogue.page(firstPage(r) ? topicCards(c, type) : new ArrayList<>(), 0, count(r));
+        });
         // the feeds of the home tabs' ad spaces
         server.register(109, r -> feed(c, r));
         server.register(149, r -> feed(c, r));
@@ -94,6 +94,17 @@ final class HomeCommands {
         // the explore tab's configuration and the feed of one of its channels
         server.register(82, r -> config(c));
         server.register(240, r -> exploreFeed(c, r));
+    }
+
+    /** The arguments of the feed (109 or 149) that came in the same group, or null. */
+    private static JsonObject feed(ApiServer.Request r) {
+        return r.sibling(149) != null ? r.sibling(149) : r.sibling(109);
+    }
+
+    /** Whether a request heads the first page of the feed it came with (or came alone). */
+    private static boolean firstPage(ApiServer.Request r) {
+        JsonObject feed = feed(r);
+        return feed == null || feed.get("offset") == null || feed.get("offset").getAsInt() <= 0;
     }
 
     private static JsonArray single(JsonElement e) {
@@ -222,10 +233,16 @@ final class HomeCommands {
         return card;
     }
 
-    private static List<JsonObject> topicCards(Catalogue c) {
+    /** The cards of the topics whose first app is of the resource type (-1 all). */
+    private static List<JsonObject> topicCards(Catalogue c, int resourceType) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject topic : c.list("topics")) {
             int id = topic.get("id").getAsInt();
+            JsonArray apps = topic.getAsJsonArray("apps");
+            JsonObject first = apps.size() == 0 ? null : byId(c.list("apps"), apps.get(0).getAsInt());
+            if (resourceType >= 0 && (first == null || first.get("resourceType").getAsInt() != resourceType)) {
+                continue;
+            }
             cards.add(card(4, id, topic.get("name").getAsString(), String.valueOf(id),
                     c.fileUrl(topic.get("image").getAsString()),
                     topic.has("description") ? topic.get("description").getAsString() : ""));
@@ -260,10 +277,10 @@ final class HomeCommands {
      */
     private static JsonObject feed(Catalogue c, ApiServer.Request r) {
         int space = r.intArg("spaceId", 0);
-        int resourceType = space == 1539 ? 0 : space == 1537 || space == 1541 ? 1 : -1;
+        int resourceType = spaceType(space);
         List<JsonObject> apps = filter(c, resourceType, 0, 0);
         sort(apps, space == 1543 ? ORDER_SEARCH : 0);
-        List<JsonObject> topics = topicCards(c);
+        List<JsonObject> topics = topicCards(c, resourceType);
         List<JsonObject> categories = categoryCards(c, resourceType);
         List<JsonObject> cards = new ArrayList<>();
         for (int i = 0; i < apps.size(); i++) {
@@ -280,6 +297,11 @@ final class HomeCommands {
             }
         }
         return Catalogue.page(cards, offset(r), count(r));
+    }
+
+    /** The resource type of an ad space's feed: 0 the soft tab's, 1 the game tab's, -1 both. */
+    private static int spaceType(int space) {
+        return space == 1539 ? 0 : space == 1537 || space == 1541 ? 1 : -1;
     }
 
     /** The configuration: the catalogue's "config" entries and the explore tab's, as {key, value} strings. */

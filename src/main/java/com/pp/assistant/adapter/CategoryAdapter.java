@@ -1,7 +1,11 @@
 package com.pp.assistant.adapter;
 
+import android.view.View;
+
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
+import com.pp.assistant.bean.category.ResCategoryBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 
 import java.util.List;
@@ -60,6 +64,15 @@ public class CategoryAdapter extends PartListAdapter {
         }
         if (guessList != null) {
             items.addAll(guessList);
+        }
+    }
+
+    /** A category row opens the category's apps through the fragment's game or soft category click. */
+    @Override
+    protected void bindRow(View row, BaseBean bean, int position) {
+        super.bindRow(row, bean, position);
+        if (bean instanceof ResCategoryBean) {
+            row.setId(dataState.resourceType == 1 ? R.id.pp_layout_game : R.id.pp_layout_app);
         }
     }
 }

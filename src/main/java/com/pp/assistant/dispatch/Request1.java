@@ -2,7 +2,7 @@ package com.pp.assistant.dispatch;
 
 import com.google.gson.reflect.TypeToken;
 import com.lib.http.LoadingItem;
-import com.pp.assistant.bean.category.CategoryBean;
+import com.pp.assistant.bean.category.ResCategoryBean;
 import com.pp.assistant.data.ListData;
 
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ final class Request1 extends JsonRequest {
 
     @Override
     protected Type getResultType() {
-        return new TypeToken<ListData<CategoryBean>>() {
+        return new TypeToken<ListData<ResCategoryBean>>() {
         }.getType();
     }
 }

@@ -275,6 +275,10 @@ public abstract class BaseFrameFragment extends PPBaseListFragment implements Ta
         if (oldIndex >= 0 && oldIndex < mFrameCount) {
             tabStrip.getTabView(oldIndex).setSelected(false);
         }
+        if (tabIndicator != null && normalTextColor != null) {
+            // a subclass colours the selected tab's text; the tab left gets the plain colours back
+            tabIndicator.setTextColor(normalTextColor);
+        }
         View selected = tabStrip.getTabView(newIndex);
         onTabItemSelected(selected);
         if (selected instanceof TextView) {

@@ -255,13 +255,16 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
 
     public void loadNextPage(int frameIndex) {
         FrameInfo frameInfo = getFrameInfo(frameIndex);
-        if (!frameInfo.isLoaded() || !frameInfo.hasMore) {
-            return;
+        LoadingInfo info = null;
+        if (frameInfo.isLoaded() && frameInfo.hasMore) {
+            info = newFrameRequest(frameIndex, LOADING_NEXT);
+            prepareNextRequest(frameIndex, info);
         }
-        LoadingInfo info = newFrameRequest(frameIndex, LOADING_NEXT);
-        prepareNextRequest(frameIndex, info);
-        if (info.commandId != -1) {
+        if (info != null && info.commandId != -1) {
             sendRequest(info);
+        } else if (getFrameListView(frameIndex) != null) {
+            // nothing is asked for (the first page is still coming): the list may ask again later
+            getFrameListView(frameIndex).stopLoadMore();
         }
     }
 
@@ -392,34 +395,41 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         listView.setLoadMoreEnable(false);
     }
 
-    /** A further page came. */
+    /**
+     * A further page came: the frame's paging follows it (its offset, and whether more come),
+     * its rows go in through appendNextPage, and the list loads more only while more come.
+     */
     protected void onNextLoadingSuccess(LoadingInfo info, HttpResultData data) {
-        appendNextPage(info, data);
-    }
-
-    /** Adds a further page after the items already shown. */
-    protected void appendNextPage(LoadingInfo info, HttpResultData data) {
         int frameIndex = info.frameIndex;
         FrameInfo frameInfo = getFrameInfo(frameIndex);
-        PPBaseAdapter adapter = getFrameAdapter(frameIndex);
-        ListViewDelegate listView = getFrameListView(frameIndex);
         if (data instanceof ListData) {
             ListData listData = (ListData) data;
             frameInfo.offset = listData.offset;
             frameInfo.hasMore = !listData.isLast && !listData.isEmpty();
-            if (adapter != null && !listData.isEmpty()) {
-                adapter.appendItems(listData.listData, null, frameInfo.hasMore);
-            }
-            if (listData.isEmpty() && listView != null) {
-                onLoadMoreEmpty(listView);
-            }
         } else {
             frameInfo.hasMore = false;
         }
         frameInfo.pageIndex++;
+        appendNextPage(info, data);
+        ListViewDelegate listView = getFrameListView(frameIndex);
         if (listView != null) {
             listView.stopLoadMore();
             listView.setLoadMoreEnable(isLoadEnabled(frameIndex) && frameInfo.hasMore);
+        }
+    }
+
+    /** Adds a further page's rows after the rows already shown. */
+    protected void appendNextPage(LoadingInfo info, HttpResultData data) {
+        PPBaseAdapter adapter = getFrameAdapter(info.frameIndex);
+        ListViewDelegate listView = getFrameListView(info.frameIndex);
+        if (data instanceof ListData) {
+            ListData listData = (ListData) data;
+            if (adapter != null && !listData.isEmpty()) {
+                adapter.appendItems(listData.listData, null, getFrameInfo(info.frameIndex).hasMore);
+            }
+            if (listData.isEmpty() && listView != null) {
+                onLoadMoreEmpty(listView);
+            }
         }
     }
 

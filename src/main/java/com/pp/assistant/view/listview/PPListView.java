@@ -278,10 +278,11 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
     // ---- load more and footer ----
 
     /**
-     * Asks the owner for the next page, unless a load is already running or loading more is off.
+     * Asks the owner for the next page, unless a load is already running, loading more is off or
+     * the list has no rows yet (its first page is still to come).
      */
     final void loadMore() {
-        if (loadingMore || !loadMoreEnabled || adapter == null || !adapter.hasMoreData()) {
+        if (loadingMore || !loadMoreEnabled || adapter == null || adapter.isEmpty() || !adapter.hasMoreData()) {
             return;
         }
         loadingMore = true;
