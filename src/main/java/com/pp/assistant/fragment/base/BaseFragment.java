@@ -316,7 +316,13 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         }
     }
 
-    protected void initFrameInfo(int frameIndex, FrameInfo frameInfo) {
+    /** Sets up a frame's info; frameId is the id the subclass knows the frame by (getFrameId). */
+    protected void initFrameInfo(int frameId, FrameInfo frameInfo) {
+    }
+
+    /** The id a subclass knows the frame by (a tab's text id); the index unless overridden. */
+    protected int getFrameId(int frameIndex) {
+        return frameIndex;
     }
 
     void initFrameInfoInner(int frameIndex) {
@@ -324,7 +330,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
         // The index is set before the hook so initFrameInfo sees the final frameIndex.
         frameInfo.frameIndex = frameIndex;
         mFrameInfos.add(frameInfo);
-        initFrameInfo(frameIndex, frameInfo);
+        initFrameInfo(getFrameId(frameIndex), frameInfo);
     }
 
     protected void initRemains(int frameCount) {
@@ -363,7 +369,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost , Im
             frameInfo = mFrameInfos.get(currIndex);
         }
         frameInfo.frameIndex = frameIndex;
-        initFrameInfo(frameIndex, frameInfo);
+        initFrameInfo(getFrameId(frameIndex), frameInfo);
     }
 
     void initRemainsInner(int frameIndex, int currIndex) {

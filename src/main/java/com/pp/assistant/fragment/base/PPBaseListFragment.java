@@ -28,11 +28,6 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
     /** Fills the request for the frame's first page. */
     protected abstract void configureRequest(int frameIndex, LoadingInfo info);
 
-    /** The id a subclass knows the frame by (a tab's text id); the index unless overridden. */
-    protected int getFrameId(int frameIndex) {
-        return frameIndex;
-    }
-
     protected LoadingInfo createLoadingInfo(int frameId, int frameIndex) {
         return new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
     }
