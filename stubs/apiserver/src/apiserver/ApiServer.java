@@ -162,8 +162,9 @@ public final class ApiServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    public void register(int id, Command command) {
-        commands.put(id, command);
+    /** Makes command answer the id; gives the command that answered it before, or null. */
+    public Command register(int id, Command command) {
+        return commands.put(id, command);
     }
 
     /** Answers the requests under a path of its own protocol (e.g. the account service's /v4/api/). */
