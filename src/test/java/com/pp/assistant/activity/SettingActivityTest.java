@@ -26,6 +26,7 @@ import com.pp.assistant.R;
 import com.pp.assistant.view.state.PPBaseStateView;
 import com.pp.assistant.z.ServerConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,9 +49,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    /** The shared settings' reader and store of the process: each test's application has its own. */
     @Before
-    public void setUp() throws Exception {
-        // the shared settings' reader and store: an earlier test's application holds them
+    @After
+    public void dropSharedSettings() throws Exception {
         for (String type : new String[] {"com.lib.common.sharedata.SharePrefReader",
                 "com.lib.common.sharedata.ShareDataStore"}) {
             Field instance = Class.forName(type).getDeclaredField("instance");

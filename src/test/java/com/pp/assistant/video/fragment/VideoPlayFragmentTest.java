@@ -46,18 +46,26 @@ public class VideoPlayFragmentTest {
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** The row of the channel's newest video, video 5012. */
+    private static View videoRow(PPDefaultFragmentActivity list) {
+        ListView view = SettingActivityTest.find(list.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; view != null && i < view.getChildCount(); i++) {
+            Object tag = view.getChildAt(i).getTag();
+            if (tag instanceof PPInfoFlowBean && ((PPInfoFlowBean) tag).id == 5012) {
+                return view.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theVideoListPlaysATappedVideoAndTheVideoPagePlaysItsVideo() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PPDefaultFragmentActivity.class);
         open.putExtra("key_fg_id", 50);
         open.putExtra("key_video_tab_id", 401);
         PPDefaultFragmentActivity list = Robolectric.buildActivity(PPDefaultFragmentActivity.class, open).setup().get();
-        SignInFlow.await("the channel's videos", () -> {
-            ListView view = SettingActivityTest.find(list.getWindow().getDecorView(), ListView.class);
-            return view != null && view.getChildCount() > view.getHeaderViewsCount();
-        });
-        ListView view = SettingActivityTest.find(list.getWindow().getDecorView(), ListView.class);
-        View row = view.getChildAt(view.getHeaderViewsCount());
+        SignInFlow.await("the channel's newest video", () -> videoRow(list) != null);
+        View row = videoRow(list);
         PPInfoFlowBean bean = (PPInfoFlowBean) row.getTag();
         assertEquals(5012, bean.id);
         row.performClick();
