@@ -17,6 +17,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -41,6 +42,32 @@ import java.util.function.BooleanSupplier;
  */
 public final class PhoneHarness {
 
+    /**
+     * What the program's process holds for its downloads in memory: the download engine and its
+     * store's handles, the client's task store, the buttons' registry, the package and network receivers and the
+     * settings' store and reader (class, static field).
+     */
+    private static final String[][] PROCESS_STATE = {
+            {"com.lib.downloader.task.TaskManager", "instance"},
+            {"com.lib.downloader.task.TaskScheduler2", "instance"},
+            {"com.lib.downloader.storage.DatabaseHelper", "instance"},
+            {"com.lib.downloader.storage.TaskDao", "instance"},
+            {"com.lib.downloader.storage.SegmentDao", "instance"},
+            {"com.lib.downloader.storage.PrefsStore", "instance"},
+            {"com.lib.downloader.callback.TaskManager", "instance"},
+            {"com.lib.downloader.callback.TaskStore", "instance"},
+            {"com.lib.downloader.callback.DownloadClient", "instance"},
+            {"com.lib.downloader.callback.RemoteDownloader", "instance"},
+            {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
+            {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
+            {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
+            {"com.pp.assistant.manager.AppBindRegistry", "instance"},
+            {"com.lib.common.receiver.PackageReceiver", "instance"},
+            {"com.lib.common.receiver.NetWorkReceiver", "instance"},
+            {"com.pp.assistant.packagemanager.PackageManager", "instance"},
+            {"com.lib.common.sharedata.SharePrefReader", "instance"},
+            {"com.lib.common.sharedata.ShareDataStore", "instance"},
+    };
 
     private final Map<String, Service> services = new HashMap<>();
     private int startId;
@@ -60,8 +87,15 @@ public final class PhoneHarness {
      */
     public void killProcess() {
         try {
-            FreshProcess.start();
-        } catch (Exception e) {
+            for (String[] state : PROCESS_STATE) {
+                java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         services.clear();
@@ -160,10 +194,16 @@ public final class PhoneHarness {
      * The system installer, for the install the activity asked it for: the package is installed
      * and the result goes back to the activity. Returns the package's name.
      */
-    public String installRequested(Activity activity) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue("no install was asked for", request != null
-                && Intent.ACTION_INSTALL_PACKAGE.equals(request.intent.getAction()));
+    public String installRequested(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        runUntil("an install asked for", () -> {
+            // the activities started for a result before it are the system's to start
+            do {
+                asked[0] = shadowOf(activity).getNextStartedActivityForResult();
+            } while (asked[0] != null && !Intent.ACTION_INSTALL_PACKAGE.equals(asked[0].intent.getAction()));
+            return asked[0] != null;
+        });
+        ShadowActivity.IntentForResult request = asked[0];
         String packageName = install(request.intent.getData().getPath());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("android.intent.extra.INSTALL_RESULT", 1));
