@@ -86,6 +86,12 @@ public final class PhoneHarness {
      * databases stay; the services run again in the new process.
      */
     public void killProcess() {
+        dropProcessState();
+        services.clear();
+    }
+
+    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners. */
+    public static void dropProcessState() {
         try {
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
@@ -98,7 +104,6 @@ public final class PhoneHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        services.clear();
     }
 
     /** The active network: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE, connected. */
