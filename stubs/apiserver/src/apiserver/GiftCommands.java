@@ -17,6 +17,11 @@ import java.util.Map;
  * 163 (appId, uid): the packs of a game, each with what is left and, for this device, the code it
  * holds (flag 1). 62 (id, uid): the claim; flag 0 a new code, 1 the code already held, 2 none left,
  * 3 the pack has ended.
+ * <p>
+ * A coupon pack (type 20) goes to a character of the game, from the catalogue's "gameServers":
+ * 301 (appId, page, count) the game's zones; 302 (appId, sceneId, serverId) the characters, in
+ * each zone or the one asked for; 303 (id, uid, serverId, roleId) the claim for a character, with
+ * the flags of 62.
  */
 final class GiftCommands {
 
@@ -35,6 +40,16 @@ final class GiftCommands {
         Catalogue c = server.catalogue;
         server.register(163, r -> gifts(c, r.requireInt("appId"), r.stringArg("uid", "")));
         server.register(62, r -> claim(pack(c, r), r.stringArg("uid", "")));
+        server.register(301, r -> Catalogue.page(zones(c, r.requireInt("appId"), null, false),
+                (r.intArg("page", 1) - 1) * r.intArg("count", 20), r.intArg("count", 20)));
+        server.register(302, r -> Catalogue.page(zones(c, r.requireInt("appId"), r.stringArg("serverId", null), true), 0, 0));
+        server.register(303, r -> {
+            JsonObject gift = pack(c, r);
+            if (!hasRole(c, gift.get("appId").getAsInt(), r.stringArg("serverId", ""), r.stringArg("roleId", ""))) {
+                throw new ApiServer.ApiError(ApiServer.CODE_FAILURE, "no such character");
+            }
+            return claim(gift, r.stringArg("uid", ""));
+        });
     }
 
     private static JsonObject pack(Catalogue c, ApiServer.Request r) {
@@ -48,6 +63,36 @@ final class GiftCommands {
             }
         }
         throw new ApiServer.ApiError(ApiServer.CODE_FAILURE, "no gift " + id);
+    }
+
+    /** The game's zones (GameServerZone), or with their characters (GameServerRole): one, or all that have some. */
+    private static List<JsonObject> zones(Catalogue c, int appId, String serverId, boolean roles) {
+        List<JsonObject> zones = new ArrayList<>();
+        for (JsonObject server : c.list("gameServers")) {
+            if (server.get("appId").getAsInt() == appId
+                    && (serverId == null || serverId.equals(server.get("serverId").getAsString()))
+                    && !(roles && serverId == null && server.getAsJsonArray("roles").size() == 0)) {
+                JsonObject zone = new JsonObject();
+                zone.add("serverId", server.get("serverId"));
+                zone.add("serverName", server.get("serverName"));
+                if (roles) {
+                    zone.add("roleList", server.get("roles").deepCopy());
+                }
+                zones.add(zone);
+            }
+        }
+        return zones;
+    }
+
+    private static boolean hasRole(Catalogue c, int appId, String serverId, String roleId) {
+        for (JsonObject zone : zones(c, appId, serverId, true)) {
+            for (JsonElement role : zone.getAsJsonArray("roleList")) {
+                if (roleId.equals(role.getAsJsonObject().get("roleId").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject gifts(Catalogue c, int appId, String device) {

@@ -170,10 +170,14 @@ public class GameGiftListFragment extends RowListFragment implements PPGameGiftS
         return true;
     }
 
-    /** A gift that can be claimed: the claim is sent. */
+    /** A gift that can be claimed: the claim is sent; a coupon asks for the character first. */
     @Override
     public boolean onSecondButtonClick(View view) {
         PPGameGiftBean gift = ((PPGameGiftStateView) view).getBindData();
+        if (gift.isCoupon()) {
+            GameGiftManager.showGiftDialog(this, String.valueOf(gift.giftId), appOf(gift));
+            return true;
+        }
         GameGiftManager.requestGift(gift);
         ClickLog clickLog = buildClickLog("get_gift", gift);
         clickLog.resId = String.valueOf(gift.giftId);

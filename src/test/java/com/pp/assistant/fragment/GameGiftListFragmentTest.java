@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pp.assistant.R;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
@@ -94,7 +95,24 @@ public class GameGiftListFragmentTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aCouponGoesToTheCharacterPickedInTheGamesZones() throws Exception {
+        Activity gifts = openGifts("2006");
+        ShadowDialog.reset();
+        press(gifts, 507);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "Vega".contentEquals(dialogView(R.id.game_gift_role_name).getText()));
+        assertEquals("North 1", dialogView(R.id.game_gift_zone_name).getText().toString());
+        dialogView(R.id.game_gift_confirm_button).performClick();
+        waitUntil(() -> dialogText().contains("Download the game to claim this gift."));
+        assertEquals("View coupon", button(gifts, 507).getText());
+    }
+
     // ---- the phone's part
+
+    private static TextView dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +154,8 @@ public class GameGiftListFragmentTest {
         assertEquals(ExternalGameGiftActivity.class.getName(), started.getComponent().getClassName());
         Activity gifts = Robolectric.buildActivity(ExternalGameGiftActivity.class, started).setup().visible().get();
         waitUntil(() -> find(gifts.getWindow().getDecorView(), 501) != null
-                || find(gifts.getWindow().getDecorView(), 505) != null);
+                || find(gifts.getWindow().getDecorView(), 505) != null
+                || find(gifts.getWindow().getDecorView(), 507) != null);
         return gifts;
     }
 
