@@ -16,7 +16,8 @@ import java.util.Map;
  * <p>
  * 163 (appId, uid): the packs of a game, each with what is left and, for this device, the code it
  * holds (flag 1). 62 (id, uid): the claim; flag 0 a new code, 1 the code already held, 2 none left,
- * 3 the pack has ended.
+ * 3 the pack has ended. 299 (sceneId): the claim of a pack open to all (type 1, status 40) by the
+ * device that the client block names.
  * <p>
  * A coupon pack (type 20) goes to a character of the game, from the catalogue's "gameServers":
  * 301 (appId, page, count) the game's zones; 302 (appId, sceneId, serverId) the characters, in
@@ -39,12 +40,13 @@ final class GiftCommands {
     static void register(ApiServer server) {
         Catalogue c = server.catalogue;
         server.register(163, r -> gifts(c, r.requireInt("appId"), r.stringArg("uid", "")));
-        server.register(62, r -> claim(pack(c, r), r.stringArg("uid", "")));
+        server.register(62, r -> claim(pack(c, r, "id"), r.stringArg("uid", "")));
+        server.register(299, r -> claim(pack(c, r, "sceneId"), r.client.has("uuid") ? r.client.get("uuid").getAsString() : ""));
         server.register(301, r -> Catalogue.page(zones(c, r.requireInt("appId"), null, false),
                 (r.intArg("page", 1) - 1) * r.intArg("count", 20), r.intArg("count", 20)));
         server.register(302, r -> Catalogue.page(zones(c, r.requireInt("appId"), r.stringArg("serverId", null), true), 0, 0));
         server.register(303, r -> {
-            JsonObject gift = pack(c, r);
+            JsonObject gift = pack(c, r, "id");
             if (!hasRole(c, gift.get("appId").getAsInt(), r.stringArg("serverId", ""), r.stringArg("roleId", ""))) {
                 throw new ApiServer.ApiError(ApiServer.CODE_FAILURE, "no such character");
             }
@@ -52,11 +54,11 @@ final class GiftCommands {
         });
     }
 
-    private static JsonObject pack(Catalogue c, ApiServer.Request r) {
-        if (!r.has("id")) {
-            throw new ApiServer.ApiError(ApiServer.CODE_FAILURE, "missing argument id");
+    private static JsonObject pack(Catalogue c, ApiServer.Request r, String key) {
+        if (!r.has(key)) {
+            throw new ApiServer.ApiError(ApiServer.CODE_FAILURE, "missing argument " + key);
         }
-        long id = r.args.get("id").getAsLong();
+        long id = r.args.get(key).getAsLong();
         for (JsonObject gift : c.list("gifts")) {
             if (gift.get("giftId").getAsLong() == id) {
                 return gift;

@@ -35,6 +35,7 @@ public class GameGiftFragment2 extends GameGiftListFragment {
                     PPGameGiftBean gift = gson.fromJson(new String(Files.readAllBytes(file.toPath()),
                             StandardCharsets.UTF_8), PPGameGiftBean.class);
                     if (gift != null) {
+                        gift.showInMyGift = true;
                         gifts.add(gift);
                     }
                 } catch (IOException | RuntimeException e) {

@@ -129,7 +129,7 @@ public class GameAppointmentFragmentTest {
         return out.toString();
     }
 
-    private static void tap(Activity activity, String text) {
+    static void tap(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
         assertNotNull(text + " shown", view);
         view.performClick();

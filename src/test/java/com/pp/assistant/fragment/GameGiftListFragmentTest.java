@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
+import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
+import com.pp.assistant.manager.GameGiftManager;
 import com.pp.assistant.view.state.PPGameGiftStateView;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -106,6 +109,27 @@ public class GameGiftListFragmentTest {
         dialogView(R.id.game_gift_confirm_button).performClick();
         waitUntil(() -> dialogText().contains("Download the game to claim this gift."));
         assertEquals("View coupon", button(gifts, 507).getText());
+    }
+
+    @Test
+    public void aPackOpenToAllIsKeptAmongMyGiftsInTheDownloadManager() throws Exception {
+        Activity gifts = openGifts("2006");
+        String code = claim(gifts, 508);
+        assertTrue(code.startsWith("XPLR-"));
+        waitUntil(() -> new File(GameGiftManager.getGiftDir(), "508.json").exists());
+
+        Activity main = startProgram();
+        main.findViewById(R.id.main_download_entry).performClick();
+        Activity manager = Robolectric.buildActivity(LibActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        idle();
+        GameAppointmentFragmentTest.tap(manager, "Game gifts");
+        waitUntil(() -> find(manager.getWindow().getDecorView(), 508) != null);
+        assertEquals("View code", button(manager, 508).getText());
+        ShadowDialog.reset();
+        press(manager, 508);
+        idle();
+        assertTrue(dialogText().contains(code));
     }
 
     // ---- the phone's part
