@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lib.common.bean.BaseBean;
 import com.lib.common.tool.DisplayUtil;
 import com.pp.assistant.FrameInfo;
+import com.pp.assistant.bean.game.GameRole;
+import com.pp.assistant.bean.game.GameServerRole;
 import com.pp.assistant.bean.game.ZoneRoleBean;
 import com.pp.assistant.fragment.base.FragmentHost;
 
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * The zones and roles a player already has in a game (for the gift of scene sceneId of app
- * appId): one row per role, "zone · role"; a tap goes to clickListener with the ZoneRoleBean as
+ * appId), given as ZoneRoleBean or as GameServerRole: one row per role, "zone · role"; a tap goes to clickListener with the ZoneRoleBean as
  * the row's tag.
  */
 public class ZoneRoleAdapter extends BaseAdapter implements PPBaseAdapter {
@@ -39,12 +41,29 @@ public class ZoneRoleAdapter extends BaseAdapter implements PPBaseAdapter {
         roles.clear();
         if (data != null) {
             for (Object item : data) {
-                if (item instanceof ZoneRoleBean) {
-                    roles.add((ZoneRoleBean) item);
-                }
+                add(item);
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** A zone with its roles (GameServerRole) gives a row per role. */
+    private void add(Object item) {
+        if (item instanceof ZoneRoleBean) {
+            roles.add((ZoneRoleBean) item);
+        } else if (item instanceof GameServerRole && ((GameServerRole) item).roleList != null) {
+            GameServerRole zone = (GameServerRole) item;
+            for (GameRole role : zone.roleList) {
+                ZoneRoleBean row = new ZoneRoleBean();
+                row.mZoneId = zone.serverId;
+                row.mZoneName = zone.serverName;
+                row.mRoleId = role.roleId;
+                row.mRoleName = role.roleName;
+                row.mRoleLevel = role.roleLevel;
+                row.mUcid = role.ucid;
+                roles.add(row);
+            }
+        }
     }
 
     @Override
@@ -105,9 +124,7 @@ public class ZoneRoleAdapter extends BaseAdapter implements PPBaseAdapter {
     public void appendItems(List<? extends BaseBean> items, List<Integer> listIndexs, boolean hasPage) {
         if (items != null) {
             for (Object item : items) {
-                if (item instanceof ZoneRoleBean) {
-                    roles.add((ZoneRoleBean) item);
-                }
+                add(item);
             }
             notifyDataSetChanged();
         }

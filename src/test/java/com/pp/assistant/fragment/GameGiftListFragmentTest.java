@@ -106,6 +106,14 @@ public class GameGiftListFragmentTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && "Vega".contentEquals(dialogView(R.id.game_gift_role_name).getText()));
         assertEquals("North 1", dialogView(R.id.game_gift_zone_name).getText().toString());
+
+        // another zone's character, from the picker of the player's characters
+        ShadowDialog.getLatestDialog().findViewById(R.id.game_gift_zone_button).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "South 2 · Lyra").performClick();
+        idle();
+        assertEquals("South 2", dialogView(R.id.game_gift_zone_name).getText().toString());
+        assertEquals("Lyra", dialogView(R.id.game_gift_role_name).getText().toString());
         dialogView(R.id.game_gift_confirm_button).performClick();
         waitUntil(() -> dialogText().contains("Download the game to claim this gift."));
         assertEquals("View coupon", button(gifts, 507).getText());
@@ -133,6 +141,19 @@ public class GameGiftListFragmentTest {
     }
 
     // ---- the phone's part
+
+    private static View withText(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     private static TextView dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
