@@ -7,24 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
-import com.lib.downloader.RPPDCBMainService;
-import com.lib.downloader.RPPDStartService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
-import com.google.gson.JsonParser;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.account.SignInFlow;
 import com.pp.assistant.account.login.LoginHelper;
+import com.pp.assistant.activity.AppDetailActivity;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.dialog.CustomDialog;
 import com.pp.assistant.z.ServerConfig;
@@ -38,20 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import apiserver.ApiServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A web page's messages to the app's script bridge (ppAJSClient) and the answers the app hands
@@ -59,37 +59,75 @@ import java.util.List;
  * reads the script the app loads into the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = JsBridgeTest.PageView.class)
 public class JsBridgeTest {
 
+    /** The page's side of the web view: each script or address that the app loads into it, in order. */
+    @Implements(android.webkit.WebView.class)
+    public static class PageView extends ShadowWebView {
+        final List<String> loads = new CopyOnWriteArrayList<String>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            loads.add(url);
+            super.loadUrl(url, headers);
+        }
+    }
+
+    private PhoneHarness phone;
     private CommonWebActivity activity;
     private WebView webView;
     private JsBridge page;
+    private List<String> loads;
 
     @Before
     public void openPage() throws Exception {
         SignInFlow.restartProcessState();
+        phone = new PhoneHarness();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("url", ServerConfig.BASE_URL + "/files/pages/bridge.html")
                 .putExtra("title", "App bridge");
         activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         webView = activity.findViewById(R.id.pp_id_webview);
         page = (JsBridge) shadowOf(webView).getJavascriptInterface("ppAJSClient");
+        loads = ((PageView) Shadow.extract(webView)).loads;
     }
 
-    /** Sends the page's message; the answer the app hands to the page's function cb, or null. */
-    private JSONObject send(int methodId, String data) throws Exception {
-        String before = shadowOf(webView).getLastLoadedUrl();
+    private static JsonObject catalogue() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(ApiServer.defaultCatalogue().toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void call(int methodId, String data) {
         page.callAndroidMethod("{\"key_method_id\":" + methodId + ",\"key_callback_method\":\"cb\","
                 + "\"key_js_callback\":1" + (data == null ? "" : ",\"key_data\":" + data) + "}");
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String url = shadowOf(webView).getLastLoadedUrl();
-            if (url != null && !url.equals(before) && url.startsWith("javascript:cb(")) {
-                return new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+    }
+
+    /** The answer to methodId that the app hands to the page's function cb after its from-th load. */
+    private JSONObject answer(int from, int methodId) throws Exception {
+        long deadline = System.currentTimeMillis() + 60000L;
+        while (true) {
+            for (String url : loads.subList(from, loads.size())) {
+                if (url.startsWith("javascript:cb(")) {
+                    JSONObject answer = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+                    if (answer.getInt("key_method_id") == methodId) {
+                        return answer;
+                    }
+                }
             }
-            Thread.sleep(50);
+            assertTrue("no answer to " + methodId + " in " + loads.subList(from, loads.size()),
+                    System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
-        return null;
+    }
+
+    /** Sends the page's message; the answer the app hands to the page's function cb. */
+    private JSONObject send(int methodId, String data) throws Exception {
+        int from = loads.size();
+        call(methodId, data);
+        return answer(from, methodId);
     }
 
     @Test
@@ -117,8 +155,7 @@ public class JsBridgeTest {
         assertEquals(2000000, answer.getInt("status"));
         JSONArray categories = answer.getJSONObject("key_data").getJSONArray("content");
         List<String> expected = new ArrayList<String>();
-        String catalogue = new String(Files.readAllBytes(ApiServer.defaultCatalogue().toPath()), StandardCharsets.UTF_8);
-        for (JsonElement category : JsonParser.parseString(catalogue).getAsJsonObject().getAsJsonArray("categories")) {
+        for (JsonElement category : catalogue().getAsJsonArray("categories")) {
             if (category.getAsJsonObject().get("resourceType").getAsInt() == 1) {
                 expected.add(category.getAsJsonObject().get("name").getAsString());
             }
@@ -127,121 +164,74 @@ public class JsBridgeTest {
         for (int i = 0; i < categories.length(); i++) {
             assertTrue(expected.contains(categories.getJSONObject(i).getString("name")));
         }
-    }
-
-    private RPPDStartService engine;
-    private RPPDCBMainService events;
-
-    /** The system's part for the downloader: each Intent started so far goes to its service. */
-    private void deliverStartedServices() {
-        Intent intent;
-        while (engine != null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Parcel parcel = Parcel.obtain();
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-            delivered.setExtrasClassLoader(RPPDTaskInfo.class.getClassLoader());
-            String service = intent.getComponent().getClassName();
-            if (service.equals(RPPDStartService.class.getName())) {
-                engine.onStartCommand(delivered, 0, 1);
-            } else if (service.equals(RPPDCBMainService.class.getName())) {
-                events.onStartCommand(delivered, 0, 1);
-            }
-        }
-    }
-
-    /**
-     * Runs the main looper task by task, the downloader's services beside it, noting each script
-     * the app loads into the page, until it loads last.
-     */
-    private List<String> loadsUntil(String last) throws Exception {
-        List<String> loads = new ArrayList<String>();
-        long deadline = System.currentTimeMillis() + 30000L;
-        while (loads.isEmpty() || !loads.get(loads.size() - 1).equals(last)) {
-            assertTrue("timed out waiting for " + last + " after " + loads, System.currentTimeMillis() < deadline);
-            deliverStartedServices();
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            String url = shadowOf(webView).getLastLoadedUrl();
-            if (loads.isEmpty() || !loads.get(loads.size() - 1).equals(url)) {
-                loads.add(url);
-            }
-        }
-        return loads;
+        // a command the stand-in doesn't know: its error goes back to the page
+        assertEquals(5000001, send(1111, "{\"command\":99999,\"callback\":\"cb\"}").getInt("status"));
     }
 
     @Test
-    public void downloadOfAListedAppIsReportedToThePage() throws Exception {
-        // the phone: Wi-Fi up, storage mounted with room, the downloader's services
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        engine = Robolectric.buildService(RPPDStartService.class).create().get();
-        events = Robolectric.buildService(RPPDCBMainService.class).create().get();
-
-        // the page asks the stand-in for an app (command 37), follows its state and downloads it
-        JSONObject list = send(1111, "{\"command\":37,\"args\":{\"resourceType\":0,\"count\":1},\"callback\":\"cb\"}");
-        JSONObject app = list.getJSONObject("key_data").getJSONArray("content").getJSONObject(0);
+    public void downloadOfAnAppIsReportedToThePage() throws Exception {
+        // the page asks the stand-in for the smallest app whose file it serves (command 9, the detail)
+        JsonObject smallest = null;
+        for (JsonElement each : catalogue().getAsJsonArray("apps")) {
+            JsonObject candidate = each.getAsJsonObject();
+            if (!candidate.has("apkFault") && (smallest == null
+                    || candidate.get("size").getAsInt() < smallest.get("size").getAsInt())) {
+                smallest = candidate;
+            }
+        }
+        JSONObject detail = send(1111, "{\"command\":9,\"args\":{\"appId\":" + smallest.get("id") + "},\"callback\":\"cb\"}");
+        JSONObject app = detail.getJSONObject("key_data").getJSONObject("app");
         int versionId = app.getInt("versionId");
         String data = "{\"key_app_id\":" + app.getInt("id") + ",\"key_res_id\":" + versionId
                 + ",\"key_version_id\":" + versionId + ",\"key_res_type\":0,\"key_package_name\":\""
                 + app.getString("packageName") + "\",\"key_version_code\":" + app.getInt("versionCode")
                 + ",\"key_app_name\":\"" + app.getString("name") + "\",\"key_download_url\":\"" + app.getString("downloadUrl") + "\"}";
-        page.callAndroidMethod("{\"key_method_id\":203,\"key_callback_method\":\"cb\",\"key_js_callback\":1,\"key_data\":" + data + "}");
-        page.callAndroidMethod("{\"key_method_id\":204,\"key_callback_method\":\"cb\",\"key_js_callback\":1,\"key_data\":" + data + "}");
+        String state = "javascript:PPW.updateAppState(" + versionId + ",";
 
-        // not installed (2), downloading (4), downloaded (16)
-        List<String> loads = loadsUntil("javascript:PPW.updateAppState(" + versionId + ",16)");
-        assertEquals("javascript:PPW.updateAppState(" + versionId + ",2)", loads.get(0));
-        assertTrue(loads.toString(), loads.contains("javascript:PPW.updateAppState(" + versionId + ",4)"));
+        // its state first: not installed (2); then the download: downloading (4), downloaded (16)
+        int from = loads.size();
+        call(203, data);
+        phone.runUntil("the app's state on the page", () -> loads.subList(from, loads.size()).contains(state + "2)"));
+        call(204, data);
+        phone.runUntil("the download's end on the page", () -> loads.contains(state + "16)"));
+        List<String> shown = loads.subList(from, loads.size());
+        assertTrue(shown.toString(), shown.indexOf(state + "2)") < shown.indexOf(state + "4)"));
+        assertTrue(shown.toString(), shown.indexOf(state + "4)") < shown.indexOf(state + "16)"));
         RPPDTaskInfo task = TaskStore.getInstance().findTask(DownloadTaskFactory.packUniqueId(2, 0, versionId));
         assertEquals(app.getString("packageName"), task.getPackageName());
         assertEquals(task.getFileSize(), new File(task.getLocalPath()).length());
     }
 
     @Test
-    public void pageSignsInThroughTheSignInScreenAndKeepsItsFavourites() throws Exception {
+    public void favouriteAskedSignedOutIsKeptOnceThePageSignsIn() throws Exception {
+        // signed out: no login, the app is no favourite, and a favourite waits for the sign-in
         assertEquals(5000001, send(12, null).getInt("status"));
-        JSONObject favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
-        assertEquals(2000000, favourite.getInt("status"));
-        assertEquals(0, favourite.getJSONObject("key_data").getInt("key_collection_status"));
-
-        String before = shadowOf(webView).getLastLoadedUrl();
-        page.callAndroidMethod("{\"key_method_id\":13,\"key_callback_method\":\"cb\",\"key_js_callback\":1}");
+        String favourite = "{\"key_app_id\":1001,\"key_res_type\":0}";
+        assertEquals(0, send(4002, favourite).getJSONObject("key_data").getInt("key_collection_status"));
+        int from = loads.size();
+        call(4001, "{\"key_app_id\":1001,\"key_res_type\":0,\"key_collection_action\":1}");
+        call(13, null);
         SignInFlow.submit(SignInFlow.startedAccountScreen(), "carol", "secret");
-        SignInFlow.await("the page's login", () -> !shadowOf(webView).getLastLoadedUrl().equals(before));
-        String url = shadowOf(webView).getLastLoadedUrl();
-        JSONObject login = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
-        assertEquals(13, login.getInt("key_method_id"));
-        assertEquals(2000000, login.getInt("status"));
-        assertEquals(LoginHelper.getLoginBean().useToken, login.getJSONObject("key_data").getString("useToken"));
-        assertEquals(2000000, send(12, null).getInt("status"));
 
-        JSONObject added = send(4001, "{\"key_app_id\":1001,\"key_res_type\":0,\"key_collection_action\":1}");
+        assertEquals(2000000, answer(from, 13).getInt("status"));
+        JSONObject added = answer(from, 4001);
+        assertEquals(2000000, added.getInt("status"));
         assertEquals(1, added.getJSONObject("key_data").getInt("key_collection_status"));
-        favourite = send(4002, "{\"key_app_id\":1001,\"key_res_type\":0}");
-        assertEquals(1, favourite.getJSONObject("key_data").getInt("key_collection_status"));
+        JSONObject login = send(12, null);
+        assertEquals(LoginHelper.getLoginBean().useToken, login.getJSONObject("key_data").getString("useToken"));
+        assertEquals(1, send(4002, favourite).getJSONObject("key_data").getInt("key_collection_status"));
     }
 
     @Test
     public void dialogAnswersWhichButtonWasPressed() throws Exception {
-        String before = shadowOf(webView).getLastLoadedUrl();
-        page.callAndroidMethod("{\"key_method_id\":1102,\"key_callback_method\":\"cb\",\"key_js_callback\":1,"
-                + "\"key_data\":{\"type\":2,\"dialStyle\":2,\"title\":\"Rate\",\"content\":\"Rate this app?\",\"comfirm\":\"Yes\"}}");
+        int from = loads.size();
+        call(1102, "{\"type\":2,\"dialStyle\":2,\"title\":\"Rate\",\"content\":\"Rate this app?\",\"comfirm\":\"Yes\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("no answer before a button is pressed", from, loads.size());
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("Rate this app?", dialog.message.toString());
         dialog.rightButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String url = shadowOf(webView).getLastLoadedUrl();
-        JSONObject answer = new JSONObject(url.substring("javascript:cb(".length(), url.length() - 1));
+        JSONObject answer = answer(from, 1102);
         assertEquals(2000000, answer.getInt("status"));
         assertEquals(1, answer.getJSONObject("key_data").getInt("interaction"));
     }
@@ -252,6 +242,10 @@ public class JsBridgeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Next", next.getStringExtra("title"));
+        send(209, "{\"key_app_id\":1001,\"key_res_name\":\"Quill Notes\"}");
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001, detail.getIntExtra("appId", 0));
 
         send(1101, "{\"message\":\"Saved\"}");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
@@ -271,7 +265,10 @@ public class JsBridgeTest {
 
     @Test
     public void unknownCommandIsDroppedWithoutAnswer() throws Exception {
-        assertNull(send(9999, "{}"));
+        int from = loads.size();
+        call(9999, "{}");
+        phone.idle(2000);
+        assertEquals(from, loads.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
