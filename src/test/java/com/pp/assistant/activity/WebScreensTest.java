@@ -55,7 +55,7 @@ public class WebScreensTest {
     }
 
     @Test
-    public void pageShowsLoadingUntilItLoadsAndTheErrorViewWhenItFails() {
+    public void pageShowsLoadingUntilItLoadsAndTheErrorViewWhenItFailsOrIsMissing() {
         Activity activity = open(CommonWebActivity.class, PAGE, "Page");
         WebView webView = activity.findViewById(R.id.pp_id_webview);
         View loading = activity.findViewById(R.id.loading_view);
@@ -67,6 +67,10 @@ public class WebScreensTest {
         webView = activity.findViewById(R.id.pp_id_webview);
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "host lookup", PAGE);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+
+        // a screen opened without a page shows the error at once
+        activity = open(CommonWebActivity.class, null, "Page");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
     }
 }
