@@ -96,6 +96,13 @@ public final class Phone {
         return shown;
     }
 
+    /** The first view of the type that is shown (itself and its parents visible), or null. */
+    public static View findShown(Activity activity, Class<? extends View> type) {
+        List<View> found = new ArrayList<View>();
+        collect(activity.getWindow().getDecorView(), type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The beans of a list's rows. */
     public static List<? extends BaseBean> rows(PPListView list) {
         return adapter(list).getItems();

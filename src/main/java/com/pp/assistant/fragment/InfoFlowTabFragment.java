@@ -389,11 +389,12 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 
 	@Override
 	protected void initViews(ViewGroup parent) {
+		// the first page loads as the pager is set up, and its loading view is placed under topBar
+		this.topBar = (RelativeLayout)parent.findViewById(R.id.top_bar);
 		super.initViews(parent);
 		videoPlayer = VideoBoxHelper.create(getActivity());
 		FragmentLifecycleManager.getInstance().register(this.tabChangeListener);
 		PreloadManager.start();
-		this.topBar = (RelativeLayout)parent.findViewById(R.id.top_bar);
 		maxHeaderOffset = PPMainActivity.maxScrollOffset;
 		// Moves topBar out of the fragment layout into the activity's fragmentHolder, replacing
 		// whatever was there. A rebuilt fragment skips this step.
@@ -1014,6 +1015,8 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 					if(scrollOffset > 0) {
 						scrollListByPixels(currListView, (int)maxHeaderOffset);
 					}
+					// placed under the header, the list shows again
+					ViewHelper.setAlpha(currListView, 1);
 					currListView.removeOnLayoutChangeListener(this);
 				}
 			});

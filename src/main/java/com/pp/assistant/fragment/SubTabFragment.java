@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.lib.common.bean.TabConfig;
@@ -13,6 +14,7 @@ import com.pp.assistant.R;
 import com.pp.assistant.fragment.base.BaseViewFragment;
 import com.pp.assistant.fragment.base.FrameGroupFragment;
 import com.pp.assistant.fragment.base.PPWebView;
+import com.pp.assistant.manager.DiscoverTabManager;
 import com.pp.assistant.view.tabcontainer.TabStrip;
 import com.pp.assistant.view.viewpager.FactoryPagerAdapter;
 import com.pp.assistant.view.viewpager.PPViewPager;
@@ -93,9 +95,20 @@ public class SubTabFragment extends BaseViewFragment implements TabStrip.TabCall
         pager.setAdapter(new FactoryPagerAdapter(this, this), mCurrFrameIndex);
     }
 
-    /** Each sub tab page is a web view on the sub tab's address. */
+    /**
+     * A native sub tab's page holds the explore feed (InfoFlowTabFragment, over the channels of
+     * DiscoverTabManager); any other is a web view on the sub tab's address.
+     */
     @Override
     protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
+        if (frameIndex < subTabs.size() && TabConfig.isNative(subTabs.get(frameIndex))) {
+            FrameLayout page = new FrameLayout(inflater.getContext());
+            page.setId(View.generateViewId());
+            if (!DiscoverTabManager.getTabs().isEmpty()) {
+                getFragmentManager().beginTransaction().add(page.getId(), new InfoFlowTabFragment()).commit();
+            }
+            return page;
+        }
         PPWebView webView = new PPWebView(inflater.getContext());
         if (frameIndex < subTabs.size() && !TextUtils.isEmpty(subTabs.get(frameIndex).url)) {
             webView.loadUrl(subTabs.get(frameIndex).url);

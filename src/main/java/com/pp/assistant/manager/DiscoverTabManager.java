@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
 import com.lib.common.sharedata.ShareDataManager;
+import com.lib.common.sharedata.callback.ConfigCallback;
 import com.pp.assistant.bean.resource.ad.PPRangAdBean;
 import com.pp.assistant.view.tabcontainer.TabStrip;
 
@@ -40,6 +41,10 @@ public final class DiscoverTabManager extends TabStrip {
      * Told where the indicator of the shown strip moves to.
      */
     public static IndicatorCallback callback;
+    /**
+     * Reads the channels again when the configuration changes them; set by requestTabs.
+     */
+    private static ConfigCallback follower;
 
     public DiscoverTabManager(TabCallback pagerCallback, ViewGroup parent, List<String> names, int tabTextPadding) {
         super(pagerCallback, parent, names, tabTextPadding);
@@ -105,17 +110,29 @@ public final class DiscoverTabManager extends TabStrip {
     }
 
     /**
-     * Reads the channels again after the configuration was fetched; a changed list is told to the
+     * Follows the explore configuration: reads the channels now, and again each time a fetched
+     * configuration changes them or the explore tab's sub tabs; a changed list is told to the
      * listener.
      */
-    public static void requestTabs() {
-        List<PPRangAdBean> old = tabs;
-        init();
-        List<PPRangAdBean> current = tabs;
-        TabsListener tabsListener = listener;
-        if (tabsListener != null && (old == null || old.size() != current.size())) {
-            tabsListener.onTabsChanged(current);
+    public static synchronized void requestTabs() {
+        if (follower != null) {
+            return;
         }
+        follower = new ConfigCallback() {
+            @Override
+            public void onConfigChanged(String key) {
+                List<PPRangAdBean> old = tabs;
+                init();
+                List<PPRangAdBean> current = tabs;
+                TabsListener tabsListener = listener;
+                if (tabsListener != null && (old == null || old.size() != current.size())) {
+                    tabsListener.onTabsChanged(current);
+                }
+            }
+        };
+        ShareDataManager.getInstance().addListener("key_discover_tab_list", follower);
+        // the explore tab's own configuration is followed too, so the next main screen shows it
+        ShareDataManager.getInstance().addListener("key_discover_tab_config", follower);
     }
 
     /**

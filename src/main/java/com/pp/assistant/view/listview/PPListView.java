@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 
+import com.pp.assistant.R;
 import com.pp.assistant.adapter.PPBaseAdapter;
 import com.pp.assistant.view.base.ListViewDelegate;
 import com.pp.assistant.view.base.PPBaseListView;
@@ -99,6 +100,10 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
         headerView.setMinimumHeight(headerHeight);
+        // the list's top content, which a page under a moving header (the explore feed) adjusts
+        headerView.setId(R.id.pp_top_content);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                AbsListView.LayoutParams.WRAP_CONTENT));
         setHeaderTop(-headerHeight);
         super.addHeaderView(headerView, null, false);
 

@@ -1,0 +1,46 @@
+package com.pp.assistant.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.lib.common.bean.BaseBean;
+import com.pp.assistant.Phone;
+import com.pp.assistant.R;
+import com.pp.assistant.bean.resource.infoflow.PPInfoFlowBean;
+import com.pp.assistant.fragment.base.PPWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The explore tab shows the sub tabs of the configuration that the stand-in gives (from its
+ * catalogue's "explore"): the native one shows the feed of its first channel, the one with an
+ * address that page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTabTest {
+
+    @Test
+    public void exploreTabShowsItsSubTabsAndTheFeed() {
+        // the first start fetches the configuration; the tabs take it from the next start on
+        Phone.start().finish();
+        Activity activity = Phone.start();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_container)).getChildAt(3).performClick();
+        Phone.settle(activity);
+
+        // the feed of the first channel, newest first, a page of ten
+        List<? extends BaseBean> rows = Phone.rows(Phone.waitForRows(activity));
+        assertEquals(10, rows.size());
+        assertEquals("Letter Link in five minutes", ((PPInfoFlowBean) rows.get(0)).title);
+
+        Phone.tap(activity, "Guide");
+        PPWebView page = (PPWebView) Phone.findShown(activity, PPWebView.class);
+        assertEquals(System.getProperty("pp.server.url") + "/files/explore/guide.html", shadowOf(page).getLastLoadedUrl());
+    }
+}
