@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.lib.common.bean.BaseBean;
+import com.pp.assistant.ApiStandInListener;
 import com.pp.assistant.Phone;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
@@ -94,5 +95,24 @@ public class HomeListsTest {
                 last = app.dCount;
             }
         }
+    }
+
+    @Test
+    public void aCommandTheServerDoesNotKnowShowsTheErrorStateAndRetryLoads() throws Exception {
+        Activity activity = Phone.start();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_container)).getChildAt(1).performClick();
+        PPListView list = Phone.waitForRows(activity);
+        // the stand-in forgets the game rank's command (292) and answers it as unknown, 5000404
+        Runnable restore = ApiStandInListener.forget(292);
+        try {
+            Phone.tap(activity, "Rankings");
+            Phone.waitUntil("the error state", () -> Phone.find(activity.getWindow().getDecorView(),
+                    activity.getString(R.string.error_msg_load_failed)) != null);
+        } finally {
+            restore.run();
+        }
+        // a tap on the error page loads again
+        Phone.tap(activity, activity.getString(R.string.error_msg_load_failed));
+        assertFalse(Phone.rows(Phone.waitForRows(activity, list)).isEmpty());
     }
 }

@@ -824,9 +824,12 @@ public abstract class BaseViewFragment extends BaseFragment implements
         int viewId = view.getId();
         switch (viewId) {
             case R.id.pp_view_error:
+            // the error page that the proxy pp_view_error inflates, and its button
+            case R.id.error_layout:
                 ret = onReloadClick(view);
                 break;
             case R.id.pp_textview_error:
+            case R.id.errorButton:
                 ret = onErrorViewClick(view);
                 break;
             case R.id.back_button:
