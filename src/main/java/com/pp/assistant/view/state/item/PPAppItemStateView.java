@@ -415,6 +415,13 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
         setStateDrawable(getDrawableGreen());
     }
 
+    /** Installed: the button opens the app, on the plain button the base gives it, no row state's shape over it. */
+    @Override
+    protected void showOpenState() {
+        super.showOpenState();
+        setStateDrawable(null);
+    }
+
     @Override
     protected void showNewVersionState() {
         stateTextView.setText(R.string.pp_update);
