@@ -45,7 +45,8 @@ public final class PhoneHarness {
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
      * store's handles, the client's task store, the buttons' registry, the package and network receivers and the
-     * settings' store and reader (class, static field).
+     * settings' store and reader, the settings and the account, the cleaner's data and plug-in
+     * (class, static field, and the value a new process starts with when it is not null).
      */
     private static final String[][] PROCESS_STATE = {
             {"com.lib.downloader.task.TaskManager", "instance"},
@@ -67,6 +68,12 @@ public final class PhoneHarness {
             {"com.pp.assistant.packagemanager.PackageManager", "instance"},
             {"com.lib.common.sharedata.SharePrefReader", "instance"},
             {"com.lib.common.sharedata.ShareDataStore", "instance"},
+            {"com.lib.common.sharedata.ShareDataManager", "instance"},
+            {"com.pp.assistant.manager.SettingsManager", "instance"},
+            {"com.pp.assistant.account.AccountManager", "instance"},
+            {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
+            {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
+            {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -96,7 +103,7 @@ public final class PhoneHarness {
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
             }
             java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
             listeners.setAccessible(true);

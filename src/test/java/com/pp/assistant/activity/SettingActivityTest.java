@@ -26,8 +26,6 @@ import com.pp.assistant.R;
 import com.pp.assistant.view.state.PPBaseStateView;
 import com.pp.assistant.z.ServerConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** The shared settings' reader and store of the process: each test's application has its own. */
-    @Before
-    @After
-    public void dropSharedSettings() throws Exception {
-        for (String type : new String[] {"com.lib.common.sharedata.SharePrefReader",
-                "com.lib.common.sharedata.ShareDataStore"}) {
-            Field instance = Class.forName(type).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** The main screen as the launcher starts it. */
     static PPMainActivity startMain() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -70,13 +56,14 @@ public class SettingActivityTest {
         return main;
     }
 
-    /** The activity that the app started last, created and shown. */
-    @SuppressWarnings("unchecked")
+    /** The activity of the type that the app started, created and shown (the others it started are passed by). */
     static <T extends Activity> T startedActivity(Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("an activity starts", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(type.getSimpleName() + " starts", intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

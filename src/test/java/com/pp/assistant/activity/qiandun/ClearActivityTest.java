@@ -21,8 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper;
-import com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager;
 import com.lib.common.sharedata.ShareDataManager;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,18 +45,8 @@ public class ClearActivityTest {
     private File root;
 
     @Before
-    public void setUp() throws Exception {
-        // the process's singletons: an earlier test's application holds them
-        set(CleanerDataManager.class, "instance", null);
-        set(AppCleanSQLHelper.class, "whiteListCount", -1);
-        set(ShareDataManager.class, "instance", null);
+    public void setUp() {
         root = Environment.getExternalStorageDirectory();
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static File plant(File folder, String name, long size) throws Exception {
