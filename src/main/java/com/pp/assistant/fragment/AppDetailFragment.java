@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lib.cache.DefaultImageLoader;
+import com.lib.common.tool.DeviceInfo;
 import com.lib.common.tool.DisplayUtil;
 import com.lib.eventbus.EventBus;
 import com.lib.http.LoadingInfo;
@@ -43,11 +44,13 @@ import com.pp.assistant.bean.comment.CommentsBean;
 import com.pp.assistant.bean.game.PPGameVideoData;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
+import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
 import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.data.RatingData;
 import com.pp.assistant.fragment.base.PPBaseListFragment;
 import com.pp.assistant.image.option.IconImageOption;
+import com.pp.assistant.view.gift.PPGameGiftsLayout;
 import com.pp.assistant.view.layout.ExpandLayoutListener;
 import com.pp.assistant.view.layout.PPTextExpandView;
 import com.pp.assistant.view.rating.PPAppDetailRatingView;
@@ -60,8 +63,9 @@ import com.pp.assistant.view.state.PPAppDetailStateView;
  * command 9: its video (158) over the header (icon, name, size and version, downloads), the
  * screenshots, the description and what's new in an expandable text, the information lines, the
  * rating (57) and first comments (56) with the way to all of them, the categories, the apps users
- * also downloaded (237) in a parallax row, and the state button under the page, which downloads the
- * app as the rows do. An app the server doesn't have shows the page's error state.
+ * also downloaded (237) in a parallax row, a game's gift packs (163), and the state button under
+ * the page, which downloads the app as the rows do. An app the server doesn't have shows the
+ * page's error state.
  */
 public class AppDetailFragment extends PPBaseListFragment implements AppCommentDetailActivity.TouchInterceptor,
         AppDetailView.AppDetailEventListener, ScrollWatcher.ScrollObserver {
@@ -151,6 +155,13 @@ public class AppDetailFragment extends PPBaseListFragment implements AppCommentD
         alsoDownloaded.addArg("packageName", app.packageName);
         alsoDownloaded.addArg("count", 10);
         sendRequest(alsoDownloaded);
+        if (app.resType == 1) {
+            LoadingInfo gifts = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
+            gifts.commandId = 163;
+            gifts.addArg("appId", app.resId);
+            gifts.addArg("uid", DeviceInfo.getUuidHash(mContext));
+            sendRequest(gifts);
+        }
     }
 
     /** Asks for a part of the page about the app: its video, rating or first comments. */
@@ -227,6 +238,9 @@ public class AppDetailFragment extends PPBaseListFragment implements AppCommentD
             case 237:
                 bindAlsoDownloaded(((ListData<?>) data).listData);
                 return true;
+            case 163:
+                bindGifts(((ListData<?>) data).listData);
+                return true;
             default:
                 return false;
         }
@@ -270,6 +284,21 @@ public class AppDetailFragment extends PPBaseListFragment implements AppCommentD
             }
         }
         getRootView().findViewById(R.id.pp_layout_detail_comments).setVisibility(View.VISIBLE);
+    }
+
+    /** A game's gift packs: the first ones claim from here, "All gifts" lists them all. */
+    @SuppressWarnings("unchecked")
+    private void bindGifts(java.util.List<?> gifts) {
+        if (gifts == null || gifts.isEmpty()) {
+            return;
+        }
+        View section = getRootView().findViewById(R.id.pp_layout_detail_gift);
+        PPGameGiftsLayout giftsLayout = (PPGameGiftsLayout) section.findViewById(R.id.pp_layout_detail_gift_list);
+        giftsLayout.setAppBean(app);
+        giftsLayout.setFragment(this);
+        giftsLayout.setGiftList((java.util.List<PPGameGiftBean>) gifts);
+        section.findViewById(R.id.tv_more).setOnClickListener(giftsLayout);
+        section.setVisibility(View.VISIBLE);
     }
 
     /** The apps users also downloaded, a cell each in the parallax row; a cell opens its app. */

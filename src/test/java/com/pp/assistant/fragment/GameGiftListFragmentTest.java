@@ -3,6 +3,7 @@ package com.pp.assistant.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pp.assistant.PhoneHarness;
+import com.pp.assistant.R;
+import com.pp.assistant.Screens;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
+import com.pp.assistant.activity.GameGiftListActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
 import com.pp.assistant.view.state.PPGameGiftStateView;
@@ -92,6 +97,23 @@ public class GameGiftListFragmentTest {
         idle();
         assertEquals("Ended", button(game2001, 504).getText());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aGamesDetailPageShowsItsFirstPacksAndClaimsThereAsInTheList() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
+        // the game is on the phone: its packs are claimed straight away
+        Screens.installed("com.ppsample.gemcascade", "Gem Cascade", 29);
+        Activity detail = AppDetailFragmentTest.openDetail(phone, 2001);
+        waitUntil(() -> find(detail.getWindow().getDecorView(), 501) != null);
+        assertEquals("Sold out", button(detail, 503).getText());
+        assertNull(find(detail.getWindow().getDecorView(), 504));
+        assertTrue(claim(detail, 501).startsWith("GEMS-"));
+
+        detail.findViewById(R.id.tv_more).performClick();
+        Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameGiftListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(4, ((Object[]) all.getSerializableExtra("key_game_gift_list")).length);
     }
 
     // ---- the phone's part
