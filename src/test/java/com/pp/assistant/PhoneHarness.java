@@ -17,6 +17,9 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.async.SerialExecutor;
+import com.lib.common.async.WaitableTask;
+import com.lib.common.collect.TaskQueue;
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -90,9 +93,13 @@ public final class PhoneHarness {
         services.clear();
     }
 
-    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners. */
+    /**
+     * Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners,
+     * the serial queue and the thread it waits on.
+     */
     public static void dropProcessState() {
         try {
+            endSerialQueue();
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
@@ -103,6 +110,38 @@ public final class PhoneHarness {
             ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The process's serial queue goes with it, and so does its running task's thread: a task that
+     * waits for an answer which the ended process's main thread never delivers is let go.
+     */
+    private static void endSerialQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SerialExecutor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        SerialExecutor queue = (SerialExecutor) instance.get(null);
+        instance.set(null, null);
+        if (queue == null) {
+            return;
+        }
+        java.lang.reflect.Field tasks = SerialExecutor.class.getDeclaredField("tasks");
+        java.lang.reflect.Field active = SerialExecutor.class.getDeclaredField("active");
+        tasks.setAccessible(true);
+        active.setAccessible(true);
+        Object running;
+        synchronized (queue) {
+            while (((TaskQueue<?>) tasks.get(queue)).poll() != null) {
+                // the queued tasks go with the process
+            }
+            running = active.get(queue);
+        }
+        if (running != null) {
+            java.lang.reflect.Field task = running.getClass().getDeclaredField("task");
+            task.setAccessible(true);
+            if (task.get(running) instanceof WaitableTask) {
+                ((WaitableTask) task.get(running)).setFinished(true);
+            }
         }
     }
 

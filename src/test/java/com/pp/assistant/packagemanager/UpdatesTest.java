@@ -106,6 +106,8 @@ public class UpdatesTest {
         // an older build of the client than the release the stand-in knows
         setOwnVersion(0);
         ranBefore();
+        // and never asked the user to update itself
+        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).reset();
         phone.start();
         phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
