@@ -23,7 +23,9 @@ import com.pp.assistant.Screens;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
 import com.pp.assistant.activity.GameGiftListActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
+import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
+import com.pp.assistant.manager.GameGiftManager;
 import com.pp.assistant.view.state.PPGameGiftStateView;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -116,7 +119,45 @@ public class GameGiftListFragmentTest {
         assertEquals(4, ((Object[]) all.getSerializableExtra("key_game_gift_list")).length);
     }
 
+    @Test
+    public void aCouponGoesToTheCharacterPickedInTheGamesZones() throws Exception {
+        Activity gifts = openGifts("2006");
+        ShadowDialog.reset();
+        press(gifts, 507);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "Vega".contentEquals(dialogView(R.id.game_gift_role_name).getText()));
+        assertEquals("North 1", dialogView(R.id.game_gift_zone_name).getText().toString());
+        dialogView(R.id.game_gift_confirm_button).performClick();
+        waitUntil(() -> dialogText().contains("Download the game to claim this gift."));
+        assertEquals("View coupon", button(gifts, 507).getText());
+    }
+
+    @Test
+    public void aPackOpenToAllIsKeptAmongMyGiftsInTheDownloadManager() throws Exception {
+        Activity gifts = openGifts("2006");
+        String code = claim(gifts, 508);
+        assertTrue(code.startsWith("XPLR-"));
+        waitUntil(() -> new File(GameGiftManager.getGiftDir(), "508.json").exists());
+
+        Activity main = startProgram();
+        main.findViewById(R.id.main_download_entry).performClick();
+        Activity manager = Robolectric.buildActivity(LibActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        idle();
+        GameAppointmentFragmentTest.tap(manager, "Game gifts");
+        waitUntil(() -> find(manager.getWindow().getDecorView(), 508) != null);
+        assertEquals("View code", button(manager, 508).getText());
+        ShadowDialog.reset();
+        press(manager, 508);
+        idle();
+        assertTrue(dialogText().contains(code));
+    }
+
     // ---- the phone's part
+
+    private static TextView dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +199,8 @@ public class GameGiftListFragmentTest {
         assertEquals(ExternalGameGiftActivity.class.getName(), started.getComponent().getClassName());
         Activity gifts = Robolectric.buildActivity(ExternalGameGiftActivity.class, started).setup().visible().get();
         waitUntil(() -> find(gifts.getWindow().getDecorView(), 501) != null
-                || find(gifts.getWindow().getDecorView(), 505) != null);
+                || find(gifts.getWindow().getDecorView(), 505) != null
+                || find(gifts.getWindow().getDecorView(), 507) != null);
         return gifts;
     }
 
