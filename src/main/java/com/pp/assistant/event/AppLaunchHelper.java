@@ -97,14 +97,6 @@ public final class AppLaunchHelper {
     }
 
     /**
-     * Opens the app of the resource's download.
-     */
-    public static boolean openApp(Context context, long uniqueId) {
-        RPPDTaskInfo task = TaskStore.getInstance().findTask(uniqueId);
-        return task != null && launch(context, task.getPackageName());
-    }
-
-    /**
      * Asks the system to uninstall the package.
      */
     public static void uninstallApp(Context context, String packageName) {

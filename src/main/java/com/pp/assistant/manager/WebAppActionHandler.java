@@ -150,14 +150,11 @@ public final class WebAppActionHandler implements Handler.Callback,
 		        info.addArg("appId", args7.getInt("appId"));
                 RequestManager.getInstance().sendRequest(info, this);
                 break;
-            case 3:
+            case 4:
                 AppLaunchHelper.installApp(context, getResourceIdFromMessage(msg));
                 break;
-            case 4:
-                AppLaunchHelper.openApp(context, getResourceIdFromMessage(msg));
-                break;
             case 5:
-                AppLaunchHelper.uninstallApp(context, (String)msg.obj);
+                AppLaunchHelper.launch(context, (String)msg.obj);
                 break;
             case 2:
                 long resourceId = getResourceIdFromMessage(msg);

@@ -247,6 +247,13 @@ public class JsBridgeTest {
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1001, detail.getIntExtra("appId", 0));
 
+        // an installed app opens at its launcher activity
+        call(10, "{\"key_package_name\":\"" + activity.getPackageName() + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, open.getAction());
+        assertEquals(activity.getPackageName(), open.getPackage());
+
         send(1101, "{\"message\":\"Saved\"}");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
