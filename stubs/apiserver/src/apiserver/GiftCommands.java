@@ -41,10 +41,12 @@ final class GiftCommands {
         Catalogue c = server.catalogue;
         server.register(163, r -> gifts(c, r.requireInt("appId"), r.stringArg("uid", "")));
         server.register(62, r -> claim(pack(c, r, "id"), r.stringArg("uid", "")));
-        server.register(299, r -> claim(pack(c, r, "sceneId"), r.client.has("uuid") ? r.client.get("uuid").getAsString() : ""));
+        server.register(299, r -> claim(pack(c, r, "sceneId"),
+                r.client.has("uuid") ? r.client.get("uuid").getAsString() : ""));
         server.register(301, r -> Catalogue.page(zones(c, r.requireInt("appId"), null, false),
                 (r.intArg("page", 1) - 1) * r.intArg("count", 20), r.intArg("count", 20)));
-        server.register(302, r -> Catalogue.page(zones(c, r.requireInt("appId"), r.stringArg("serverId", null), true), 0, 0));
+        server.register(302, r -> Catalogue.page(zones(c, r.requireInt("appId"), r.stringArg("serverId", null), true),
+                0, 0));
         server.register(303, r -> {
             JsonObject gift = pack(c, r, "id");
             if (!hasRole(c, gift.get("appId").getAsInt(), r.stringArg("serverId", ""), r.stringArg("roleId", ""))) {

@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * The zones and roles a player already has in a game (for the gift of scene sceneId of app
- * appId), given as ZoneRoleBean or as GameServerRole: one row per role, "zone · role"; a tap goes to clickListener with the ZoneRoleBean as
- * the row's tag.
+ * appId), given as ZoneRoleBean or as GameServerRole: one row per role, "zone · role"; a tap goes
+ * to clickListener with the ZoneRoleBean as the row's tag.
  */
 public class ZoneRoleAdapter extends BaseAdapter implements PPBaseAdapter {
 

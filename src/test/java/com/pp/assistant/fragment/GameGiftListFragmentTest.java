@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.Screens;
+import com.pp.assistant.activity.DialogActivity;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
+import com.pp.assistant.activity.GameGiftActivity;
 import com.pp.assistant.activity.GameGiftListActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
 import com.pp.assistant.activity.LibActivity;
@@ -111,12 +113,40 @@ public class GameGiftListFragmentTest {
         waitUntil(() -> find(detail.getWindow().getDecorView(), 501) != null);
         assertEquals("Sold out", button(detail, 503).getText());
         assertNull(find(detail.getWindow().getDecorView(), 504));
-        assertTrue(claim(detail, 501).startsWith("GEMS-"));
+        // the page hands its result dialog a view of its window, which the program shows in its dialog activity
+        ShadowDialog.reset();
+        press(detail, 501);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(DialogActivity.class.getName(), started[0].getComponent().getClassName());
+        Robolectric.buildActivity(DialogActivity.class, started[0]).setup();
+        Matcher shown = CODE.matcher(dialogText());
+        assertTrue(shown.find());
+        String code = shown.group();
+        assertTrue(code.startsWith("GEMS-"));
 
         detail.findViewById(R.id.tv_more).performClick();
         Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameGiftListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(4, ((Object[]) all.getSerializableExtra("key_game_gift_list")).length);
+        Activity list = Robolectric.buildActivity(GameGiftListActivity.class, all).setup().visible().get();
+        waitUntil(() -> find(list.getWindow().getDecorView(), 504) != null);
+        assertEquals("Ended", button(list, 504).getText());
+
+        // a pack's text opens the pack on a page of its own, where its code shows again
+        for (View text : PhoneHarness.find(detail.getWindow().getDecorView(), View.class)) {
+            if (text.getId() == R.id.tv_right && ((PPGameGiftBean) text.getTag()).giftId == 501) {
+                text.performClick();
+            }
+        }
+        Intent one = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameGiftActivity.class.getName(), one.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(GameGiftActivity.class, one).setup().visible().get();
+        waitUntil(() -> find(page.getWindow().getDecorView(), 501) != null);
+        ShadowDialog.reset();
+        press(page, 501);
+        idle();
+        assertTrue(dialogText().contains(code));
     }
 
     @Test
