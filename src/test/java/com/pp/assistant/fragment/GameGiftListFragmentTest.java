@@ -171,6 +171,22 @@ public class GameGiftListFragmentTest {
     }
 
     @Test
+    public void aZoneWhereThePlayerHasNoCharacterSaysSo() throws Exception {
+        Activity gifts = openGifts("2007");
+        ShadowDialog.reset();
+        press(gifts, 509);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.game_gift_zone_button).performClick();
+        waitUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deep 1") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deep 1").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.game_gift_role_load_failed_container) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.game_gift_role_load_failed_container).isShown());
+        assertEquals("Deep 1", dialogView(R.id.game_gift_zone_name).getText().toString());
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById(R.id.game_gift_confirm_button).isEnabled());
+    }
+
+    @Test
     public void aPackOpenToAllIsKeptAmongMyGiftsInTheDownloadManager() throws Exception {
         Activity gifts = openGifts("2006");
         String code = claim(gifts, 508);
@@ -251,7 +267,8 @@ public class GameGiftListFragmentTest {
         Activity gifts = Robolectric.buildActivity(ExternalGameGiftActivity.class, started).setup().visible().get();
         waitUntil(() -> find(gifts.getWindow().getDecorView(), 501) != null
                 || find(gifts.getWindow().getDecorView(), 505) != null
-                || find(gifts.getWindow().getDecorView(), 507) != null);
+                || find(gifts.getWindow().getDecorView(), 507) != null
+                || find(gifts.getWindow().getDecorView(), 509) != null);
         return gifts;
     }
 
