@@ -18,6 +18,7 @@ import com.lib.http.data.HttpResultData;
 import com.lib.http.request2.BaseHttpRequest;
 import com.pp.assistant.PPApplication;
 import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.data.MultiData;
 import com.pp.assistant.z.ServerConfig;
@@ -188,10 +189,13 @@ public class JsonRequest extends BaseHttpRequest {
     }
 
     /**
-     * An app of an answer is known, as its download task is, by the id of its version:
-     * DownloadTaskFactory.packUniqueId(2, resType, versionId).
+     * An app of an answer (a list's or a detail's) is known, as its download task is, by the id of
+     * its version: DownloadTaskFactory.packUniqueId(2, resType, versionId).
      */
     private static void stampUniqueId(Object bean) {
+        if (bean instanceof AppDetailData) {
+            bean = ((AppDetailData) bean).appDetailBean;
+        }
         if (bean instanceof PPAppBean && ((PPAppBean) bean).uniqueId == -1) {
             PPAppBean app = (PPAppBean) bean;
             app.uniqueId = DownloadTaskFactory.packUniqueId(2, app.resType, app.versionId);

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lib.downloader.callback.TaskStore;
+import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.downloader.task.TaskScheduler2;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppDetailActivity;
@@ -19,19 +24,21 @@ import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.view.layout.PPTextExpandView;
 import com.pp.assistant.view.state.PPBaseStateView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import pp.lib.videobox.VideoBoxHelper;
 
 /**
- * The detail page of a catalogue app, opened as a list's row opens it, and of an id the catalogue
- * lacks.
+ * The detail page of a catalogue app, opened by a link with its id, its state button's download
+ * and install, and the page of an id the catalogue lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailFragmentTest {
@@ -61,15 +68,35 @@ public class AppDetailFragmentTest {
 
         detail.findViewById(R.id.video_thumbnail).performClick();
         assertTrue(VideoBoxHelper.isShowing(detail));
+    }
 
-        // the state button downloads the app as the rows do
+    @Test
+    public void stateButtonDownloadsTheAppAndInstallsItAsTheRowsDo() throws Exception {
+        Activity detail = openDetail(phone, 2019);
         PPBaseStateView button = (PPBaseStateView) ((ViewGroup) detail.findViewById(R.id.pp_layout_detail_state)).getChildAt(0);
-        long uniqueId = ((PPAppBean) button.itemBean).uniqueId;
-        if (TaskStore.getInstance().findTask(uniqueId) == null) {
-            phone.runUntil("the button", () -> " | Download".equals(texts(button)));
-            button.performClick();
-        }
-        phone.runUntil("the download", () -> TaskStore.getInstance().findTask(uniqueId) != null);
+        phone.runUntil("the button", () -> " | Download".equals(texts(button)));
+        button.performClick();
+        phone.runUntil("the download", () -> button.getCurState() == 2);
+        phone.runUntil("the finished download", () -> button.getCurState() == 4);
+        assertEquals(" | Install", texts(button));
+        RPPDTaskInfo task = TaskStore.getInstance().findTask(((PPAppBean) button.itemBean).uniqueId);
+        assertEquals(task.getFileSize(), new File(task.getLocalPath()).length());
+
+        button.performClick();
+        assertEquals("com.ppsample.taptycoon", phone.installRequested(detail));
+        phone.runUntil("the open button", () -> button.getCurState() == 106);
+        assertEquals(" | Open", texts(button));
+
+        // another app's page has its own download, as its row has
+        Activity other = openDetail(phone, 1019);
+        PPBaseStateView otherButton = (PPBaseStateView) ((ViewGroup) other.findViewById(R.id.pp_layout_detail_state)).getChildAt(0);
+        phone.runUntil("the other app's button", () -> " | Download".equals(texts(otherButton)));
+    }
+
+    /** A download that a test leaves running stops with it. */
+    @After
+    public void stopDownloads() {
+        TaskScheduler2.getInstance().pauseDownloads();
     }
 
     @Test
@@ -78,11 +105,17 @@ public class AppDetailFragmentTest {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("This content is not available"));
     }
 
-    /** Opens the app's detail page as a row of a list opens it (its id and resource type). */
+    /** Opens the app's link (wdj://jump/down?appId=) as the phone does, then the screen it starts. */
     static Activity openDetail(PhoneHarness phone, int appId) throws Exception {
         phone.start();
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
-                .putExtra("appId", appId).putExtra("resourceType", (byte) (appId / 1000 - 1));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wdj://jump/down?appId=" + appId))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = app.getPackageManager().resolveActivity(link, 0);
+        Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), link).setup();
+        phone.idle(100);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(AppDetailActivity.class, detail).setup().visible().get();
     }
 }

@@ -15,6 +15,7 @@ import com.lib.common.tool.DisplayUtil;
 import com.lib.downloader.callback.DownloadTaskFactory;
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.PPAppDetailBean;
 import com.pp.assistant.decorator.ProgressDecorator;
 import com.pp.assistant.fragment.ExternalGameGiftFragment;
@@ -240,8 +241,8 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   /**
-   * taskInfo must be non-null, because only onTaskStateSync checks it. States other than 1, 2, 3,
-   * 5 and 6 leave the label as it is.
+   * taskInfo must be non-null, because only onTaskStateSync checks it. States other than 1 to 6
+   * leave the label as it is.
    */
   private void updateTextForState(RPPDTaskInfo taskInfo) {
     switch (taskInfo.getState()) {
@@ -266,6 +267,12 @@ public class PPAppDetailStateView extends PPDetailStateView {
 
         break;
       }
+      case 4: {
+        showErrorDialog();
+        lyricProgressView.setText(R.string.pp_installapp);
+        applyStateStyle(true, false);
+        break;
+      }
       case 5: {
         // Error codes 6 and 20 have their own labels. Any other code takes its label from
         // DownloadTaskFactory.
@@ -288,6 +295,13 @@ public class PPAppDetailStateView extends PPDetailStateView {
         break;
       }
     }
+  }
+
+  @Override
+  protected final void onTaskFinished(RPPDTaskInfo taskInfo) {
+    // As the rows do: a finished download says Install.
+    super.onTaskFinished(taskInfo);
+    onTaskStateSync(taskInfo);
   }
 
   @Override
