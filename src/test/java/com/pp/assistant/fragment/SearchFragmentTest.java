@@ -16,6 +16,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lib.downloader.task.TaskScheduler2;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppDetailActivity;
@@ -25,7 +26,9 @@ import com.pp.assistant.view.listview.PPListView;
 import com.pp.assistant.view.search.PPSearchEditText;
 import com.pp.assistant.view.state.item.PPAppSearchResultEXStateView;
 import com.pp.assistant.view.state.item.PPAppSearchResultMatchStateView;
+import com.pp.assistant.view.state.item.PPAppSearchResultMsgStateView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +68,12 @@ public class SearchFragmentTest {
         assertTrue(find(list, PPAppSearchResultEXStateView.class) != null);
         list.onScroll(list, list.getCount() - 1, 1, list.getCount());
         waitUntil(() -> rows(list) == 20);
+
+        // a result's download brings the apps of its category under it, each with its message row
+        find(list, PPAppSearchResultEXStateView.class).stateTextView.performClick();
+        waitUntil(() -> find(list, PPAppSearchResultMsgStateView.class) != null);
+        assertEquals(" | Download | Word Garden | 3.2M downloads · 37.2 MB",
+                texts(find(list, PPAppSearchResultMsgStateView.class)));
 
         find(list, PPAppSearchResultEXStateView.class).performClick();
         Intent detail = shadowOf(results).getNextStartedActivity();
@@ -118,6 +127,12 @@ public class SearchFragmentTest {
     }
 
     private final PhoneHarness phone = new PhoneHarness();
+
+    /** A download that a test leaves running stops with it. */
+    @After
+    public void stopDownloads() {
+        TaskScheduler2.getInstance().pauseDownloads();
+    }
 
     private Activity openSearch() throws Exception {
         Activity main = phone.start();

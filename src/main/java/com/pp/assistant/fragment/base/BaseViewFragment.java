@@ -869,6 +869,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             case R.id.pp_tv_topic_content:
                 ret = onTopicItemClick(view);
                 break;
+            case R.id.btn_operation:
             case R.id.pp_state_view:
                 ret = onStateViewDialogClick(view, bundle);
                 break;
