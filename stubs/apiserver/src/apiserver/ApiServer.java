@@ -167,7 +167,6 @@ public final class ApiServer {
         return commands.put(id, command);
     }
 
-    /** Answers the requests under a path of its own protocol (e.g. the account service's /v4/api/). */
     /** Serves the requests under a path of its own (e.g. "/apk/") with the handler. */
     public void handle(String path, HttpHandler handler) {
         http.createContext(path, handler);
