@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pp.assistant.PPApplication;
+import com.pp.assistant.Phone;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.startup.StartupManager;
@@ -68,6 +72,12 @@ public class PPMainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
+        // the rows' icons come from the stand-in through the image loader and fade in: a while for them
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !iconsShown(root); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Phone.settle(activity);
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
         System.out.println("Home screen texts:" + texts);
@@ -79,6 +89,20 @@ public class PPMainActivityStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen drawn to " + png.getAbsolutePath());
+    }
+
+    /** Whether the rows on screen show an icon, and each has its loaded image. */
+    private static boolean iconsShown(View root) {
+        int shown = 0;
+        for (ImageView icon : PhoneHarness.find(root, ImageView.class)) {
+            if (icon.getId() == R.id.pp_iv_app_icon && icon.getGlobalVisibleRect(new Rect())) {
+                if (!(icon.getDrawable() instanceof TransitionDrawable)) {
+                    return false;
+                }
+                shown++;
+            }
+        }
+        return shown > 0;
     }
 
     private static void collectTexts(View view, StringBuilder out) {
