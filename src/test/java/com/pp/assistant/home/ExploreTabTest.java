@@ -11,6 +11,7 @@ import com.pp.assistant.Phone;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.infoflow.PPInfoFlowBean;
 import com.pp.assistant.fragment.base.PPWebView;
+import com.pp.assistant.view.listview.PPListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * The explore tab shows the sub tabs of the configuration that the stand-in gives (from its
- * catalogue's "explore"): the native one shows the feed of its first channel, the one with an
+ * catalogue's "explore"): the native one shows the feed of its first channel, a page at a time, the one with an
  * address that page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,13 @@ public class ExploreTabTest {
         Phone.settle(activity);
 
         // the feed of the first channel, newest first, a page of ten
-        List<? extends BaseBean> rows = Phone.rows(Phone.waitForRows(activity));
+        PPListView list = Phone.waitForRows(activity);
+        List<? extends BaseBean> rows = Phone.rows(list);
         assertEquals(10, rows.size());
         assertEquals("Letter Link in five minutes", ((PPInfoFlowBean) rows.get(0)).title);
+        // the next page holds the channel's last two items, and says it is the last
+        HomeListsTest.scrollToTheEnd(list);
+        assertEquals(12, Phone.rows(list).size());
 
         Phone.tap(activity, "Guide");
         PPWebView page = (PPWebView) Phone.findShown(activity, PPWebView.class);
