@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * The explore tab shows the sub tabs of the configuration that the stand-in gives (from its
- * catalogue's "explore"): the native one shows the feed of its first channel, a page at a time, the one with an
- * address that page.
+ * catalogue's "explore"): the native one shows the feed of its first channel, a page at a time,
+ * the one with an address that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTabTest {
