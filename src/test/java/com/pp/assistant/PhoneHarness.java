@@ -17,6 +17,9 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.async.SerialExecutor;
+import com.lib.common.async.WaitableTask;
+import com.lib.common.collect.TaskQueue;
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -45,7 +48,8 @@ public final class PhoneHarness {
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
      * store's handles, the client's task store, the buttons' registry, the package and network receivers and the
-     * settings' store and reader (class, static field).
+     * settings' store and reader, the settings and the account, the cleaner's data and plug-in
+     * (class, static field, and the value a new process starts with when it is not null).
      */
     private static final String[][] PROCESS_STATE = {
             {"com.lib.downloader.task.TaskManager", "instance"},
@@ -67,6 +71,12 @@ public final class PhoneHarness {
             {"com.pp.assistant.packagemanager.PackageManager", "instance"},
             {"com.lib.common.sharedata.SharePrefReader", "instance"},
             {"com.lib.common.sharedata.ShareDataStore", "instance"},
+            {"com.lib.common.sharedata.ShareDataManager", "instance"},
+            {"com.pp.assistant.manager.SettingsManager", "instance"},
+            {"com.pp.assistant.account.AccountManager", "instance"},
+            {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
+            {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
+            {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -90,19 +100,55 @@ public final class PhoneHarness {
         services.clear();
     }
 
-    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners. */
+    /**
+     * Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners,
+     * the serial queue and the thread it waits on.
+     */
     public static void dropProcessState() {
         try {
+            endSerialQueue();
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
             }
             java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The process's serial queue goes with it, and so does its running task's thread: a task that
+     * waits for an answer which the ended process's main thread never delivers is let go.
+     */
+    private static void endSerialQueue() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SerialExecutor.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        SerialExecutor queue = (SerialExecutor) instance.get(null);
+        instance.set(null, null);
+        if (queue == null) {
+            return;
+        }
+        java.lang.reflect.Field tasks = SerialExecutor.class.getDeclaredField("tasks");
+        java.lang.reflect.Field active = SerialExecutor.class.getDeclaredField("active");
+        tasks.setAccessible(true);
+        active.setAccessible(true);
+        Object running;
+        synchronized (queue) {
+            while (((TaskQueue<?>) tasks.get(queue)).poll() != null) {
+                // the queued tasks go with the process
+            }
+            running = active.get(queue);
+        }
+        if (running != null) {
+            java.lang.reflect.Field task = running.getClass().getDeclaredField("task");
+            task.setAccessible(true);
+            if (task.get(running) instanceof WaitableTask) {
+                ((WaitableTask) task.get(running)).setFinished(true);
+            }
         }
     }
 
