@@ -1,7 +1,6 @@
 package com.pp.assistant.fragment;
 
 import static com.pp.assistant.Screens.apksOnStorage;
-import static com.pp.assistant.Screens.find;
 import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
@@ -16,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -133,16 +131,12 @@ public class AppManagementTest {
         AbsListView list = list(restore);
         phone.runUntil("the removed app's apk", () -> items(list, LocalApkBean.class).size() == 1);
 
-        // restoring asks for root, which this phone has
-        RootManager.rooted = true;
+        // restoring needs root: the phone has su (the harness's), which grants none by itself
+        assertTrue(RootManager.rooted);
         row(list, LocalApkBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String authorize = app.getString(R.string.pp_text_authorator);
-        if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), authorize) != null) {
-            // the app asks su for root, unless su already grants it; the user grants it
-            tap(dialog.getWindow().getDecorView(), authorize);
-        }
+        // so the app asks the user, who grants it
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
         assertEquals("com.ppsample.snaplens", phone.installRequested(restore));
         phone.runUntil("the restored app leaving the list", () -> items(list, LocalApkBean.class).isEmpty());
     }
