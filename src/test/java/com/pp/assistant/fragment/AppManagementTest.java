@@ -9,6 +9,7 @@ import static com.pp.assistant.Screens.nextStarted;
 import static com.pp.assistant.Screens.row;
 import static com.pp.assistant.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +104,7 @@ public class AppManagementTest {
     }
 
     @Test
-    public void apkManagerListsTheApkFilesAndInstallsOne() throws Exception {
+    public void apkManagerListsTheApkFilesInstallsOneAndDeletesAnother() throws Exception {
         apksOnStorage(1010, 2010);
         Activity manager = openManager();
         openEntry(manager, R.string.title_apk_manager);
@@ -116,6 +117,14 @@ public class AppManagementTest {
         assertEquals("com.ppsample.snaplens", phone.installRequested(apks));
         phone.runUntil("the installed apk", () -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
         assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
+
+        // a long press on the other file offers to delete it
+        LocalApkBean other = items(list, LocalApkBean.class).stream().filter(a -> !a.isInstalled).findFirst().get();
+        row(list, LocalApkBean.class, a -> a == other).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.confirm));
+        phone.runUntil("the deleted file leaving the list", () -> items(list, LocalApkBean.class).size() == 1);
+        assertFalse(new java.io.File(other.apkPath).exists());
     }
 
     @Test
