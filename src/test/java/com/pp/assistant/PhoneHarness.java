@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lib.common.receiver.PackageReceiver;
+import com.lib.common.receiver.ScreenStateReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -74,6 +75,7 @@ public final class PhoneHarness {
             {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
             {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
             {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
+            {"com.lib.common.receiver.ScreenStateReceiver", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -97,7 +99,7 @@ public final class PhoneHarness {
         services.clear();
     }
 
-    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners. */
+    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package and screen listeners. */
     public static void dropProcessState() {
         try {
             for (String[] state : PROCESS_STATE) {
@@ -105,9 +107,11 @@ public final class PhoneHarness {
                 field.setAccessible(true);
                 field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
             }
-            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(null)).clear();
+            for (Class<?> receiver : new Class<?>[] {PackageReceiver.class, ScreenStateReceiver.class}) {
+                java.lang.reflect.Field listeners = receiver.getDeclaredField("listeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,18 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lib.common.receiver.ScreenStateReceiver;
 import com.pp.assistant.worker.PPRemoteIntentService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 /**
  * A pushed message with lock screen data waits for the screen to go off, then shows over the lock
@@ -30,16 +26,6 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        // the receiver and its listeners are the process's: an earlier test's application holds them
-        for (String name : new String[] {"instance", "listeners"}) {
-            Field field = ScreenStateReceiver.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, "instance".equals(name) ? null : new ArrayList<Object>());
-        }
-    }
 
     @Test
     public void aLockScreenPushShowsWhenTheScreenGoesOff() throws Exception {
