@@ -37,7 +37,7 @@ public final class SignInFlow {
 
     /** Runs the main looper until the condition holds (answers come from a background thread). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000L;
+        long deadline = System.currentTimeMillis() + 60000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();

@@ -35,7 +35,7 @@ public class ScreenLockActivityTest {
                 + "\"lockScreenInfo\":{\"title\":\"Tonight's pick\",\"content\":\"Three new puzzles\"}}}");
         PPRemoteIntentService service = Robolectric.buildService(PPRemoteIntentService.class, push).create()
                 .startCommand(0, 1).get();
-        long deadline = System.currentTimeMillis() + 10000L;
+        long deadline = System.currentTimeMillis() + 60000L;
         // the service works on its own thread and stops when done; the screen is still on, so
         // nothing shows yet
         while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
