@@ -42,7 +42,7 @@ import java.time.Duration;
 /**
  * The settings screen from the main screen's menu: the Wi-Fi only switch changes the download
  * setting, which the settings screen, the download service's reader and the shared-settings
- * provider read back after a restart.
+ * provider read back after a restart; the about page shows the version and leads to the feedback form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -138,11 +138,17 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void feedbackGoesToTheServersFormWhichRefusesAnEmptyOne() throws Exception {
+    public void theAboutPageShowsTheVersionAndLeadsToTheFeedbackFormWhichRefusesAnEmptyOne() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = find(settings.getWindow().getDecorView(), ListView.class);
-        list.getChildAt(list.getHeaderViewsCount() + 2).performClick();
+        list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
+        AboutActivity about = startedActivity(AboutActivity.class);
+        ListView rows = find(about.getWindow().getDecorView(), ListView.class);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(find(rows.getChildAt(rows.getHeaderViewsCount()), android.widget.TextView.class).getText()
+                .toString().endsWith(" " + version));
+        rows.getChildAt(rows.getHeaderViewsCount() + 1).performClick();
         FeedbackActivity feedback = startedActivity(FeedbackActivity.class);
         WebView page = find(feedback.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(page).getLastLoadedUrl();
