@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.brarofen.account.AccountConfig;
 import com.brarofen.account.activities.AccountProfileActivity;
 import com.pp.assistant.account.callback.LoginCallback;
+import com.pp.assistant.PhoneHarness;
+import com.pp.assistant.R;
 import com.pp.assistant.activity.CommonWebActivity;
+import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.activity.SettingActivityTest;
 import com.pp.assistant.ajs.JsBridge;
 import com.pp.assistant.z.ServerConfig;
@@ -27,17 +30,20 @@ import com.pp.assistant.data.UserProfileData;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 
+import android.support.v4.view.ViewPager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Sign-in from a web page through the JS bridge and the account SDK's stand-in screens, against the
  * API stand-in's account service: the account is kept, shown on the profile screen, used by the
- * web pages' login, and cleared by signing out; an empty password is refused.
+ * web pages' login and the "mine" screen's own tabs, and cleared by signing out; an empty password is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSignInTest {
@@ -92,11 +98,22 @@ public class AccountSignInTest {
         assertEquals(signedIn.uId, kept.uId);
         assertEquals(signedIn.userToken, kept.userToken);
 
-        AccountManager.getInstance().openProfileActivity(Robolectric.setupActivity(Activity.class), null);
+        // the "mine" screen, from the main screen's download entry, adds the user's own tabs
+        Activity main = new PhoneHarness().start();
+        main.findViewById(R.id.main_download_entry).performClick();
+        ActivityController<LibActivity> mine = Robolectric.buildActivity(LibActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ViewPager tabs = (ViewPager) mine.get().findViewById(R.id.viewpager);
+        assertEquals(7, tabs.getAdapter().getCount());
+        assertEquals(mine.get().getString(R.string.user_down_record), tabs.getAdapter().getPageTitle(6));
+
+        AccountManager.getInstance().openProfileActivity(mine.get(), null);
         AccountProfileActivity profile = SignInFlow.startedAccountScreen();
         LinearLayout page = (LinearLayout) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("alice", ((TextView) page.getChildAt(0)).getText().toString());
         page.getChildAt(page.getChildCount() - 1).performClick();
+        mine.pause().resume().postResume();
+        assertEquals(5, tabs.getAdapter().getCount());
 
         assertFalse(AccountManager.isLoggedIn());
         assertFalse(AccountConfig.isLogin());
