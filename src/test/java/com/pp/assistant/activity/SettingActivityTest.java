@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -33,28 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
- * The settings screen from the main screen's menu: the Wi-Fi only switch changes the download
- * setting, which the settings screen, the download service's reader and the shared-settings
- * provider read back after a restart; the about page shows the version and leads to the feedback form.
+ * The settings screen from the main screen's menu: the Wi-Fi only switch holds a download on mobile
+ * data until turned off, and the settings screen, the download service's reader and the
+ * shared-settings provider read the choice back after a restart; the about page shows the version
+ * and leads to the feedback form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    /** The main screen as the launcher starts it. */
-    static PPMainActivity startMain() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        PPMainActivity main = (PPMainActivity) Robolectric.buildActivity(PPMainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return main;
-    }
 
     /** The activity of the type that the app started, created and shown (the others it started are passed by). */
     static <T extends Activity> T startedActivity(Class<T> type) {
@@ -84,57 +73,12 @@ public class SettingActivityTest {
         return null;
     }
 
-    /** Hands each Intent started so far to its service, as the system would. */
-    @SuppressWarnings("unchecked")
-    static void runStartedServices() throws Exception {
-        Intent intent;
-        int startId = 0;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, ++startId);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static View wifiRow(Activity settings) {
         ListView list = find(settings.getWindow().getDecorView(), ListView.class);
         assertNotNull(list);
         View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals(settings.getString(R.string.pp_setting_wifi_only), find(row, android.widget.TextView.class).getText().toString());
         return row;
-    }
-
-    @Test
-    public void theWifiOnlySwitchIsKeptAndReadByTheDownloads() throws Exception {
-        PPMainActivity main = startMain();
-        // the phone makes the options menu before the menu key's first press
-        main.onCreateOptionsMenu(new RoboMenu(main));
-        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_setting).performClick();
-        SettingActivity settings = startedActivity(SettingActivity.class);
-
-        View row = wifiRow(settings);
-        // downloads wait for Wi-Fi until the user says otherwise
-        assertTrue(((CheckBox) row.findViewById(android.R.id.checkbox)).isChecked());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        runStartedServices();
-        assertFalse(((CheckBox) wifiRow(settings).findViewById(android.R.id.checkbox)).isChecked());
-
-        // a restart reads the choice back
-        Field instance = SharePrefReader.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        assertFalse(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
-                Uri.parse("content://com.brarofen.phoenix2.provider.PPShareDataContentProvider/sharepref/wifi_only/boolean"),
-                null, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals(0, cursor.getInt(0));
-        }
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());
     }
 
     @Test
@@ -166,7 +110,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theWifiOnlySwitchHoldsADownloadOnMobileDataUntilTurnedOff() throws Exception {
+    public void theWifiOnlySwitchHoldsADownloadOnMobileDataUntilTurnedOffAndIsKept() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         phone.setNetwork(ConnectivityManager.TYPE_MOBILE);
         PPMainActivity main = (PPMainActivity) phone.start();
@@ -175,12 +119,29 @@ public class SettingActivityTest {
         phone.idle(3000);
         assertTrue("held, not downloading", row.getCurState() != 2 && row.getCurState() != 4);
 
+        // the phone makes the options menu before the menu key's first press
         main.onCreateOptionsMenu(new RoboMenu(main));
         main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_setting).performClick();
         SettingActivity settings = startedActivity(SettingActivity.class);
+        // downloads wait for Wi-Fi until the user says otherwise
+        assertTrue(((CheckBox) wifiRow(settings).findViewById(android.R.id.checkbox)).isChecked());
         wifiRow(settings).performClick();
         phone.runUntil("the download on mobile data", () -> row.getCurState() == 4);
+        assertFalse(((CheckBox) wifiRow(settings).findViewById(android.R.id.checkbox)).isChecked());
+
+        // a new process reads the choice back, as do the shared-settings provider and the screen
+        phone.killProcess();
+        assertFalse(SharePrefReader.getInstance().getBoolean("wifi_only"));
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.brarofen.phoenix2.provider.PPShareDataContentProvider/sharepref/wifi_only/boolean"),
+                null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(0, cursor.getInt(0));
+        }
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) wifiRow(again).findViewById(android.R.id.checkbox)).isChecked());
     }
 }
