@@ -21,6 +21,7 @@ import com.lib.common.async.SerialExecutor;
 import com.lib.common.async.WaitableTask;
 import com.lib.common.collect.TaskQueue;
 import com.lib.common.receiver.PackageReceiver;
+import com.lib.common.receiver.ScreenStateReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
 
@@ -77,6 +78,7 @@ public final class PhoneHarness {
             {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
             {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
             {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
+            {"com.lib.common.receiver.ScreenStateReceiver", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -101,8 +103,8 @@ public final class PhoneHarness {
     }
 
     /**
-     * Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners,
-     * the serial queue and the thread it waits on.
+     * Drops what a process of the program holds in memory: PROCESS_STATE, the package and screen
+     * listeners, the serial queue and the thread it waits on.
      */
     public static void dropProcessState() {
         try {
@@ -112,9 +114,11 @@ public final class PhoneHarness {
                 field.setAccessible(true);
                 field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
             }
-            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(null)).clear();
+            for (Class<?> receiver : new Class<?>[] {PackageReceiver.class, ScreenStateReceiver.class}) {
+                java.lang.reflect.Field listeners = receiver.getDeclaredField("listeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
