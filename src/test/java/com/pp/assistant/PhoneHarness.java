@@ -17,9 +17,11 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lib.common.async.SerialExecutor;
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.startup.StartupManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +103,27 @@ public final class PhoneHarness {
             java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new process of the program, before its application is created: no process state, and the
+     * startup (StartupManager) with no tasks registered and no phase run. (killProcess leaves the
+     * startup as it is: the application that registers its tasks is not created again here.)
+     */
+    public static void newProcess() {
+        dropProcessState();
+        try {
+            Object[][] startup = {{"appTasks", new ArrayList<>()}, {"activityTasks", new ArrayList<>()},
+                    {"appDelayStarted", false}, {"appExecutor", new SerialExecutor()},
+                    {"activityExecutor", new SerialExecutor()}};
+            for (Object[] state : startup) {
+                java.lang.reflect.Field field = StartupManager.class.getDeclaredField((String) state[0]);
+                field.setAccessible(true);
+                field.set(null, state[1]);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

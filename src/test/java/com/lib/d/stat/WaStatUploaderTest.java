@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.z.ServerConfig;
 import com.wa.base.wa.thread.BackgroundThread;
@@ -26,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -37,7 +36,6 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,16 +49,17 @@ import java.util.List;
 public class WaStatUploaderTest {
 
     private final ProxySelector direct = ProxySelector.getDefault();
+    private final PhoneHarness phone = new PhoneHarness();
     private ActivityController<PPMainActivity> main;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        wifi(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(PPMainActivity.class, launch).setup();
-        // the start's delayed tasks (the process start record among them) run 3 s after it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // the start's background tasks keep the process start record 3 s after they run
+        File kept = new File(app.getFilesDir(), "wastat/proCore.log");
+        phone.runUntil("the process start record", kept::isFile);
     }
 
     @After
@@ -88,7 +87,7 @@ public class WaStatUploaderTest {
 
     @Test
     public void onMobileDataOnlyTheCoreRecordsGo() throws Exception {
-        wifi(false);
+        phone.setNetwork(ConnectivityManager.TYPE_MOBILE);
         int before = received().size();
         main.pause();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
@@ -98,7 +97,7 @@ public class WaStatUploaderTest {
             assertTrue(line, line.contains("`head`") || line.contains("`proCore`"));
         }
         // on Wi-Fi the rest follows
-        wifi(true);
+        phone.setNetwork(ConnectivityManager.TYPE_WIFI);
         main.resume().pause();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
         sent = received().subList(before, received().size());
@@ -113,14 +112,6 @@ public class WaStatUploaderTest {
             }
         }
         return false;
-    }
-
-    private static void wifi(boolean on) {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setActiveNetworkInfo(info);
     }
 
     /** What the stand-in's collect address has kept, in order. */

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.manager.SettingsManager;
 import com.pp.assistant.openscreen.ImmersionHelper;
@@ -40,6 +41,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PPMainActivitySplashTest {
 
+    private final PhoneHarness phone = new PhoneHarness();
     private PPMainActivity activity;
     private View splashLayout;
     private ImageView splashImage;
@@ -57,12 +59,8 @@ public class PPMainActivitySplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PPMainActivity.isSplashShown());
         // the start's open-screen task runs 1 s after the main screen shows; answer and images come from other threads
-        for (int i = 0; !new File(ImmersionHelper.getBackgroundPath()).isFile()
-                || !SettingsManager.getInstance().getString("open_screen_base_info").contains("\"id\":7"); i++) {
-            assertTrue("the open screen is kept for the next start", i < 300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        phone.runUntil("the open screen kept for the next start", () -> new File(ImmersionHelper.getBackgroundPath()).isFile()
+                && SettingsManager.getInstance().getString("open_screen_base_info").contains("\"id\":7"));
         first.pause().stop().destroy();
 
         freshProcess();
