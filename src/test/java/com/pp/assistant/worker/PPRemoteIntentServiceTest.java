@@ -10,9 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
-import com.pp.assistant.manager.ResidentNotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +63,8 @@ public class PPRemoteIntentServiceTest {
     @Test
     public void theResidentNotificationOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // what the start's delayed task does (once per process, so not again for a later test)
-        ResidentNotificationManager.getInstance().show();
+        // the start's delayed phase shows it
+        new PhoneHarness().start();
         Notification resident = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-20);
         assertNotNull(resident);
         assertEquals("App manager", resident.extras.getString(Notification.EXTRA_TITLE));
