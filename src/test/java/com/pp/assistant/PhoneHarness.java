@@ -63,6 +63,9 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
             {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
+            // the statistics' log writers, which write under the files folder of the process's application
+            {"com.lib.statistics.AppStatisticsManager", "instance"},
+            {"com.lib.statistics.StatisticsManager", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
             {"com.lib.common.receiver.NetWorkReceiver", "instance"},

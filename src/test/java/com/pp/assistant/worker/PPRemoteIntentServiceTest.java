@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.lib.statistics.AppStatisticsManager;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 
 /**
@@ -58,6 +63,25 @@ public class PPRemoteIntentServiceTest {
         assertEquals(4711, dismissed.getIntExtra("msgId", 0));
         assertEquals("from_operation_agoo_notification", dismissed.getStringExtra("key_push_res_from"));
         Robolectric.buildIntentService(PPNotifDelService.class, dismissed).create().handleIntent();
+        // the dismissal's record goes to the statistics' log files when they are flushed
+        AppStatisticsManager.flushAll();
+        File logs = new File(app.getFilesDir(), "stat");
+        long deadline = System.currentTimeMillis() + 60000L;
+        while (!logged(logs, "`delete_message`")) {
+            assertTrue("the dismissal is recorded", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean logged(File dir, String part) throws Exception {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String text = new String(Files.readAllBytes(files[i].toPath()), StandardCharsets.UTF_8);
+            if (text.contains(part) && text.contains("`from_operation_agoo_notification`")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
