@@ -3,6 +3,7 @@ package com.pp.assistant.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pp.assistant.PhoneHarness;
+import com.pp.assistant.R;
+import com.pp.assistant.Screens;
 import com.pp.assistant.activity.ExternalGameGiftActivity;
+import com.pp.assistant.activity.GameGiftListActivity;
 import com.pp.assistant.activity.ExternalRouterActivity;
+import com.pp.assistant.activity.LibActivity;
 import com.pp.assistant.bean.resource.gifbox.PPGameGiftBean;
+import com.pp.assistant.manager.GameGiftManager;
 import com.pp.assistant.view.state.PPGameGiftStateView;
 
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -94,7 +102,62 @@ public class GameGiftListFragmentTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aGamesDetailPageShowsItsFirstPacksAndClaimsThereAsInTheList() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
+        // the game is on the phone: its packs are claimed straight away
+        Screens.installed("com.ppsample.gemcascade", "Gem Cascade", 29);
+        Activity detail = AppDetailFragmentTest.openDetail(phone, 2001);
+        waitUntil(() -> find(detail.getWindow().getDecorView(), 501) != null);
+        assertEquals("Sold out", button(detail, 503).getText());
+        assertNull(find(detail.getWindow().getDecorView(), 504));
+        assertTrue(claim(detail, 501).startsWith("GEMS-"));
+
+        detail.findViewById(R.id.tv_more).performClick();
+        Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameGiftListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(4, ((Object[]) all.getSerializableExtra("key_game_gift_list")).length);
+    }
+
+    @Test
+    public void aCouponGoesToTheCharacterPickedInTheGamesZones() throws Exception {
+        Activity gifts = openGifts("2006");
+        ShadowDialog.reset();
+        press(gifts, 507);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "Vega".contentEquals(dialogView(R.id.game_gift_role_name).getText()));
+        assertEquals("North 1", dialogView(R.id.game_gift_zone_name).getText().toString());
+        dialogView(R.id.game_gift_confirm_button).performClick();
+        waitUntil(() -> dialogText().contains("Download the game to claim this gift."));
+        assertEquals("View coupon", button(gifts, 507).getText());
+    }
+
+    @Test
+    public void aPackOpenToAllIsKeptAmongMyGiftsInTheDownloadManager() throws Exception {
+        Activity gifts = openGifts("2006");
+        String code = claim(gifts, 508);
+        assertTrue(code.startsWith("XPLR-"));
+        waitUntil(() -> new File(GameGiftManager.getGiftDir(), "508.json").exists());
+
+        Activity main = startProgram();
+        main.findViewById(R.id.main_download_entry).performClick();
+        Activity manager = Robolectric.buildActivity(LibActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        idle();
+        GameAppointmentFragmentTest.tap(manager, "Game gifts");
+        waitUntil(() -> find(manager.getWindow().getDecorView(), 508) != null);
+        assertEquals("View code", button(manager, 508).getText());
+        ShadowDialog.reset();
+        press(manager, 508);
+        idle();
+        assertTrue(dialogText().contains(code));
+    }
+
     // ---- the phone's part
+
+    private static TextView dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +199,8 @@ public class GameGiftListFragmentTest {
         assertEquals(ExternalGameGiftActivity.class.getName(), started.getComponent().getClassName());
         Activity gifts = Robolectric.buildActivity(ExternalGameGiftActivity.class, started).setup().visible().get();
         waitUntil(() -> find(gifts.getWindow().getDecorView(), 501) != null
-                || find(gifts.getWindow().getDecorView(), 505) != null);
+                || find(gifts.getWindow().getDecorView(), 505) != null
+                || find(gifts.getWindow().getDecorView(), 507) != null);
         return gifts;
     }
 
