@@ -60,6 +60,8 @@ public class WaStatUploaderTest {
         // the start's background tasks keep the process start record 3 s after they run
         File kept = new File(app.getFilesDir(), "wastat/proCore.log");
         phone.runUntil("the process start record", kept::isFile);
+        // an upload that an earlier process left on the statistics thread ends before the counts
+        shadowOf(BackgroundThread.getHandler().getLooper()).idle();
     }
 
     @After
