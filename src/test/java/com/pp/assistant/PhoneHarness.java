@@ -24,6 +24,7 @@ import com.lib.common.receiver.PackageReceiver;
 import com.lib.common.receiver.ScreenStateReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.startup.StartupManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,9 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
             {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
+            // the statistics' log writers, which write under the files folder of the process's application
+            {"com.lib.statistics.AppStatisticsManager", "instance"},
+            {"com.lib.statistics.StatisticsManager", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
             {"com.lib.common.receiver.NetWorkReceiver", "instance"},
@@ -118,6 +122,27 @@ public final class PhoneHarness {
                 java.lang.reflect.Field listeners = receiver.getDeclaredField("listeners");
                 listeners.setAccessible(true);
                 ((List<?>) listeners.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new process of the program, before its application is created: no process state, and the
+     * startup (StartupManager) with no tasks registered and no phase run. (killProcess leaves the
+     * startup as it is: the application that registers its tasks is not created again here.)
+     */
+    public static void newProcess() {
+        dropProcessState();
+        try {
+            Object[][] startup = {{"appTasks", new ArrayList<>()}, {"activityTasks", new ArrayList<>()},
+                    {"appDelayStarted", false}, {"appExecutor", new SerialExecutor()},
+                    {"activityExecutor", new SerialExecutor()}};
+            for (Object[] state : startup) {
+                java.lang.reflect.Field field = StartupManager.class.getDeclaredField((String) state[0]);
+                field.setAccessible(true);
+                field.set(null, state[1]);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
