@@ -1,7 +1,6 @@
 package com.pp.assistant.fragment;
 
 import static com.pp.assistant.Screens.apksOnStorage;
-import static com.pp.assistant.Screens.find;
 import static com.pp.assistant.Screens.installed;
 import static com.pp.assistant.Screens.items;
 import static com.pp.assistant.Screens.list;
@@ -10,13 +9,13 @@ import static com.pp.assistant.Screens.nextStarted;
 import static com.pp.assistant.Screens.row;
 import static com.pp.assistant.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -105,7 +104,7 @@ public class AppManagementTest {
     }
 
     @Test
-    public void apkManagerListsTheApkFilesAndInstallsOne() throws Exception {
+    public void apkManagerListsTheApkFilesInstallsOneAndDeletesAnother() throws Exception {
         apksOnStorage(1010, 2010);
         Activity manager = openManager();
         openEntry(manager, R.string.title_apk_manager);
@@ -118,6 +117,14 @@ public class AppManagementTest {
         assertEquals("com.ppsample.snaplens", phone.installRequested(apks));
         phone.runUntil("the installed apk", () -> items(list, LocalApkBean.class).stream().anyMatch(a -> a.isInstalled));
         assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
+
+        // a long press on the other file offers to delete it
+        LocalApkBean other = items(list, LocalApkBean.class).stream().filter(a -> !a.isInstalled).findFirst().get();
+        row(list, LocalApkBean.class, a -> a == other).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.confirm));
+        phone.runUntil("the deleted file leaving the list", () -> items(list, LocalApkBean.class).size() == 1);
+        assertFalse(new java.io.File(other.apkPath).exists());
     }
 
     @Test
@@ -133,16 +140,12 @@ public class AppManagementTest {
         AbsListView list = list(restore);
         phone.runUntil("the removed app's apk", () -> items(list, LocalApkBean.class).size() == 1);
 
-        // restoring asks for root, which this phone has
-        RootManager.rooted = true;
+        // restoring needs root: the phone has su (the harness's), which grants none by itself
+        assertTrue(RootManager.rooted);
         row(list, LocalApkBean.class, a -> true).findViewById(R.id.btn_operation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String authorize = app.getString(R.string.pp_text_authorator);
-        if (dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), authorize) != null) {
-            // the app asks su for root, unless su already grants it; the user grants it
-            tap(dialog.getWindow().getDecorView(), authorize);
-        }
+        // so the app asks the user, who grants it
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pp_text_authorator));
         assertEquals("com.ppsample.snaplens", phone.installRequested(restore));
         phone.runUntil("the restored app leaving the list", () -> items(list, LocalApkBean.class).isEmpty());
     }

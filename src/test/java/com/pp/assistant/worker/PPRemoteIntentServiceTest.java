@@ -10,15 +10,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.lib.statistics.AppStatisticsManager;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.activity.PPDefaultFragmentActivity;
 import com.pp.assistant.activity.PPMainActivity;
-import com.pp.assistant.manager.ResidentNotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 
 /**
@@ -58,13 +63,32 @@ public class PPRemoteIntentServiceTest {
         assertEquals(4711, dismissed.getIntExtra("msgId", 0));
         assertEquals("from_operation_agoo_notification", dismissed.getStringExtra("key_push_res_from"));
         Robolectric.buildIntentService(PPNotifDelService.class, dismissed).create().handleIntent();
+        // the dismissal's record goes to the statistics' log files when they are flushed
+        AppStatisticsManager.flushAll();
+        File logs = new File(app.getFilesDir(), "stat");
+        long deadline = System.currentTimeMillis() + 60000L;
+        while (!logged(logs, "`delete_message`")) {
+            assertTrue("the dismissal is recorded", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean logged(File dir, String part) throws Exception {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String text = new String(Files.readAllBytes(files[i].toPath()), StandardCharsets.UTF_8);
+            if (text.contains(part) && text.contains("`from_operation_agoo_notification`")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void theResidentNotificationOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // what the start's delayed task does (once per process, so not again for a later test)
-        ResidentNotificationManager.getInstance().show();
+        // the start's delayed phase shows it
+        new PhoneHarness().start();
         Notification resident = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(-20);
         assertNotNull(resident);
         assertEquals("App manager", resident.extras.getString(Notification.EXTRA_TITLE));
