@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The download jobs from the start against the API stand-in: an app row's button downloads the
@@ -40,35 +41,35 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
 
-    private static RPPDTaskInfo task(PPBaseStateView row) {
-        return TaskStore.getInstance().findTask(((PPAppBean) row.itemBean).uniqueId);
+    private static RPPDTaskInfo task(PPAppBean app) {
+        return TaskStore.getInstance().findTask(app.uniqueId);
     }
 
     @Test
     public void downloadsFromAListRowAndInstalls() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = PhoneHarness.find(home.getWindow().getDecorView(), PPBaseStateView.class).get(0);
-        PPAppBean app = (PPAppBean) row.itemBean;
-        assertEquals("Download", row.stateTextView.getText().toString());
+        PPAppBean app = (PPAppBean) phone.rows(home, 1).get(0).itemBean;
+        // the list binds its row views to other apps as it lays them out again: the app's row is looked up each time
+        Supplier<PPBaseStateView> row = () -> PhoneHarness.rowOf(home, app);
+        assertEquals("Download", row.get().stateTextView.getText().toString());
 
-        row.stateTextView.performClick();
-        phone.runUntil("the download", () -> row.getCurState() == 2);
-        assertEquals("Pause", row.stateTextView.getText().toString());
-        phone.runUntil("the finished download", () -> row.getCurState() == 4);
-        assertEquals("Install", row.stateTextView.getText().toString());
+        row.get().stateTextView.performClick();
+        phone.runUntil("the download", () -> row.get() != null && row.get().getCurState() == 2);
+        assertEquals("Pause", row.get().stateTextView.getText().toString());
+        phone.runUntil("the finished download", () -> row.get() != null && row.get().getCurState() == 4);
+        assertEquals("Install", row.get().stateTextView.getText().toString());
         // the file is the stand-in's, whole: its length and MD5 are the ones its address names
-        File apk = new File(task(row).getLocalPath());
+        File apk = new File(task(app).getLocalPath());
         assertTrue(apk.getPath(), apk.getPath().startsWith(PhoneHarness.storage().getPath() + "/"));
         Uri url = Uri.parse(app.dUrl);
         assertEquals(Long.parseLong(url.getQueryParameter("size")), apk.length());
         assertEquals(url.getQueryParameter("md5"), CryptoUtil.md5OfFile(apk.getPath()));
 
-        row.stateTextView.performClick();
-        phone.idle(500);
+        row.get().stateTextView.performClick();
         assertEquals(app.packageName, phone.installRequested(home));
-        phone.runUntil("the open button", () -> row.getCurState() == 106);
-        assertEquals("Open", row.stateTextView.getText().toString());
+        phone.runUntil("the open button", () -> row.get() != null && row.get().getCurState() == 106);
+        assertEquals("Open", row.get().stateTextView.getText().toString());
         Intent finished = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InstallFinishActivity.class.getName(), finished.getComponent().getClassName());
     }
@@ -86,51 +87,54 @@ public class DownloadJobTest {
     public void managerShowsProgressAndPausesResumesAndDeletes() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        List<PPBaseStateView> rows = PhoneHarness.find(home.getWindow().getDecorView(), PPBaseStateView.class);
+        List<PPBaseStateView> rows = phone.rows(home, 2);
         // the second app is the larger: it is still downloading when it is paused
-        PPBaseStateView deleted = rows.get(0);
-        PPBaseStateView kept = rows.get(1);
-        String keptName = ((PPAppBean) kept.itemBean).resName;
-        String deletedName = ((PPAppBean) deleted.itemBean).resName;
-        kept.stateTextView.performClick();
-        deleted.stateTextView.performClick();
+        PPAppBean deleted = (PPAppBean) rows.get(0).itemBean;
+        PPAppBean kept = (PPAppBean) rows.get(1).itemBean;
+        rows.get(1).stateTextView.performClick();
+        rows.get(0).stateTextView.performClick();
         phone.runUntil("both downloads", () -> task(kept) != null && task(deleted) != null
                 && task(kept).getDSize() > 0 && task(deleted).getDSize() > 0);
 
         home.findViewById(R.id.main_download_entry).performClick();
         Activity manager = phone.open(LibActivity.class, shadowOf(home).getNextStartedActivity());
-        phone.runUntil("both rows", () -> managerRow(manager, keptName) != null && managerRow(manager, deletedName) != null);
-        PPDMStateViewEx row = managerRow(manager, keptName);
-        TextView progress = row.findViewById(R.id.pp_tv_app_sub);
+        phone.runUntil("both rows", () -> managerRow(manager, kept.resName) != null
+                && managerRow(manager, deleted.resName) != null);
+        TextView progress = managerRow(manager, kept.resName).findViewById(R.id.pp_tv_app_sub);
         assertTrue(progress.getText().toString(), progress.getText().toString().matches(".+/.+MB"));
 
-        row.stateTextView.performClick();
+        managerRow(manager, kept.resName).stateTextView.performClick();
         phone.runUntil("the pause", () -> task(kept).getState() == 3);
-        long pausedAt = task(kept).getDSize();
+        long pausedAt = phone.runUntilSteady("the paused download's size", () -> task(kept).getDSize());
         phone.idle(1500);
         assertEquals(pausedAt, task(kept).getDSize());
-        assertEquals(3, managerRow(manager, keptName).getCurState());
-        managerRow(manager, keptName).stateTextView.performClick();
+        assertEquals(3, managerRow(manager, kept.resName).getCurState());
+        managerRow(manager, kept.resName).stateTextView.performClick();
         phone.runUntil("the resumed download", () -> task(kept).getDSize() > pausedAt);
 
-        PPDMStateViewEx other = managerRow(manager, deletedName);
-        File otherFile = new File(task(deleted).getLocalPath());
-        other.findViewById(R.id.content).performLongClick();
-        phone.idle(300);
-        managerRow(manager, deletedName).findViewById(R.id.delete).performClick();
+        // the smaller download ends meanwhile (its rows say so a moment after the store knows it):
+        // deleting it asks whether its file goes too
+        phone.runUntil("the smaller download's end", () -> PhoneHarness.rowOf(home, deleted) != null
+                && PhoneHarness.rowOf(home, deleted).getCurState() == 4);
+        File deletedFile = new File(task(deleted).getLocalPath());
+        assertTrue(deletedFile.exists());
+        managerRow(manager, deleted.resName).findViewById(R.id.content).performLongClick();
+        phone.runUntil("the row's delete button", () -> managerRow(manager, deleted.resName) != null
+                && managerRow(manager, deleted.resName).findViewById(R.id.delete).isShown());
+        managerRow(manager, deleted.resName).findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (Button button : PhoneHarness.find(dialog.getWindow().getDecorView(), Button.class)) {
-            // a finished download asks whether its file goes too
-            if (button.getText().toString().startsWith("Delete")) {
+            if (button.getText().toString().equals("Delete file")) {
                 button.performClick();
             }
         }
-        phone.runUntil("the deleted row", () -> managerRow(manager, deletedName) == null);
+        phone.runUntil("the deleted row", () -> managerRow(manager, deleted.resName) == null);
         assertNull(task(deleted));
-        assertFalse(otherFile.exists());
-        phone.runUntil("the home row's download button", () -> deleted.getCurState() == 104);
-        assertNotNull(managerRow(manager, keptName));
-        managerRow(manager, keptName).stateTextView.performClick();
+        assertFalse(deletedFile.exists());
+        phone.runUntil("the home row's download button", () -> PhoneHarness.rowOf(home, deleted) != null
+                && PhoneHarness.rowOf(home, deleted).getCurState() == 104);
+        assertNotNull(managerRow(manager, kept.resName));
+        managerRow(manager, kept.resName).stateTextView.performClick();
         phone.runUntil("the pause", () -> task(kept).getState() == 3);
     }
 }

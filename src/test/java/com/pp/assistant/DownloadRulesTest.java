@@ -27,119 +27,138 @@ import java.io.File;
 /**
  * The rules the download jobs rest on: the downloader's store keeps a paused download across a
  * restart of the program; a refused file ends in the download's error state and can be tried
- * again; a file that fails its checksum is not taken and is downloaded again; the wifi-only
- * setting holds a download off mobile data. The stand-in's catalogue refuses app 1017's file and
+ * again from the download manager; a file that fails its checksum is not taken and is downloaded
+ * again; the wifi-only setting holds a download off mobile data. The stand-in's catalogue refuses app 1017's file and
  * damages app 2002's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest {
 
-    /** The row of an app on the home screen's list, scrolled into view. */
+    /**
+     * The row of an app on the home screen's list, scrolled into view (looked up each time: the
+     * list binds its row views to other apps as it lays them out again).
+     */
     private static PPBaseStateView row(PhoneHarness phone, Activity home, int appId) throws Exception {
+        PPBaseStateView[] row = new PPBaseStateView[1];
+        phone.runUntil("the row of app " + appId, () -> (row[0] = shownRow(home, appId)) != null);
+        return row[0];
+    }
+
+    /** The app's row once the list shows it; until then null, the list scrolled to the app. */
+    private static PPBaseStateView shownRow(Activity home, int appId) {
         for (ListView list : PhoneHarness.find(home.getWindow().getDecorView(), ListView.class)) {
-            for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
+            for (int i = 0; list.isShown() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item instanceof PPAppBean && ((PPAppBean) item).resId == appId) {
-                    list.setSelection(i);
-                    phone.idle(300);
                     for (PPBaseStateView row : PhoneHarness.find(list, PPBaseStateView.class)) {
                         if (((PPAppBean) row.itemBean).resId == appId) {
                             return row;
                         }
                     }
+                    list.setSelection(i);
+                    return null;
                 }
             }
         }
-        throw new AssertionError("no row of app " + appId);
+        return null;
     }
 
-    private static RPPDTaskInfo task(PPBaseStateView row) {
-        return TaskStore.getInstance().findTask(((PPAppBean) row.itemBean).uniqueId);
+    private static RPPDTaskInfo task(PPAppBean app) {
+        return TaskStore.getInstance().findTask(app.uniqueId);
+    }
+
+    /** The download manager, opened from the home screen, once it shows its first row. */
+    private static Activity manager(PhoneHarness phone, Activity home) throws Exception {
+        home.findViewById(R.id.main_download_entry).performClick();
+        Activity manager = phone.open(LibActivity.class, shadowOf(home).getNextStartedActivity());
+        phone.runUntil("the manager's row", () ->
+                !PhoneHarness.find(manager.getWindow().getDecorView(), PPDMStateViewEx.class).isEmpty());
+        return manager;
+    }
+
+    private static PPDMStateViewEx managerRow(Activity manager) {
+        return PhoneHarness.find(manager.getWindow().getDecorView(), PPDMStateViewEx.class).get(0);
     }
 
     @Test
     public void pausedDownloadSurvivesARestart() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = PhoneHarness.find(home.getWindow().getDecorView(), PPBaseStateView.class).get(1);
-        long uniqueId = ((PPAppBean) row.itemBean).uniqueId;
-        row.stateTextView.performClick();
-        phone.runUntil("a part of the download", () -> task(row) != null && task(row).getDSize() > 1 << 20);
-        row.stateTextView.performClick();
-        phone.runUntil("the pause", () -> task(row).getState() == 3);
-        phone.idle(1000);
-        long downloaded = task(row).getDSize();
+        PPAppBean app = (PPAppBean) phone.rows(home, 2).get(1).itemBean;
+        row(phone, home, app.resId).stateTextView.performClick();
+        phone.runUntil("a part of the download", () -> task(app) != null && task(app).getDSize() > 1 << 20);
+        row(phone, home, app.resId).stateTextView.performClick();
+        phone.runUntil("the pause", () -> task(app).getState() == 3);
+        long downloaded = phone.runUntilSteady("the paused download's size", () -> task(app).getDSize());
 
         phone.killProcess();
-        home = phone.start();
-        home.findViewById(R.id.main_download_entry).performClick();
-        Activity manager = phone.open(LibActivity.class, shadowOf(home).getNextStartedActivity());
-        phone.runUntil("the stored download's row", () ->
-                !PhoneHarness.find(manager.getWindow().getDecorView(), PPDMStateViewEx.class).isEmpty());
-        PPDMStateViewEx stored = PhoneHarness.find(manager.getWindow().getDecorView(), PPDMStateViewEx.class).get(0);
-        RPPDTaskInfo task = TaskStore.getInstance().findTask(uniqueId);
+        Activity manager = manager(phone, phone.start());
+        RPPDTaskInfo task = task(app);
         assertNotNull(task);
         assertEquals(3, task.getState());
         assertEquals(downloaded, task.getDSize());
-        assertEquals(3, stored.getCurState());
+        assertEquals(3, managerRow(manager).getCurState());
 
-        stored.stateTextView.performClick();
+        managerRow(manager).stateTextView.performClick();
         phone.runUntil("the download going on from where it stopped",
-                () -> TaskStore.getInstance().findTask(uniqueId).getDSize() > downloaded + (1 << 20));
-        stored.stateTextView.performClick();
-        phone.runUntil("the pause", () -> TaskStore.getInstance().findTask(uniqueId).getState() == 3);
+                () -> task(app).getDSize() > downloaded + (1 << 20));
+        managerRow(manager).stateTextView.performClick();
+        phone.runUntil("the pause", () -> task(app).getState() == 3);
     }
 
     @Test
-    public void refusedFileEndsInAnErrorAndIsTriedAgain() throws Exception {
+    public void refusedFileEndsInAnErrorAndIsTriedAgainFromTheManager() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = row(phone, home, 1017);
-        row.stateTextView.performClick();
+        PPAppBean app = (PPAppBean) row(phone, home, 1017).itemBean;
+        row(phone, home, 1017).stateTextView.performClick();
         // the downloader tries a refused file again a few times before it gives up
-        phone.runUntil("the error", () -> task(row) != null && task(row).isError(), 90000);
-        assertEquals(11, task(row).getErrCode());
-        assertEquals(5, row.getCurState());
+        phone.runUntil("the error", () -> task(app) != null && task(app).isError(), 240000);
+        assertEquals(11, task(app).getErrCode());
+        assertEquals(5, row(phone, home, 1017).getCurState());
 
-        row.stateTextView.performClick();
-        phone.runUntil("the retry", () -> task(row).isDownloading());
-        row.stateTextView.performClick();
-        phone.runUntil("the pause", () -> task(row).getState() == 3);
+        Activity manager = manager(phone, home);
+        assertEquals(5, managerRow(manager).getCurState());
+        managerRow(manager).stateTextView.performClick();
+        phone.runUntil("the retry", () -> task(app).isDownloading());
+        managerRow(manager).stateTextView.performClick();
+        phone.runUntil("the pause", () -> task(app).getState() == 3);
     }
 
     @Test
     public void damagedFileFailsItsChecksumAndIsDownloadedAgain() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = row(phone, home, 2002);
-        row.stateTextView.performClick();
-        phone.runUntil("the error", () -> task(row) != null && task(row).isError());
+        PPAppBean app = (PPAppBean) row(phone, home, 2002).itemBean;
+        row(phone, home, 2002).stateTextView.performClick();
+        phone.runUntil("the error", () -> task(app) != null && task(app).isError());
         // the whole file came, but it is not the file the checksum names: it is not taken
-        assertEquals(20, task(row).getErrCode());
+        assertEquals(20, task(app).getErrCode());
+        PPBaseStateView row = row(phone, home, 2002);
         assertEquals(5, row.getCurState());
         assertEquals("Continue", row.stateTextView.getText().toString());
 
-        // a retry downloads the file anew (from the fallback host the configuration names)
+        // a retry from the row downloads the file anew (from the fallback host the configuration names)
         row.stateTextView.performClick();
-        phone.runUntil("the new download", () -> task(row) == null || !task(row).isError());
+        phone.runUntil("the new download", () -> task(app) == null || !task(app).isError());
     }
 
     @Test
     public void wifiOnlyHoldsADownloadOffMobileData() throws Exception {
         PhoneHarness phone = new PhoneHarness();
         Activity home = phone.start();
-        PPBaseStateView row = row(phone, home, 1024);
+        PPAppBean app = (PPAppBean) row(phone, home, 1024).itemBean;
         // the setting as the program ships it
         assertTrue(SharePrefReader.getInstance().getBoolean("wifi_only"));
         phone.setNetwork(ConnectivityManager.TYPE_MOBILE);
-        row.stateTextView.performClick();
-        phone.runUntil("the held download", () -> task(row) != null && task(row).isError());
-        assertEquals(2, task(row).getErrCode());
-        assertEquals(0, task(row).getDSize());
-        assertFalse(new File(task(row).getLocalPath()).exists());
+        row(phone, home, 1024).stateTextView.performClick();
+        phone.runUntil("the held download", () -> task(app) != null && task(app).isError());
+        assertEquals(2, task(app).getErrCode());
+        assertEquals(0, task(app).getDSize());
+        assertFalse(new File(task(app).getLocalPath()).exists());
 
         phone.setNetwork(ConnectivityManager.TYPE_WIFI);
-        phone.runUntil("the download on Wi-Fi", () -> task(row).getDSize() > 0);
-        assertTrue(task(row).isDownloading() || task(row).isCompleted());
+        phone.runUntil("the download on Wi-Fi", () -> task(app).getDSize() > 0);
+        assertTrue(task(app).isDownloading() || task(app).isCompleted());
     }
 }

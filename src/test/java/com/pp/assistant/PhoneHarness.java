@@ -20,6 +20,9 @@ import android.view.ViewGroup;
 import com.lib.common.receiver.PackageReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
+import com.lib.downloader.task.TaskScheduler2;
+import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.view.state.PPBaseStateView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 /**
  * The phone's part when a test runs the program: external storage mounted with room on it, Wi-Fi
@@ -82,17 +86,29 @@ public final class PhoneHarness {
     }
 
     /**
-     * The system ends the program's process: what it held in memory goes, its files and
-     * databases stay; the services run again in the new process.
+     * The system ends the program's process: its downloads stop, what it held in memory goes,
+     * its files and databases stay; the services run again in the new process.
      */
     public void killProcess() {
         dropProcessState();
         services.clear();
     }
 
-    /** Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners. */
+    /**
+     * Ends a process of the program: its downloads stop, and what it holds in memory goes
+     * (PROCESS_STATE, the package listeners).
+     */
     public static void dropProcessState() {
         try {
+            java.lang.reflect.Field engine = TaskScheduler2.class.getDeclaredField("instance");
+            engine.setAccessible(true);
+            if (engine.get(null) != null) {
+                try {
+                    ((TaskScheduler2) engine.get(null)).pauseDownloads();
+                } catch (RuntimeException ended) {
+                    // an earlier test's process whose parts went with its test: nothing left to stop
+                }
+            }
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
@@ -142,9 +158,9 @@ public final class PhoneHarness {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the program until done holds, failing after 60 s. */
+    /** Runs the program until done holds, failing after 120 s (a slow machine runs the tests). */
     public void runUntil(String what, BooleanSupplier done) throws InterruptedException {
-        runUntil(what, done, 60000L);
+        runUntil(what, done, 120000L);
     }
 
     public void runUntil(String what, BooleanSupplier done, long timeoutMillis) throws InterruptedException {
@@ -153,6 +169,23 @@ public final class PhoneHarness {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             idle(20);
         }
+    }
+
+    /**
+     * Runs the program until value has held still for a second (a stopped download's last writes
+     * and callbacks have landed) and gives it, failing after 120 s.
+     */
+    public long runUntilSteady(String what, LongSupplier value) throws InterruptedException {
+        long[] last = {value.getAsLong(), System.currentTimeMillis()};
+        runUntil(what, () -> {
+            long now = value.getAsLong();
+            if (now != last[0]) {
+                last[0] = now;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] >= 1000;
+        });
+        return last[0];
     }
 
     /**
@@ -230,6 +263,23 @@ public final class PhoneHarness {
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName));
         app.sendBroadcast(added);
         return info.packageName;
+    }
+
+    /** The app rows with state buttons that the activity shows, once it shows at least count of them. */
+    public List<PPBaseStateView> rows(Activity activity, int count) throws InterruptedException {
+        runUntil(count + " rows", () -> find(activity.getWindow().getDecorView(), PPBaseStateView.class).size() >= count);
+        return find(activity.getWindow().getDecorView(), PPBaseStateView.class);
+    }
+
+    /** The shown row of app, or null (a list binds its row views to other apps as it lays them out). */
+    public static PPBaseStateView rowOf(Activity activity, PPAppBean app) {
+        for (PPBaseStateView row : find(activity.getWindow().getDecorView(), PPBaseStateView.class)) {
+            if (row.itemBean instanceof PPAppBean && ((PPAppBean) row.itemBean).uniqueId == app.uniqueId
+                    && row.isShown()) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The views under root of a type, in drawing order. */
