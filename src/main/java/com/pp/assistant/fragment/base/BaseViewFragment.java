@@ -824,9 +824,12 @@ public abstract class BaseViewFragment extends BaseFragment implements
         int viewId = view.getId();
         switch (viewId) {
             case R.id.pp_view_error:
+            // the error page that the proxy pp_view_error inflates, and its button
+            case R.id.error_layout:
                 ret = onReloadClick(view);
                 break;
             case R.id.pp_textview_error:
+            case R.id.errorButton:
                 ret = onErrorViewClick(view);
                 break;
             case R.id.back_button:
@@ -866,6 +869,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             case R.id.pp_tv_topic_content:
                 ret = onTopicItemClick(view);
                 break;
+            case R.id.btn_operation:
             case R.id.pp_state_view:
                 ret = onStateViewDialogClick(view, bundle);
                 break;
