@@ -39,6 +39,17 @@ public final class Phone {
 
     /** Starts the launcher activity as the launcher does, and lets the startup's delayed tasks run. */
     public static Activity start() {
+        // the main screen's header starts open, as in a new process (the fragments keep its offset in statics)
+        try {
+            for (String[] offset : new String[][] {{"com.pp.assistant.activity.PPMainActivity", "scrollOffset"},
+                    {"com.pp.assistant.fragment.InfoFlowTabFragment", "headerOffset"}}) {
+                java.lang.reflect.Field field = Class.forName(offset[0]).getDeclaredField(offset[1]);
+                field.setAccessible(true);
+                field.setFloat(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {

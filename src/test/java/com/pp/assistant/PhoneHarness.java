@@ -48,8 +48,8 @@ public final class PhoneHarness {
     /**
      * What the program's process holds for its downloads in memory: the download engine and its
      * store's handles, the client's task store, the buttons' registry, the package and network receivers and the
-     * settings' store and reader, the settings and the account, the cleaner's data and plug-in
-     * (class, static field, and the value a new process starts with when it is not null).
+     * settings' store and reader, the settings and the account, the cleaner's data and plug-in, the
+     * explore channels (class, static field, and the value a new process starts with when it is not null).
      */
     private static final String[][] PROCESS_STATE = {
             {"com.lib.downloader.task.TaskManager", "instance"},
@@ -77,6 +77,8 @@ public final class PhoneHarness {
             {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
             {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
             {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
+            {"com.pp.assistant.manager.DiscoverTabManager", "tabs"},
+            {"com.pp.assistant.manager.DiscoverTabManager", "follower"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
