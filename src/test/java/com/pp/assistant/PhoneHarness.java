@@ -21,8 +21,10 @@ import com.lib.common.async.SerialExecutor;
 import com.lib.common.async.WaitableTask;
 import com.lib.common.collect.TaskQueue;
 import com.lib.common.receiver.PackageReceiver;
+import com.lib.common.receiver.ScreenStateReceiver;
 import com.lib.downloader.RPPDCBRemoteService;
 import com.lib.downloader.info.RPPDTaskInfo;
+import com.pp.assistant.startup.StartupManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,9 @@ public final class PhoneHarness {
             {"com.lib.downloader.callback.DownloadServiceClient", "instance"},
             {"com.lib.downloader.callback.CallbackDispatcher", "instance"},
             {"com.lib.downloader.callback.DownloadEventBroadcaster", "instance"},
+            // the statistics' log writers, which write under the files folder of the process's application
+            {"com.lib.statistics.AppStatisticsManager", "instance"},
+            {"com.lib.statistics.StatisticsManager", "instance"},
             {"com.pp.assistant.manager.AppBindRegistry", "instance"},
             {"com.lib.common.receiver.PackageReceiver", "instance"},
             {"com.lib.common.receiver.NetWorkReceiver", "instance"},
@@ -77,6 +82,7 @@ public final class PhoneHarness {
             {"com.ali.money.shield.sdk.cleaner.provider.CleanerDataManager", "instance"},
             {"com.ali.money.shield.sdk.cleaner.provider.AppCleanSQLHelper", "whiteListCount", "-1"},
             {"com.pp.plugin.qiandun.sdk.QiandunManager", "instance"},
+            {"com.lib.common.receiver.ScreenStateReceiver", "instance"},
             {"com.pp.assistant.manager.DiscoverTabManager", "tabs"},
             {"com.pp.assistant.manager.DiscoverTabManager", "follower"},
     };
@@ -103,8 +109,8 @@ public final class PhoneHarness {
     }
 
     /**
-     * Drops what a process of the program holds in memory: PROCESS_STATE, the package listeners,
-     * the serial queue and the thread it waits on.
+     * Drops what a process of the program holds in memory: PROCESS_STATE, the package and screen
+     * listeners, the serial queue and the thread it waits on.
      */
     public static void dropProcessState() {
         try {
@@ -114,9 +120,32 @@ public final class PhoneHarness {
                 field.setAccessible(true);
                 field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
             }
-            java.lang.reflect.Field listeners = PackageReceiver.class.getDeclaredField("listeners");
-            listeners.setAccessible(true);
-            ((List<?>) listeners.get(null)).clear();
+            for (Class<?> receiver : new Class<?>[] {PackageReceiver.class, ScreenStateReceiver.class}) {
+                java.lang.reflect.Field listeners = receiver.getDeclaredField("listeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A new process of the program, before its application is created: no process state, and the
+     * startup (StartupManager) with no tasks registered and no phase run. (killProcess leaves the
+     * startup as it is: the application that registers its tasks is not created again here.)
+     */
+    public static void newProcess() {
+        dropProcessState();
+        try {
+            Object[][] startup = {{"appTasks", new ArrayList<>()}, {"activityTasks", new ArrayList<>()},
+                    {"appDelayStarted", false}, {"appExecutor", new SerialExecutor()},
+                    {"activityExecutor", new SerialExecutor()}};
+            for (Object[] state : startup) {
+                java.lang.reflect.Field field = StartupManager.class.getDeclaredField((String) state[0]);
+                field.setAccessible(true);
+                field.set(null, state[1]);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
