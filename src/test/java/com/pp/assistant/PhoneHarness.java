@@ -89,6 +89,7 @@ public final class PhoneHarness {
             {"com.lib.common.receiver.ScreenStateReceiver", "instance"},
             {"com.pp.assistant.manager.DiscoverTabManager", "tabs"},
             {"com.pp.assistant.manager.DiscoverTabManager", "follower"},
+            {"com.pp.assistant.activity.PPMainActivity", "isSplashShown", "false"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -131,7 +132,8 @@ public final class PhoneHarness {
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
-                field.set(null, state.length > 2 ? Integer.valueOf(state[2]) : null);
+                field.set(null, state.length < 3 ? null
+                        : "false".equals(state[2]) ? Boolean.FALSE : Integer.valueOf(state[2]));
             }
             for (Class<?> receiver : new Class<?>[] {PackageReceiver.class, ScreenStateReceiver.class}) {
                 java.lang.reflect.Field listeners = receiver.getDeclaredField("listeners");
