@@ -22,6 +22,10 @@ import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.CommonWebActivity;
 import com.pp.assistant.activity.LibActivity;
+import com.pp.assistant.bean.resource.app.PPAppBean;
+import com.pp.assistant.view.item.PPUserDowanloadRecordItemView;
+import com.pp.assistant.view.state.PPBaseStateView;
+import com.lib.downloader.callback.TaskStore;
 import com.pp.assistant.activity.SettingActivityTest;
 import com.pp.assistant.ajs.JsBridge;
 import com.pp.assistant.z.ServerConfig;
@@ -99,13 +103,24 @@ public class AccountSignInTest {
         assertEquals(signedIn.userToken, kept.userToken);
 
         // the "mine" screen, from the main screen's download entry, adds the user's own tabs
-        Activity main = new PhoneHarness().start();
+        PhoneHarness phone = new PhoneHarness();
+        Activity main = phone.start();
+        // a finished download is an app of the user's download record
+        PPBaseStateView appRow = phone.rows(main, 1).get(0);
+        PPAppBean app = (PPAppBean) appRow.itemBean;
+        appRow.stateTextView.performClick();
+        phone.runUntil("the finished download", () -> TaskStore.getInstance().findTask(app.uniqueId) != null
+                && TaskStore.getInstance().findTask(app.uniqueId).isCompleted());
         main.findViewById(R.id.main_download_entry).performClick();
         ActivityController<LibActivity> mine = Robolectric.buildActivity(LibActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         ViewPager tabs = (ViewPager) mine.get().findViewById(R.id.viewpager);
         assertEquals(7, tabs.getAdapter().getCount());
         assertEquals(mine.get().getString(R.string.user_down_record), tabs.getAdapter().getPageTitle(6));
+        tabs.setCurrentItem(6);
+        phone.runUntil("the record row", () -> PhoneHarness.find(mine.get().getWindow().getDecorView(),
+                PPUserDowanloadRecordItemView.class).stream().anyMatch(row -> row.isShown()
+                && row.nameView.getText().toString().equals(app.resName) && row.getCurState() == 4));
 
         AccountManager.getInstance().openProfileActivity(mine.get(), null);
         AccountProfileActivity profile = SignInFlow.startedAccountScreen();
