@@ -1,10 +1,17 @@
 package com.pp.assistant.topicdetail;
 
+import com.lib.common.bean.BaseBean;
 import com.lib.http.LoadingInfo;
+import com.pp.assistant.FrameInfo;
+import com.pp.assistant.R;
+import com.pp.assistant.adapter.PPBaseAdapter;
+import com.pp.assistant.adapter.base.BaseListAdapter;
+import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.fragment.ResourceListFragment;
 
 /**
- * The apps of a topic (argument "specialId", command 212), titled "key_title_name".
+ * The apps of a topic (argument "specialId", command 212), titled "key_title_name", each in a
+ * topic app row (PPAppItemTopicStateView).
  */
 public class TopicDetailFragment extends ResourceListFragment {
 
@@ -16,6 +23,16 @@ public class TopicDetailFragment extends ResourceListFragment {
     @Override
     public CharSequence getCurrPageName() {
         return "topic_detail";
+    }
+
+    @Override
+    protected PPBaseAdapter createAdapter(int frameIndex, FrameInfo info) {
+        return new BaseListAdapter(this, info) {
+            @Override
+            protected int getRowLayout(BaseBean bean) {
+                return bean instanceof PPAppBean ? R.layout.pp_item_app_topic : 0;
+            }
+        };
     }
 
     @Override

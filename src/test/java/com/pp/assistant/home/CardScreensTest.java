@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.Phone;
+import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.bean.resource.app.ListAppBean;
 import com.pp.assistant.topicdetail.TopicDetailActivity;
+import com.pp.assistant.view.state.PPAppItemTopicStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +70,9 @@ public class CardScreensTest {
         assertEquals(List.of("Tile Twist", "Block Logic", "Maze Mole", "Word Nest", "Letter Link"),
                 names(Phone.rows(Phone.waitForRows(topic))));
         assertEquals("Brain teasers", ((android.widget.TextView) topic.findViewById(R.id.title_name)).getText().toString());
+        // each app in its topic row, with its state button
+        PPAppItemTopicStateView row = PhoneHarness.find(topic.getWindow().getDecorView(), PPAppItemTopicStateView.class).get(0);
+        assertEquals("Tile Twist", ((android.widget.TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("Download", row.getTvStateView().getText().toString());
     }
 }
