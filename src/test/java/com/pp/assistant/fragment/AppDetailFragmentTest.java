@@ -54,7 +54,7 @@ public class AppDetailFragmentTest {
         Activity detail = openDetail(phone, 2001);
         View page = detail.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("All comments") && texts(page).contains("Users also downloaded")
-                && texts(page).contains("ratings"));
+                && texts(page).contains("ratings") && detail.findViewById(R.id.video_thumbnail) != null);
         String shown = texts(page);
         assertTrue(shown, shown.contains(" | Gem Cascade | 87.8 MB · v4.9.2 | 3.4M downloads | Introduction"
                 + " | Match three gems to clear the board. | What's new: Fixes and speed-ups. | Version: 4.9.2"));
