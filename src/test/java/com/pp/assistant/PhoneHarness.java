@@ -90,6 +90,7 @@ public final class PhoneHarness {
             {"com.pp.assistant.manager.DiscoverTabManager", "tabs"},
             {"com.pp.assistant.manager.DiscoverTabManager", "follower"},
             {"com.pp.assistant.activity.PPMainActivity", "isSplashShown", "false"},
+            {"com.lib.http.HttpTaskManager", "instance"},
     };
 
     private final Map<String, Service> services = new HashMap<>();
@@ -115,7 +116,8 @@ public final class PhoneHarness {
 
     /**
      * Ends a process of the program: its downloads stop, and what it holds in memory goes
-     * (PROCESS_STATE, the package and screen listeners, the serial queue and the thread it waits on).
+     * (PROCESS_STATE, the package and screen listeners, the serial queue and the thread it waits on,
+     * the HTTP engine's cache).
      */
     public static void dropProcessState() {
         try {
@@ -129,6 +131,8 @@ public final class PhoneHarness {
                 }
             }
             endSerialQueue();
+            // the HTTP engine's pool and its cache of preloaded answers go with the process
+            com.lib.http.request.CachedHttpTask.clearCache();
             for (String[] state : PROCESS_STATE) {
                 java.lang.reflect.Field field = Class.forName(state[0]).getDeclaredField(state[1]);
                 field.setAccessible(true);
