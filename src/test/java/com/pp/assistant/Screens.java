@@ -117,20 +117,10 @@ public final class Screens {
         return found[0];
     }
 
-    /** The list that the activity shows, once it shows one (it may load first, up to a minute). */
-    public static AbsListView list(Activity activity) {
-        AbsListView list = findList(activity.getWindow().getDecorView());
-        for (long end = System.currentTimeMillis() + 60000L; list == null && System.currentTimeMillis() < end; ) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
-            }
-            list = findList(activity.getWindow().getDecorView());
-        }
-        assertNotNull("a list", list);
-        return list;
+    /** The list that the activity shows, once it shows one (it may load first). */
+    public static AbsListView list(PhoneHarness phone, Activity activity) throws InterruptedException {
+        phone.runUntil("a list", () -> findList(activity.getWindow().getDecorView()) != null);
+        return findList(activity.getWindow().getDecorView());
     }
 
     private static AbsListView findList(View view) {

@@ -69,7 +69,7 @@ public class AppManagementTest {
         installed("com.ppsample.quillnotes", "Quill Notes", 20);
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
-        AbsListView list = list(openManager());
+        AbsListView list = list(phone, openManager());
         phone.runUntil("the installed apps", () -> packages(list).size() >= 3);
         assertTrue(packages(list).containsAll(List.of("com.ppsample.quillnotes", "com.ppsample.tidyfiles",
                 "com.ppsample.zipcrate")));
@@ -90,11 +90,11 @@ public class AppManagementTest {
         installed("com.ppsample.quillnotes", "Quill Notes", 29).installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
         installed("com.ppsample.tidyfiles", "Tidy Files", 38);
         Activity manager = openManager();
-        AbsListView managerList = list(manager);
+        AbsListView managerList = list(phone, manager);
         phone.runUntil("the installed apps", () -> packages(managerList).size() >= 2);
         row(managerList, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(R.string.title_app_move)))
                 .performClick();
-        AbsListView list = list(next(phone, AppMoveActivity.class));
+        AbsListView list = list(phone, next(phone, AppMoveActivity.class));
         phone.runUntil("the movable app", () -> !packages(list).isEmpty());
         assertEquals(List.of("com.ppsample.quillnotes"), packages(list));
 
@@ -109,7 +109,7 @@ public class AppManagementTest {
         Activity manager = openManager();
         openEntry(manager, R.string.title_apk_manager);
         ApkManagerActivity apks = next(phone, ApkManagerActivity.class);
-        AbsListView list = list(apks);
+        AbsListView list = list(phone, apks);
         phone.runUntil("the apk files", () -> items(list, LocalApkBean.class).size() == 2);
 
         row(list, LocalApkBean.class, a -> a.packageName.equals("com.ppsample.snaplens"))
@@ -137,7 +137,7 @@ public class AppManagementTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ppsample.snaplens")));
         openEntry(manager, R.string.title_app_restore);
         AppRestoreActivity restore = next(phone, AppRestoreActivity.class);
-        AbsListView list = list(restore);
+        AbsListView list = list(phone, restore);
         phone.runUntil("the removed app's apk", () -> items(list, LocalApkBean.class).size() == 1);
 
         // restoring needs root: the phone has su (the harness's), which grants none by itself
@@ -159,7 +159,7 @@ public class AppManagementTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         phone.runUntil("the wash notification", () -> shadowOf(notifications).getNotification(-1) != null);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(-1).contentIntent).getSavedIntent();
-        AbsListView list = list(phone.open(AppWashActivity.class, tap));
+        AbsListView list = list(phone, phone.open(AppWashActivity.class, tap));
         phone.runUntil("the flagged app", () -> items(list, WashAppBean.class).size() == 1);
         WashAppBean flagged = items(list, WashAppBean.class).get(0);
         assertEquals("com.ppsample.snaplens", flagged.packageName);
@@ -169,7 +169,7 @@ public class AppManagementTest {
     }
 
     private void openEntry(Activity manager, int name) throws Exception {
-        AbsListView list = list(manager);
+        AbsListView list = list(phone, manager);
         phone.runUntil("the manager's entries", () -> !items(list, BaseCategoryBean.class).isEmpty());
         row(list, BaseCategoryBean.class, e -> e.categoryName.equals(manager.getString(name))).performClick();
     }

@@ -35,7 +35,7 @@ public class HighSpeedTest {
                 .putExtra("ex_url", System.getProperty("pp.server.url") + "/files/apk/1010.apk")
                 .putExtra("ex_path", apk.getPath()).putExtra("ex_fname", "Snap Lens").putExtra("ex_id", "1010");
         HighSpeedActivity page = phone.open(HighSpeedActivity.class, handOver);
-        AbsListView list = list(page);
+        AbsListView list = list(phone, page);
         phone.runUntil("the handed download", () -> items(list, RPPDTaskInfo.class).size() == 1);
         PPAppHighSpeedStateView row = (PPAppHighSpeedStateView) row(list, RPPDTaskInfo.class, t -> true);
         row.getTvStateView().performClick();

@@ -63,7 +63,7 @@ public class UpdatesTest {
         installed("com.ppsample.snaplens", "Snap Lens", 10);
         installed("com.ppsample.zipcrate", "Zip Crate", 56);
         Activity screen = openUpdatesFromTheNotification(2);
-        AbsListView list = list(screen);
+        AbsListView list = list(phone, screen);
         phone.runUntil("the updates", () -> packages(list).size() == 2);
         assertEquals(List.of("com.ppsample.tidyfiles", "com.ppsample.snaplens"), packages(list));
 
@@ -83,18 +83,18 @@ public class UpdatesTest {
     public void anIgnoredUpdateMovesToTheIgnoreListAndComesBack() throws Exception {
         installed("com.ppsample.quillnotes", "Quill Notes", 20);
         installed("com.ppsample.tidyfiles", "Tidy Files", 30);
-        AbsListView updates = list(openUpdatesFromTheNotification(2));
+        AbsListView updates = list(phone, openUpdatesFromTheNotification(2));
         phone.runUntil("the updates", () -> packages(updates).size() == 2);
         tapIgnoreButton(updates, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore);
         phone.runUntil("the ignored update leaving the list", () -> packages(updates).equals(List.of("com.ppsample.quillnotes")));
 
         phone.start().findViewById(R.id.main_manage_icon).performClick();
         Activity manager = next(phone, AppManagerActivity.class);
-        AbsListView managerList = list(manager);
+        AbsListView managerList = list(phone, manager);
         phone.runUntil("the manager's entries", () -> !items(managerList, BaseCategoryBean.class).isEmpty());
         row(managerList, BaseCategoryBean.class,
                 e -> e.categoryName.equals(manager.getString(R.string.title_update_ignore_list))).performClick();
-        AbsListView ignored = list(next(phone, AppUpdateIgnoreListActivity.class));
+        AbsListView ignored = list(phone, next(phone, AppUpdateIgnoreListActivity.class));
         phone.runUntil("the ignored update", () -> packages(ignored).equals(List.of("com.ppsample.tidyfiles")));
         tapIgnoreButton(ignored, "com.ppsample.tidyfiles", R.string.pp_btn_txt_update_ignore_ignored);
         phone.runUntil("the update leaving the ignore list", () -> packages(ignored).isEmpty());
