@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +41,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Search from the home header: hot words, history, suggestions and results of the stand-in's
- * catalogue, paging, the empty and unmatched keywords.
+ * catalogue, paging, the empty and unmatched keywords. The window is in touch mode, as a phone's is.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchFragmentTest {
 
     @Test
@@ -147,7 +149,8 @@ public class SearchFragmentTest {
 
     private static PPSearchEditText typeInto(Activity activity, String text) {
         PPSearchEditText box = activity.findViewById(R.id.search_box);
-        box.requestFocus();
+        assertTrue(box.isInTouchMode());
+        assertTrue("the search box takes the keyboard", box.requestFocus());
         box.setText(text);
         return box;
     }
