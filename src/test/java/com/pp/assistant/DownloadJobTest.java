@@ -2,6 +2,7 @@ package com.pp.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,13 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
 /**
  * The download jobs from the start against the API stand-in: an app row's button downloads the
  * app, the system installer installs it and the row opens it; the download manager shows the
- * downloads with their progress and pauses, resumes and deletes them.
+ * downloads with their progress and pauses, resumes and deletes them, under its named tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
@@ -136,5 +141,36 @@ public class DownloadJobTest {
         assertNotNull(managerRow(manager, kept.resName));
         managerRow(manager, kept.resName).stateTextView.performClick();
         phone.runUntil("the pause", () -> task(kept).getState() == 3);
+    }
+
+    @Test
+    public void managerNamesItsTabsAndShowsAnEmptyListAsEmpty() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
+        Activity home = phone.start();
+        home.findViewById(R.id.main_download_entry).performClick();
+        Activity manager = phone.open(LibActivity.class, shadowOf(home).getNextStartedActivity());
+        // each tab's title reads on the strip
+        View strip = manager.findViewById(R.id.tab_layout_root);
+        int background = ((ColorDrawable) strip.getBackground()).getColor();
+        List<String> titles = new ArrayList<>();
+        for (TextView title : PhoneHarness.find(strip, TextView.class)) {
+            if (title.getText().length() > 0) {
+                titles.add(title.getText().toString());
+                assertNotEquals(title.getText().toString(), background, title.getCurrentTextColor());
+            }
+        }
+        assertEquals(List.of("Downloads", "Updates", "My pre-orders", "Game gifts", "Uninstall"), titles);
+
+        // no downloads: the list says it is empty, with no bar of its own over it
+        phone.runUntil("the empty downloads", () -> Phone.find(manager.getWindow().getDecorView(),
+                manager.getString(R.string.error_msg_empty)) != null);
+        assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_msg_load_failed)));
+        assertNull(Phone.findById(manager.getWindow().getDecorView(), R.id.title_bar_container));
+        // nothing to update: the same
+        ((ViewPager) manager.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        phone.runUntil("the empty updates", () -> Phone.findById(manager.getWindow().getDecorView(),
+                R.id.title_bar_container) != null && Phone.find(manager.getWindow().getDecorView(),
+                manager.getString(R.string.error_msg_empty)) != null);
+        assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_msg_load_failed)));
     }
 }

@@ -59,7 +59,7 @@ public class DownloadFragment extends RowListFragment implements TaskOperations 
         List<RPPDTaskInfo> tasks = loadTasks();
         PPBaseAdapter adapter = getFrameAdapter(frameIndex);
         if (tasks.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
+            finishLoadingFailure(frameIndex, -1610612735);
             return;
         }
         if (adapter instanceof BaseListAdapter) {

@@ -50,7 +50,7 @@ public class NoticeFragment extends RowListFragment {
     public void loadFrame(int frameIndex) {
         ListViewDelegate listView = getFrameListView(frameIndex);
         if (pushBean == null || listView == null) {
-            finishLoadingFailure(frameIndex, 0);
+            finishLoadingFailure(frameIndex, -1610612735);
             return;
         }
         TextView textView = new TextView(mContext);

@@ -34,7 +34,7 @@ public abstract class RowListFragment extends ResourceListFragment {
     protected void showRows(int frameIndex, List<? extends BaseBean> rows) {
         ((BaseListAdapter) getFrameAdapter(frameIndex)).setData(rows);
         if (rows == null || rows.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
+            finishLoadingFailure(frameIndex, -1610612735);
             return;
         }
         finishLoadingSuccess(frameIndex);

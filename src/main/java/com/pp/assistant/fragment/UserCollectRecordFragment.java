@@ -35,7 +35,7 @@ public class UserCollectRecordFragment extends RowListFragment {
     public void loadFrame(int frameIndex) {
         List<int[]> favorites = FavoriteManager.getInstance().getFavorites();
         if (favorites.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
+            finishLoadingFailure(frameIndex, -1610612735);
             return;
         }
         apps.clear();

@@ -75,7 +75,7 @@ public class UserDownRecordFragment extends DownloadFragment {
         }
         PPBaseAdapter adapter = getFrameAdapter(frameIndex);
         if (records.isEmpty()) {
-            finishLoadingFailure(frameIndex, 0);
+            finishLoadingFailure(frameIndex, -1610612735);
             return;
         }
         ((BaseListAdapter) adapter).setData(records);

@@ -342,7 +342,7 @@ public abstract class PPBaseListFragment extends PPBaseFragment implements ListV
         int frameIndex = info.frameIndex;
         if (data == null || (data instanceof ListData && ((ListData) data).isEmpty())) {
             if (!onRequestEmpty(info.commandId, info, data)) {
-                finishLoadingFailure(frameIndex, 0);
+                finishLoadingFailure(frameIndex, -1610612735);
             }
             return;
         }
