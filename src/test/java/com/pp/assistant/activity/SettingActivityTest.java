@@ -90,8 +90,8 @@ public class SettingActivityTest {
         AboutActivity about = startedActivity(AboutActivity.class);
         ListView rows = find(about.getWindow().getDecorView(), ListView.class);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertTrue(find(rows.getChildAt(rows.getHeaderViewsCount()), android.widget.TextView.class).getText()
-                .toString().endsWith(" " + version));
+        assertEquals("PP Assistant " + version,
+                find(rows.getChildAt(rows.getHeaderViewsCount()), android.widget.TextView.class).getText().toString());
         rows.getChildAt(rows.getHeaderViewsCount() + 1).performClick();
         FeedbackActivity feedback = startedActivity(FeedbackActivity.class);
         WebView page = find(feedback.getWindow().getDecorView(), WebView.class);

@@ -140,11 +140,13 @@ public class JsBridgeTest {
         JSONObject apps = send(201, "{}");
         assertEquals(2000000, apps.getInt("status"));
         JSONArray list = apps.getJSONObject("key_data").getJSONArray("list");
-        boolean self = false;
+        String self = null;
         for (int i = 0; i < list.length(); i++) {
-            self |= activity.getPackageName().equals(list.getJSONObject(i).getString("packageName"));
+            if (activity.getPackageName().equals(list.getJSONObject(i).getString("packageName"))) {
+                self = list.getJSONObject(i).getString("name");
+            }
         }
-        assertTrue("the app itself is among the installed apps", self);
+        assertEquals("the app itself, by its name, among the installed apps", "PP Assistant", self);
     }
 
     @Test
