@@ -96,9 +96,13 @@ public final class PhoneHarness {
     private final Map<String, Service> services = new HashMap<>();
     private int startId;
 
-    /** A phone whose program's process starts afresh (the tests of one run share a JVM). */
+    /**
+     * The phone of a test's process, which starts afresh: FreshProcessListener drops what an earlier
+     * test's process left before the application is created (the tests of one run share a JVM). By
+     * the time a test makes its phone the application's startup already runs on other threads, so
+     * the phone leaves the process as it is.
+     */
     public PhoneHarness() {
-        killProcess();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);

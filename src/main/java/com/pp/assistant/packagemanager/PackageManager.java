@@ -56,6 +56,8 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     private final Map<String, LocalAppBean> localApps = new LinkedHashMap<String, LocalAppBean>();
     private boolean scanned;
     private boolean scanning;
+    /** A package came or went while a scan ran, whose read may be from before: it reads again. */
+    private boolean rescan;
 
     private final List<UpdateAppBean> updateList = new ArrayList<UpdateAppBean>();
     /** The updates the user chose not to be offered; by package, kept in UPDATE_IGNORE_FILE. */
@@ -113,6 +115,11 @@ public final class PackageManager implements PackageReceiver.PackageListener {
                 }
                 final List<LocalAppBean> result;
                 synchronized (PackageManager.this) {
+                    if (rescan) {
+                        rescan = false;
+                        TaskExecutor.getInstance().execute(this);
+                        return;
+                    }
                     localApps.clear();
                     localApps.putAll(apps);
                     scanned = true;
@@ -198,6 +205,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         }
         synchronized (this) {
             localApps.put(packageName, bean);
+            rescan = scanning;
             matchUpdates();
         }
         PackageTask task = taskQueue.pendingTasks.remove(packageName);
@@ -216,6 +224,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         LocalAppBean bean;
         synchronized (this) {
             bean = localApps.remove(packageName);
+            rescan = scanning;
         }
         PackageTask task = taskQueue.pendingTasks.remove(packageName);
         if (task == null) {

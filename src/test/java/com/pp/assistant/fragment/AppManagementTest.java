@@ -36,6 +36,7 @@ import com.pp.assistant.activity.AppWashActivity;
 import com.pp.assistant.bean.category.BaseCategoryBean;
 import com.pp.assistant.bean.resource.app.LocalApkBean;
 import com.pp.assistant.bean.resource.app.WashAppBean;
+import com.pp.assistant.db.UninstallRecordManager;
 import com.pp.assistant.packagemanager.local.LocalAppBean;
 
 import org.junit.Before;
@@ -135,6 +136,9 @@ public class AppManagementTest {
         // the user removes the app in the system's settings
         shadowOf(app.getPackageManager()).removePackage("com.ppsample.snaplens");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ppsample.snaplens")));
+        // the program records the removal on its background pool before the user gets to the restore screen
+        phone.runUntil("the removal recorded",
+                () -> UninstallRecordManager.getInstance(app).hasRecord("com.ppsample.snaplens"));
         openEntry(manager, R.string.title_app_restore);
         AppRestoreActivity restore = next(phone, AppRestoreActivity.class);
         AbsListView list = list(phone, restore);
