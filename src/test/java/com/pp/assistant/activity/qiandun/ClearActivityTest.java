@@ -96,6 +96,10 @@ public class ClearActivityTest {
         ShareDataManager.getInstance().saveString("key_unins_clean_signle_notif",
                 "{\"startTime\":\"00:00\",\"endTime\":\"23:59\",\"limitSize\":\"10\","
                         + "\"style\":[{\"title\":\"%1$s left %2$s\",\"subTitle\":\"Clean now\"}]}");
+        // a saved setting that nothing listens to applies from the process's next start, with a new manager
+        java.lang.reflect.Field manager = ShareDataManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
 
         // the phone removes ChirpChat
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
