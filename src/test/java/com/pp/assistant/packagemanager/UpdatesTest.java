@@ -77,6 +77,8 @@ public class UpdatesTest {
         assertEquals(20, app.getPackageManager().getPackageInfo("com.ppsample.snaplens", 0).versionCode);
         phone.runUntil("the updated app leaving the list",
                 () -> packages(list).equals(List.of("com.ppsample.tidyfiles")));
+        // the tab's title counts what is left
+        assertEquals("1", ((TextView) screen.findViewById(R.id.pp_tv_title_alt)).getText().toString());
     }
 
     @Test
