@@ -165,6 +165,7 @@ public class DownloadJobTest {
         phone.runUntil("the empty downloads", () -> Phone.find(manager.getWindow().getDecorView(),
                 manager.getString(R.string.error_msg_empty)) != null);
         assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_msg_load_failed)));
+        assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_btn_check_network)));
         assertNull(Phone.findById(manager.getWindow().getDecorView(), R.id.title_bar_container));
         // nothing to update: the same
         ((ViewPager) manager.findViewById(R.id.viewpager)).setCurrentItem(1, false);
@@ -172,5 +173,6 @@ public class DownloadJobTest {
                 R.id.title_bar_container) != null && Phone.find(manager.getWindow().getDecorView(),
                 manager.getString(R.string.error_msg_empty)) != null);
         assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_msg_load_failed)));
+        assertNull(Phone.find(manager.getWindow().getDecorView(), manager.getString(R.string.error_btn_check_network)));
     }
 }

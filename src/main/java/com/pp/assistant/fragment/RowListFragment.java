@@ -1,5 +1,7 @@
 package com.pp.assistant.fragment;
 
+import android.view.View;
+
 import com.lib.common.bean.BaseBean;
 import com.lib.http.LoadingInfo;
 import com.pp.assistant.FrameInfo;
@@ -38,5 +40,12 @@ public abstract class RowListFragment extends ResourceListFragment {
             return;
         }
         finishLoadingSuccess(frameIndex);
+    }
+
+    /** An empty list is no network error: like MyAppointmentListFragment's, it shows no retry link. */
+    @Override
+    public boolean handleDefualtErrorView(int frameIndex, View errorBtn, int errorCode) {
+        errorBtn.setVisibility(errorCode == -1610612735 ? View.GONE : View.VISIBLE);
+        return errorCode == -1610612735;
     }
 }
