@@ -4,6 +4,7 @@ import com.lib.common.bean.BaseBean;
 import com.lib.http.LoadingInfo;
 import com.lib.http.data.HttpErrorData;
 import com.lib.http.data.HttpResultData;
+import com.pp.assistant.R;
 import com.pp.assistant.data.AppDetailData;
 import com.pp.assistant.manager.FavoriteManager;
 
@@ -24,6 +25,11 @@ public class UserCollectRecordFragment extends RowListFragment {
     @Override
     public CharSequence getCurrModuleName() {
         return "user";
+    }
+
+    @Override
+    protected String getTitleName() {
+        return getString(R.string.user_collect_record);
     }
 
     @Override

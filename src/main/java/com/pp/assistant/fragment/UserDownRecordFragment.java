@@ -26,6 +26,11 @@ import java.util.List;
 public class UserDownRecordFragment extends DownloadFragment {
 
     @Override
+    protected String getTitleName() {
+        return getString(R.string.user_down_record);
+    }
+
+    @Override
     public CharSequence getCurrPageName() {
         return "down_record";
     }

@@ -121,6 +121,9 @@ public class AccountSignInTest {
         phone.runUntil("the record row", () -> PhoneHarness.find(mine.get().getWindow().getDecorView(),
                 PPUserDowanloadRecordItemView.class).stream().anyMatch(row -> row.isShown()
                 && row.nameView.getText().toString().equals(app.resName) && row.getCurState() == 4));
+        // the record page's own bar names it
+        assertTrue(PhoneHarness.find(mine.get().getWindow().getDecorView(), TextView.class).stream().anyMatch(title ->
+                title.getId() == R.id.title_name && title.getText().toString().equals(mine.get().getString(R.string.user_down_record))));
 
         AccountManager.getInstance().openProfileActivity(mine.get(), null);
         AccountProfileActivity profile = SignInFlow.startedAccountScreen();
