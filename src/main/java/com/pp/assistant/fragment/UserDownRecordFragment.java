@@ -78,12 +78,6 @@ public class UserDownRecordFragment extends DownloadFragment {
             app.sizeStr = SizeFormatter.formatSize(PPApplication.getAppContext(), task.getFileSize(), false);
             records.add(app);
         }
-        PPBaseAdapter adapter = getFrameAdapter(frameIndex);
-        if (records.isEmpty()) {
-            finishLoadingFailure(frameIndex, -1610612735);
-            return;
-        }
-        ((BaseListAdapter) adapter).setData(records);
-        finishLoadingSuccess(frameIndex);
+        showRows(frameIndex, records);
     }
 }
