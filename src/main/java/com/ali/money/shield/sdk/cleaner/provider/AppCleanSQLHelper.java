@@ -452,13 +452,13 @@ public class AppCleanSQLHelper {
     }
 
     /**
-     * Counts the rows only while the cached value is below zero. A failed count stores 0, so the
-     * list stays invalid and is never counted again. A query that returns no row leaves -1, so the
-     * count is tried again on the next call.
+     * Counts the rows only while the cached value is zero or below. A failed count stores 0, so the
+     * list stays invalid until a later call counts again. A query that returns no row leaves the
+     * value as it was, so the count is tried again on the next call.
      */
     public static boolean checkAppWhiteList(Context context) {
         Cursor cursor = null;
-        if (whiteListCount < 0) {
+        if (whiteListCount <= 0) {
             try {
                 cursor = context.getContentResolver().query(CleanerProvider.h,
                         new String[]{"COUNT(1)"}, null, null, null);
