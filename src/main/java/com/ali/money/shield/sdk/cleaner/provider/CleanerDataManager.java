@@ -113,13 +113,12 @@ public class CleanerDataManager {
 			}
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isDirectory()) {
-					String fileName = files[i].getName();
 					File[] tmpFiles = files[i].listFiles();
 					if (tmpFiles != null) {
 						for (File f : tmpFiles) {
 							if (f.isDirectory()) {
-								String key = f.toString().replace(fileName, "*")
-										.substring(rootPath.length());
+								String key = (files[i].getParent() + File.separator + "*"
+										+ File.separator + f.getName()).substring(rootPath.length());
 								if (Util.toMd5(key).equals(rootKey)) {
 									return Pair.create(f.toString(), key);
 								}
