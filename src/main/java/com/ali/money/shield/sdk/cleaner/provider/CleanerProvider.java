@@ -93,6 +93,9 @@ public class CleanerProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (db() == null) {
+            return null;
+        }
         switch (matcher.match(uri)) {
             case APP_CLEAN:
                 return db().query("app_clean", projection, selection, selectionArgs, null, null, sortOrder);
@@ -114,7 +117,7 @@ public class CleanerProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (matcher.match(uri) != APP_CLEAN) {
+        if (matcher.match(uri) != APP_CLEAN || db() == null) {
             return null;
         }
         long id = db().insert("app_clean", null, values);
@@ -123,12 +126,13 @@ public class CleanerProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return matcher.match(uri) == APP_CLEAN ? db().delete("app_clean", selection, selectionArgs) : 0;
+        return matcher.match(uri) == APP_CLEAN && db() != null ? db().delete("app_clean", selection, selectionArgs) : 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return matcher.match(uri) == APP_CLEAN ? db().update("app_clean", values, selection, selectionArgs) : 0;
+        return matcher.match(uri) == APP_CLEAN && db() != null
+                ? db().update("app_clean", values, selection, selectionArgs) : 0;
     }
 
     @Override
