@@ -18,7 +18,7 @@ public class V4ApiConstants {
 
   public static final String CHANGE_PASSWORD_ACCOUNT_URL = "https://account.market.example/v4/api/profile/password";
   public static final String SECURITY_CHANGE_PASSWORD_ACCOUNT_URL = "https://account.market.example/v4/api/security/modifypassword";
-  public static final String BIND_ACCOUNT_URL = "http://account.market.example/v4/api/bindAccount";
+  public static final String BIND_ACCOUNT_URL = "https://account.market.example/v4/api/bindAccount";
 
   @Deprecated
   public static final String CHECK_USERNAME_URL = "https://account.market.example/v4/api/isUsernameExisted";
