@@ -420,7 +420,7 @@ public final class DefaultImageLoader implements ViewDrawHandler {
                         Drawable currentDrawable = null;
                         Drawable consumerDrawable = null;
                         CrossFadeDrawable transitionDrawable = new CrossFadeDrawable(this, new Drawable[] {
-                                new ColorDrawable(android.R.color.transparent), drawable
+                                new ColorDrawable(android.graphics.Color.TRANSPARENT), drawable
                         });
                         CrossFadeDrawable.setTarget(transitionDrawable, drawable);
                         if (options != null && options.isBackground()) {
@@ -526,8 +526,8 @@ public final class DefaultImageLoader implements ViewDrawHandler {
                 RefCountedDrawable rcd = (RefCountedDrawable) drawable;
                 consumerDrawable = rcd.createDrawable(view.getResources());
             }
-            // 背景使用传入的drawable，引用计数作用于新建的drawable
-            view.setBackgroundDrawable(drawable);
+            // 背景使用新建的drawable，引用计数也作用于它
+            view.setBackgroundDrawable(consumerDrawable);
         } else if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             previousDrawable = imageView.getDrawable();
