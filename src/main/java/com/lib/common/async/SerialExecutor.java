@@ -16,7 +16,7 @@ public final class SerialExecutor
   Runnable active;
   final TaskQueue<Runnable> tasks = new TaskQueue<>();
 
-  public static void executeDefault(Runnable runnable)
+  public static synchronized void executeDefault(Runnable runnable)
   {
     if (instance == null)
       instance = new SerialExecutor();
