@@ -37,7 +37,8 @@ public abstract class WaitableTask
         }
         catch (InterruptedException e)
         {
-          e.getMessage();
+          Thread.currentThread().interrupt();
+          return;
         }
       }
     }
