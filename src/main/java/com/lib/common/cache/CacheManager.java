@@ -28,7 +28,7 @@ public class CacheManager
     }
 
     private List<CacheListener> listeners = new ArrayList<CacheListener>(5);
-    private static CacheManager instance;
+    private static volatile CacheManager instance;
     private int changeCount = 0;
     private Context context;
     private CacheLocation location;
@@ -204,8 +204,8 @@ public class CacheManager
             if (location == CacheLocation.SDCARD) {
                 if (isSdCardMounted()) {
                     if (!directory.exists()) {
-                        directory.mkdir();
-                        createJournal(new File(directory+File.separator+"journal"));
+                        directory.mkdirs();
+                        createJournal(new File(directory+File.separator+"journal.1"));
 
                         notifyClear();
                     }
