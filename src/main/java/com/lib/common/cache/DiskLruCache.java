@@ -57,11 +57,13 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
         }
     }
     /**
-     * Only drops the index entry and lets the manager recheck storage; the file itself is left
-     * alone.
+     * Only drops the index entry and its counted length and lets the manager recheck storage; the
+     * file itself is left alone.
      */
     private void removeEntry(Entry entry) {
-        entries.remove(entry.key);
+        if (entries.remove(entry.key) != null) {
+            size -= entry.length;
+        }
         CacheManager.getInstance().revalidateLocation();
     }
     /**
@@ -108,12 +110,14 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
      * missing is it recreated empty and the index reset.
      */
     static void ensureDirectory(DiskLruCache cache) {
-        if (!cache.directory.exists()) {
-            CacheManager.getInstance().revalidateLocation();
+        synchronized (cache) {
             if (!cache.directory.exists()) {
-                cache.directory.mkdirs();
-                cache.entries.clear();
-                cache.size = 0;
+                CacheManager.getInstance().revalidateLocation();
+                if (!cache.directory.exists()) {
+                    cache.directory.mkdirs();
+                    cache.entries.clear();
+                    cache.size = 0;
+                }
             }
         }
     }
@@ -150,6 +154,9 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
         boolean status;
         synchronized (cache) {
             DiskLruCache.Editor edit = cache.edit(key, false);
+            if (edit == null) {
+                return false;
+            }
             Entry entry = edit.entry;
             File dst = entry.getCleanFile();
             // Length is read before the rename, while oldEntry's path still points at the file.
@@ -283,7 +290,7 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
             if (entry == null || entry.editing) {
                 return null;
             }
-            File cleanFile = entry.getCleanFile();
+            File cleanFile = entry.getFile();
             try {
                 fileInputStream = new FileInputStream(cleanFile);
             } catch (FileNotFoundException e) {
@@ -328,6 +335,7 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
      * rename. status true moves it into cache and then drops it here.
      */
     public final void finishEdit(String key, DiskLruCache cache, boolean status) {
+        synchronized (DiskLruCache.class) {
         synchronized (this) {
             Entry entry = entries.get(key);
             if (entry != null) {
@@ -363,6 +371,7 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
                 trimToMaxSize(this);
             }
         }
+        }
     }
 
     @Override
@@ -388,15 +397,17 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
      * Entries being edited are never removed; returns false for them and for unknown keys.
      */
     public final boolean remove(String key) {
-        Entry entry = entries.get(key);
-        if (entry != null && !entry.editing){
-            File src = entry.getFile();
-            src.delete();
-            size -= entry.length;
-            entries.remove(key);
-            return true;
+        synchronized (this) {
+            Entry entry = entries.get(key);
+            if (entry != null && !entry.editing){
+                File src = entry.getFile();
+                src.delete();
+                size -= entry.length;
+                entries.remove(key);
+                return true;
+            }
+            return false;
         }
-        return false;
     }
 
     public final int size() {
