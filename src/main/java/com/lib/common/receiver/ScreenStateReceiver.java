@@ -78,9 +78,12 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                 return;
             }
         }
+        if (!screenOn) {
+            // When the screen is off, lastAction is reset to SCREEN_OFF.
+            lastAction = "android.intent.action.SCREEN_OFF";
+        }
         try {
             boolean lockerOn = ((KeyguardManager) context.getSystemService("keyguard")).inKeyguardRestrictedInputMode();
-            // When the screen is off, lastAction is left unchanged.
             if (screenOn) {
                 // A locked screen maps to SCREEN_ON; an unlocked screen maps to USER_PRESENT.
                 if (lockerOn) {
