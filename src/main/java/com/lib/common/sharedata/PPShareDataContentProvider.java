@@ -169,7 +169,7 @@ public class PPShareDataContentProvider extends ContentProvider
         {
           try
           {
-            result = Long.valueOf( releaseIni.getLong(str2, Long.valueOf(str3).longValue() ) );
+            result = Long.valueOf( releaseIni.getLong(str2, str3.length() == 0 ? 0L : Long.valueOf(str3).longValue() ) );
           }
           catch (Exception e)
           {
@@ -180,7 +180,7 @@ public class PPShareDataContentProvider extends ContentProvider
         {
           try
           {
-            result = Integer.valueOf( releaseIni.getInt(str2, Integer.valueOf(str3).intValue()) );
+            result = Integer.valueOf( releaseIni.getInt(str2, str3.length() == 0 ? 0 : Integer.valueOf(str3).intValue()) );
           }
           catch (Exception e)
           {
