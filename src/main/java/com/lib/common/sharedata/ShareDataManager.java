@@ -13,16 +13,16 @@ import com.lib.common.bean.ConfigBean;
 import com.lib.common.sharedata.callback.ConfigCallback;
 import com.pp.assistant.PPApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ShareDataManager
 {
   private Context context;
   private ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap();
   ConcurrentHashMap<String, List<ConfigCallback>> listeners = new ConcurrentHashMap();
-  private static ShareDataManager instance;
+  private static volatile ShareDataManager instance;
   ReleaseIniStore releaseStore = new ReleaseIniStore();
 
   private ShareDataManager()
@@ -98,8 +98,10 @@ public class ShareDataManager
       List list = (List)this.listeners.get(key);
       if (list == null)
       {
-        list = new ArrayList();
-        this.listeners.put(key, list);
+        list = new CopyOnWriteArrayList();
+        List prev = this.listeners.putIfAbsent(key, list);
+        if (prev != null)
+          list = prev;
       }
       list.add(callback);
       callback.onConfigChanged(key);
