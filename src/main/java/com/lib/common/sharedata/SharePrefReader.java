@@ -286,6 +286,7 @@ public class SharePrefReader
       try
       {
         this.ctx.getContentResolver().insert(buildUri("key", "type"), this.values);
+        this.values.clear();
       }
       catch (Exception e)
       {
