@@ -86,9 +86,7 @@ public final class AdLabelHelper {
                     break;
             }
             if (!TextUtils.isEmpty(uriAdLabel) && options != null) {
-                if (null == labelCallback) {
-                    labelCallback = new BitmapLoadListener(bean);
-                }
+                labelCallback = new BitmapLoadListener(bean);
                 DefaultImageLoader.getInstance().displayImage(uriAdLabel, holder, options,
                         labelCallback);
                 holder.getLayoutParams().width = width;
