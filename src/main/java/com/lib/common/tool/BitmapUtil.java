@@ -23,6 +23,8 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -42,7 +44,7 @@ public final class BitmapUtil {
         
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(PPApplication.getAppContext().getResources().openRawResource(resId));
+            bitmap = decodeAndClose(PPApplication.getAppContext().getResources().openRawResource(resId), null);
         }
         catch (OutOfMemoryError e) {
             try {
@@ -470,8 +472,19 @@ public final class BitmapUtil {
             options.inInputShareable = true;
         }
 
-        return BitmapFactory.decodeStream(PPApplication.getAppContext().getResources().openRawResource(resId),
-                null, options);
+        return decodeAndClose(PPApplication.getAppContext().getResources().openRawResource(resId),
+                options);
+    }
+
+    private static Bitmap decodeAndClose(InputStream in, BitmapFactory.Options options) {
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -482,8 +495,8 @@ public final class BitmapUtil {
         if (bitmap != null) {
             try {
 
-                result = Bitmap.createBitmap(bitmap.getHeight(), bitmap
-                        .getWidth(), Bitmap.Config.ARGB_8888);
+                result = Bitmap.createBitmap(bitmap.getWidth(), bitmap
+                        .getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(result);
 
                 Paint paint = new Paint();
