@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Formatter;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Date/time formatting helpers with reusable static formatters.
@@ -323,8 +324,9 @@ public final class DateTimeUtil {
     public static SimpleDateFormat getHttpDateFormat() {
         if (httpDateFormat == null) {
             // 'Date:' and 'GMT' are literal text. The hours are printed in this instance's time
-            // zone, which is the default one unless a caller sets another.
+            // zone, which is GMT unless a caller sets another.
             httpDateFormat = new SimpleDateFormat("'Date:' EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            httpDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
         return httpDateFormat;
     }
