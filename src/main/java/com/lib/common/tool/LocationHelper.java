@@ -102,6 +102,7 @@ public final class LocationHelper implements AMapLocationListener {
         }
 
         locationManager.destroy();
+        locationManager = null;
 
     }
 
