@@ -92,7 +92,7 @@ public final class NetworkUtil
                     break;
                 }
             }
-            return info;
+            return info != null && info.isConnected() ? info : null;
         }
         catch (Exception e)
         {
