@@ -8,7 +8,7 @@ public final class RandomUtil
     public static int randomInRange(int min, int max)
     {
         Random rand = new Random();
-        int num = min + rand.nextInt(max + 1) % (max - min + 2);
+        int num = min + rand.nextInt(max - min + 1);
         
         return num> max ? max : num;
     }
