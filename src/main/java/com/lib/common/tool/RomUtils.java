@@ -406,8 +406,8 @@ public final class RomUtils {
         Debug.getMemoryInfo(debugMemoryInfo);
 
         long totalMB = Runtime.getRuntime().maxMemory() >> 10;
-        long availMB = debugMemoryInfo.getTotalPss();
-        return ((float) (availMB * 1.0f / totalMB) < 0.5f) || (totalMB - availMB > 15 * 1024);
+        long availMB = totalMB - debugMemoryInfo.getTotalPss();
+        return ((float) (availMB * 1.0f / totalMB) < 0.5f) || (availMB < 15 * 1024);
     }
 
     public static boolean hasUsageStatsPermission() {
