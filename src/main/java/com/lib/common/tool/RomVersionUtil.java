@@ -112,7 +112,7 @@ public final class RomVersionUtil{
         
         romRawValue = getSystemProperty("ro.yunos.version");
         if(!TextUtils.isEmpty(romRawValue)){
-            romName = "SMARTISAN";
+            romName = "YUNOS";
             return romName.equals(prop);
         }
         
@@ -135,15 +135,17 @@ public final class RomVersionUtil{
     public static String getSystemProperty(String propName) {
          String line;
          BufferedReader input = null;
+         Process p = null;
          try
          {  
-              Process p = Runtime.getRuntime().exec("getprop " + propName);
+              p = Runtime.getRuntime().exec("getprop " + propName);
               input = new BufferedReader(new InputStreamReader(p.getInputStream()),1024);
               line = input.readLine();
               input.close();
          }catch (IOException ex){
               return null;
          }finally{
+             if(p != null) p.destroy();
              if(input != null){
                  try {
                      input.close();
