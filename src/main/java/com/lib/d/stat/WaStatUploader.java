@@ -118,6 +118,9 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
                 } catch (Exception e) {
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return rsp;
     }
@@ -253,13 +256,14 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
         byte[] value = null;
         FileInputStream fi = null;
         try {
-            // The file length is cast to int. If opening or reading fails, value keeps whatever
-            // was allocated, or null, and is still passed to afterRead and returned.
+            // The file length is cast to int. If opening or reading fails, value is null, and is
+            // still passed to afterRead and returned.
             size = (int)file.length();
             value = new byte[size];
             fi = new FileInputStream(file);
             fi.read(value);
         } catch (Exception ex) {
+            value = null;
         } finally {
             if (fi != null) {
                 try {
