@@ -13,7 +13,7 @@ import java.util.List;
  * when the instance is created.
  */
 public class DownloadClient implements DTaskEventListener {
-    private static DownloadClient instance;
+    private static volatile DownloadClient instance;
     /**
      * Public and mutable. Reassigning it redirects every later event.
      */
