@@ -14,7 +14,7 @@ import java.util.List;
  * backend chosen by mode: 1 is the service client, anything else is RemoteDownloader.
  */
 public class TaskManager implements TaskBackend {
-   private static TaskManager instance;
+   private static volatile TaskManager instance;
    public int mode = 0;
    TaskBackend backend;
    /**
