@@ -23,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,11 +104,20 @@ public class TBCompHandler {
         if (downloadFile.isDirectory()) {
             for (File f : downloadFile.listFiles()) {
                 if (f.exists() && f.getName().startsWith("download_item_key_new")) {
+                    BufferedReader reader = null;
                     try {
-                        itemList = (TaobaoDownloadList) new Gson().fromJson(new BufferedReader(new InputStreamReader(new FileInputStream(f))), TaobaoDownloadList.class);
+                        reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+                        itemList = (TaobaoDownloadList) new Gson().fromJson(reader, TaobaoDownloadList.class);
                     } catch (JsonSyntaxException e) {
                     } catch (JsonIOException e2) {
                     } catch (FileNotFoundException e3) {
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e4) {
+                            }
+                        }
                     }
                 }
             }
@@ -284,7 +294,7 @@ public class TBCompHandler {
             }
         } catch (Exception e) {
         }
-        return false;
+        return flag;
     }
 
     /**
