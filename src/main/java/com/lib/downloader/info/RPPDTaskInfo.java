@@ -390,7 +390,7 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
         long res = 0;
         if (this.mCalculator != null) {
             ChunkOffsets calculator = this.mCalculator;
-            float avgWeight = 1 / calculator.offsets.size();
+            float avgWeight = 1.0f / calculator.offsets.size();
             float weightSum = 0.0f;
             long weightSpeedsSum = 0;
             for (int i = calculator.offsets.size() - 1; i >= 0; i--) {
