@@ -43,7 +43,7 @@ public final class TaskSegInfo {
     @Override
     public final String toString() {
         return "RPPDTaskSegInfo [segId=" + segId + ", uniqueId=" + uniqueId + ", offset=" + offset + ", segSize="
-                + segSize + ", dSize=" + dSize + ", state=]";
+                + segSize + ", dSize=" + dSize + ", state=" + state + "]";
     }
 
 }
