@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TaskDao implements TaskExtraKeys {
 
-	private static TaskDao instance;
+	private static volatile TaskDao instance;
 
 	/**
 	 * Read once at construction and may be null; every method then lands in its catch and returns
