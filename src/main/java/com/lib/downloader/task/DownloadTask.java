@@ -434,7 +434,8 @@ public final class DownloadTask implements
     }
 
     /**
-     * Stops all workers. If chunks are still counted, a closing chunk is queued behind them.
+     * Stops all workers. If chunks are still counted, or the task completed, a closing chunk is
+     * queued behind them.
      */
     final void finish(int taskState) {
         Iterator iterator;
@@ -451,7 +452,7 @@ public final class DownloadTask implements
 
             int workerCount = runningCount.get();
 
-            if (workerCount > 0) {
+            if (workerCount > 0 || taskState == 4) {
                 thread = FileWriterThread.getInstance();
                 if (thread != null) {
                     // Queue a final chunk that closes the file
