@@ -398,7 +398,7 @@ public final class DownloadWorker implements Runnable {
             this.downloading = true;
             this.retryLeft = 2;
             this.retryCount = 0;
-            this.redirectsLeft = 0;
+            this.redirectsLeft = 10;
             if (this.segment.segSize != -1L && dSize >= this.segment.segSize) {
                 if (this.segment.retryCount != 0) {
                     // Let the owner adjust the segment end before deciding whether to go on
