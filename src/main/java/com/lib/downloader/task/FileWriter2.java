@@ -66,6 +66,15 @@ public final class FileWriter2 implements Chunk.Callback {
             return status;
         } catch (ArrayIndexOutOfBoundsException e) {
             return 8;
+        } finally {
+            if (chunk.finished && file != null) {
+                try {
+                    file.close();
+                } catch (IOException e2) {
+                }
+                file = null;
+                closed = true;
+            }
         }
     }
 
@@ -77,7 +86,10 @@ public final class FileWriter2 implements Chunk.Callback {
 
         // After an error only a finished chunk is still processed, so the file still gets closed.
         if (this.status == -1 || chunk.finished) {
-            status = writeChunk(chunk);
+            int result = writeChunk(chunk);
+            if (this.status == -1) {
+                status = result;
+            }
             if (status == -1) {
                 listener.onChunkDone(chunk.owner, chunk.count, chunk.finished);
                 return true;
