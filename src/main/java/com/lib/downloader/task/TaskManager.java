@@ -36,7 +36,7 @@ import java.util.List;
 
 public class TaskManager implements TaskExtraKeys {
 	
-	private static TaskManager instance;
+	private static volatile TaskManager instance;
 	LongKeyMap<List<TaskSegInfo>> groupedTasks;
     TaskDao taskDb = TaskDao
             .getInstance(PPApplication.getAppContext());
@@ -228,7 +228,7 @@ public class TaskManager implements TaskExtraKeys {
                 // 如果在失败列表里面，判断时间
                 
                 int defaultLimitDays = ShareDataManager.getInstance().getInt("key_default_https_limit_days", 7);
-                if (System.currentTimeMillis() - lastFailedTime > 1000 * (3600 * (defaultLimitDays * 24))) {
+                if (System.currentTimeMillis() - lastFailedTime > 1000L * (3600L * (defaultLimitDays * 24L))) {
                     // 如果超过限制天数，则清除列表对应名字
                     prefs.edit()
                         .putLong("last_check_md5_failed_time", System.currentTimeMillis())
@@ -247,7 +247,7 @@ public class TaskManager implements TaskExtraKeys {
             RPPDTaskInfo task = manager.taskMap.valueAt(i);
             if ((task.isSilentTask() || task.isCompleted()) && !task.isDFileExist() && System.currentTimeMillis()
                     - task.getTime()
-                    > 1000 * (3600 * (24 * ShareDataManager.getInstance().getInt("key_dtask_out_of_date", 15)))) {
+                    > 1000L * (3600L * (24L * ShareDataManager.getInstance().getInt("key_dtask_out_of_date", 15)))) {
                 outOfDateTasks.add(task);
             }
         }
@@ -357,7 +357,7 @@ public class TaskManager implements TaskExtraKeys {
    
     public final boolean renameTaskFile(RPPDTaskInfo task, String path) {
         ContentValues values = new ContentValues();
-        values.put("local_path", task.getLocalPath());
+        values.put("local_path", path);
         if(taskDb.updateByUniqueId(task.getUniqueId(), values) == 0) {
             task.setLocalPath(path);
             task.setTmpDPath();
