@@ -193,6 +193,7 @@ public final class TaskScheduler implements DownloadTask.TaskListener, DownloadH
     protected final void failTask(RPPDTaskInfo t, int i) {
         if (this.waitingQueue.remove(t) || this.readyQueue.remove(t)) {
             this.manager.failTask(t, i);
+            schedule();
         } else if (this.runningQueue.remove(t)) {
             this.manager.failTask(t, i);
             DownloadTask task = (DownloadTask) this.scheduledTasks.get(Long.valueOf(t.getUniqueId()));
