@@ -32,7 +32,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
     protected final TaskScheduler silentQueue;
     protected TaskManager store;
 
-    private static TaskScheduler2 instance;
+    private static volatile TaskScheduler2 instance;
     
     /**
      * Both queues start with the same concurrency limit from "max_task_cnt", and setMaxTaskCount
@@ -314,8 +314,8 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
             if (!success) {
                 taskManager.notifyStorageError();
             }
-            if (success && !task.isCompleted()) {
-                processTask(task);
+            if (success && !existingTask.isCompleted()) {
+                processTask(existingTask);
             }
         }
     }
