@@ -51,6 +51,8 @@ final class TaskStarter implements Runnable {
         manager.taskStore.onEventDispatched(1, null);
 
         uniqueTasks = new ArrayList();
+        ArrayList uniquePaths = new ArrayList();
+        List paths = new ArrayList(filePaths);
 
         // Ensure uniqueness against existing task map
         for (int index = 0; index < tasks.size(); index++) {
@@ -59,6 +61,7 @@ final class TaskStarter implements Runnable {
             // this batch is treated as already known.
             if (manager.taskMap.get(task.getUniqueId()) == null) {
                 uniqueTasks.add(task);
+                uniquePaths.add(paths.get(index));
                 manager.taskMap.put(task.getUniqueId(), task);
             } else {
                 // Task already known; drop its path when the file name matches the download URL's
@@ -67,9 +70,9 @@ final class TaskStarter implements Runnable {
                 // the whole URL is used. For example, ".../files/app" matches the local file
                 // "/x/app.apk".
                 String url = dUrl.substring(dUrl.lastIndexOf("/") + 1);
-                String localPathFile = (String)filePaths.get(index);
+                String localPathFile = (String)paths.get(index);
                 if (url.equals(FileUtils2.removeExtension(FileUtils2.getFileName(localPathFile)))) {
-                    filePaths.remove(index);
+                    filePaths.remove(localPathFile);
                 }
             }
         }
@@ -77,6 +80,9 @@ final class TaskStarter implements Runnable {
         // A nonzero result stops here, before the launch code changes or any file is moved.
         int status = manager.taskDb.insertAll(uniqueTasks);
         if (status != 0) {
+            for (int i = 0; i < uniqueTasks.size(); i++) {
+                manager.taskMap.delete(((RPPDTaskInfo)uniqueTasks.get(i)).getUniqueId());
+            }
             manager.taskStore.onEventDispatched(3, null);
             return;
         }
@@ -89,7 +95,7 @@ final class TaskStarter implements Runnable {
         // Rename file paths
         for (int j = 0; j < uniqueTasks.size(); j++) {
             // Path j is paired with unique task j by position.
-            String localPath = (String)filePaths.get(j);
+            String localPath = (String)uniquePaths.get(j);
             String expectedPath = ((RPPDTaskInfo)uniqueTasks.get(j)).getLocalPath();
             FileUtils2.renameFile(localPath, expectedPath);
 
