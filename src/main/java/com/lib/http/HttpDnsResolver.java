@@ -11,7 +11,9 @@ import com.pp.assistant.PPApplication;
 import com.wa.base.wa.WaLogger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -23,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class HttpDnsResolver {
 
@@ -42,7 +46,7 @@ public class HttpDnsResolver {
             "203.0.113.5", "203.0.113.6"
     };
 
-    private static HttpDnsResolver instance;
+    private static volatile HttpDnsResolver instance;
 
     public static HttpDnsResolver getInstance() {
         if (instance == null) {
@@ -277,7 +281,7 @@ public class HttpDnsResolver {
     }
 
     private Object replaceHost(String url, String host, String ip) {
-        Object result = url.replace(host, ip);
+        Object result = url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(ip));
         if (CloudConfig.isHttpDnsEnabled()) {
             String urlIp = ipCache.get(ip);
             if (!TextUtils.isEmpty(urlIp)) {
@@ -390,6 +394,9 @@ public class HttpDnsResolver {
 
     final boolean sendRequest(String hostIp, String params) {
         boolean success = false;
+        HttpURLConnection httpURLConnection = null;
+        OutputStream os = null;
+        DataInputStream ins = null;
         try {
             URL u = new URL(hostIp);
             URLConnection con = u.openConnection();
@@ -398,7 +405,7 @@ public class HttpDnsResolver {
             }
 
             // connection
-            HttpURLConnection httpURLConnection = (HttpURLConnection) con;
+            httpURLConnection = (HttpURLConnection) con;
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(10000);
@@ -408,7 +415,7 @@ public class HttpDnsResolver {
             httpURLConnection.setRequestProperty("Charset", "UTF-8");
             httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 
-            OutputStream os = httpURLConnection.getOutputStream();
+            os = httpURLConnection.getOutputStream();
             os.write(params.getBytes());
             os.flush();
             os.close();
@@ -417,7 +424,7 @@ public class HttpDnsResolver {
 
             int httpCode = httpURLConnection.getResponseCode();
             if (HttpURLConnection.HTTP_OK == httpCode) {
-                DataInputStream ins = new DataInputStream(httpURLConnection.getInputStream());
+                ins = new DataInputStream(httpURLConnection.getInputStream());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int byteRead;
@@ -436,8 +443,23 @@ public class HttpDnsResolver {
                 );
             }
         } catch (Exception e) {
+        } finally {
+            closeQuietly(os);
+            closeQuietly(ins);
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return success;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
