@@ -95,7 +95,7 @@ public class HttpTaskManager {
     /**
      * 单例模式.
      */
-    private static HttpTaskManager instance;
+    private static volatile HttpTaskManager instance;
 
     /**
      * 按 instanceId 分组的未完成任务.
