@@ -69,10 +69,12 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 				// 如果缓存数据处于pending状态，则等待缓存数据解除pending状态
 				if (entry.isPending()) {
 					synchronized (cacheLock) {
-						while (entry.isPending()) {
+						while (entry.isPending() && result.get(request.getUniqueId()) == entry) {
 							try {
 								cacheLock.wait();
 							} catch (InterruptedException e) {
+								Thread.currentThread().interrupt();
+								break;
 							}
 						}
 					}
@@ -131,7 +133,10 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 			// entry so the next reader drops it.
 			if(request.isPreLoadRequest){
 				synchronized (cacheLock) {
-					responseCache.get(request.getUniqueId()).setResult(result);
+					final CacheEntry entry = responseCache.get(request.getUniqueId());
+					if (entry != null) {
+						entry.setResult(result);
+					}
 					cacheLock.notifyAll();
 				}
 			}
