@@ -46,9 +46,10 @@ public final class PostRequestTask extends RequestHandler {
 
     /**
      * Logs only when url is pending, then removes it. So a timed url is logged at most once per
-     * add, and untimed requests are never logged here.
+     * add, and urls that were never timed are not logged here. A timed url stays pending after it
+     * succeeds, so a later error on it, such as a bad cached reply, is still logged.
      */
-    public static void reportError(int code, String url) {
+    public static synchronized void reportError(int code, String url) {
         if (pendingUrls != null && url != null && pendingUrls.contains(url)) {
             StatLogger.logError(url, String.valueOf(code));
             synchronized (pendingUrls) {
@@ -108,15 +109,17 @@ public final class PostRequestTask extends RequestHandler {
                         StringBuilder timing = null;
                         long startTime = 0;
                         // Only the first few requests are timed and reported
-                        if (requestCount < maxRequests) {
-                            requestCount++;
-                            timing = new StringBuilder(100);
-                            startTime = System.currentTimeMillis();
-                            if (pendingUrls == null) {
-                                pendingUrls = new HashSet<>();
-                            }
-                            synchronized (pendingUrls) {
-                                pendingUrls.add(url);
+                        synchronized (PostRequestTask.class) {
+                            if (requestCount < maxRequests) {
+                                requestCount++;
+                                timing = new StringBuilder(100);
+                                startTime = System.currentTimeMillis();
+                                if (pendingUrls == null) {
+                                    pendingUrls = new HashSet<>();
+                                }
+                                synchronized (pendingUrls) {
+                                    pendingUrls.add(url);
+                                }
                             }
                         }
                         try {
