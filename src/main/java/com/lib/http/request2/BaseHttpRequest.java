@@ -45,17 +45,16 @@ public abstract class BaseHttpRequest {
 
     // Reads a zero-terminated UTF-8 string, growing the buffer as needed up to the bytes left.
     public static String getVarStrFromBuf(ByteBuffer buffer) {
-        byte[] content = buffer.array();
-        // Counts bytes up to the end of the backing array, not up to the buffer limit.
-        int leftCount = content.length - buffer.position();
+        // Counts bytes up to the buffer limit.
+        int leftCount = buffer.remaining();
         // With nothing left to read, the result is an empty string.
         if (leftCount <= 0) {
             return "";
         }
         int BASE_SIZE = 1024;
-        byte[] strBuffer = new byte[BASE_SIZE];
+        int bufferSize = Math.min(BASE_SIZE, leftCount);
+        byte[] strBuffer = new byte[bufferSize];
         int writeIndex = 0;
-        int bufferSize = BASE_SIZE;
         while (true) {
             if (writeIndex < bufferSize) {
                 strBuffer[writeIndex] = buffer.get();
