@@ -26,7 +26,7 @@ public class AppStatisticsManager implements LogSink, EventBatchListener, Dispat
     /**
      * 单例
      */
-    protected static AppStatisticsManager instance;
+    protected static volatile AppStatisticsManager instance;
     protected ByteCallback store;
     /**
      * 分发器
