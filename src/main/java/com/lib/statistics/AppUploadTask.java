@@ -28,7 +28,10 @@ final class AppUploadTask implements Runnable {
             for (LogSerializable record : records) {
                 if (record != null) {
                     record.prepare();
-                    lines.append(record.toLogString());
+                    String line = record.toLogString();
+                    if (line != null) {
+                        lines.append(line);
+                    }
                 }
             }
         }
