@@ -24,7 +24,7 @@ public class StatisticsManager implements LogSink, EventBatchListener, Dispatche
     /**
      * 单例
      */
-    protected static StatisticsManager instance;
+    protected static volatile StatisticsManager instance;
     protected ByteCallback store;
     /**
      * 分发器
