@@ -156,8 +156,8 @@ public class CornerTextView extends View{
 	private Point endPoint=new Point();
 	
 	/**
-	 * Size and typeface are copied into the paint only here. setTextSize and setTextStyle change
-	 * the fields but not the paint.
+	 * Size and typeface are copied into the paint here, and again by setTextSize and
+	 * setTextStyle.
 	 */
 	private void initPaint(){
 		paint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -222,6 +222,7 @@ public class CornerTextView extends View{
 		
 		// Right triangle filling the top-left corner, with legs of minLength along the top and
 		// left edges.
+		trianglePath.reset();
 		trianglePath.moveTo(0.0f, 0.0f);
 		trianglePath.lineTo(0.0f, minLength);
 		trianglePath.lineTo(minLength, 0.0f);
@@ -235,6 +236,7 @@ public class CornerTextView extends View{
 		// Text runs along the hypotenuse from bottom-left to top-right, centred on its midpoint.
 		// Glyphs rise toward the top-left, so a positive ctPaddingBottom moves them toward the
 		// bottom-right.
+		wordsPath.reset();
 		wordsPath.moveTo(0.0f, minLength);
 		wordsPath.lineTo(minLength,0.0f);
 		
@@ -332,6 +334,7 @@ public class CornerTextView extends View{
 	 */
 	public void setTextSize(float textSize) {
 		this.textSize = textSize;
+		paint.setTextSize(textSize);
 		invalidate();
 	}
 	
@@ -347,6 +350,7 @@ public class CornerTextView extends View{
 	 */
 	public void setTextStyle(int textStyle) {
 		this.textStyle = textStyle;
+		paint.setTypeface(Typeface.create(Typeface.DEFAULT, textStyle));
 		invalidate();
 	}
 
