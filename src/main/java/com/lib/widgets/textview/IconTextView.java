@@ -22,7 +22,7 @@ public class IconTextView extends TextView {
     }
 
     public IconTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public IconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
