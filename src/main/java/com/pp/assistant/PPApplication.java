@@ -495,7 +495,7 @@ public class PPApplication extends Application implements Application.ActivityLi
         if (this.fragmentStack.size() > (this.mainFragmentCount <= 1 ?
                 n : 2 + this.mainFragmentCount)) {
             final WeakReference fragRef =
-                    this.fragmentStack.get(n);
+                    this.fragmentStack.get(this.mainFragmentCount <= 1 ? n : 2 + this.mainFragmentCount);
             final BaseFragment frag = (BaseFragment) fragRef.get();
             if (frag != null) {
                 mainHandler.post(new LowMemoryRunnable(this, frag));
