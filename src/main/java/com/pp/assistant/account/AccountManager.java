@@ -134,7 +134,7 @@ public class AccountManager implements Callback, LoadingListener {
 
     public int loginType = -1;
 
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     /**
      * When lastLoginTime is stored as an int it is read as seconds and scaled to ms (1000 becomes
