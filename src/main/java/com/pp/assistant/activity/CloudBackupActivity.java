@@ -464,6 +464,9 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	    break;
 	case R.id.btn_quick_recover: {
 	    logClick("recover");
+	    if (!backupButton.isEnabled()) {
+		return;
+	    }
 	    final boolean hasConnection = NetworkUtil.isConnected2(this);
 	    if (!hasConnection) {
 		showNetworkError();
@@ -549,6 +552,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	    if (recoverApps == null || recoverApps.size() == 0) {
 		resetRecoverUi();
 	    } else {
+		recoverButton.setEnabled(true);
 		showFragment(1);
 	    }
 	    // Cleared on both branches, so another click can start a new operation.
@@ -614,7 +618,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
     }
 
     //UI缓存
-    private final ArrayList<BaseFragment> fragmentCache = new com.pp.assistant.activity.FragmentPairList(this);
+    private final ArrayList<BaseFragment> fragmentCache = new FragmentPairList(this);
 
     /**
      * Tag 0 is the backup list and tag 1 is the recover list, found under "0_tag" and "1_tag".
