@@ -1249,7 +1249,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             Drawable drawable = PPApplication.getAppResources(PPApplication.getContext()).getDrawable(2130838137);
             helper.tabView.setDrawable(drawable);
         }
-        if(!TextUtils.isEmpty(helper.selectedIconUrl) && !TextUtils.isEmpty(helper.selectedIconUrl))
+        if(!TextUtils.isEmpty(helper.iconUrl) && !TextUtils.isEmpty(helper.selectedIconUrl))
         {
             TabIconLoader.load(helper.iconUrl, helper);
             TabIconLoader.load(helper.selectedIconUrl, helper);
