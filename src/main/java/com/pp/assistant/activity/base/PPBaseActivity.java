@@ -881,10 +881,8 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
                 try {
                     if (mOptionMenu != null && !mOptionMenu.isShowing()) {
                         if (isNeedShowOptionsMenu()) {
-                            // The anchor view is inflated fresh from getLayoutResId on every
-                            // press.
-                            View mParentView = getLayoutInflater().inflate(
-                                    getLayoutResId(), null);
+                            // The anchor view is this activity's attached decor view.
+                            View mParentView = getWindow().getDecorView();
                             mOptionMenu.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
                         }
                     }
