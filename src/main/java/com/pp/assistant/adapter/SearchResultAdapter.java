@@ -35,6 +35,7 @@ public class SearchResultAdapter extends BaseListAdapter {
     public void addData(List<? extends BaseBean> data, boolean clear) {
         if (clear) {
             items.clear();
+            adInsertedCount = 0;
             if (templateAdBean != null) {
                 items.add(templateAdBean);
             }
