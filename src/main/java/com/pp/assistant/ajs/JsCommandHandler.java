@@ -692,8 +692,9 @@ public class JsCommandHandler
         case 701:
         {
             FileWriteBean fileBean = (FileWriteBean)jsmessage.data;
-            if(isUnderRootDir(fileBean.path))
-                fileBean.content = FileUtils2.readPathToString(fileBean.path, "UTF-8");
+            String path = DownloadPaths.getRootDir() + fileBean.path;
+            if(isUnderRootDir(path))
+                fileBean.content = FileUtils2.readPathToString(path, "UTF-8");
             else
                 fileBean.content = null;
             break;
@@ -860,7 +861,11 @@ public class JsCommandHandler
             intent.setPackage("com.tencent.mm");
             intent.putExtra("android.intent.extra.SUBJECT", "Share");
             intent.setFlags(268435456);
-            PPApplication.getAppContext().startActivity(intent);
+            try
+            {
+                PPApplication.getAppContext().startActivity(intent);
+            }
+            catch(ActivityNotFoundException activitynotfoundexception) { }
             break;
         }
 
