@@ -45,4 +45,9 @@ public class IncrementConfigBean extends BaseBean {
         // For any other type, the decision is left to BaseBean.
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
