@@ -70,8 +70,6 @@ public class SelfUpdateBean extends PPAppBean {
     @Override
     public void readFromParcel(Parcel p) {
         super.readFromParcel(p);
-        size = p.readInt();
-        sizeStr = p.readString();
         isForceUpdate = p.readInt();
         updateDes = p.readString();
         updateTime = p.readLong();
