@@ -38,9 +38,9 @@ public class EmojiDetailBean extends BaseRemoteResBean {
     @Override
     public ByteStringPair getRandomUrl() {
         ByteStringPair result = null;
-        // Three cases with equal odds. Case 0 gives iconUrl when it is set. Otherwise case 0, and
-        // case 1 always, end in case 2, which gives downloadUrl tagged 1 rather than 2, or null
-        // when it is unset.
+        // Three cases with equal odds. Case 0 gives iconUrl when it is set. Otherwise case 0 goes
+        // on to case 1, which gives a random emoji url when there is one. Otherwise both end in
+        // case 2, which gives downloadUrl tagged 1 rather than 2, or null when it is unset.
         switch (RandomUtil.getRandom().nextInt(3)) {
             case 0:
                 if (iconUrl != null) {
@@ -49,8 +49,11 @@ public class EmojiDetailBean extends BaseRemoteResBean {
                 }
                 // no icon: fall through
             case 1:
-                RandomUtil.getRandomUrl(emojis);
-                // result is not used; fall through to the download url
+                result = RandomUtil.getRandomUrl(emojis);
+                if (result != null) {
+                    break;
+                }
+                // no emoji url: fall through to the download url
             case 2:
                 if (downloadUrl != null) {
                     result = new ByteStringPair((byte) 1, downloadUrl);
