@@ -366,7 +366,7 @@ public class PPInfoFlowBean extends BaseBean implements Serializable {
         if (obj instanceof PPInfoFlowBean) {
             PPInfoFlowBean other = (PPInfoFlowBean) obj;
             if (videoEx != null && other.videoEx != null) {
-                return id == other.id && videoEx.url.equals(other.videoEx.url);
+                return id == other.id && TextUtils.equals(videoEx.url, other.videoEx.url);
             }
         }
         return super.equals(obj);
