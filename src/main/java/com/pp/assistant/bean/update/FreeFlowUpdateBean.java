@@ -27,10 +27,11 @@ public class FreeFlowUpdateBean implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<FreeFlowUpdateBean> CREATOR
             = new Parcelable.Creator<FreeFlowUpdateBean>() {
-        // Reads requestType, then request, in the order writeToParcel writes them.
+        // Reads requestType, then mode, then request, in the order writeToParcel writes them.
         public FreeFlowUpdateBean createFromParcel(Parcel in) {
             FreeFlowUpdateBean bean = new FreeFlowUpdateBean();
             bean.requestType = in.readInt();
+            bean.mode = in.readInt();
             // Uses FreeFlowRequestBean's class loader so that its CREATOR can be found. A null
             // request written by writeParcelable reads back as null.
             bean.request = in.readParcelable(FreeFlowRequestBean.class.getClassLoader());
@@ -54,6 +55,7 @@ public class FreeFlowUpdateBean implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(requestType);
+        dest.writeInt(mode);
         // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE. It is passed on to the nested
         // writeToParcel, which ignores flags.
         dest.writeParcelable(request, 1);
