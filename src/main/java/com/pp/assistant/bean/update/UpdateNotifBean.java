@@ -66,7 +66,7 @@ public class UpdateNotifBean implements Parcelable, Serializable{
 
     public static final Parcelable.Creator<UpdateNotifBean> CREATOR
             = new Parcelable.Creator<UpdateNotifBean>() {
-        // Order must match writeToParcel: five strings, the style int, then two flag bytes.
+        // Order must match writeToParcel: five strings, the style int, then three flag bytes.
         public UpdateNotifBean createFromParcel(Parcel in) {
             UpdateNotifBean bean = new UpdateNotifBean();
             bean.mTicker = in.readString();
@@ -79,6 +79,7 @@ public class UpdateNotifBean implements Parcelable, Serializable{
             // false.
             bean.mIsAllDownloaded = in.readByte() == 1;
             bean.mShowSavedDataSizeInfo = in.readByte() == 1;
+            bean.mIsWifiUpdated = in.readByte() == 1;
             return bean;
         }
 
@@ -113,5 +114,6 @@ public class UpdateNotifBean implements Parcelable, Serializable{
         dest.writeInt(mNotifStyleType);
         dest.writeByte((byte) (mIsAllDownloaded ? 1 : 0));
         dest.writeByte((byte) (mShowSavedDataSizeInfo ? 1 : 0));
+        dest.writeByte((byte) (mIsWifiUpdated ? 1 : 0));
     }
 }
