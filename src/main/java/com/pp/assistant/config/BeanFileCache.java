@@ -138,13 +138,13 @@ public final class BeanFileCache {
     }
 
     /**
-     * An empty stored list makes get(0) throw IndexOutOfBoundsException.
+     * An empty stored list yields null.
      */
     public static Object readFirstBean(String key) {
         File file = getBeanFile(key,false);
         if(file!=null){
             List list = (List) FileUtils2.readObjectFile(file.getAbsolutePath());
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }
         }
