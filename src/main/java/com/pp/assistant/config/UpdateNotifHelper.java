@@ -148,6 +148,8 @@ public final class UpdateNotifHelper {
         // exists.
         if (intent != null) {
             intent.putExtra("notifi_click_position", 1);
+        } else {
+            return null;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, pushBean.hashCode(), intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -562,7 +564,7 @@ public final class UpdateNotifHelper {
     }
 
     public static void incrementScreenOnCount(String key) {
-        int count = getScreenOnCount();
+        int count = SettingsManager.getInstance().getInt(key);
         count++;
         // Also stamps the screen-on time that resetScreenOnCounts compares with today.
         SettingsManager.getInstance().newEditor()
