@@ -260,7 +260,9 @@ public final class SearchController implements
         // handling proceeds.
         if (searchListener != null && (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_NULL)) {
-            searchListener.onSearch(searchEditText.getText().toString());
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                searchListener.onSearch(searchEditText.getText().toString());
+            }
             result = true;
         }
         return result;
