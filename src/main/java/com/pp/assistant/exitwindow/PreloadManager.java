@@ -91,6 +91,7 @@ public final class PreloadManager implements View.OnClickListener, HomeKeyReceiv
 
     private void loadCover() {
         if (exitVideo == null || exitVideo.detail == null || TextUtils.isEmpty(exitVideo.detail.coverImage)) {
+            isRunning = false;
             return;
         }
         // the window loads the cover into its view from the address
