@@ -956,7 +956,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     protected final void onAppItemChanged(PPAppBean ppappbean, int i, int j)
     {
         super.onAppItemChanged(ppappbean, i, j);
-        if (getCurrFrameIndex() == 0)
+        if (getCurrFrameIndex() == getRecommendFrameIndex() && homeAdapter != null)
         {
             homeAdapter.onAppStateChanged(ppappbean, i, j);
         }
