@@ -459,7 +459,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
                         thumbnailView.rootView = getRootView();
                     }
                     ThumbnailData thumbnailData = new ThumbnailData();
-                    if (orderDetail.mThumbnails != null) {
+                    if (orderDetail.mApp.thumbnailList != null) {
                         thumbnailData.thumbnailList.clear();
                         thumbnailData.thumbnailList.addAll(orderDetail.mApp.thumbnailList);
                         thumbnailData.sourceUrlList.clear();
@@ -652,7 +652,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
             // 预约按钮
             case R.id.pp_button_appointment: {
                 // Ordering sends code 1, which comes back as event type 1 in onEventOrderSuccess.
-                if (orderDetail == null || !orderDetail.isOrdered()) {
+                if (orderDetail != null && !orderDetail.isOrdered()) {
                     GameAppointmentManager manager = GameAppointmentManager.get(getCurrContext());
                     manager.order(orderDetail.appId, orderDetail.name, 1);
                     StatReporter.logClick("appoint", manager.getSource(), orderDetail);
@@ -661,7 +661,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
             }
             // 领取按钮
             case R.id.pp_button_claim: {
-                if (orderDetail == null || !orderDetail.isGiftReceived()) {
+                if (orderDetail != null && !orderDetail.isGiftReceived()) {
                     GameAppointmentManager manager = GameAppointmentManager.get(getCurrContext());
                     // Claiming sends 2 if already ordered, or 3 when the claim must also place the
                     // order.
