@@ -1230,7 +1230,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     protected final boolean isPullRefreshEnabled(int frameId, int frameIndex)
     {
         boolean canShow;
-        if(frameId == 0)
+        if(frameIndex == 0)
             canShow = false;
         else
             canShow = super.isPullRefreshEnabled(frameId, frameIndex);
