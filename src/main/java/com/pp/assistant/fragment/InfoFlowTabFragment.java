@@ -475,7 +475,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	@Override
 	protected ViewGroup initFrameView(ViewGroup parent, int i, LayoutInflater layoutInflater) {
 		ViewGroup fragmentLayout = inflateFrameLayout(parent, layoutInflater);
-		PPListView listView = (PPListView) fragmentLayout.findViewById(R.id.pp_list_view);
+		final PPListView listView = (PPListView) fragmentLayout.findViewById(R.id.pp_list_view);
 		listView.setRefreshCancelListener(this);
 		// Frame 0 holds the refresh header for 1800 ms before returning. Other frames return
 		// immediately.
@@ -495,7 +495,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
-					syncFrameScroll((PPListView) getCurrListView());
+					syncFrameScroll(listView);
 				}
 			});
 		}
@@ -572,15 +572,16 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 		separatorBean.listItemType = 1;
 		// A separator bean (listItemType 1) is appended after the freshly loaded items. The one
 		// added by the previous refresh is removed from the adapter first, so only the newest
-		// separator stays. lastInsertedIndex starts at -1, and an index of 0 is never removed. An
-		// index beyond the adapter's current size is skipped.
+		// separator stays. Each frame keeps its own index, none at first, and an index of 0 is
+		// never removed. An index beyond the adapter's current size is skipped.
 		listData.add(separatorBean);
-		if (lastInsertedIndex > 0) {
-			if (lastInsertedIndex < adapter.getItems().size()) {
-				adapter.getItems().remove(lastInsertedIndex);
+		Integer lastIndex = lastInsertedIndexes.get(info.getFrameIndex());
+		if (lastIndex != null && lastIndex.intValue() > 0) {
+			if (lastIndex.intValue() < adapter.getItems().size()) {
+				adapter.getItems().remove(lastIndex.intValue());
 			}
 		}
-		lastInsertedIndex = listData.size() - 1;
+		lastInsertedIndexes.put(info.getFrameIndex(), listData.size() - 1);
 		adapter.addRefreshData(listData, data.mListOffsets, data.isLast);
 		// Excludes the separator just appended: 10 items plus the separator gives 11, so the count
 		// is 10.
@@ -610,7 +611,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 		}
 	}
 
-	private int lastInsertedIndex = -1;
+	private HashMap<Integer, Integer> lastInsertedIndexes = new HashMap<Integer, Integer>();
 
 	@Override
 	public void onRefreshStart(final ListViewDelegate frameView) {
