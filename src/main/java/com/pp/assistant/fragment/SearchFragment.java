@@ -355,7 +355,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
             List list = listData.listData;
             // The swap happens before filtering, by raw server position, and needs at least two
             // entries. For example, [A, B, C] becomes [B, A, C] unless search_soft_first was true.
-            if (!softFirst) Collections.swap(list, 0, 1);
+            if (!softFirst && list.size() > 1) Collections.swap(list, 0, 1);
             // Walks backwards so that removing index i does not shift entries that are still
             // unvisited.
             for (int i = list.size() - 1; i >= 0; i--) {
