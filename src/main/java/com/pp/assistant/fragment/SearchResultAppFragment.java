@@ -911,6 +911,10 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 
 				AppStartHelper.startAppDetail(recAppBean, bundle2, mActivity);
 			}
+			if (recAppBean == null)
+			{
+				return true;
+			}
 
             ClickLog log = new ClickLog();
             log.module = "search";
