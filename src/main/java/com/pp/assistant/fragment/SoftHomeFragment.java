@@ -609,7 +609,9 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                                                     }
                                                 }
                                             }
-                                            bean.huiCHuanPackage.isAdPos = isAdPos;
+                                            if (bean.huiCHuanPackage != null) {
+                                                bean.huiCHuanPackage.isAdPos = isAdPos;
+                                            }
                                             bannarAdList.set(bannerIndex, bean);
                                             HuiChuanStatLogger.logAdShow(bean.huiCHuanPackage);
                                         }
