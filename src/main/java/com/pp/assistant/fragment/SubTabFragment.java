@@ -1,6 +1,7 @@
 package com.pp.assistant.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,10 +103,22 @@ public class SubTabFragment extends BaseViewFragment implements TabStrip.TabCall
     @Override
     protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater) {
         if (frameIndex < subTabs.size() && TabConfig.isNative(subTabs.get(frameIndex))) {
-            FrameLayout page = new FrameLayout(inflater.getContext());
+            final FrameLayout page = new FrameLayout(inflater.getContext());
             page.setId(View.generateViewId());
             if (!DiscoverTabManager.getTabs().isEmpty()) {
-                getFragmentManager().beginTransaction().add(page.getId(), new InfoFlowTabFragment()).commit();
+                final String tag = "sub_tab_feed_" + frameIndex;
+                // a feed restored with the activity has lost its page: it goes, and a new one
+                // comes into this page once the page is on screen
+                Fragment restored = getFragmentManager().findFragmentByTag(tag);
+                if (restored != null) {
+                    getFragmentManager().beginTransaction().remove(restored).commit();
+                }
+                page.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getFragmentManager().beginTransaction().add(page.getId(), new InfoFlowTabFragment(), tag).commit();
+                    }
+                });
             }
             return page;
         }
