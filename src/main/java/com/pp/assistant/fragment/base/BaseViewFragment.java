@@ -1634,7 +1634,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
      * software, 2 for games, with 2 as the second argument. An id with a sub-id opens the category
      * list. An id without a sub-id only writes a "server_category_error" event. With several
      * pieces, both parses must succeed and the first piece must hold two ids, because index 1 is
-     * read.
+     * read; otherwise nothing opens.
      */
     protected void startCategoryActivity(PPAdBean adBean, byte resType) {
         String oriData = adBean.data;
@@ -1671,7 +1671,13 @@ public abstract class BaseViewFragment extends BaseFragment implements
             }
         } else {
             int[] categoryId = parseCategoryId(allSplit);
+            if (categoryId == null || categoryId.length < 2) {
+                return;
+            }
             ResCategoryBean categoryBean = parseCategoryBean(categoryId[0], allSplit);
+            if (categoryBean == null) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putByte("resourceType", resType);
             bundle.putInt("categoryId", categoryBean.categoryId);
@@ -1803,7 +1809,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 	    		if(categoryId.length == 2) {
 	    			clickLog.resId = "soft_ca1_" + categoryId[0] + "_ca2_" + categoryId[1];
 	    		} else if(categoryId.length == 1) {
-	    			clickLog.resId = "game_ca1_" + categoryId[0] + "_ca2_0";
+	    			clickLog.resId = "soft_ca1_" + categoryId[0] + "_ca2_0";
 	    		}
 	        }
     	}
