@@ -48,12 +48,12 @@ public abstract class TabPagerFragment extends PPBaseListFragment implements
     }
 
     /**
-     * Returns 0 when framePages is not filled yet or the current frame index falls outside it.
+     * Returns 0 when framePages is not filled yet or the current frame's page index falls outside it.
      */
     protected final int getCurrPageType() {
-       final int currFrameIndex = getCurrFrameIndex();
-       return framePages != null && currFrameIndex < framePages.length
-                && currFrameIndex >= 0 ? framePages[currFrameIndex] : 0;
+       final int currPage = getPageByFrame(getCurrFrameIndex());
+       return framePages != null && currPage < framePages.length
+                && currPage >= 0 ? framePages[currPage] : 0;
     }
 
 
