@@ -125,7 +125,7 @@ public final class DiscoverTabManager extends TabStrip {
                 init();
                 List<PPRangAdBean> current = tabs;
                 TabsListener tabsListener = listener;
-                if (tabsListener != null && (old == null || old.size() != current.size())) {
+                if (tabsListener != null && (old == null || !old.equals(current))) {
                     tabsListener.onTabsChanged(current);
                 }
             }
