@@ -27,9 +27,11 @@ final class GiftSaveTask implements Runnable {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return;
         }
-        try (OutputStream out = new FileOutputStream(new File(dir, giftBean.giftId + ".json"))) {
+        File file = new File(dir, giftBean.giftId + ".json");
+        try (OutputStream out = new FileOutputStream(file)) {
             out.write(new Gson().toJson(giftBean).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            file.delete();
         }
     }
 }
