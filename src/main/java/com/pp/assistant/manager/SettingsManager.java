@@ -23,7 +23,7 @@ public class SettingsManager implements ImmersionConstants {
 
     public static int settingsVersion = 0;
 
-    private static SettingsManager instance;
+    private static volatile SettingsManager instance;
 
     private SharedPreferences prefs;
 
@@ -46,7 +46,7 @@ public class SettingsManager implements ImmersionConstants {
                     int secondBooleanValue = prefs.getInt("secondIntBooleans", -1);
                     long allBooleans = 0;
                     if (intBooleanValue != -1) {
-                        allBooleans |= intBooleanValue;
+                        allBooleans |= intBooleanValue & 0xFFFFFFFFL;
                     }
                     if (secondBooleanValue != -1) {
                         allBooleans += (long) secondBooleanValue << 32;
@@ -318,7 +318,7 @@ public class SettingsManager implements ImmersionConstants {
         @Override
         @SuppressWarnings({"unchecked"})
         public final PrefsEditor putBoolean(int key, boolean value) {
-            synchronized (this) {
+            synchronized (SettingsManager.this) {
                 int bucketIndex = key / 64;
                 long bucketValue = setBit(loadLongBits(bucketIndex), key % 64, value);
                 longBitCache.put(bucketIndex, bucketValue);
