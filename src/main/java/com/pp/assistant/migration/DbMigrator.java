@@ -43,7 +43,8 @@ public final class DbMigrator {
                 db = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
                 tasks = reader.read(db);
             } catch (RuntimeException e) {
-                tasks = null;
+                // keeps the database so its downloads can be taken over on a later run
+                return;
             } finally {
                 if (db != null) {
                     db.close();
