@@ -153,7 +153,21 @@ public final class ImmersionHelper {
         String[] paths = {getBackgroundPath(), getBannerPath(), getFooterPath()};
         for (int i = 0; i < urls.length; i++) {
             if (!TextUtils.isEmpty(urls[i])) {
-                BitmapUtil.saveBitmap(BitmapUtil.downloadBitmap(urls[i]), Bitmap.CompressFormat.PNG, paths[i]);
+                Bitmap bitmap = BitmapUtil.downloadBitmap(urls[i]);
+                File temp = new File(paths[i] + ".tmp");
+                temp.delete();
+                if (bitmap == null) {
+                    return;
+                }
+                BitmapUtil.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, temp.getAbsolutePath());
+                if (!temp.isFile()) {
+                    return;
+                }
+            }
+        }
+        for (int i = 0; i < urls.length; i++) {
+            if (!TextUtils.isEmpty(urls[i]) && !new File(paths[i] + ".tmp").renameTo(new File(paths[i]))) {
+                return;
             }
         }
         SettingsManager.getInstance().getPrefs().edit()
