@@ -51,7 +51,7 @@ public final class PackageInstaller {
      * Drops a job that has not started yet; false when it already runs or ran.
      */
     public final boolean cancelTask(PackageTask task) {
-        return mainHandler.cancelTask(task);
+        return mainHandler.cancelTask(task) || installHandler.cancelTask(task);
     }
 
     final void run(PackageTask task) {
