@@ -104,7 +104,12 @@ public final class PackageManager implements PackageReceiver.PackageListener {
                 try {
                     packages = context.getPackageManager().getInstalledPackages(android.content.pm.PackageManager.GET_SIGNATURES);
                 } catch (RuntimeException e) {
-                    packages = new ArrayList<PackageInfo>();
+                    // the read failed: the apps known so far stay as they are
+                    synchronized (PackageManager.this) {
+                        scanning = false;
+                        rescan = false;
+                    }
+                    return;
                 }
                 Map<String, LocalAppBean> apps = new LinkedHashMap<String, LocalAppBean>();
                 for (PackageInfo info : packages) {
