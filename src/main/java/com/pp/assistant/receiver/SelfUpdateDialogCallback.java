@@ -40,7 +40,7 @@ final class SelfUpdateDialogCallback implements TaskStore.TaskListCallback {
 		final int ignored = settings.getInt("serverVersionCode");
 
 		// 新Task的有效版本号比当前安装的更高才弹出提示
-		if (current <= id) {
+		if (current < id) {
 			// Same rule as SelfUpdateResponseListener: store the server code only when the stored
 			// code is at least the running code and differs from it.
 			if (current <= ignored && ignored != id) {
