@@ -61,8 +61,8 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 		int current = PackageUtils.getVersionCode(context); // 当前正在运行的程序的版本
 		int ignored = settings.getInt("serverVersionCode");
 
-		// Equal codes also pass: with current 100, server 100 continues and server 99 returns.
-		if (current <= id) {
+		// Only newer codes pass: with current 100, server 101 continues and server 100 returns.
+		if (current < id) {
 			// Stores the server code only when the stored code is at least the running code and
 			// differs from it; for example, current 100, stored 100, server 101 stores 101.
 			if (current <= ignored && ignored != id) {
