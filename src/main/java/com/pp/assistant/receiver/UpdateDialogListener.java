@@ -57,7 +57,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 		}
 		// An unconfirmed exit counts as a prompt unless noRemind is set; count 1 becomes 2, which
 		// moves the gap from three days to ten.
-		if (!confirmed && !noRemind) {
+		if (!confirmed && !dismissed && !noRemind) {
 			int selfUpdateDialogCnt = settings.getInt("updateSelfDialogCnt");
 			SettingsManager.PrefsEditor ed = settings.newEditor();
 			ed.putInt("updateSelfDialogCnt", selfUpdateDialogCnt + 1);
