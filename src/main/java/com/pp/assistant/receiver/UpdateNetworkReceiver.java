@@ -177,7 +177,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
     }
 
     public static void reportUpdateEvent(final String action, final String viewId) {
-        PPApplication.post(new UpdateEventLogRunnable(action, viewId));
+        PPApplication.post(new UpdateEventLogRunnable(viewId, action));
     }
 
     /**
