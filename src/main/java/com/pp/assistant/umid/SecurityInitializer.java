@@ -22,7 +22,7 @@ public class SecurityInitializer {
     private ServiceRegistry configStore = ServiceRegistry.getInstance();
 
 
-    private static SecurityInitializer instance;
+    private static volatile SecurityInitializer instance;
 
     /**
      * 初始化umid包装类
