@@ -190,6 +190,7 @@ public class AppInfoCircleView extends FrameLayout {
                 unitView.setVisibility(View.GONE);
             } else {
                 unitView.setText(unit);
+                unitView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -203,6 +204,7 @@ public class AppInfoCircleView extends FrameLayout {
         } else {
             valueView.setText(Float.toString(rating));
             ratingBar.setRating(rating);
+            valueView.setTextColor(getResources().getColor(R.color.gray_33));
         }
     }
 }
