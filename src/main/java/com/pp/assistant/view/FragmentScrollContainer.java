@@ -118,6 +118,7 @@ public class FragmentScrollContainer extends FrameLayout
 				mLastX = ev.getX();
 				mMaxAbsoluteDeltaX = 0;
 				mMaxAbsoluteDeltaY = 0;
+				mShouldIntercept = true;
 				System.currentTimeMillis();
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -199,7 +200,7 @@ public class FragmentScrollContainer extends FrameLayout
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if (System.currentTimeMillis() > ViewConfiguration.getTapTimeout()) {
+				if (ev.getEventTime() - ev.getDownTime() < ViewConfiguration.getTapTimeout()) {
 					mShouldIntercept = true;
 				}
 				mIsAdjusting = false;
