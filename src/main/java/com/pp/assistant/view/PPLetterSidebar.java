@@ -20,7 +20,7 @@ public class PPLetterSidebar extends View {
     private Paint mPaint = new Paint();
     private Rect mTextBounds = new Rect();
 
-    private int mSelectingSection;
+    private int mSelectingSection = -1;
     private float mTouchY;
 
     public PPLetterSidebar(Context context) {
