@@ -166,8 +166,8 @@ public class PPAdAwardView extends PPAppStateView {
         // For "down" and "up" clicks, action and frameTrac carry modelADId. The frameTrac prefix
         // follows the host fragment, so ChoiceFragment with id 7 gives "i_coupon_7". Other hosts,
         // or items that are not BaseRemoteResBean, leave frameTrac unchanged.
-        if ("down".equals(clickLog.clickTarget)
-                || "up".equals(clickLog.clickTarget)) {
+        if (this.award != null && ("down".equals(clickLog.clickTarget)
+                || "up".equals(clickLog.clickTarget))) {
             clickLog.action = String.valueOf(this.award.modelADId);
             if (this.itemBean instanceof BaseRemoteResBean) {
                 if (this.fragment instanceof ChoiceFragment) {
@@ -378,7 +378,8 @@ public class PPAdAwardView extends PPAppStateView {
      * once the view leaves the window.
      */
     protected void onDetachedFromWindow() {
-        getHandler().removeCallbacksAndMessages(this.refreshRunnable);
+        getHandler().removeCallbacks(this.refreshRunnable);
+        this.refreshScheduled = false;
         this.fragment = null;
         if (this.resourceHelper != null) {
             this.resourceHelper.listener = null;
