@@ -75,6 +75,7 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
             this.cursorContainer.setVisibility(View.GONE);
             return;
         }
+        this.cursorContainer.setVisibility(View.VISIBLE);
 
         int height = DisplayUtil.dpToPx(5.0);
         int width = DisplayUtil.dpToPx(5.0);
@@ -97,6 +98,7 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
 
             if (this.cursorContainer.getChildCount() > current) {
                 cursor = this.cursorContainer.getChildAt(current);
+                cursor.setVisibility(View.VISIBLE);
                 lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
             } else {
                 cursor = new View(getContext());
