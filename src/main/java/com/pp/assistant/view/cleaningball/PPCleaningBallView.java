@@ -277,6 +277,7 @@ public class PPCleaningBallView extends SurfaceView
             }
 
             if (animator != null) {
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }
@@ -470,7 +471,7 @@ public class PPCleaningBallView extends SurfaceView
      * Render loop that sleeps about 16 ms per frame, so at most roughly 60 frames a second.
      */
     class AnimationThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
 
         public static boolean isRunning(AnimationThread running) {
             return running.running;
