@@ -28,6 +28,6 @@ public class PPViewRectF extends RectF {
         .append("[").append(paddingRight).append(",")
         .append("[").append(paddingBottom).append("]").append(",")
         .append(superStr);
-        return superStr.toString();
+        return sb.toString();
     }
 }
