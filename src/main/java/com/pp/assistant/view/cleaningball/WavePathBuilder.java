@@ -11,17 +11,18 @@ public final class WavePathBuilder {
 
     private int level;
     private PPWaveRectF cachedWave;
+    private final RectF cachedOval = new RectF();
     private Path path = new Path();
 
     public final Path buildWavePath(int level, RectF oval, float phase) {
         path.reset();
         PPWaveRectF newWave;
-        // The chord geometry is cached by level alone, so a new oval with an unchanged level
-        // reuses the old chord.
-        if (this.level == level && this.cachedWave != null) {
+        // The chord geometry is cached by level and oval, so it is rebuilt when either changes.
+        if (this.level == level && this.cachedWave != null && this.cachedOval.equals(oval)) {
             newWave = this.cachedWave;
         } else {
             this.level = level;
+            this.cachedOval.set(oval);
             // angle of the water level on the circle, from -PI/2 (empty) to PI/2 (full)
             double radisl = Math.PI * (level / 100f) - Math.PI / 2;
             float radisr = oval.width() / 2;
@@ -74,7 +75,6 @@ public final class WavePathBuilder {
             float pointerY = (float) (newWave.top + waveHeight * Math.sin(period * (pointer - newWave.left) + phase));
             float offset = oval.centerX();
             double deltaY = Math.pow(pointer - offset, 2) + Math.pow(pointerY - oval.centerY(), 2);
-            path.lineTo(pointer, pointerY);
             if (deltaY < Math.pow(oval.width() / 2, 2)) {
                 path.lineTo(pointer, pointerY);
             }
