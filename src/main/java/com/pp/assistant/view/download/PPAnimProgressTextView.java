@@ -255,6 +255,8 @@ public class PPAnimProgressTextView extends PPProgressTextView {
                 default:
                     super.onDraw(canvas);
             }
+        } else {
+            super.onDraw(canvas);
         }
     }
 
@@ -294,9 +296,12 @@ public class PPAnimProgressTextView extends PPProgressTextView {
 
     // 设置shader的平移
     public void setEndMatrixTranslateX(float pTranslateX) {
-        // shader must be non-null here. The 16 ms delay is about one frame at 60 fps.
+        // The shader is updated only when it has been set. The 16 ms delay is about one frame at
+        // 60 fps.
         this.shaderMatrix.setTranslate(pTranslateX, 0F);
-        this.shader.setLocalMatrix(shaderMatrix);
+        if (this.shader != null) {
+            this.shader.setLocalMatrix(shaderMatrix);
+        }
         this.postInvalidateDelayed(16L);
     }
 
