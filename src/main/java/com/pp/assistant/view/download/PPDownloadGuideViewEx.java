@@ -172,10 +172,12 @@ public class PPDownloadGuideViewEx extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		removeCallbacks(hideRunnable);
-		guideArrowView.clearAnimation();
-		guideCursorView.clearAnimation();
-		guideTextView.clearAnimation();
-		guideHintView.clearAnimation();
+		if (guideArrowView != null) {
+			guideArrowView.clearAnimation();
+			guideCursorView.clearAnimation();
+			guideTextView.clearAnimation();
+			guideHintView.clearAnimation();
+		}
 		super.onDetachedFromWindow();
 	}
 }
