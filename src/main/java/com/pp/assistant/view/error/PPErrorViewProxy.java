@@ -41,7 +41,7 @@ public class PPErrorViewProxy extends PPViewStub implements ErrorView {
 
     private void initErrorView() {
         // The inflated layout must hold an ErrorView with id error_layout. The settings stored so
-        // far are handed over only here.
+        // far are handed over here.
         this.errorView = (ErrorView) inflate().findViewById(R.id.error_layout);
         this.errorView.setOnClickListener(this.clickListener);
         this.errorView.setErrorButton(this.viewType, this.errorConfig, this.clickListener);
@@ -67,10 +67,14 @@ public class PPErrorViewProxy extends PPViewStub implements ErrorView {
 
     @Override
     public final void setErrorButton(int viewType, ErrorView.ErrorStyler errorConfig, View.OnClickListener clickListener) {
-        // Only stored. Calls made after inflation do not reach the inflated view.
+        // Stored for inflation, and forwarded at once if the view is already inflated.
         this.viewType = viewType;
         this.errorConfig = errorConfig;
         this.clickListener = clickListener;
+        if (errorView != null) {
+            errorView.setOnClickListener(clickListener);
+            errorView.setErrorButton(viewType, errorConfig, clickListener);
+        }
     }
 
     @Override
