@@ -161,9 +161,8 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
             case 301: {
                 ListData listData = (ListData) data;
 
-                pageState.totalCount = listData.totalCount;
-
                 if (listData != null) {
+                    pageState.totalCount = listData.totalCount;
                     // The page is read back from the request args, so each response is judged by
                     // the page it asked for.
                     int page = (Integer) loadingInfo.requestArgs.get("page");
