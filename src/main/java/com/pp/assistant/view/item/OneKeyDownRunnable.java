@@ -41,7 +41,7 @@ public final class OneKeyDownRunnable implements Runnable
 	    int appIconWidth = owner.itemHeight;
 	    // Spare width is spread over the gaps. With containerWidth 1080, itemWidth 453, itemHeight
 	    // 102 and 5 apps: (1080 - 453 - 510) / 4 = 29.
-	    int appIconMargin = (containerWidth - owner.itemWidth - owner.itemHeight * appCount )/(appCount -1);
+	    int appIconMargin = (containerWidth - owner.itemWidth - owner.itemHeight * appCount )/Math.max(appCount -1, 1);
 	    
 	    // margin 不足 , 平分宽度
 	    if (appIconMargin < 0)
@@ -49,7 +49,7 @@ public final class OneKeyDownRunnable implements Runnable
 	    	// When the icons don't fit, the gap becomes dividerWidth and the icons shrink to share
 	    	// the width.
 	    	appIconMargin = owner.dividerWidth;
-	    	appIconWidth = (containerWidth - owner.itemWidth - owner.dividerWidth * appCount) / (appCount);
+	    	appIconWidth = (containerWidth - owner.itemWidth - owner.dividerWidth * appCount) / Math.max(appCount, 1);
 	    }
 	    
 	    // 重设app Icon的尺寸
