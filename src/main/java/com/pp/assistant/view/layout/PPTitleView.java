@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.MathUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +88,7 @@ public class PPTitleView extends RelativeLayout {
   public void setTitleAlpha(int alpha) {
     // Clamped to 0..255, so 300 becomes 255 and -5 becomes 0. Status-bar mode changes only at the
     // two ends; values in between leave it as it was.
-    alpha = MathUtils.constrain(alpha, 0, 255);
+    alpha = Math.max(0, Math.min(alpha, 255));
     if (alpha == 0) {
       ((PPBaseActivity) context).setStatusBarDarkMode(1);
     } else if (alpha == 255) {
