@@ -58,7 +58,10 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
 
     PPBaseAdapter adapter;
     ListFooter footerView;
-    /** 1 always shows the footer, 2 always hides it, 0 shows it while there is more data. */
+    /**
+     * 1 always shows the footer, 2 always hides it, 0 shows it while there is more data and, with
+     * its hint, after the last page.
+     */
     int footerState;
     boolean footerEnabled = true;
     OnNotifyListener listener;
@@ -97,9 +100,7 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.CENTER);
         headerView.addView(new ProgressBar(context, null, android.R.attr.progressBarStyleSmall),
-                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT));
-        headerView.setMinimumHeight(headerHeight);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, headerHeight));
         // the list's top content, which a page under a moving header (the explore feed) adjusts
         headerView.setId(R.id.pp_top_content);
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -304,7 +305,7 @@ public class PPListView extends PPBaseListView implements ListViewDelegate, AbsL
         footerView.showHint();
         new FooterVisibilityCallback(this).onCallback();
         if (adapter != null && !adapter.hasMoreData() && footerState != 1) {
-            footerView.setVisibility(footerEnabled ? View.VISIBLE : View.GONE);
+            footerView.setVisibility(footerEnabled && footerState != 2 ? View.VISIBLE : View.GONE);
         }
     }
 
