@@ -95,7 +95,7 @@ public class PPDefaultWordEditText extends EditText implements
 
         if (right != null) {
             right.setBounds(0, 0, constantWidth, constantHeight);
-            setCompoundDrawables(null, null, right, null);
+            setCompoundDrawables(left, null, right, null);
         }
 
         if (showSearchDrawable) {
@@ -109,7 +109,7 @@ public class PPDefaultWordEditText extends EditText implements
     }
 
     public void setShowSearchDrawable(boolean showSearchDrawable) {
-        this.showSearchDrawable = false;
+        this.showSearchDrawable = showSearchDrawable;
     }
 
     /**
@@ -139,9 +139,9 @@ public class PPDefaultWordEditText extends EditText implements
     private void rotateWord() {
         // Counts rotations since the last hide, and getTime returns it.
         rotationCount++;
-        if (wordList != null) {
-            // Index is random in [0, size), so the same word can repeat. An empty list makes
-            // get(0) throw.
+        if (wordList != null && !wordList.isEmpty()) {
+            // Index is random in [0, size), so the same word can repeat. An empty list is
+            // skipped.
             currentIndex = (int) (Math.random() * wordList.size());
             setHint(wordList.get(currentIndex).resName);
         }
@@ -162,7 +162,7 @@ public class PPDefaultWordEditText extends EditText implements
     }
 
     public String getWord() {
-        return wordList != null ? wordList.get(currentIndex).resName : null;
+        return wordList != null && !wordList.isEmpty() ? wordList.get(currentIndex).resName : null;
     }
 
     @Override
