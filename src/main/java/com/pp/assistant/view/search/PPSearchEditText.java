@@ -328,10 +328,10 @@ public class PPSearchEditText extends EditText implements HttpTaskManager.Loadin
             int attr = a.getIndex(i);
             switch (attr) {
                 case 0:
-                    mIconWidth = (int) a.getDimension(i, 0);
+                    mIconWidth = (int) a.getDimension(attr, 0);
                     break;
                 case 1:
-                    mIconHeight = (int) a.getDimension(i, 0);
+                    mIconHeight = (int) a.getDimension(attr, 0);
                     break;
             }
         }
