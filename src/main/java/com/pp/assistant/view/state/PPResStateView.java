@@ -59,6 +59,8 @@ public abstract class PPResStateView extends PPBaseStateView
 
     protected boolean registered;
 
+    private boolean orderEventRegistered;
+
     /**
      * When false, onDownloadStart skips writing the click to BehaviorRecordManager.
      */
@@ -774,19 +776,20 @@ public abstract class PPResStateView extends PPBaseStateView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Attach and detach each test isListAppBean on their own. The bean must stay orderable
-        // between them for the EventBus registration and the manager release to pair up.
-        if(isListAppBean()){
+        // Detach undoes what attach registered here, even if the bean is rebound in between.
+        if(isListAppBean() && !orderEventRegistered){
             GameAppointmentManager.getInstance(getActivityContext());
             EventBus.getDefault().register(this);
+            orderEventRegistered = true;
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if(isListAppBean()){
+        if(orderEventRegistered){
             GameAppointmentManager.release(getActivityContext());
             EventBus.getDefault().unregister(this);
+            orderEventRegistered = false;
         }
         super.onDetachedFromWindow();
     }
