@@ -23,8 +23,9 @@ public class PPAppRasingRankItemStateView extends PPAppRankItemStateView
         RasingRankAppBean bean = (RasingRankAppBean) this.itemBean;
         CharSequence descStr = bean.recommend;
         // Unlike the parent, this never falls back to appDesc. A null recommend returns early and
-        // leaves descView's current text in place.
+        // clears descView's current text.
         if (descStr == null) {
+            this.descView.setText("");
             return;
         }
         this.descView.setText(bean.resolveUpdateText(descStr.toString()));
