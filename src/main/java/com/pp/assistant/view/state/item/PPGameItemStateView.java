@@ -27,6 +27,8 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
     
     protected ViewGroup tagGroup;
     private View tagParent;
+    /** Tag row margins as inflated, restored when a bound item has tags. */
+    private int tagMarginLeft, tagMarginTop, tagMarginRight, tagMarginBottom;
     /** A part below the tags that a layout may have; this row's layout has none. */
     private View expandView;
 
@@ -66,7 +68,9 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
                 layoutParams.setMargins(0, 0, 0, 0);
                 tagParent.setLayoutParams(layoutParams);
             } else {
-                tagParent.getLayoutParams();
+                RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) tagParent.getLayoutParams();
+                tagParams.setMargins(tagMarginLeft, tagMarginTop, tagMarginRight, tagMarginBottom);
+                tagParent.setLayoutParams(tagParams);
 
                 if (expandView != null) {
                     expandView.getLayoutParams();
@@ -213,6 +217,11 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
         // Super must bind first; then the tag row views are looked up.
         super.bindViews();
         tagParent = findViewById(R.id.pp_ll_game_field_parent);
+        RelativeLayout.LayoutParams initialParams = (RelativeLayout.LayoutParams) tagParent.getLayoutParams();
+        tagMarginLeft = initialParams.leftMargin;
+        tagMarginTop = initialParams.topMargin;
+        tagMarginRight = initialParams.rightMargin;
+        tagMarginBottom = initialParams.bottomMargin;
         tagGroup = (ViewGroup) findViewById(R.id.pp_cl_game_field);
     }
     
