@@ -82,7 +82,8 @@ public class PPStrokedTextView extends FontTextView {
 		Rect ascent = new Rect();
 		Paint iconPaint = getPaint();
 
-		int textWidth = (int) iconPaint.measureText(text);
+		paint.setTextSize(getTextSize());
+		int textWidth = (int) Math.ceil(paint.measureText(text) + strokeWidth / 2);
 		// The bounds of "x" serve as the text height for vertical centering.
 		iconPaint.getTextBounds("x" , 0, 1, ascent);
 		canvas.setBitmap(bitmap);
