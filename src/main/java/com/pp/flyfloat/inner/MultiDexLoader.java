@@ -17,7 +17,7 @@ public class MultiDexLoader {
 
     Context mContext;
 
-    private boolean hasDexLoaded = false;
+    private volatile boolean hasDexLoaded = false;
 
     private static final int POLLING_INTERVAL = 100; /* millis */
     /** Time allowed for the dex loading task to complete. */
