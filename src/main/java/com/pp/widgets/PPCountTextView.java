@@ -45,6 +45,7 @@ public class PPCountTextView extends TextView {
 
     public void setCount(int newCount) {
         if (countAnimator != null) {
+            countAnimator.removeAllListeners();
             countAnimator.cancel();
         }
         final int from = count;
