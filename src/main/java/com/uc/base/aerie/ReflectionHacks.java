@@ -139,7 +139,7 @@ public class ReflectionHacks {
 
         /* android.app */
         ActivityThreadHolder.builder = Reflect.forName("android.app.ActivityThread", handler);
-        ActivityManagerNativeHolder.builder = Reflect.forName("android.app.ActivityManagerNative");
+        ActivityManagerNativeHolder.builder = Reflect.forName("android.app.ActivityManagerNative", handler);
         ServiceManagerHolder.builder = Reflect.forName("android.os.ServiceManager", handler);
 
         /* API 10+ uses android.app.LoadedApk, earlier versions use android.app.ActivityThread$PackageInfo */
