@@ -70,7 +70,7 @@ public class VideoBox implements VideoBoxPlayer, VideoPlayer {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                setState(videoView.isPlaying() ? STATE_PLAYING : state);
+                setState(state == STATE_PREPARING ? STATE_PLAYING : state);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -105,10 +105,10 @@ public class VideoBox implements VideoBoxPlayer, VideoPlayer {
         prepare();
         ViewGroup target = binder == null ? null : binder.getContainer();
         if (target != null && target != container) {
-            detach();
             container = target;
             boxView.setVisibility(View.VISIBLE);
             if (!fullScreen) {
+                detach();
                 container.addView(boxView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
