@@ -34,7 +34,7 @@ import pp.lib.videobox.executor.DownloadExecutor;
  * PlayerLoader.getInstance().initAsync(context, callback);
  */
 public class PlayerLoader {
-    private static PlayerLoader instance;
+    private static volatile PlayerLoader instance;
     private static final Object initLock = new Object();
 
     private boolean initDone = false;       // 标记是否已经初始化成功
@@ -229,8 +229,6 @@ public class PlayerLoader {
                                                 copied = false;
                                                 break;
                                             }
-                                            // 使用完后删除
-                                            FileUtils2.deleteFileOrDirectory(file.getAbsolutePath());
                                         }
                                     }
                                 }
@@ -247,6 +245,15 @@ public class PlayerLoader {
                             } else {
                                 // 在这里记录下sp
                                 prefs.edit().putLong("sp_zip_ver", downVer).apply();
+                                // 使用完后删除
+                                File[] usedFiles = new File(bpkPath).listFiles();
+                                if (usedFiles != null) {
+                                    for (File used : usedFiles) {
+                                        if (used != null && (used.getName().endsWith(".so") || "file_check_sum.conf".equals(used.getName()))) {
+                                            FileUtils2.deleteFileOrDirectory(used.getAbsolutePath());
+                                        }
+                                    }
+                                }
                                 result = CheckResult.success("new_path");
                             }
                         }
@@ -405,6 +412,10 @@ public class PlayerLoader {
 
             // 添加range信息，支持断点续传
             con.setRequestProperty("Range", "bytes=" + fileLength + "-");
+            // 临时文件已完整时，服务器会以416拒绝超出末尾的range，交给后续的大小和md5校验
+            if (fileLength > 0 && con.getResponseCode() == 416) {
+                return true;
+            }
             in = con.getInputStream();
 
             // 获取长度信息
