@@ -12,7 +12,7 @@ import android.os.Build;
  */
 public class CheckUrlState {
 	
-	private static CheckUrlState instance;
+	private static volatile CheckUrlState instance;
 	
 	/** 存储检测服务器地址的状态 */
 	private SharedPreferences prefs;
