@@ -8,7 +8,7 @@ import com.lib.downloader.storage.PrefsStore;
 class ShareDataStore
   implements ShareDataDefaults
 {
-  private static ShareDataStore instance;
+  private static volatile ShareDataStore instance;
   SharedPreferences preferences;
   private PrefsStore downloadDb;
 
