@@ -84,4 +84,19 @@ public class ShareDataManagerTest {
         assertFalse(reader.getBoolean("wifi_only"));
         assertTrue(reader.contains("max_task_cnt"));
     }
+
+    @Test
+    public void aLaterCommitSavesOnlyItsOwnValues() throws Exception {
+        SharePrefReader.SharePrefEditor editor = SharePrefReader.getInstance().getEditor();
+        editor.putBoolean("wifi_only", false).commit();
+        // another process, with its own reader, turns Wi-Fi only back on
+        clear(SharePrefReader.class);
+        SharePrefReader.getInstance().getEditor().putBoolean("wifi_only", true).commit();
+
+        editor.putInt("max_task_cnt", 3).commit();
+        clear(SharePrefReader.class);
+        SharePrefReader reader = SharePrefReader.getInstance();
+        assertEquals(3, reader.getInt("max_task_cnt"));
+        assertTrue(reader.getBoolean("wifi_only"));
+    }
 }
