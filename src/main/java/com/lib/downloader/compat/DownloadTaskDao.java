@@ -14,7 +14,7 @@ import java.util.List;
  * Reads the old pp_download table so its rows can be copied into the current store.
  */
 public class DownloadTaskDao {
-    private static DownloadTaskDao instance;
+    private static volatile DownloadTaskDao instance;
     private SQLiteDatabase database;
 
 
