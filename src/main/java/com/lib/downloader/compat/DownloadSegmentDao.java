@@ -14,7 +14,7 @@ import java.util.List;
  * Reads the old pp_download_seg table so its rows can be copied into the current store.
  */
 public class DownloadSegmentDao {
-    private static DownloadSegmentDao instance;
+    private static volatile DownloadSegmentDao instance;
     private SQLiteDatabase database;
 
 
