@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static DatabaseHelper instance;
+	private static volatile DatabaseHelper instance;
 
 	private DatabaseHelper(final Context context) {
 		super(context, "db_downloader", null, 2);
