@@ -10,7 +10,7 @@ import android.os.Build;
  */
 public class PrefsStore implements PrefsDefaults {
 
-	private static PrefsStore instance;
+	private static volatile PrefsStore instance;
 
 	public SharedPreferences prefs;
 	
