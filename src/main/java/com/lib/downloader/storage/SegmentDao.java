@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SegmentDao {
 
-	private static SegmentDao instance;
+	private static volatile SegmentDao instance;
 
 	private SQLiteDatabase db;
 
