@@ -22,7 +22,7 @@ import java.util.List;
  * queries return empty lists or null.
  */
 public class TaskStore {
-    private static TaskStore instance;
+    private static volatile TaskStore instance;
 
     List<RPPDTaskInfo> pendingTasks = new ArrayList<>();
     public final RPPIDownloadCallBack.Stub callback = new DownloadCallbackAdapter(this);
