@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
 
+import com.lib.common.sharedata.ShareDataManager;
 import com.lib.common.sharedata.SharePrefReader;
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -26,7 +27,8 @@ import java.io.File;
 
 /**
  * The rules the download jobs rest on: the downloader's store keeps a paused download across a
- * restart of the program; a refused file ends in the download's error state and can be tried
+ * restart of the program, and a finished one whose file is gone for the days the server sets; a
+ * refused file ends in the download's error state and can be tried
  * again from the download manager; a file that fails its checksum is not taken and is downloaded
  * again; the wifi-only setting holds a download off mobile data. The stand-in's catalogue refuses app 1017's file and
  * damages app 2002's.
@@ -104,6 +106,24 @@ public class DownloadRulesTest {
                 () -> task(app).getDSize() > downloaded + (1 << 20));
         managerRow(manager).stateTextView.performClick();
         phone.runUntil("the pause", () -> task(app).getState() == 3);
+    }
+
+    @Test
+    public void finishedDownloadWithoutItsFileStaysListedWithinTheConfiguredDays() throws Exception {
+        PhoneHarness phone = new PhoneHarness();
+        Activity home = phone.start();
+        // the server keeps finished downloads whose file is gone listed for 30 days
+        assertTrue(ShareDataManager.getInstance().saveString("key_dtask_out_of_date", "30"));
+        PPAppBean app = (PPAppBean) phone.rows(home, 1).get(0).itemBean;
+        row(phone, home, app.resId).stateTextView.performClick();
+        phone.runUntil("the finished download", () -> task(app) != null && task(app).isCompleted());
+        assertTrue(new File(task(app).getLocalPath()).delete());
+
+        phone.killProcess();
+        phone.start();
+        phone.runUntil("the downloads", () -> TaskStore.getInstance().loaded);
+        phone.idle(1500);
+        assertNotNull(task(app));
     }
 
     @Test
