@@ -31,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's API requests: a LoadingInfo handed to HttpTaskManager, built into a JsonRequest by the
@@ -215,5 +217,73 @@ public class HttpTaskManagerTest {
         assertEquals(107, sent.get("id").getAsInt());
         assertEquals(105, sent.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(109, sent.getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsInt());
+    }
+
+    /**
+     * The necessary list as PPMainActivity.requestNecessaryData preloads it (group 286 of ad space
+     * 1543).
+     */
+    private static LoadingGroup necessaryRequest() {
+        LoadingInfo info = new LoadingInfo("necessary", "necessary");
+        info.commandId = 109;
+        info.addArg("spaceId", 1543);
+        info.addArg("offset", 0);
+        info.addArg("count", 20);
+        LoadingGroup group = new LoadingGroup("necessary", "necessary");
+        group.commandId = 286;
+        group.addChild(info);
+        group.allowCache = false;
+        group.cacheExpires = -1L;
+        return group;
+    }
+
+    /**
+     * The app leaves (HttpTaskManager.release clears the preload cache) while the necessary list's
+     * preload is on its way and the page already waits for it: the page still gets the list.
+     */
+    @Test
+    public void aPageWaitingForAPreloadGetsItsAnswerWhenTheCacheIsClearedMeanwhile() throws Exception {
+        byte[] reply = answer(2000000, "[" + answer(2000000, "{\"content\":[{\"id\":31,\"name\":\"Gamma\"}],"
+                + "\"totalCount\":1,\"nextOffset\":1,\"isLast\":true}") + "]").getBytes(StandardCharsets.UTF_8);
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch gate = new CountDownLatch(1);
+        server.createContext("/api/286", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            arrived.countDown();
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+            exchange.close();
+        });
+        try {
+            LoadingGroup preload = necessaryRequest();
+            preload.isPreLoadRequest = true;
+            HttpTaskManager.getInstance().submit(preload, null, false);
+            assertTrue(arrived.await(20, TimeUnit.SECONDS));
+            Outcome outcome = new Outcome();
+            HttpTaskManager.getInstance().submit(necessaryRequest(), outcome, false);
+            Thread.sleep(500);
+            HttpTaskManager.release();
+            gate.countDown();
+
+            long deadline = System.currentTimeMillis() + 20000L;
+            while (outcome.info == null) {
+                assertTrue("the page got no answer", System.currentTimeMillis() < deadline);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue(outcome.error == null ? "" : "error " + outcome.error.errorCode, outcome.result instanceof ListData);
+            assertEquals("Gamma", ((BaseRemoteResBean) ((ListData<?>) outcome.result).listData.get(0)).resName);
+        } finally {
+            gate.countDown();
+            server.removeContext("/api/286");
+        }
     }
 }
