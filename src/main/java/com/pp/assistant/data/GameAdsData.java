@@ -39,14 +39,12 @@ public class GameAdsData extends HttpResultData {
 
     @Override
     public ByteStringPair getRandomUrl() {
-        // This method always returns null; the lists are only handed to RandomUtil.
+        // Returns a URL picked by RandomUtil from the banner or navigation list.
         switch (RandomUtil.getRandom().nextInt(2)) {
+            case 0:
+                return RandomUtil.getRandomUrl(bannarAdList);
             case 1:
-                RandomUtil.getRandomUrl(bannarAdList);
-                // falls through
-            case 2:
-                RandomUtil.getRandomUrl(navigationAdList);
-                break;
+                return RandomUtil.getRandomUrl(navigationAdList);
         }
         return null;
     }
