@@ -28,7 +28,8 @@ final class CloudBackupDialogListener extends DialogButtonListener {
 
     @Override
     public final void onLeftBtnClicked(CustomDialog dialog, View v) {
-        // Negative only dismisses and leaves progress state and the button as they are.
+        // Declining re-enables the backup button, so a recovery is not held back by it.
+        this.activity.backupButton.setEnabled(true);
         dialog.dismiss();
     }
 
