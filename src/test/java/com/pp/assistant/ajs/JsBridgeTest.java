@@ -273,6 +273,13 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void fileThePageWroteIsReadBackByTheSamePath() throws Exception {
+        assertEquals(2000000, send(702, "{\"path\":\"/page_note.txt\",\"content\":\"Quill Notes\",\"append\":0}").getInt("status"));
+        JSONObject read = send(701, "{\"path\":\"/page_note.txt\"}");
+        assertEquals("Quill Notes", read.getJSONObject("key_data").optString("content", null));
+    }
+
+    @Test
     public void unknownCommandIsDroppedWithoutAnswer() throws Exception {
         int from = loads.size();
         call(9999, "{}");
