@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.lib.common.bean.BaseBean;
 import com.pp.assistant.Phone;
 import com.pp.assistant.R;
+import com.pp.assistant.activity.PPMainActivity;
 import com.pp.assistant.bean.resource.infoflow.PPInfoFlowBean;
 import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.view.listview.PPListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -47,5 +54,25 @@ public class ExploreTabTest {
         Phone.tap(activity, "Guide");
         PPWebView page = (PPWebView) Phone.findShown(activity, PPWebView.class);
         assertEquals(System.getProperty("pp.server.url") + "/files/explore/guide.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theFeedComesBackWhenTheMainScreenIsRecreated() {
+        Phone.start().finish();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<PPMainActivity> controller = Robolectric.buildActivity(PPMainActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((ViewGroup) controller.get().findViewById(R.id.main_tab_container)).getChildAt(3).performClick();
+        Phone.settle(controller.get());
+        Phone.waitForRows(controller.get());
+
+        // turned, the screen is built again from its saved state, on the explore tab
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity activity = controller.get();
+        Phone.settle(activity);
+        PPListView list = Phone.waitForRows(activity);
+        assertEquals("Letter Link in five minutes", ((PPInfoFlowBean) Phone.rows(list).get(0)).title);
     }
 }
