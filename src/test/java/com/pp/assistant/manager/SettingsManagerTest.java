@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -73,5 +76,14 @@ public class SettingsManagerTest {
         // another activity starts from 0
         assertEquals(0, settings.getCount(key, 3));
         assertEquals(3, restart().getCount(key, 12));
+    }
+
+    @Test
+    public void flagsOfTheFirstSettingsVersionAreTakenOverWhenTheirFirstIntHasItsTopBitSet() throws Exception {
+        // version 1 kept flags 0-31 in one int and 32-63 in another; here flags 31 and 33 were set
+        RuntimeEnvironment.getApplication().getSharedPreferences("config_1", Context.MODE_PRIVATE).edit().clear()
+                .putInt("maxDownloadCount", 3).putInt("mSettingVersion", 1)
+                .putInt("intBooleans", 0x80000000).putInt("secondIntBooleans", 0x2).commit();
+        assertTrue(restart().getFlag(33));
     }
 }
