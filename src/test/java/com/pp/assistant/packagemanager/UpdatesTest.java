@@ -117,6 +117,20 @@ public class UpdatesTest {
     }
 
     @Test
+    public void closingTheSelfUpdateDialogCountsOnePrompt() throws Exception {
+        setOwnVersion(0);
+        ranBefore();
+        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).reset();
+        phone.start();
+        phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.cancel));
+        phone.idle(1000);
+        // one prompt, so the next one comes after three days, not ten
+        assertEquals(1, SettingsManager.getInstance().getInt("updateSelfDialogCnt"));
+    }
+
+    @Test
     public void selfUpdateShowsNothingWithoutANewerVersion() throws Exception {
         // the client as built (the manifest's version) is the stand-in's release
         ranBefore();
