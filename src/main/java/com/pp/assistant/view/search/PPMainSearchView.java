@@ -117,7 +117,7 @@ public class PPMainSearchView extends RelativeLayout implements LoadingListener 
             }
             view.items = adList;
             dataLoaded = true;
-            if (shuffleStart) {
+            if (shuffleStart && !adList.isEmpty()) {
                 // A random start index is used only in shuffle mode.
                 int random = RandomUtil.randomInRange(0, adList.size() - 1);
                 switchView.setStartIndex(random);
