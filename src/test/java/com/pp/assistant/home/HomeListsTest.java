@@ -69,6 +69,14 @@ public class HomeListsTest {
     }
 
     @Test
+    public void theRefreshHeaderStaysFoldedAwayAboveTheFirstRow() {
+        Activity activity = Phone.start();
+        PPListView list = Phone.waitForRows(activity);
+        Phone.settle(activity);
+        assertEquals(0, list.findViewById(R.id.pp_top_content).getHeight());
+    }
+
+    @Test
     public void gameAndSoftTabsListTheirOwnKind() {
         Activity activity = Phone.start();
         ViewGroup tabs = activity.findViewById(R.id.main_tab_container);
