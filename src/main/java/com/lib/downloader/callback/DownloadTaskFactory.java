@@ -77,7 +77,7 @@ public final class DownloadTaskFactory implements DownloadHost {
         // commits it at once.
         if (str != null && str.startsWith("i_essential_")) {
             i = 1 + SettingsManager.getInstance().getInt("home_necessary_download_times");
-            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", i).reset();
+            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", i).save();
         }
         ensureDownloadUrl(createDTaskInfo);
         return createDTaskInfo;

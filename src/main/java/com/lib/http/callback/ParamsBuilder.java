@@ -1,7 +1,7 @@
 package com.lib.http.callback;
 
 /**
- * A chained editor of stored values; reset() commits the edits.
+ * A chained editor of stored values; save() commits the edits.
  */
 public interface ParamsBuilder {
 
@@ -14,9 +14,9 @@ public interface ParamsBuilder {
     /**
      * Removes the key.
      */
-    ParamsBuilder setKey(String key);
+    ParamsBuilder remove(String key);
 
     ParamsBuilder putBoolean(int key, boolean value);
 
-    void reset();
+    void save();
 }

@@ -224,7 +224,7 @@ public class AccountManager implements Callback, LoadingListener {
                 .putString("userToken", null)
                 .putLong("lastLoginTime", 0L)
                 .putString("avatar_state", null)
-                .putString("nickname_state", null).reset();
+                .putString("nickname_state", null).save();
 
         TaskExecutor.getExecutor().submit(new AccountDataClearTask(this));
 
@@ -333,7 +333,7 @@ public class AccountManager implements Callback, LoadingListener {
                 .putInt("login_type", loginType)
                 .putString("nickname_state", data.nicknameState)
                 .putString("avatar_state", data.avatarState)
-                .reset();
+                .save();
 
         if (profile.isLogin) {
             if (listeners != null) {
@@ -429,7 +429,7 @@ public class AccountManager implements Callback, LoadingListener {
         if (profile != null) {
             profile.st = st;
         }
-        getPrefsEditor().putString("login_st", st).reset();
+        getPrefsEditor().putString("login_st", st).save();
     }
 
     /**

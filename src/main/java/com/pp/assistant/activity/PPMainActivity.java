@@ -578,7 +578,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 }
                 if(tab == 3)
                 {
-                    SettingsManager.getInstance().newEditor().putBoolean(105, false).reset();
+                    SettingsManager.getInstance().newEditor().putBoolean(105, false).save();
                 }
                 if(view != null)
                 {
@@ -1280,7 +1280,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             // launch that sees it.
             if(settingsManager.getBoolean(84))
             {
-                settingsManager.newEditor().putBoolean(84, false).reset();
+                settingsManager.newEditor().putBoolean(84, false).save();
                 isFirstStart = true;
             } else
             {

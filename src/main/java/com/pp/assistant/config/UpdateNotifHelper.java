@@ -249,7 +249,7 @@ public final class UpdateNotifHelper {
             needAdd = lastAgoTime + ";" + System.currentTimeMillis();
         }
         instance.newEditor()
-                .putString("lastNotifUpdateAGooTime", needAdd).reset();
+                .putString("lastNotifUpdateAGooTime", needAdd).save();
     }
 
     public static void recordShowingNotif(UpdateAppBean bean) {
@@ -333,7 +333,7 @@ public final class UpdateNotifHelper {
             needAdd = lastSingleTime + ";" + System.currentTimeMillis();
         }
         instance.newEditor()
-                .putString("lastNotifUpdateSingleTime", needAdd).reset();
+                .putString("lastNotifUpdateSingleTime", needAdd).save();
         recordNotiBean(packageName);
         recordUpdateNotif(packageName, 1, updateCount,recWeight, notifStyle);
     }
@@ -463,7 +463,7 @@ public final class UpdateNotifHelper {
             instance
                     .newEditor()
                     .putString(notifKey,
-                            needAdd.toString()).reset();
+                            needAdd.toString()).save();
             return isInTime;
         } catch (Exception e) {
         }
@@ -516,7 +516,7 @@ public final class UpdateNotifHelper {
             instance
                     .newEditor()
                     .putString("lastNotifUpdateAGooTime",
-                            needAdd.toString()).reset();
+                            needAdd.toString()).save();
             return count;
         } catch (Exception e) {
         }
@@ -559,7 +559,7 @@ public final class UpdateNotifHelper {
             SettingsManager.getInstance().newEditor()
                     .putInt("lastNotifUpdateCount_screenon", 0)
                     .putInt("lastNotifUpdateCount_screenon_2", 0)
-                    .reset();
+                    .save();
         }
     }
 
@@ -570,13 +570,13 @@ public final class UpdateNotifHelper {
         SettingsManager.getInstance().newEditor()
                 .putInt(key, count)
                 .putLong("lastNotifUpdateSingleTime_screenon", System.currentTimeMillis())
-                .reset();
+                .save();
     }
 
     public static void recordTime(String timeKey) {
         SettingsManager.getInstance().newEditor()
                 .putLong(timeKey, System.currentTimeMillis())
-                .reset();
+                .save();
     }
 
     /**

@@ -58,7 +58,7 @@ public final class GuideController {
         }
         SettingsManager settings = SettingsManager.getInstance();
         int count = selectedTab == EXPLORE_TAB ? DONE_COUNT : settings.getInt("feature_tab_click_count") + 1;
-        settings.newEditor().putInt("feature_tab_click_count", count).reset();
+        settings.newEditor().putInt("feature_tab_click_count", count).save();
         hide();
         return true;
     }

@@ -55,10 +55,10 @@ public class SettingsManager implements ImmersionConstants {
                     allBooleans ^= 0x1f3a00004L;
                     int timeS = prefs.getInt("lastLoginTime", -1);
                     if (timeS != -1) {
-                        editor.setKey("lastLoginTime").putLong("lastLoginTime", timeS * 1000L);
+                        editor.remove("lastLoginTime").putLong("lastLoginTime", timeS * 1000L);
                     }
                     longBitCache.put(0, allBooleans);
-                    editor.setKey("intBooleans").setKey("secondIntBooleans").putInt("mSettingVersion", 4);
+                    editor.remove("intBooleans").remove("secondIntBooleans").putInt("mSettingVersion", 4);
                     if (sparseFlagsB.size() == 34) {
                         editor.putInt("bits_count", 34);
                     }
@@ -95,7 +95,7 @@ public class SettingsManager implements ImmersionConstants {
             }
             editor.putInt("pp_version_code", curVCode);
         }
-        editor.reset();
+        editor.save();
     }
 
     private static long setBit(long boolValue, int index, boolean flag)  {
@@ -268,7 +268,7 @@ public class SettingsManager implements ImmersionConstants {
 
     public final void putIntBits(String key, long flag, int intValue) {
         long value = (long) intValue << 32;
-        newEditor().putLong(key, flag | value).reset();
+        newEditor().putLong(key, flag | value).save();
     }
 
     public final PrefsEditor newEditor() {
@@ -310,7 +310,7 @@ public class SettingsManager implements ImmersionConstants {
         }
 
         @Override
-        public final PrefsEditor setKey(String key) {
+        public final PrefsEditor remove(String key) {
             editor.remove(key);
             return this;
         }
@@ -328,12 +328,12 @@ public class SettingsManager implements ImmersionConstants {
         }
 
         @Override
-        public final void reset() {
+        public final void save() {
             editor.apply();
         }
 
         public final void apply() {
-            reset();
+            save();
         }
     }
 

@@ -84,7 +84,7 @@ public final class TabNoticeManager {
             return;
         }
         int version = ShareDataManager.getInstance().getInt("key_tab_notice_version_" + tab, 0);
-        SettingsManager.getInstance().newEditor().putInt("tab_notice_seen_" + tab, version).reset();
+        SettingsManager.getInstance().newEditor().putInt("tab_notice_seen_" + tab, version).save();
         if (target != null && target.getParent() instanceof ViewGroup) {
             ((ViewGroup) target.getParent()).removeView(target);
         }

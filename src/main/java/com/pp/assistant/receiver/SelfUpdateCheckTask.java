@@ -24,7 +24,7 @@ final class SelfUpdateCheckTask extends WaitableTask {
 		// is sent only on later runs.
 		if (!SettingsManager.getInstance().getFlag(26)) {
 			SettingsManager.getInstance().newEditor()
-					.putBoolean(26, true).reset();
+					.putBoolean(26, true).save();
 			setFinished(true);
 			return;
 		}

@@ -44,7 +44,7 @@ final class SelfUpdateDialogCallback implements TaskStore.TaskListCallback {
 			// Same rule as SelfUpdateResponseListener: store the server code only when the stored
 			// code is at least the running code and differs from it.
 			if (current <= ignored && ignored != id) {
-				settings.newEditor().putInt("serverVersionCode", id).reset();
+				settings.newEditor().putInt("serverVersionCode", id).save();
 				TaskManager.getInstance()
 						.updateTaskState(bean.uniqueId, 0, true);
 			}

@@ -66,7 +66,7 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 			// Stores the server code only when the stored code is at least the running code and
 			// differs from it; for example, current 100, stored 100, server 101 stores 101.
 			if (current <= ignored && ignored != id) {
-				settings.newEditor().putInt("serverVersionCode", id).reset();
+				settings.newEditor().putInt("serverVersionCode", id).save();
 				TaskManager.getInstance().updateTaskState(bean.uniqueId, 0, true);
 			}
 		} else {
@@ -94,7 +94,7 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 		long time = settings.getLong("lastUpdateSelfTime");
 		// Writing 0 before posting means later replies skip the notification.
 		if (time < 0) {
-			settings.newEditor().putLong("lastUpdateSelfTime", 0).reset();
+			settings.newEditor().putLong("lastUpdateSelfTime", 0).save();
 			NotificationHelper.show(new SelfUpdateNotificationBuilder(this, bean, task));
 		}
 

@@ -41,7 +41,7 @@ final class SelfUpdateTaskListener implements TaskOperations {
 				// it is set to 0 first, so later completions return false.
 				if (lastNotiTime < 0) {
 					settingsMgr.newEditor()
-							.putLong("lastUpdateSelfCompleteTime", 0).reset();
+							.putLong("lastUpdateSelfCompleteTime", 0).save();
 					InstallNotificationBuilder builder = new InstallNotificationBuilder(this,
 							_task, settingsMgr, ctx);
 					NotificationHelper.show(builder);

@@ -49,7 +49,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 			final DialogInterface _dlg) {
 		// Flag 115 is set in onDialogShow and cleared here, in onLeftBtnClicked and in onRightBtnClicked.
 		SettingsManager.getInstance().newEditor()
-				.putBoolean(115, false).reset();
+				.putBoolean(115, false).save();
 
 		// When neither field is set, the dialog closed without a button and is logged as "back".
 		if (!dismissed && !confirmed) {
@@ -62,7 +62,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 			SettingsManager.PrefsEditor ed = settings.newEditor();
 			ed.putInt("updateSelfDialogCnt", selfUpdateDialogCnt + 1);
 			ed.putLong("lastUpdateSelfTime", System.currentTimeMillis());
-			ed.reset();
+			ed.save();
 		}
 
 		super.onDialogDismiss(_act, _dlg);
@@ -73,7 +73,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 			final CustomDialog _dlg) {
 		UpdateNetworkReceiver.logPageView();
 		SettingsManager.getInstance().newEditor()
-				.putBoolean(115, true).reset();
+				.putBoolean(115, true).save();
 	}
 
 	@Override
@@ -87,9 +87,9 @@ final class UpdateDialogListener extends DialogButtonListener {
 		SettingsManager.PrefsEditor ed = settings.newEditor();
 		ed.putInt("updateSelfDialogCnt", selfUpdateDialogCnt + 1);
 		ed.putLong("lastUpdateSelfTime", System.currentTimeMillis());
-		ed.reset();
+		ed.save();
 		SettingsManager.getInstance().newEditor()
-				.putBoolean(115, false).reset();
+				.putBoolean(115, false).save();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ final class UpdateDialogListener extends DialogButtonListener {
 
 		UpdateNetworkReceiver.handleSelfUpdate(taskInfo, context, (FragmentActivity) activity, updateBean);
 		SettingsManager.getInstance().newEditor()
-				.putBoolean(115, false).reset();
+				.putBoolean(115, false).save();
 
 	}
 

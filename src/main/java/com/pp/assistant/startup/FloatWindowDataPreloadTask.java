@@ -15,6 +15,6 @@ final class FloatWindowDataPreloadTask extends StartupTask {
     @Override
     public void run() {
         SettingsManager.getInstance().newEditor().putInt("float_window_state",
-                (AppConfig.isEnableFloatWindow() ? 1 : 0) | (AppConfig.isShowFloatWindow() ? 2 : 0)).reset();
+                (AppConfig.isEnableFloatWindow() ? 1 : 0) | (AppConfig.isShowFloatWindow() ? 2 : 0)).save();
     }
 }

@@ -18,7 +18,7 @@ final class GameFolderCreateTask extends StartupTask {
         SettingsManager settings = SettingsManager.getInstance();
         if (settings.getPrefs().getInt("game_folder_created", 0) == 0) {
             DeviceInfo.addLauncherShortcut(PPApplication.getAppContext());
-            settings.newEditor().putInt("game_folder_created", 1).reset();
+            settings.newEditor().putInt("game_folder_created", 1).save();
         }
     }
 }

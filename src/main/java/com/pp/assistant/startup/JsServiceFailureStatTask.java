@@ -21,7 +21,7 @@ final class JsServiceFailureStatTask extends StartupTask {
             WaLogEntry entry = WaEvents.createActionEvent("jsservice", "fail");
             entry.put("count", String.valueOf(failures));
             WaEvents.reportProCore(entry, false);
-            settings.newEditor().putInt("js_service_fail_count", 0).reset();
+            settings.newEditor().putInt("js_service_fail_count", 0).save();
         }
     }
 }

@@ -27,7 +27,7 @@ final class JsServiceStartTask extends StartupTask {
             ServiceManager.getInstance().getMouduleService(module.moduleId).onStartModule(context, null, null, true);
         } else {
             SettingsManager settings = SettingsManager.getInstance();
-            settings.newEditor().putInt("js_service_fail_count", settings.getPrefs().getInt("js_service_fail_count", 0) + 1).reset();
+            settings.newEditor().putInt("js_service_fail_count", settings.getPrefs().getInt("js_service_fail_count", 0) + 1).save();
         }
     }
 }

@@ -11,6 +11,6 @@ final class LaunchCountUpdateTask extends StartupTask {
     @Override
     public void run() {
         SettingsManager settings = SettingsManager.getInstance();
-        settings.newEditor().putInt("launch_count", settings.getPrefs().getInt("launch_count", 0) + 1).reset();
+        settings.newEditor().putInt("launch_count", settings.getPrefs().getInt("launch_count", 0) + 1).save();
     }
 }

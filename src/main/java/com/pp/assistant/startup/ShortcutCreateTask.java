@@ -18,7 +18,7 @@ final class ShortcutCreateTask extends StartupTask {
         SettingsManager settings = SettingsManager.getInstance();
         if (settings.getPrefs().getInt("old_shortcut_removed", 0) == 0) {
             DeviceInfo.removeShortcuts(PPApplication.getAppContext());
-            settings.newEditor().putInt("old_shortcut_removed", 1).reset();
+            settings.newEditor().putInt("old_shortcut_removed", 1).save();
         }
     }
 }

@@ -20,6 +20,6 @@ final class SilentDaysUpdateTask extends StartupTask {
         SettingsManager.PrefsEditor editor = settings.newEditor();
         editor.putInt("silent_days", days);
         editor.putLong("last_launch_time", now);
-        editor.reset();
+        editor.save();
     }
 }

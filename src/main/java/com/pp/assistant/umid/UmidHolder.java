@@ -21,6 +21,6 @@ final class UmidHolder {
     }
 
     void save(String umid) {
-        settings.newEditor().putString("umid", umid).reset();
+        settings.newEditor().putString("umid", umid).save();
     }
 }

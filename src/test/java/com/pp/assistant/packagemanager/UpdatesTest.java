@@ -109,7 +109,7 @@ public class UpdatesTest {
         setOwnVersion(0);
         ranBefore();
         // and never asked the user to update itself
-        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).reset();
+        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).save();
         phone.start();
         phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -120,7 +120,7 @@ public class UpdatesTest {
     public void closingTheSelfUpdateDialogCountsOnePrompt() throws Exception {
         setOwnVersion(0);
         ranBefore();
-        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).reset();
+        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).save();
         phone.start();
         phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -141,7 +141,7 @@ public class UpdatesTest {
 
     /** The app ran on this phone before: its first run only marks the self-update check as due. */
     private static void ranBefore() {
-        SettingsManager.getInstance().newEditor().putBoolean(26, true).reset();
+        SettingsManager.getInstance().newEditor().putBoolean(26, true).save();
     }
 
     private void setOwnVersion(int versionCode) {

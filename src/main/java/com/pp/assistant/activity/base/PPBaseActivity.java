@@ -536,7 +536,7 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
                 TaskExecutor.getInstance().execute(new DownloadGuideCreateTask(this));
             }
             SettingsManager.getInstance().newEditor().putBoolean(
-                    24, false).reset();
+                    24, false).save();
         }
     }
     
@@ -590,15 +590,15 @@ public abstract class PPBaseActivity extends FragmentActivity implements DialogI
     protected void signHadStartedActivityIfNeed() {
         boolean userHadStarted = SettingsManager.getInstance().getFlag(22);
         if (userHadStarted) {
-            SettingsManager.getInstance().newEditor().putBoolean(22, false).reset();
+            SettingsManager.getInstance().newEditor().putBoolean(22, false).save();
         }
     }
 
     private void clearJFBMark() {
         SettingsManager settingsManager = SettingsManager.getInstance();
         if (settingsManager.getFlag(93)) {
-            settingsManager.newEditor().putLong("resident_notification_jfb_dot_show_time", System.currentTimeMillis()).reset();
-            settingsManager.newEditor().putBoolean(93, false).reset();
+            settingsManager.newEditor().putLong("resident_notification_jfb_dot_show_time", System.currentTimeMillis()).save();
+            settingsManager.newEditor().putBoolean(93, false).save();
         }
     }
     

@@ -280,7 +280,7 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                         String jsonString = new Gson().toJson(saveData);
                         if (!TextUtils.isEmpty(jsonString))
                             SettingsManager.getInstance().newEditor()
-                                    .putString("last_game_zone_role", jsonString).reset();
+                                    .putString("last_game_zone_role", jsonString).save();
                     }
 
                     return false;

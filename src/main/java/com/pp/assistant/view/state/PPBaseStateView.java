@@ -942,7 +942,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
             if (!SettingsManager.getInstance().getFlag(52) &&
                     (resType == 1 || resType == 8)) {
                 LauncherHelper.showGuide(2);
-                SettingsManager.getInstance().newEditor().putBoolean(52, true).reset();
+                SettingsManager.getInstance().newEditor().putBoolean(52, true).save();
             }
         }
         if ("down".equals(clickLog.clickTarget) || "up".equals(clickLog.clickTarget)) {
