@@ -194,7 +194,7 @@ public class PPAdAwardView extends PPAppStateView {
     protected final void bindProgressView(PPProgressTextView pPProgressTextView) {
         super.bindProgressView(pPProgressTextView);
     }
-    protected final void showPausedState(boolean z) {
+    protected final void showPausedState(boolean versionMatched) {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
@@ -248,7 +248,7 @@ public class PPAdAwardView extends PPAppStateView {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
-    protected final void showWaitState(boolean z) {
+    protected final void showWaitState(boolean versionMatched) {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }
@@ -259,7 +259,7 @@ public class PPAdAwardView extends PPAppStateView {
     }
 
 
-    protected final void showRetryStateWithFlag(boolean z) {
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
         this.stateTextView2.setBGDrawable(getDrawableGreen());
         this.stateTextView2.setText(R.string.download);
     }

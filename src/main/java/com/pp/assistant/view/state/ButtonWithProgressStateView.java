@@ -149,10 +149,9 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   }
 
   @Override
-  protected final void showInstallState(boolean isAutoInstall) {
-    // Only an automatic install shows a label. A manual one leaves the button in the disabled
-    // look.
-    if (isAutoInstall) {
+  protected final void showInstallState(boolean versionMatched) {
+    // Only a matched version shows a label. Otherwise the button is left in the disabled look.
+    if (versionMatched) {
       stateTextView.setText(2131493871);
       applyStateStyle(false, false);
     } else {

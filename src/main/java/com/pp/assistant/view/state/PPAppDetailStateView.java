@@ -125,8 +125,8 @@ public class PPAppDetailStateView extends PPDetailStateView {
   }
 
   @Override
-  protected final void showInstallState(boolean isAutoInstall) {
-    super.showInstallState(isAutoInstall);
+  protected final void showInstallState(boolean versionMatched) {
+    super.showInstallState(versionMatched);
   }
 
   @Override

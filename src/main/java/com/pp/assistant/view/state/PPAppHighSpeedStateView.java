@@ -562,8 +562,8 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showPausedState(boolean writeText) {
-        super.showPausedState(writeText);
+    protected final void showPausedState(boolean versionMatched) {
+        super.showPausedState(versionMatched);
 
         // Applied after the parent call so the alternate background and colours replace the
         // parent's look for the paused state.

@@ -152,9 +152,9 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(1);
     }
 
-    protected void showPausedState(boolean maxDownload) {
-        // With maxDownload set, the view is disabled instead of being shown as an action.
-        if (maxDownload) {
+    protected void showPausedState(boolean versionMatched) {
+        // With versionMatched set, the view is disabled instead of being shown as an action.
+        if (versionMatched) {
             stateTextView.setText(R.string.pp_state_max_download);
             disableView();
         } else {
@@ -556,14 +556,14 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    protected void showUninstallState(boolean pause) {
+    protected void showUninstallState(boolean versionMatched) {
         disableView();
         stateTextView.setText(2131494131);
     }
 
-    protected void showWaitState(boolean autoStop) {
+    protected void showWaitState(boolean versionMatched) {
         disableView();
-        if (autoStop) {
+        if (versionMatched) {
             stateTextView.setText(2131494117);
         } else {
             stateTextView.setText(R.string.pp_state_paused);
@@ -648,8 +648,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setDefaultTextColor(themeColor);
         onPreResourceUpdate();
         // Unlisted codes render nothing but still reach onStateUpdated. For most codes from 130 to
-        // 149, the boolean handed on is isBoundVersionMatched, whatever the receiving parameter is
-        // called.
+        // 149, the boolean handed on is isBoundVersionMatched.
         switch (state) {
             case -1:
                 showDefaultState();
@@ -1126,17 +1125,17 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         return stateTextView;
     }
 
-    protected void showBindState(boolean update) {
+    protected void showBindState(boolean versionMatched) {
         disableView();
-        if (update) {
+        if (versionMatched) {
             stateTextView.setText(2131494358);
         } else {
             stateTextView.setText(2131494357);
         }
     }
 
-    protected void showRetryStateWithFlag(boolean error) {
-        if (error) {
+    protected void showRetryStateWithFlag(boolean versionMatched) {
+        if (versionMatched) {
             stateTextView.setText(R.string.pp_state_retry);
             setStateBtnShowType(3);
         } else {
@@ -1145,9 +1144,9 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         }
     }
 
-    protected void showPausedOrResume(boolean pause) {
+    protected void showPausedOrResume(boolean versionMatched) {
         disableView();
-        if (pause) {
+        if (versionMatched) {
             stateTextView.setText(2131494268);
         } else {
             stateTextView.setText(2131494267);
@@ -1163,10 +1162,10 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         this.ppFragment = fragment;
     }
 
-    protected void showInstallState(boolean pause) {
+    protected void showInstallState(boolean versionMatched) {
         // Only the matched case sets the installing text; otherwise only the disabled style is
         // applied and the text stays as it was.
-        if (pause) {
+        if (versionMatched) {
             disableView();
             stateTextView.setText(R.string.pp_state_installing);
         } else {
@@ -1264,27 +1263,27 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
         setStateBtnShowType(2);
     }
 
-    protected void showDownloadedState(boolean haveApk) {
+    protected void showDownloadedState(boolean versionMatched) {
         disableView();
-        if (haveApk) {
+        if (versionMatched) {
             stateTextView.setText(2131493894);
         } else {
             stateTextView.setText(2131493889);
         }
     }
 
-    protected void showPreloadState(boolean pause) {
+    protected void showPreloadState(boolean versionMatched) {
         disableView();
-        if (pause) {
+        if (versionMatched) {
             stateTextView.setText(2131493863);
         } else {
             stateTextView.setText(2131493862);
         }
     }
 
-    protected void showPreloadWaitState(boolean pause) {
+    protected void showPreloadWaitState(boolean versionMatched) {
         disableView();
-        if (pause) {
+        if (versionMatched) {
             stateTextView.setText(2131493863);
         } else {
             stateTextView.setText(2131493862);

@@ -36,7 +36,7 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showWaitState(boolean isFirstStart) {
+    protected final void showWaitState(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }
@@ -47,13 +47,13 @@ public class PPCommonAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void showPausedState(boolean showBrokenTips) {
+    protected final void showPausedState(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }
 
     @Override
-    protected final void showRetryStateWithFlag(boolean pause) {
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
         stateTextView.setText(2131494084);
     }

@@ -82,10 +82,10 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showBindState(boolean z) {
+    protected final void showBindState(boolean versionMatched) {
         // Each state override below calls super, then forces normalTextColor and no background, so
         // all of them render as plain text. normalTextColor stays -1 until bindProgressView runs.
-        super.showBindState(z);
+        super.showBindState(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
@@ -98,18 +98,18 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showInstallState(boolean z) {
-        super.showInstallState(z);
+    protected final void showInstallState(boolean versionMatched) {
+        super.showInstallState(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
 
     @Override
-    protected final void showRetryStateWithFlag(boolean z) {
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
         this.stateTextView.setBGDrawable(null);
         this.stateTextView.setTextColor(this.normalTextColor);
         // Does not call super: true sets the text, false only disables the view.
-        if (z) {
+        if (versionMatched) {
             this.stateTextView.setText(2131494400);
         } else {
             setEnabled(false);
@@ -117,29 +117,29 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showPausedOrResume(boolean z) {
-        super.showPausedOrResume(z);
+    protected final void showPausedOrResume(boolean versionMatched) {
+        super.showPausedOrResume(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
 
     @Override
-    protected final void showPausedState(boolean z) {
-        super.showPausedState(z);
+    protected final void showPausedState(boolean versionMatched) {
+        super.showPausedState(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
 
     @Override
-    protected final void showDownloadedState(boolean z) {
-        super.showDownloadedState(z);
+    protected final void showDownloadedState(boolean versionMatched) {
+        super.showDownloadedState(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }
 
     @Override
-    protected final void showWaitState(boolean z) {
-        super.showWaitState(z);
+    protected final void showWaitState(boolean versionMatched) {
+        super.showWaitState(versionMatched);
         this.stateTextView.setTextColor(this.normalTextColor);
         this.stateTextView.setBGDrawable(null);
     }

@@ -59,15 +59,15 @@ public class PPMoveStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showRetryStateWithFlag(boolean z) {
-        super.showRetryStateWithFlag(z);
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
+        super.showRetryStateWithFlag(versionMatched);
         this.stateTextView.setBGDrawable(getDrawableGraySolid());
         this.stateTextView.setTextColor(getResources().getColor(2131427768));
     }
 
     @Override
-    protected final void showWaitState(boolean z) {
-        super.showWaitState(z);
+    protected final void showWaitState(boolean versionMatched) {
+        super.showWaitState(versionMatched);
         this.stateTextView.setBGDrawable(getDrawableGreenSolid());
         this.stateTextView.setTextColor(-1);
     }

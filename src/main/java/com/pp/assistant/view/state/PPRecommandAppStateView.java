@@ -135,9 +135,9 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	}
 	
 	@Override
-	protected final void showPausedState(boolean showUpdateLabel)
+	protected final void showPausedState(boolean versionMatched)
 	{
-        super.showPausedState(showUpdateLabel);
+        super.showPausedState(versionMatched);
         stateTextView.setTextColor(colorActionText);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
 	}

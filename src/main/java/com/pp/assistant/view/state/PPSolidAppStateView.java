@@ -93,8 +93,8 @@ public class PPSolidAppStateView extends PPAppStateView {
     }
 
     @Override
-    protected void showRetryStateWithFlag(boolean paramBoolean) {
-        super.showRetryStateWithFlag(paramBoolean);
+    protected void showRetryStateWithFlag(boolean versionMatched) {
+        super.showRetryStateWithFlag(versionMatched);
         stateTextView.setBGDrawable(getDrawableWhiteSolid());
         stateTextView.setTextColor(colorNormalText);
     }

@@ -54,8 +54,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showPausedState(boolean jumpTo) {
-        super.showPausedState(jumpTo);
+    protected final void showPausedState(boolean versionMatched) {
+        super.showPausedState(versionMatched);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected final void showRetryStateWithFlag(boolean paramBoolean) {
-        super.showRetryStateWithFlag(paramBoolean);
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
+        super.showRetryStateWithFlag(versionMatched);
         stateTextView.setBGDrawable(getDrawableGraySolid());
         stateTextView.setTextColor(colorNormalText);
     }

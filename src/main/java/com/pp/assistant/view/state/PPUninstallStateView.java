@@ -37,7 +37,7 @@ public class PPUninstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final void showPausedOrResume(boolean paramBoolean) {
+    protected final void showPausedOrResume(boolean versionMatched) {
         // The same disabled look and text are shown whatever the flag is.
         disableView();
         stateTextView.setText(R.string.state_uninstall_cancel);

@@ -513,10 +513,10 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
      * enabled flag unchanged.
      */
     @Override
-    protected final void showRetryStateWithFlag(boolean isretry) {
+    protected final void showRetryStateWithFlag(boolean versionMatched) {
           setStateDrawable(getDrawableGray());
           stateTextView.setTextColor(colorNormalText);
-        if (isretry) {
+        if (versionMatched) {
         stateTextView.setText(R.string.pp_retrydown);
         } else {
         stateTextView.setText(R.string.pp_update);
@@ -806,9 +806,9 @@ public class PPAppItemStateView extends PPAppStateView implements OnScrollListen
     }
 
 	@Override
-	protected final void showInstallState(boolean mFlag) {
-		// When mFlag is false the button is shown disabled instead.
-		if (mFlag) {
+	protected final void showInstallState(boolean versionMatched) {
+		// When versionMatched is false the button is shown disabled instead.
+		if (versionMatched) {
 			this.contentView.setTextColor(themeColor);
 			setStateDrawable(getDrawableGreen());
 			stateTextView.setTextColor(getWhiteColor());
