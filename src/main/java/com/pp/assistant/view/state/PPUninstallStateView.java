@@ -18,7 +18,7 @@ public class PPUninstallStateView extends PPPMStateView {
     @Override
     protected final void showInstalledState() {
         // itemBean must be a LocalAppBean, or the cast throws.
-        LocalAppBean localApp = (LocalAppBean) (Object) this.itemBean;
+        LocalAppBean localApp = (LocalAppBean) this.itemBean;
         // If the package manager no longer lists the package, the view falls back to the error
         // state.
         if (PackageManager.getInstance().getLocalAppBean(localApp.packageName) != null) {
@@ -45,7 +45,7 @@ public class PPUninstallStateView extends PPPMStateView {
 
     @Override
     protected PackageTask getNormalPkgTask() {
-        LocalAppBean localApp = (LocalAppBean) (Object) this.itemBean;
+        LocalAppBean localApp = (LocalAppBean) this.itemBean;
         if (localApp.appType != 1) {
             return PackageTask.createUninstallTask(localApp.packageName, localApp.name, localApp.versionName, localApp.versionCode);
         } else {
@@ -60,7 +60,7 @@ public class PPUninstallStateView extends PPPMStateView {
     @Override
     protected final String cancelPendingTask() {
         // Only appType 1 returns a tip. Every other type returns null.
-        if (((LocalAppBean) (Object) this.itemBean).appType == 1) {
+        if (((LocalAppBean) this.itemBean).appType == 1) {
             return this.getContext().getString(R.string.cancel_uninstall_system_app_tip);
         } else {
             return null;
