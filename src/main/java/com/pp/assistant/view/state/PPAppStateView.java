@@ -258,8 +258,7 @@ public class PPAppStateView extends PPResStateView {
         taskInfo.setBusinessBean(bean);
 
         //外部请求的下载
-        Object channelObj = bean.getExtra(R.id.externalkey_res_channel);
-        if(Boolean.TRUE.equals(channelObj)){
+        if(Boolean.TRUE.equals(bean.getExtra(R.id.externalkey_res_channel))){
             taskInfo.getBundle().putInt("external_res_channel", 1);
         }
 
