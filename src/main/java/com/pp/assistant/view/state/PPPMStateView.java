@@ -72,9 +72,9 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
 	@Override
 	protected void onUninstallClick()
 	{
-        // A null or empty package name skips the root checks and queues the normal task directly.
-        String packageName = cancelPendingTask();
-        if (!TextUtils.isEmpty(packageName)) {
+        // A null or empty tip skips the root checks and queues the normal task directly.
+        String tipMessage = cancelPendingTask();
+        if (!TextUtils.isEmpty(tipMessage)) {
             // Without root, only a toast is shown and no task is queued. With root granted, the
             // task is queued at once. Otherwise the authorization dialog is shown.
             if (!RootManager.rooted) {
@@ -83,10 +83,10 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
                 // 已获取root权限，直接执行任务
                 PackageManager.getInstance().addTask(getNormalPkgTask());
             } else {
-                String message = PPApplication.getAppContext().getString(R.string.pp_text_root_tips);
+                String title = PPApplication.getAppContext().getString(R.string.pp_text_root_tips);
                 // The current context of ppFragment must be a FragmentActivity, or this cast
                 // throws ClassCastException.
-                DialogHelper.showDialog((FragmentActivity) ppFragment.getCurrContext(), message, packageName, R.string.pp_text_root_cancel, R.string.pp_text_authorator,
+                DialogHelper.showDialog((FragmentActivity) ppFragment.getCurrContext(), title, tipMessage, R.string.pp_text_root_cancel, R.string.pp_text_authorator,
                         new RootAuthButtonListener(this));
             }
         } else {
