@@ -11,7 +11,7 @@ import com.pp.assistant.view.statedrawable.RoundStateDrawable;
 
 public class PPMoveStateView extends PPPMStateView {
 
-    private Drawable grayDrawable2;
+    private Drawable roundGrayDrawable;
 
     /**
      * The location of the list holding this view. It defaults to 1 and is compared with the item's
@@ -76,10 +76,10 @@ public class PPMoveStateView extends PPPMStateView {
     public Drawable getDrawableGraySolid() {
         // Created lazily, once per view. Because this overrides the base getter, the error and
         // retry looks use the round drawable.
-        if (grayDrawable2 == null) {
-            grayDrawable2 = new RoundStateDrawable(this.getResources());
+        if (roundGrayDrawable == null) {
+            roundGrayDrawable = new RoundStateDrawable(this.getResources());
         }
-        return grayDrawable2;
+        return roundGrayDrawable;
     }
 
     @Override
