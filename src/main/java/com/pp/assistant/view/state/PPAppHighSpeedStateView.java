@@ -64,7 +64,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     
     private String defaultText;
 
-    private RPPDTaskInfo taskInfo2;
+    private RPPDTaskInfo finishedTaskInfo;
 
     /**更多推荐信息是否可视*/
     private boolean moreInfoVisible = false;
@@ -125,7 +125,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
     
     private void showErrorDialog() {
-        // Only writes the bound resource name, which comes from taskInfo2 when it is set.
+        // Only writes the bound resource name, which comes from finishedTaskInfo when it is set.
         resNameView.setText(getBindResName());
     }
     
@@ -154,9 +154,9 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         // The icon and name are refreshed only while the fragment's frame state is valid. UC tasks
         // take their icon from the local APK file instead of a URL.
         if (ppFragment != null && !ppFragment.checkFrameStateInValid()) {
-            if (taskInfo2 != null) {
-                if (taskInfo2.isUCTask()) {
-                    String localPath = taskInfo2.getRealLocalApkPath();
+            if (finishedTaskInfo != null) {
+                if (finishedTaskInfo.isUCTask()) {
+                    String localPath = finishedTaskInfo.getRealLocalApkPath();
                     com.lib.cache.DefaultImageLoader.getInstance().displayImage(localPath, iconContainer,
                             LocalImageConfig.getInstance(), null);
                 }
@@ -647,7 +647,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         super.onTaskFinished(task);
         // Stored before the sync so getBindResName and the other overrides report this task when
         // showInstallState runs.
-        this.taskInfo2 = task;
+        this.finishedTaskInfo = task;
         onTaskStateSync(task);
         showInstallState();
     }
@@ -664,58 +664,58 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
 
     @Override
     protected int getBindResId() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindResId();
         }
-        return taskInfo2.getResId();
+        return finishedTaskInfo.getResId();
     }
 
     @Override
     protected String getBindResName() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindResName();
         }
-        return taskInfo2.getShowName();
+        return finishedTaskInfo.getShowName();
     }
 
     @Override
     protected int getBindResType() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindResType();
         }
-        return taskInfo2.getResType();
+        return finishedTaskInfo.getResType();
     }
 
     @Override
     protected long getBindUniqueId() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindUniqueId();
         }
-        return taskInfo2.getUniqueId();
+        return finishedTaskInfo.getUniqueId();
     }
 
     @Override
     protected String getBindPackageName() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindPackageName();
         }
-        return taskInfo2.getPackageName();
+        return finishedTaskInfo.getPackageName();
     }
 
     @Override
     protected int getBindVersionCode() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindVersionCode();
         }
-        return taskInfo2.getVersionCode();
+        return finishedTaskInfo.getVersionCode();
     }
 
     @Override
     protected String getBindVersionName() {
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             return super.getBindVersionName();
         }
-        return taskInfo2.getVersionName();
+        return finishedTaskInfo.getVersionName();
     }
 
     @Override
@@ -734,16 +734,16 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
 
     @Override
     protected final void onBeforeBind() {
-        // taskInfo2 must be set before super.onBeforeBind so the getBind* overrides already return
+        // finishedTaskInfo must be set before super.onBeforeBind so the getBind* overrides already return
         // the task's values during the parent's binding.
-        taskInfo2 = itemBean instanceof RPPDTaskInfo ? (RPPDTaskInfo) itemBean : null;
+        finishedTaskInfo = itemBean instanceof RPPDTaskInfo ? (RPPDTaskInfo) itemBean : null;
         super.onBeforeBind();
         String iconUrl;
-        if (taskInfo2 == null) {
+        if (finishedTaskInfo == null) {
             // Any itemBean that is not a download task must be a PPAppBean, or this cast throws.
             iconUrl = ((PPAppBean)itemBean).iconUrl;
         } else {
-            iconUrl = taskInfo2.getIconUrl();
+            iconUrl = finishedTaskInfo.getIconUrl();
         }
         com.lib.cache.DefaultImageLoader.getInstance().displayImage(iconUrl, iconContainer, IconImageOption.getInstance(),
                 null);
