@@ -11,9 +11,9 @@ final class HighSpeedPackageListener implements PackageReceiver.PackageListener 
     }
 
     @Override
-    public final void onPackageChanged(String paramString) {
+    public final void onPackageChanged(String packageName) {
         // Ignores every package except the bound one, and ignores removals.
-        if (this.view.getBindPackageName() != null && this.view.getBindPackageName().equals(paramString)) {
+        if (this.view.getBindPackageName() != null && this.view.getBindPackageName().equals(packageName)) {
             view.applyAltStyle();
             // The listener unregisters after the first match, so later changes to the package are
             // not handled.
@@ -23,6 +23,6 @@ final class HighSpeedPackageListener implements PackageReceiver.PackageListener 
     }
 
     @Override
-    public final void onPackageRemoved(String paramString) {
+    public final void onPackageRemoved(String packageName) {
     }
 }
