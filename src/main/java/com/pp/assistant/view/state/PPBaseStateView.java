@@ -1195,7 +1195,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
 
     protected abstract void bindViews();
 
-    protected abstract void setBundleExtra(Bundle bundle2);
+    protected abstract void setBundleExtra(Bundle bundle);
 
     protected abstract View getClickView();
 

@@ -226,7 +226,7 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
     }
 
     @Override
-    protected void setBundleExtra(Bundle paramBundle) {
+    protected void setBundleExtra(Bundle bundle) {
 
     }
 
