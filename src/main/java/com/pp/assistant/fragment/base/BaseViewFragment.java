@@ -605,16 +605,16 @@ public abstract class BaseViewFragment extends BaseFragment implements
     }
 
     @Override
-    void initRemainsInner(int oldFrameCount, int newFrameCount) {
-        super.initRemainsInner(oldFrameCount, newFrameCount);
-        initRemainsViews(oldFrameCount, newFrameCount);
+    void initRemainsInner(int frameIndex, int currIndex) {
+        super.initRemainsInner(frameIndex, currIndex);
+        initRemainsViews(frameIndex, currIndex);
     }
 
-    protected void initRemainsViews(int oldFrameCount, int newFrameCount) {
-        if (oldFrameCount == newFrameCount) {
+    protected void initRemainsViews(int frameIndex, int currIndex) {
+        if (frameIndex == currIndex) {
             return;
         }
-        if (oldFrameCount < newFrameCount) {
+        if (frameIndex < currIndex) {
             int index = mFrameViews.size() - 1;
             mFrameViews.add(index, null);
             mErrorViews.add(index, null);
