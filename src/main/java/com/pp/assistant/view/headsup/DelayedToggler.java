@@ -64,17 +64,17 @@ public final class DelayedToggler {
             case 0:
                 long duration = msg.arg1;
                 boolean reset = (msg.arg2 != 0);
-                boolean isVisible = (owner.visibleSince != 0);
+                boolean isHeld = (owner.visibleSince != 0);
                 // hideAt and visibleSince use 0 to mean "none", measured in uptime milliseconds.
                 long hideAt = duration + SystemClock.uptimeMillis();
-                long visibleFor = (isVisible
+                long heldFor = (isHeld
                         ? (SystemClock.uptimeMillis() - owner.visibleSince)
                         : 0);
                 
                 // The held time is added to the pending deadline. For example, a pending hideAt of
                 // 5000 held for 1000 ms counts as 6000, so a new hideAt of 5500 replaces it.
                 if ((owner.hideAt == 0
-                        || owner.hideAt + visibleFor > hideAt
+                        || owner.hideAt + heldFor > hideAt
                         || reset)) {
                     // no hide pending, the pending one is later than the new one, or forced
                     
@@ -82,7 +82,7 @@ public final class DelayedToggler {
                     owner.hideAt = hideAt;
                     
                     // while held, only restart the hold clock; the timeout is scheduled on resume
-                    if (isVisible) {
+                    if (isHeld) {
                         owner.visibleSince = SystemClock.uptimeMillis();
                         owner.notifyListeners(1);
                     } else {
@@ -100,10 +100,10 @@ public final class DelayedToggler {
             // at 3000, resumed at 4000, a hideAt of 5000 becomes 6000.
             case 1:
                 if (owner.visibleSince != 0) {
-                    long timeShown = owner.visibleSince;
+                    long heldSince = owner.visibleSince;
                     owner.visibleSince = 0;
                     if (owner.hideAt > 0) {
-                        owner.hideAt += SystemClock.uptimeMillis() - timeShown;
+                        owner.hideAt += SystemClock.uptimeMillis() - heldSince;
                         owner.handler.sendEmptyMessageAtTime(4, owner.hideAt);
                         owner.notifyListeners(4);
                     }
