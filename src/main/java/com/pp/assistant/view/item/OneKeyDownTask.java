@@ -5,9 +5,9 @@ import com.lib.common.notify.task.TaskListener;
 
 public final class OneKeyDownTask extends LoadTask
 {
-	public OneKeyDownTask(PPRecommendOneKeyDownView view, TaskListener paramFragmentHost, int taskId)
+	public OneKeyDownTask(PPRecommendOneKeyDownView view, TaskListener listener, int taskId)
 	{
-		super(paramFragmentHost, taskId);
+		super(listener, taskId);
 		// Holds a strong reference to the view for as long as the task lives.
 		owner = view;
 	}

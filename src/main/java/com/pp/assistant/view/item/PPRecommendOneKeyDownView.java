@@ -86,10 +86,10 @@ public class PPRecommendOneKeyDownView extends RelativeLayout
 	{
 		public View icon;
 		
-		public ItemHolder(ViewGroup paramColorRecommendItem)
+		public ItemHolder(ViewGroup itemGroup)
 		{
 			// The icon is the first child of each item group.
-			icon = paramColorRecommendItem.getChildAt(0);
+			icon = itemGroup.getChildAt(0);
 		}
 	}
 

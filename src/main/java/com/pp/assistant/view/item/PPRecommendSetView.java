@@ -20,9 +20,9 @@ public class PPRecommendSetView extends FrameLayout
 	private TextView titleView;
 	private TextView subtitleView;
 
-	public PPRecommendSetView(Context context, AttributeSet paramAttributeSet)
+	public PPRecommendSetView(Context context, AttributeSet attrs)
 	{
-		super(context, paramAttributeSet);
+		super(context, attrs);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class PPUserDowanloadRecordItemView extends PPSolidAppStateView {
         this(context, null);
     }
 
-    public PPUserDowanloadRecordItemView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public PPUserDowanloadRecordItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
 

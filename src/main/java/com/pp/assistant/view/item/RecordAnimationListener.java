@@ -15,7 +15,7 @@ final class RecordAnimationListener implements AnimationListener
 
 	final PPUserDowanloadRecordItemView owner;
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		// The show animation plays on every hide end; the final visibility follows editMode at
 		// that moment.
@@ -24,12 +24,12 @@ final class RecordAnimationListener implements AnimationListener
                 : View.GONE);
 	}
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 	}
 
