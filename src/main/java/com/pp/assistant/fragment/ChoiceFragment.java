@@ -145,21 +145,21 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     static 
     {
         // The built-in URLs are used only when the page config has no value.
-        PageUrlBean pageurlbean = CloudConfig.getPageUrls();
+        PageUrlBean necessaryUrls = CloudConfig.getPageUrls();
         String necessaryUrl;
-        if (pageurlbean.NECESSARY_DEFUALT_URL != null)
+        if (necessaryUrls.NECESSARY_DEFUALT_URL != null)
         {
-            necessaryUrl = pageurlbean.NECESSARY_DEFUALT_URL;
+            necessaryUrl = necessaryUrls.NECESSARY_DEFUALT_URL;
         } else
         {
             necessaryUrl = "http://m.store.example/public/necessary/index.html";
         }
         DEFAULT_NECESSARY_URL = necessaryUrl;
-        PageUrlBean pageurlbean1 = CloudConfig.getPageUrls();
+        PageUrlBean gameUrls = CloudConfig.getPageUrls();
         String gameUrl;
-        if (pageurlbean1.STAND_ALONE_GAME_URL != null)
+        if (gameUrls.STAND_ALONE_GAME_URL != null)
         {
-            gameUrl = pageurlbean1.STAND_ALONE_GAME_URL;
+            gameUrl = gameUrls.STAND_ALONE_GAME_URL;
         } else
         {
             gameUrl = "http://m.store.example/public/specials/1/?sid=891&theme=default&listType=500&bg=29150c";
@@ -229,16 +229,16 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
 
     void showEggTrackIfNeeded()
     {
-        int i;
+        int recommendIndex;
         if (isNecessaryMode())
         {
-            i = 1;
+            recommendIndex = 1;
         } else
         {
-            i = 0;
+            recommendIndex = 0;
         }
         // The egg is shown only on the recommend frame: index 1 in necessary mode, otherwise 0.
-        if (getCurrPageIndex() == i)
+        if (getCurrPageIndex() == recommendIndex)
         {
             eggView.show();
         }
@@ -258,39 +258,39 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         PPApplication.runDelayed(delayedLoadTask, 1000L);
     }
 
-    private void prepareFrameRequest(int i, LoadingInfo info, boolean flag)
+    private void prepareFrameRequest(int frameIndex, LoadingInfo info, boolean firstLoad)
     {
-        FrameInfo frameinfo = getFrameInfo(i);
-        if (flag)
+        FrameInfo frameInfo = getFrameInfo(frameIndex);
+        if (firstLoad)
         {
-            frameinfo.setLoadState(3);
-            frameinfo.clearState(0);
-            frameinfo.clearState(1);
-            frameinfo.clearState(2);
+            frameInfo.setLoadState(3);
+            frameInfo.clearState(0);
+            frameInfo.clearState(1);
+            frameInfo.clearState(2);
         } else
-        if (!frameinfo.isLoaded())
+        if (!frameInfo.isLoaded())
         {
-            frameinfo.setLoadState(2);
-            frameinfo.clearState(0);
-            frameinfo.clearState(1);
+            frameInfo.setLoadState(2);
+            frameInfo.clearState(0);
+            frameInfo.clearState(1);
         }
         LoadingInfo positionRequest = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
         positionRequest.commandId = 105;
-        positionRequest.addArg("count", Integer.valueOf(getRequestCount(i)));
+        positionRequest.addArg("count", Integer.valueOf(getRequestCount(frameIndex)));
         positionRequest.addArg("flags", Integer.valueOf(193));
         positionRequest.addArg("positionId", Integer.valueOf(AppLaunchHelper.getRecommendPositionId()));
         LoadingInfo feedRequest = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
         feedRequest.commandId = 109;
         AppEventListener aeventlistener = EventHub.defaultListener;
         feedRequest.addArg("spaceId", Integer.valueOf(1535));
-        int j = BatchNumUtil.getBatchNum("home_feature_batch_num");
+        int batchNum = BatchNumUtil.getBatchNum("home_feature_batch_num");
         if (!NetworkUtil.isNetworkAvailable())
         {
-            j--;
+            batchNum--;
         }
-        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, j)));
+        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, batchNum)));
         feedRequest.addArg("offset", Integer.valueOf(recommendOffset));
-        feedRequest.addArg("count", Integer.valueOf(getRequestCount(i)));
+        feedRequest.addArg("count", Integer.valueOf(getRequestCount(frameIndex)));
         // The request must be a LoadingGroup; createRequest makes one for this frame.
         LoadingGroup group = (LoadingGroup)info;
         group.commandId = 107;
@@ -298,141 +298,141 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         group.addChild(feedRequest);
         group.allowCache = false;
         group.cacheExpires = -1L;
-        boolean flag1;
-        if (!flag)
+        boolean cacheOnly;
+        if (!firstLoad)
         {
-            flag1 = true;
+            cacheOnly = true;
         } else
         {
-            flag1 = false;
+            cacheOnly = false;
         }
-        // A first load (flag true) sets load state 3 and is not cache-only. A refresh marks the
+        // A first load sets load state 3 and is not cache-only. A refresh marks the
         // frame as state 2 only if it has not loaded yet, and the group is cache-only.
-        group.isCacheOnly = flag1;
+        group.isCacheOnly = cacheOnly;
         // Sends the number of recommend items received so far.
         group.responseType = recommendCount;
     }
 
-    private void handleListResult(LoadingInfo info, HttpResultData httpresultdata, boolean flag)
+    private void handleListResult(LoadingInfo info, HttpResultData resultData, boolean firstLoad)
     {
         if (info.commandId == 107)
         {
-            ListData listdata = (ListData)httpresultdata;
-            listRequestIndex = ListStatHelper.fillStatPosition(listdata, listRequestIndex);
-            ListStatHelper.attach(this, listdata);
-            if (flag)
+            ListData listData = (ListData)resultData;
+            listRequestIndex = ListStatHelper.fillStatPosition(listData, listRequestIndex);
+            ListStatHelper.attach(this, listData);
+            if (firstLoad)
             {
                 // The count restarts on a first load and grows with each further page. Example: 20
                 // items first, then a page of 10, gives 30.
-                recommendCount = listdata.mListCountWithoutStick;
+                recommendCount = listData.mListCountWithoutStick;
             } else
             {
-                recommendCount = recommendCount + listdata.mListCountWithoutStick;
+                recommendCount = recommendCount + listData.mListCountWithoutStick;
             }
         }
-        if (flag)
+        if (firstLoad)
         {
-            super.onFirstLoadingSuccess(info, httpresultdata);
+            super.onFirstLoadingSuccess(info, resultData);
             if (info.frameIndex == 0)
             {
-                long l = SettingsManager.getInstance().getLong("lastShowHomeUpdateTime");
-                int i;
+                long lastShowTime = SettingsManager.getInstance().getLong("lastShowHomeUpdateTime");
+                int dayPassed;
                 // 0x5265c00 ms is 86,400,000 ms, which is 24 hours. The integer division gives
                 // whole days since the update card was last shown, so at least one full day must
                 // have passed. The listener is added at most once while homeUpdateCallback is
                 // non-null.
-                if ((int)((System.currentTimeMillis() - l) / 0x5265c00L) > 0)
+                if ((int)((System.currentTimeMillis() - lastShowTime) / 0x5265c00L) > 0)
                 {
-                    i = 1;
+                    dayPassed = 1;
                 } else
                 {
-                    i = 0;
+                    dayPassed = 0;
                 }
-                if (i != 0 && ShareDataManager.getInstance().getBoolean("key_is_show_home_one_key_update", false) && homeUpdateCallback == null)
+                if (dayPassed != 0 && ShareDataManager.getInstance().getBoolean("key_is_show_home_one_key_update", false) && homeUpdateCallback == null)
                 {
                     homeUpdateCallback = new ChoiceHomeUpdateListener(this);
                     PackageManager.getInstance().addUpdateListener(homeUpdateCallback);
                 }
             }
-            if (httpresultdata.cacheRequestNoNetwork)
+            if (resultData.cacheRequestNoNetwork)
             {
                 ToastUtil.showToast(sResource.getText(2131494448));
             }
             refreshBannerVisibility();
         } else
         {
-            super.onNextLoadingSuccess(info, httpresultdata);
+            super.onNextLoadingSuccess(info, resultData);
         }
     }
 
-    private static void applyRankPosition(ClickLog clicklog, ListAppBean listappbean)
+    private static void applyRankPosition(ClickLog clickLog, ListAppBean appBean)
     {
         // A belongId of 0 or less, or one not listed, leaves the position as the caller set it.
         // resType 0 maps to soft and any other value to game.
-        if (listappbean.belongId > 0)
+        if (appBean.belongId > 0)
         {
-            int i = listappbean.belongId;
-            byte byte0 = listappbean.resType;
-            String s;
-            switch (i)
+            int belongId = appBean.belongId;
+            byte resType = appBean.resType;
+            String position;
+            switch (belongId)
             {
             default:
-                s = "";
+                position = "";
                 break;
 
             case 8:
-                if (byte0 == 0)
+                if (resType == 0)
                 {
-                    s = "soft_search_rank";
+                    position = "soft_search_rank";
                 } else
                 {
-                    s = "game_search_rank";
+                    position = "game_search_rank";
                 }
                 break;
 
             case 9:
-                if (byte0 == 0)
+                if (resType == 0)
                 {
-                    s = "soft_rise_rank";
+                    position = "soft_rise_rank";
                 } else
                 {
-                    s = "game_rise_rank";
+                    position = "game_rise_rank";
                 }
                 break;
 
             case 13:
-                s = "singlegame_rank";
+                position = "singlegame_rank";
                 break;
 
             case 14:
-                s = "onlinegame_rank";
+                position = "onlinegame_rank";
                 break;
             }
-            if (!TextUtils.isEmpty(s))
+            if (!TextUtils.isEmpty(position))
             {
-                clicklog.position = s;
+                clickLog.position = position;
             }
         }
     }
 
     static void logUpdateConfirm(UpdateAppBean bean)
     {
-        ClickLog clicklog = new ClickLog();
-        clicklog.page = "choice_recommend";
-        clicklog.clickTarget = "all_up_confirm_apps";
-        String s;
+        ClickLog clickLog = new ClickLog();
+        clickLog.page = "choice_recommend";
+        clickLog.clickTarget = "all_up_confirm_apps";
+        String resType;
         if (bean.resType == 0)
         {
-            s = "soft";
+            resType = "soft";
         } else
         {
-            s = "game";
+            resType = "game";
         }
-        clicklog.resType = s;
-        clicklog.resId = (new StringBuilder()).append(bean.resId).toString();
-        clicklog.resName = (new StringBuilder()).append(bean.resName).toString();
-        clicklog.packId = (new StringBuilder()).append(bean.versionId).toString();
-        AppStatisticsManager.write(clicklog);
+        clickLog.resType = resType;
+        clickLog.resId = (new StringBuilder()).append(bean.resId).toString();
+        clickLog.resName = (new StringBuilder()).append(bean.resName).toString();
+        clickLog.packId = (new StringBuilder()).append(bean.versionId).toString();
+        AppStatisticsManager.write(clickLog);
     }
 
     boolean isActivityForeground()
@@ -475,24 +475,24 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
     }
 
-    private void logEssentialOnce(boolean flag)
+    private void logEssentialOnce(boolean essentialDefault)
     {
         // Logged at most once per fragment instance.
         if (!essentialLogSent)
         {
-            EventLog eventlog = new EventLog();
-            eventlog.module = "choice";
-            eventlog.page = "essential";
-            String s;
-            if (flag)
+            EventLog eventLog = new EventLog();
+            eventLog.module = "choice";
+            eventLog.page = "essential";
+            String action;
+            if (essentialDefault)
             {
-                s = "default";
+                action = "default";
             } else
             {
-                s = "not_default";
+                action = "not_default";
             }
-            eventlog.action = s;
-            AppStatisticsManager.write(eventlog);
+            eventLog.action = action;
+            AppStatisticsManager.write(eventLog);
             essentialLogSent = true;
         }
     }
