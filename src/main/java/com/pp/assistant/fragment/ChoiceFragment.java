@@ -1144,19 +1144,19 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     {
         if (isNecessaryMode())
         {
-            int ai[] = new int[4];
-            ai[0] = 2131494138;
-            ai[1] = 2131494249;
-            ai[2] = 2131493877;
-            ai[3] = 2131494225;
-            return ai;
+            int resIds[] = new int[4];
+            resIds[0] = 2131494138;
+            resIds[1] = 2131494249;
+            resIds[2] = 2131493877;
+            resIds[3] = 2131494225;
+            return resIds;
         } else
         {
-            int ai1[] = new int[3];
-            ai1[0] = 2131494249;
-            ai1[1] = 2131493877;
-            ai1[2] = 2131494225;
-            return ai1;
+            int resIds[] = new int[3];
+            resIds[0] = 2131494249;
+            resIds[1] = 2131493877;
+            resIds[2] = 2131494225;
+            return resIds;
         }
     }
 
@@ -1379,18 +1379,18 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    public String getFrameTrac(BaseBean basebean)
+    public String getFrameTrac(BaseBean item)
     {
-        int i;
+        int frameOffset;
         if (isNecessaryMode())
         {
-            i = 1;
+            frameOffset = 1;
         } else
         {
-            i = 0;
+            frameOffset = 0;
         }
         // Checked first, so parentTag 24 gives "wdc" on every frame.
-        if (basebean instanceof PPAppBean && ((PPAppBean)basebean).parentTag == 24)
+        if (item instanceof PPAppBean && ((PPAppBean)item).parentTag == 24)
         {
             return "wdc";
         }
@@ -1398,63 +1398,63 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         // bean falls through to the superclass.
         if (isNecessaryMode() && getCurrFrameIndex() == 0)
         {
-            if (basebean instanceof ExRecommendSetAppBean)
+            if (item instanceof ExRecommendSetAppBean)
             {
-                ExRecommendSetAppBean exrecommendsetappbean = (ExRecommendSetAppBean)basebean;
-                if (exrecommendsetappbean.parentTag == 23)
+                ExRecommendSetAppBean setAppBean = (ExRecommendSetAppBean)item;
+                if (setAppBean.parentTag == 23)
                 {
-                    return (new StringBuilder("i_essential_down_")).append(exrecommendsetappbean.cardId).toString();
+                    return (new StringBuilder("i_essential_down_")).append(setAppBean.cardId).toString();
                 }
-                return (new StringBuilder("i_essential_down_")).append(exrecommendsetappbean.modelADId).toString();
+                return (new StringBuilder("i_essential_down_")).append(setAppBean.modelADId).toString();
             }
         } else
         {
-            if (getCurrFrameIndex() == i + 3)
+            if (getCurrFrameIndex() == frameOffset + 3)
             {
                 return "review";
             }
-            if (getCurrFrameIndex() == i + 2)
+            if (getCurrFrameIndex() == frameOffset + 2)
             {
                 return "i_ranktab_0";
             }
             // A high-priority frame trac skips the checks below and uses the superclass value.
             if (!isFrameTracHighPriority())
             {
-                if (basebean instanceof ExRecommendSetAppBean)
+                if (item instanceof ExRecommendSetAppBean)
                 {
-                    ExRecommendSetAppBean exrecommendsetappbean1 = (ExRecommendSetAppBean)basebean;
-                    if (exrecommendsetappbean1.parentTag == 3)
+                    ExRecommendSetAppBean setAppBean = (ExRecommendSetAppBean)item;
+                    if (setAppBean.parentTag == 3)
                     {
                         return String.format("i_rec_pic_%1$s_%2$s", new Object[] {
-                            Integer.valueOf(exrecommendsetappbean1.itemIndex), Integer.valueOf(exrecommendsetappbean1.modelADId)
+                            Integer.valueOf(setAppBean.itemIndex), Integer.valueOf(setAppBean.modelADId)
                         });
                     }
-                    if (exrecommendsetappbean1.parentTag == 17)
+                    if (setAppBean.parentTag == 17)
                     {
-                        return (new StringBuilder("i_newlist_")).append(exrecommendsetappbean1.modelADId).toString();
+                        return (new StringBuilder("i_newlist_")).append(setAppBean.modelADId).toString();
                     }
-                    if (exrecommendsetappbean1.parentTag == 23)
+                    if (setAppBean.parentTag == 23)
                     {
-                        return (new StringBuilder()).append(trackPrefix(true)).append(exrecommendsetappbean1.cardId).toString();
+                        return (new StringBuilder()).append(trackPrefix(true)).append(setAppBean.cardId).toString();
                     }
-                    return (new StringBuilder()).append(trackPrefix(true)).append(exrecommendsetappbean1.modelADId).toString();
+                    return (new StringBuilder()).append(trackPrefix(true)).append(setAppBean.modelADId).toString();
                 }
-                if (basebean instanceof ListAppBean)
+                if (item instanceof ListAppBean)
                 {
-                    ListAppBean listappbean = (ListAppBean)basebean;
-                    if (listappbean.parentTag == 17)
+                    ListAppBean appBean = (ListAppBean)item;
+                    if (appBean.parentTag == 17)
                     {
-                        return (new StringBuilder("i_newlist_")).append(listappbean.modelADId).toString();
+                        return (new StringBuilder("i_newlist_")).append(appBean.modelADId).toString();
                     }
-                    if (listappbean.parentTag == 23)
+                    if (appBean.parentTag == 23)
                     {
-                        return (new StringBuilder()).append(trackPrefix(true)).append(listappbean.cardId).toString();
+                        return (new StringBuilder()).append(trackPrefix(true)).append(appBean.cardId).toString();
                     }
-                    if (listappbean.isFromRecommendProcess)
+                    if (appBean.isFromRecommendProcess)
                     {
                         return "i_rec_more_apps";
                     }
-                    int j = basebean.listItemPostion;
+                    int j = item.listItemPostion;
                     // After a reload, list positions 0 to 9 are tagged as refresh. hotRefreshFlag
                     // is set in onReloadLoadingSuccess and never reset in this class.
                     if (j >= 0 && j < 10 && hotRefreshFlag)
@@ -1465,7 +1465,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 }
             }
         }
-        return super.getFrameTrac(basebean);
+        return super.getFrameTrac(item);
     }
 
     @Override
