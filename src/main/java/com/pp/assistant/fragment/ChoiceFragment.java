@@ -2100,12 +2100,12 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 return true;
             }
             lastClickTime = System.currentTimeMillis();
-            EvaluationBean evaluationbean = (EvaluationBean)view.getTag();
-            if (evaluationbean == null)
+            EvaluationBean evaluationBean = (EvaluationBean)view.getTag();
+            if (evaluationBean == null)
             {
                 return true;
             }
-            PPApplication.runDelayed(new ChoiceEvaluationClickTask(this, evaluationbean, view), 300L);
+            PPApplication.runDelayed(new ChoiceEvaluationClickTask(this, evaluationBean, view), 300L);
             break;
 
         case 2131623967:
@@ -2602,7 +2602,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             View child = listview.getChildAt(k);
             int position = i + k;
             ListView currListView = (ListView)getCurrListView();
-            EvaluationBean evaluationbean;
+            EvaluationBean evaluationBean;
             // A position past the adapter's end yields no bean. Evaluation beans are taken either
             // directly or from a BaseAdExDataBean's exData.
             if (currListView != null && currListView.getAdapter().getCount() > position)
@@ -2610,27 +2610,27 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 Object item = currListView.getItemAtPosition(position);
                 if (item instanceof EvaluationBean)
                 {
-                    evaluationbean = (EvaluationBean)item;
+                    evaluationBean = (EvaluationBean)item;
                 } else
                 if (item instanceof BaseAdExDataBean)
                 {
                     BaseBean exData = (BaseBean)((BaseAdExDataBean)item).exData;
-                    if ((Object)exData instanceof EvaluationBean)
+                    if (exData instanceof EvaluationBean)
                     {
-                        evaluationbean = (EvaluationBean)(Object)exData;
+                        evaluationBean = (EvaluationBean)exData;
                     } else
                     {
-                        evaluationbean = null;
+                        evaluationBean = null;
                     }
                 } else
                 {
-                    evaluationbean = null;
+                    evaluationBean = null;
                 }
             } else
             {
-                evaluationbean = null;
+                evaluationBean = null;
             }
-            if (evaluationbean != null)
+            if (evaluationBean != null)
             {
                 View card = child.findViewById(2131623955);
                 if (card != null)
