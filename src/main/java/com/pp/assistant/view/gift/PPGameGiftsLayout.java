@@ -272,15 +272,15 @@ public class PPGameGiftsLayout extends LinearLayout implements View.OnClickListe
                 break;
             case R.id.tv_more:
                 logMoreGift();
-                Intent intent2 = new Intent(getContext(), GameGiftListActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("appDetail", appDetail);
+                Intent listIntent = new Intent(getContext(), GameGiftListActivity.class);
+                Bundle listExtras = new Bundle();
+                listExtras.putSerializable("appDetail", appDetail);
                 // The list is passed as an Object[], not a List.
-                bundle2.putSerializable("key_game_gift_list", giftList.toArray());
-                bundle2.putString("type", "detail");
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtras(bundle2);
-                getContext().startActivity(intent2);
+                listExtras.putSerializable("key_game_gift_list", giftList.toArray());
+                listExtras.putString("type", "detail");
+                listIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                listIntent.putExtras(listExtras);
+                getContext().startActivity(listIntent);
                 break;
         }
 
