@@ -55,14 +55,14 @@ import java.util.Random;
 
 /**
  * Runs one backup or recovery at a time. A click sets pendingOperation, and
- * processPendingOperation goes ahead only once localPackages exists and syncStep has reached
+ * processPendingOperation goes ahead only once installedPackages exists and syncStep has reached
  * stepFinish.
  */
 public class CloudBackupActivity extends PPBaseFragmentActivity implements
         HttpTaskManager.LoadingListener, PackageChangeListener, PackageScanListener, PPProgressTextView.OnProgressTextViewListener
 {
     @Override
-    protected void firstLoadFragment(FragmentManager fragmentManager, boolean arg1) {
+    protected void firstLoadFragment(FragmentManager fragmentManager, boolean allowStateLoss) {
 
     }
 
@@ -112,7 +112,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
     int pendingOperation = (0);
 
     //应用列表
-    private ArrayList<String> localPackages;
+    private ArrayList<String> installedPackages;
 
     //描述动画
     private final int animDuration = (2000);
@@ -133,8 +133,8 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	syncStep = stepIdle;
 
 	/* register observers */
-	PackageManager.getInstance().addPackageChangeListener((PackageChangeListener) this);
-	PackageManager.getInstance().addPackageScanListener((PackageScanListener) this);
+	PackageManager.getInstance().addPackageChangeListener(this);
+	PackageManager.getInstance().addPackageScanListener(this);
 	// the installed apps, which the operations wait for, come with the scan's end
 	PackageManager.getInstance().queryInstalledApps(null);
 	// The first sync is posted one second later. A click before then finds syncStep at stepIdle
@@ -388,7 +388,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
                     break;
                 case stepFinish:
                     // The scan has not finished. onScanFinished calls back here.
-                    if (localPackages == null) {
+                    if (installedPackages == null) {
                         break;
                     }
                     final String packageList = buildPackageList();
@@ -416,12 +416,12 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
                             startBackup();
                         }
                     } else if (pendingOperation == stateRecover) {
-                        final String packageList2 = buildPackageList();
+                        final String recoverPackageList = buildPackageList();
                         LoadingInfo arg = new LoadingInfo("back_up",
                         		"back_up");
                         arg.commandId = 141;
                         attachUserToken(arg);
-                        arg.addArg("appPackLst", packageList2);
+                        arg.addArg("appPackLst", recoverPackageList);
                         RequestManager.getInstance().sendRequest(arg, this);
                     }
                     break;
@@ -517,10 +517,10 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	}
 	    break;
 	case 140: {
-	    CloudBackListData result2 = (CloudBackListData) data;
-	    if (result2.result == 1
-		    && result2.content != null) {
-		backupPackages = result2.content.split(",");
+	    CloudBackListData backupResult = (CloudBackListData) data;
+	    if (backupResult.result == 1
+		    && backupResult.content != null) {
+		backupPackages = backupResult.content.split(",");
 		if (backupPackages.length != 0) {
 		    EventLog log = new EventLog();
 		    log.action = "app_backup";
@@ -598,16 +598,16 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
     }
 
     /**
-     * Sorts localPackages in place and joins the names with commas. For example, [b, a] gives
+     * Sorts installedPackages in place and joins the names with commas. For example, [b, a] gives
      * "a,b". A null or empty list gives "". Sorting makes the hash independent of scan order.
      */
     private String buildPackageList() {
-	if (localPackages == null) {
+	if (installedPackages == null) {
 	    return "";
 	}
-	Collections.sort(localPackages);
+	Collections.sort(installedPackages);
 	StringBuffer sb = new StringBuffer();
-	for (String pkg : localPackages) {
+	for (String pkg : installedPackages) {
 	    sb.append(pkg + ",");
 	}
 	if (sb.length() == 0) {
@@ -677,9 +677,9 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	case 1:
 	    bundle.putParcelableArrayList("key_recover_list_data_key",
 		    recoverApps);
-	    // localPackages must be non-null here. The count is clamped at 0; for example, 30 local
+	    // installedPackages must be non-null here. The count is clamped at 0; for example, 30 local
 	    // and 34 diff give 0.
-	    int size = this.localPackages.size()
+	    int size = this.installedPackages.size()
 		    - (diffPackages == null ? 0 : diffPackages.length);
 	    bundle.putInt("key_recover_install_count_key",
 		    (size < 0 ? 0 : size));
@@ -702,23 +702,23 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 
     @Override
     public final void onPackageChanged(PackageTask task) {
-	// Keeps localPackages in step with installs. Action 1 adds apps whose appType is not 1, and
+	// Keeps installedPackages in step with installs. Action 1 adds apps whose appType is not 1, and
 	// action 2 removes. If an add comes first, it creates the list, and onScanFinished later
 	// replaces it.
 	switch (task.actionType) {
 	case 1: {
 	    LocalAppBean bean = PackageManager.getInstance().getLocalAppBean(task.packageName);
 	    if (bean != null && bean.appType != 1) {
-		if (localPackages == null)
-		    localPackages = new ArrayList<String>();
-		localPackages.add(task.packageName);
+		if (installedPackages == null)
+		    installedPackages = new ArrayList<String>();
+		installedPackages.add(task.packageName);
 	    }
 	}
 	    break;
 
 	case 2:
-	    if (localPackages != null) {
-		localPackages.remove(task.packageName);
+	    if (installedPackages != null) {
+		installedPackages.remove(task.packageName);
 	    }
 	    break;
 	}
@@ -735,11 +735,11 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
     public final void onScanFinished(List<LocalAppBean> apps) {
 	// Rebuilds the list from scratch with appType 0 only, leaving out this app's own package. Then
 	// it retries any pending operation.
-	localPackages = new ArrayList<String>();
+	installedPackages = new ArrayList<String>();
 	for (LocalAppBean app : apps) {
 	    if (app.appType == 0) {
 		if (!app.packageName.equals(getPackageName())) {
-		    localPackages.add(app.packageName);
+		    installedPackages.add(app.packageName);
 		}
 	    }
 	}
