@@ -53,7 +53,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
 
     public final PackageInstaller installController = PackageInstaller.getInstance();
 
-    private final Map<String, LocalAppBean> localApps = new LinkedHashMap<String, LocalAppBean>();
+    private final Map<String, LocalAppBean> installedApps = new LinkedHashMap<String, LocalAppBean>();
     private boolean scanned;
     private boolean scanning;
     /** A package came or went while a scan ran, whose read may be from before: it reads again. */
@@ -125,12 +125,12 @@ public final class PackageManager implements PackageReceiver.PackageListener {
                         TaskExecutor.getInstance().execute(this);
                         return;
                     }
-                    localApps.clear();
-                    localApps.putAll(apps);
+                    installedApps.clear();
+                    installedApps.putAll(apps);
                     scanned = true;
                     scanning = false;
                     matchUpdates();
-                    result = new ArrayList<LocalAppBean>(localApps.values());
+                    result = new ArrayList<LocalAppBean>(installedApps.values());
                 }
                 PPApplication.runOnUiThread(new Runnable() {
                     @Override
@@ -148,7 +148,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         if (packageName == null) {
             return null;
         }
-        LocalAppBean bean = localApps.get(packageName);
+        LocalAppBean bean = installedApps.get(packageName);
         if (bean == null && !scanned) {
             // before the first scan the system is asked directly
             Context context = PPApplication.getAppContext();
@@ -209,7 +209,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
             return;
         }
         synchronized (this) {
-            localApps.put(packageName, bean);
+            installedApps.put(packageName, bean);
             rescan = scanning;
             matchUpdates();
         }
@@ -228,7 +228,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
     public final void onPackageRemoved(String packageName) {
         LocalAppBean bean;
         synchronized (this) {
-            bean = localApps.remove(packageName);
+            bean = installedApps.remove(packageName);
             rescan = scanning;
         }
         PackageTask task = taskQueue.pendingTasks.remove(packageName);
@@ -381,7 +381,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
      * Needs the lock.
      */
     private void matchUpdates() {
-        for (LocalAppBean app : localApps.values()) {
+        for (LocalAppBean app : installedApps.values()) {
             app.updateAppBean = null;
         }
         dropStale(ignoreList);
@@ -393,7 +393,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         dropStale(updateList);
         if (scanned) {
             for (UpdateAppBean update : updateList) {
-                localApps.get(update.packageName).updateAppBean = update;
+                installedApps.get(update.packageName).updateAppBean = update;
             }
         }
     }
@@ -408,7 +408,7 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         }
         for (int i = updates.size() - 1; i >= 0; i--) {
             UpdateAppBean update = updates.get(i);
-            LocalAppBean app = localApps.get(update.packageName);
+            LocalAppBean app = installedApps.get(update.packageName);
             if (app == null || app.versionCode >= update.versionCode) {
                 updates.remove(i);
             } else {
