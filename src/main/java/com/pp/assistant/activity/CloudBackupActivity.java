@@ -702,11 +702,11 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 
     @Override
     public final void onPackageChanged(PackageTask task) {
-	// Keeps installedPackages in step with installs. Action 1 adds apps whose appType is not 1, and
-	// action 2 removes. If an add comes first, it creates the list, and onScanFinished later
+	// Keeps installedPackages in step with installs. ACTION_ADD adds apps whose appType is not 1,
+	// and ACTION_REMOVE removes. If an add comes first, it creates the list, and onScanFinished later
 	// replaces it.
 	switch (task.actionType) {
-	case 1: {
+	case PackageTask.ACTION_ADD: {
 	    LocalAppBean bean = PackageManager.getInstance().getLocalAppBean(task.packageName);
 	    if (bean != null && bean.appType != 1) {
 		if (installedPackages == null)
@@ -716,7 +716,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	}
 	    break;
 
-	case 2:
+	case PackageTask.ACTION_REMOVE:
 	    if (installedPackages != null) {
 		installedPackages.remove(task.packageName);
 	    }
