@@ -233,9 +233,9 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
 
     private static void showGiftResultDialog(final String code, final View view, final PPGameGiftBean giftBean, String title, ClickLog clickLog, ClickLog pvLog) {
         final Context context = PPApplication.getAppContext();
-        String confirm = giftBean.usage;
+        String usage = giftBean.usage;
         // The format arguments are the code followed by the gift's usage text.
-        String msg = PPApplication.getAppResources(PPApplication.getAppContext()).getString(2131493503, code, confirm);
+        String msg = PPApplication.getAppResources(PPApplication.getAppContext()).getString(2131493503, code, usage);
         DialogHelper.showDialog(view.getContext(), title, msg, context.getString(2131493871), context.getString(2131493466), new GiftResultDialogListener(pvLog, giftBean, view, code, context, clickLog));
     }
 
@@ -262,9 +262,9 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
                 if (!TextUtils.isEmpty(code)) {
                     storeCode(id, code);
                     if (giftBean.isClaimable()) {
-                        final String confirm = giftBean.usage;
+                        final String usage = giftBean.usage;
                         logPageView("explore_gift_windows", "", giftBean, appBean);
-                        DialogHelper.showDialog(view.getContext(), new ExploreGiftDialogCreator(), new ExploreGiftDialogListener(giftBean, confirm, appBean, view, code));
+                        DialogHelper.showDialog(view.getContext(), new ExploreGiftDialogCreator(), new ExploreGiftDialogListener(giftBean, usage, appBean, view, code));
                         if (giftBean != null) {
                             TaskExecutor.getInstance().submit(new GiftSaveTask(giftBean));
                         }
@@ -325,9 +325,9 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
      */
     public static void showGetGiftDialogWithApp(final String code, final View view, final PPGameGiftBean giftBean, final PPAppBean appBean, final ClickLog clickLog, final ClickLog pvLog) {
 
-        final String confirm = giftBean.usage;
+        final String usage = giftBean.usage;
         logPageView("get_gift_windows", String.valueOf(giftBean.flag), giftBean, appBean);
-        DialogHelper.showDialog(view.getContext(), new GetGiftDialogCreator(), new GetGiftDialogListener(giftBean, confirm, pvLog, view, code, clickLog));
+        DialogHelper.showDialog(view.getContext(), new GetGiftDialogCreator(), new GetGiftDialogListener(giftBean, usage, pvLog, view, code, clickLog));
     }
 
     public static String getPackageSignature(String packageName) {
@@ -362,13 +362,13 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     }
 
     @Override
-    public boolean onHttpLoadingSuccess(int loadingKey, int errorCode, LoadingInfo info, HttpResultData data) {
-        switch (loadingKey) {
+    public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo info, HttpResultData data) {
+        switch (commandId) {
             case 62:
                 // The arg was stored as a long in requestGift; the cast needs that same boxed
                 // type.
-                long key = (long) info.requestArgs.get("id");
-                dispatchData(key, data);
+                long giftId = (long) info.requestArgs.get("id");
+                dispatchData(giftId, data);
                 break;
 
             case 299:
@@ -380,20 +380,20 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     }
 
     @Override
-    public boolean onHttpLoadingFailure(int loadingKey, int errorCode, LoadingInfo info, HttpErrorData errorData) {
+    public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo info, HttpErrorData errorData) {
         // On failure the id is reset to state 0, the same state a claimable gift starts in.
-        long ekey;
-        switch (loadingKey) {
+        long id;
+        switch (commandId) {
             case 62:
                 ToastUtil.showToast(2131494518);
-                ekey = (long) info.requestArgs.get("id");
-                notifyState(ekey, 0);
+                id = (long) info.requestArgs.get("id");
+                notifyState(id, 0);
                 break;
 
             case 299:
                 ToastUtil.showToast(2131494521);
-                ekey = (long) info.requestArgs.get("sceneId");
-                notifyState(ekey, 0);
+                id = (long) info.requestArgs.get("sceneId");
+                notifyState(id, 0);
                 break;
         }
         return false;
@@ -453,8 +453,8 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     /**
      * A null first string matches anything: (null, "a") is true, but ("a", null) is false.
      */
-    public static boolean isSameString(String str1, String str2) {
-        return str1 == null ? true : str1.equals(str2);
+    public static boolean isSameString(String expected, String actual) {
+        return expected == null ? true : expected.equals(actual);
     }
 
     static void logTaskClick(RPPDTaskInfo task, String clickTarget) {
