@@ -28,14 +28,14 @@ public class PPAppDetailBean extends PPAppBean implements Serializable {
 	 * fields come first, then this class's fields.
 	 */
 	public static final Parcelable.Creator<PPAppDetailBean> CREATOR = new Parcelable.Creator<PPAppDetailBean>() {
-		public PPAppDetailBean createFromParcel(Parcel paramParcel) {
-			PPAppDetailBean a = new PPAppDetailBean();
-			a.readFromParcel(paramParcel);
-			return a;
+		public PPAppDetailBean createFromParcel(Parcel source) {
+			PPAppDetailBean bean = new PPAppDetailBean();
+			bean.readFromParcel(source);
+			return bean;
 		}
 
-		public PPAppDetailBean[] newArray(int paramInt) {
-			return new PPAppDetailBean[paramInt];
+		public PPAppDetailBean[] newArray(int size) {
+			return new PPAppDetailBean[size];
 		}
 	};
     @SerializedName("gsfType")

@@ -37,14 +37,14 @@ public class SelfUpdateBean extends PPAppBean {
     public long updateTime;
 
     public static final Parcelable.Creator<SelfUpdateBean> CREATOR = new Parcelable.Creator<SelfUpdateBean>() {
-        public SelfUpdateBean createFromParcel(Parcel paramParcel) {
-            SelfUpdateBean a = new SelfUpdateBean();
-            a.readFromParcel(paramParcel);
-            return a;
+        public SelfUpdateBean createFromParcel(Parcel source) {
+            SelfUpdateBean bean = new SelfUpdateBean();
+            bean.readFromParcel(source);
+            return bean;
         }
 
-        public SelfUpdateBean[] newArray(int paramInt) {
-            return new SelfUpdateBean[paramInt];
+        public SelfUpdateBean[] newArray(int size) {
+            return new SelfUpdateBean[size];
         }
     };
 

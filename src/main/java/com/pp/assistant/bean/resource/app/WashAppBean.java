@@ -36,14 +36,14 @@ public class WashAppBean extends PPAppBean implements SummaryProvider {
 	public transient boolean isExpanded;
 	
 	public static final Parcelable.Creator<WashAppBean> CREATOR = new Parcelable.Creator<WashAppBean>() {
-        public WashAppBean createFromParcel(Parcel paramParcel) {
+        public WashAppBean createFromParcel(Parcel source) {
             WashAppBean washAppBean = new WashAppBean();
-            washAppBean.readFromParcel(paramParcel);
+            washAppBean.readFromParcel(source);
             return washAppBean;
         }
 
-        public WashAppBean[] newArray(int paramInt) {
-            return new WashAppBean[paramInt];
+        public WashAppBean[] newArray(int size) {
+            return new WashAppBean[size];
         }
     };
 	
