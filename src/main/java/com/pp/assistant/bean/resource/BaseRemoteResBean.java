@@ -77,12 +77,12 @@ public abstract class BaseRemoteResBean extends BaseResBean implements Serializa
      * Otherwise only isAd == 1 counts as an ad.
      */
     public final boolean isAdResource() {
-        boolean z = true;
+        boolean huiChuanAd = true;
         if (hasHuiCHuanPackage()) {
             if (!this.huiCHuanPackage.isAd) {
-                z = false;
+                huiChuanAd = false;
             }
-            return z;
+            return huiChuanAd;
         } else if (this.isAd == 1) {
             return true;
         } else {
