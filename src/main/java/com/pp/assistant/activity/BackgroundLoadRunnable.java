@@ -15,15 +15,15 @@ final class BackgroundLoadRunnable implements Runnable {
     final String path;
     final android.view.View view;
 
-    BackgroundLoadRunnable(PPMainActivity ppmainactivity, boolean flag, String s, android.view.View view1) {
-        mainActivity = ppmainactivity;
-        fromFile = flag;
-        path = s;
-        view = view1;
+    BackgroundLoadRunnable(PPMainActivity mainActivity, boolean fromFile, String path, android.view.View view) {
+        this.mainActivity = mainActivity;
+        this.fromFile = fromFile;
+        this.path = path;
+        this.view = view;
     }
 
     public final void run() {
-        Object bitmap;
+        Bitmap bitmap;
         if (fromFile) {
             android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -31,23 +31,23 @@ final class BackgroundLoadRunnable implements Runnable {
             if (bitmap == null) {
                 return;
             }
-            int i = DeviceInfo.getCachedScreenWidth();
-            if (((Bitmap) (bitmap)).getWidth() != i) {
-                float f = (1.0F * (float) i) / (float) ((Bitmap) (bitmap)).getWidth();
-                Bitmap bitmap1 = Bitmap.createScaledBitmap(((Bitmap) (bitmap)), i, (int) (f * (float) ((Bitmap) (bitmap)).getHeight()), true);
-                if (f > 1.0F && view == mainActivity.bannerImage) {
+            int screenWidth = DeviceInfo.getCachedScreenWidth();
+            if (bitmap.getWidth() != screenWidth) {
+                float scale = (1.0F * (float) screenWidth) / (float) bitmap.getWidth();
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (scale * (float) bitmap.getHeight()), true);
+                if (scale > 1.0F && view == mainActivity.bannerImage) {
                     view.setTag(mainActivity.bannerImage.getId(), bitmap);
-                    bitmap = bitmap1;
+                    bitmap = scaled;
                 } else {
-                    ((Bitmap) (bitmap)).recycle();
-                    bitmap = bitmap1;
+                    bitmap.recycle();
+                    bitmap = scaled;
                 }
             }
         } else {
-            int i1 = DeviceInfo.getCachedScreenWidth();
-            bitmap = BitmapUtil.decodeSampledFile(path, i1, (i1 << 1) / 3);
+            int screenWidth = DeviceInfo.getCachedScreenWidth();
+            bitmap = BitmapUtil.decodeSampledFile(path, screenWidth, (screenWidth << 1) / 3);
         }
         if (bitmap != null)
-            PPApplication.post(new SetBitmapRunnable(this, ((Bitmap) (bitmap))));
+            PPApplication.post(new SetBitmapRunnable(this, bitmap));
     }
 }
