@@ -167,7 +167,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handleIntent2(getIntent());
+		handleLaunchIntent(getIntent());
         tabContainerView = findViewById(R.id.tab_layout_root);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tab);
 		extraView = findViewById(R.id.title_shadow);
@@ -204,7 +204,7 @@ public class LibActivity extends PPBaseFragmentActivity
 		titleView.setOnClickListener(this);
 	}
 
-	private void handleIntent2(Intent intent) {
+	private void handleLaunchIntent(Intent intent) {
 		if (intent != null) {
 			if (intent.getBooleanExtra("is_from_uc", false)) {
 				highSpeedResource = 1;
@@ -296,13 +296,13 @@ public class LibActivity extends PPBaseFragmentActivity
 	 */
 
 	public void setImmersionBarIfNeed(View view) {
-		int sH = DeviceInfo.getStatusBarHeight(PPApplication.getAppContext());
+		int statusBarHeight = DeviceInfo.getStatusBarHeight(PPApplication.getAppContext());
 		if (mSystemBarManager.isImmersionEnabled()) {
-			addViewHeight(view, sH);
-			view.setPadding(0, sH, 0, 0);
+			addViewHeight(view, statusBarHeight);
+			view.setPadding(0, statusBarHeight, 0, 0);
 		} else {
-			addViewHeight(view, sH / 3);
-			view.setPadding(0, sH / 3, 0, 0);
+			addViewHeight(view, statusBarHeight / 3);
+			view.setPadding(0, statusBarHeight / 3, 0, 0);
 		}
 
 	}
@@ -412,15 +412,15 @@ public class LibActivity extends PPBaseFragmentActivity
 	}
 
 	@Override
-	public boolean onHttpLoadingFailure(int actionId, int seqId, LoadingInfo loadingInfo,
+	public boolean onHttpLoadingFailure(int actionId, int loadingType, LoadingInfo loadingInfo,
 										HttpErrorData errorData) {
 		switch (actionId) {
 			case 237: {
 				if (downloadFragment != null) {
-					downloadFragment.onHttpLoadingFailure(actionId, seqId, loadingInfo, errorData);
+					downloadFragment.onHttpLoadingFailure(actionId, loadingType, loadingInfo, errorData);
 				}
 				if (upgradeFragment != null) {
-					upgradeFragment.onHttpLoadingFailure(actionId, seqId, loadingInfo, errorData);
+					upgradeFragment.onHttpLoadingFailure(actionId, loadingType, loadingInfo, errorData);
 				}
 			}
 			default: {
@@ -431,15 +431,15 @@ public class LibActivity extends PPBaseFragmentActivity
 	}
 
 	@Override
-	public boolean onHttpLoadingSuccess(int actionId, int seqId, LoadingInfo loadingInfo,
+	public boolean onHttpLoadingSuccess(int actionId, int loadingType, LoadingInfo loadingInfo,
 										HttpResultData resultData) {
 		switch (actionId) {
 			case 237: {
 				if (downloadFragment != null) {
-					downloadFragment.onHttpLoadingSuccess(actionId, seqId, loadingInfo, resultData);
+					downloadFragment.onHttpLoadingSuccess(actionId, loadingType, loadingInfo, resultData);
 				}
 				if (upgradeFragment != null) {
-					upgradeFragment.onHttpLoadingSuccess(actionId, seqId, loadingInfo, resultData);
+					upgradeFragment.onHttpLoadingSuccess(actionId, loadingType, loadingInfo, resultData);
 				}
 			}
 			default: {
@@ -452,7 +452,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		handleIntent2(intent);
+		handleLaunchIntent(intent);
 		if (intent != null) {
 			int currItem = intent.getIntExtra("key_curr_frame_index", 0);
 			if (currItem != viewPager.getCurrentItem()) {
@@ -470,7 +470,7 @@ public class LibActivity extends PPBaseFragmentActivity
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
