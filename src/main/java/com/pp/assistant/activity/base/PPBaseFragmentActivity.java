@@ -108,23 +108,24 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
     protected void onOldFragmentExist(Fragment fragment) {
     }
 
-    protected void dealLoadFragment(boolean flag) {
+    protected void dealLoadFragment(boolean allowStateLoss) {
         // Nothing happens while finishing, so no transactions are started on a closing activity.
         if (!isFinishing()) {
             FragmentManager supportfragmentmanager = getSupportFragmentManager();
             // Fragments already in the manager are gone through before the default one is looked
             // up and loaded.
             handleOldFragment(supportfragmentmanager);
-            firstLoadFragment(supportfragmentmanager, flag);
+            firstLoadFragment(supportfragmentmanager, allowStateLoss);
         }
     }
 
     /**
-     * flag is passed on from dealLoadFragment and picks c() or b() at the end.
+     * allowStateLoss is passed on from dealLoadFragment and picks commitAllowingStateLoss() or
+     * commit() at the end.
      */
-    protected void firstLoadFragment(FragmentManager fragmentmanager, boolean flag) {
-        String s = getDefaultFragmentTag();
-        Fragment fragment = fragmentmanager.findFragmentByTag(s);
+    protected void firstLoadFragment(FragmentManager fragmentmanager, boolean allowStateLoss) {
+        String defaultTag = getDefaultFragmentTag();
+        Fragment fragment = fragmentmanager.findFragmentByTag(defaultTag);
         FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
         // A fragment already under the tag is reused instead of creating a new default fragment.
         if (fragment == null) {
@@ -140,7 +141,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            fragmenttransaction.add(2131623983, fragment, s);
+            fragmenttransaction.add(2131623983, fragment, defaultTag);
         } else {
             fragmenttransaction.show(fragment);
         }
@@ -159,7 +160,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
         if (basefragment.needImmersionStatusBarBackground()) {
             mSystemBarManager.applyStatusBar(basefragment);
         }
-        if (flag) {
+        if (allowStateLoss) {
             fragmenttransaction.commitAllowingStateLoss();
         } else {
             fragmenttransaction.commit();
