@@ -83,10 +83,10 @@ final class WashDialogListener extends DialogButtonListener {
                         null)
                 .send();
         TextView message = dialog.messageView;
-        Object obj = message.getTag();
-        if (obj instanceof ArrayList) {
+        Object tag = message.getTag();
+        if (tag instanceof ArrayList) {
             @SuppressWarnings("unchecked")
-            List<LocalApkBean> apkList = (ArrayList<LocalApkBean>) obj;
+            List<LocalApkBean> apkList = (ArrayList<LocalApkBean>) tag;
             // 仅当小于3条的时候才insert
             if (apkList.size() < 3) {
                 // The newest APK goes first.
@@ -141,10 +141,10 @@ final class WashDialogListener extends DialogButtonListener {
                         "click_clear", null)
                 .send();
 
-        Object obj = dialog.messageView.getTag();
-        if (obj instanceof ArrayList) {
+        Object tag = dialog.messageView.getTag();
+        if (tag instanceof ArrayList) {
             @SuppressWarnings("unchecked")
-            List<LocalApkBean> apkList = (ArrayList<LocalApkBean>) obj;
+            List<LocalApkBean> apkList = (ArrayList<LocalApkBean>) tag;
             if (apkList != null && !apkList.isEmpty()) {
                 boolean clearResult = true;
                 StringBuilder builder = new StringBuilder();
