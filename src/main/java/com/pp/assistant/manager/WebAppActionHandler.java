@@ -144,10 +144,10 @@ public final class WebAppActionHandler implements Handler.Callback,
                     ToastUtil.showToast(2131494153);
                     break;
                 }
-                Bundle args7 = (Bundle) msg.obj;
+                Bundle args = (Bundle) msg.obj;
                 LoadingInfo info = new LoadingInfo("web_app","web_app");
 		        info.commandId = 73;
-		        info.addArg("appId", args7.getInt("appId"));
+		        info.addArg("appId", args.getInt("appId"));
                 RequestManager.getInstance().sendRequest(info, this);
                 break;
             case 4:
@@ -166,11 +166,11 @@ public final class WebAppActionHandler implements Handler.Callback,
                 break;
             case 0:
                 if (frame != null && !frame.checkFrameStateInValid()) {
-                    Bundle bs = (Bundle) msg.obj;
+                    Bundle bindArgs = (Bundle) msg.obj;
                     AppBindRegistry.getInstance().bind(getResourceIdFromMessage(msg),
-                            bs.getString("packageName"),
-                            bs.getInt("versionCode"),
-                            bs.getByte("resourceType"), this);
+                            bindArgs.getString("packageName"),
+                            bindArgs.getInt("versionCode"),
+                            bindArgs.getByte("resourceType"), this);
                     break;
                 }
                 return true;
