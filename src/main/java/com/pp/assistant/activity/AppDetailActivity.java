@@ -99,12 +99,12 @@ public class AppDetailActivity extends PPBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Logs a click for a push bean passed in the start arguments. The position is 0 when the
         // key is absent.
-        Bundle bn = this.getStartArguments();
-        if (null != bn) {
-            Object obj = bn.getSerializable("pushBean");
-            int position = bn.getInt("notifi_click_position");
-            if (obj instanceof PPPushBean) {
-                PPPushBean bean = (PPPushBean) obj;
+        Bundle args = this.getStartArguments();
+        if (null != args) {
+            Object pushBean = args.getSerializable("pushBean");
+            int position = args.getInt("notifi_click_position");
+            if (pushBean instanceof PPPushBean) {
+                PPPushBean bean = (PPPushBean) pushBean;
                 PPPushBean.logClickEvent(bean, position);
             }
         }
