@@ -33,11 +33,11 @@ public class ExternalRouterActivity extends PPBaseActivity {
                                 Bundle bundle = intent.getExtras();
                                 // Without extras, no activity is started.
                                 if (bundle != null) {
-                                    Intent intent2 = new Intent(this, ExternalGameGiftActivity.class);
-                                    intent2.setFlags(268435456);
-                                    intent2.putExtras(bundle);
-                                    intent2.putExtra("key_fg_id", 54);
-                                    PPApplication.post(new StartActivityTask(this, intent2));
+                                    Intent giftIntent = new Intent(this, ExternalGameGiftActivity.class);
+                                    giftIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    giftIntent.putExtras(bundle);
+                                    giftIntent.putExtra("key_fg_id", 54);
+                                    PPApplication.post(new StartActivityTask(this, giftIntent));
                                 }
                             }
                         }
