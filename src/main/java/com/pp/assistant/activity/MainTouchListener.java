@@ -12,9 +12,9 @@ final class MainTouchListener implements android.view.View.OnTouchListener {
     final PPMainActivity mainActivity;
     final GestureDetector gestureDetector;
 
-    MainTouchListener(PPMainActivity ppmainactivity, GestureDetector gesturedetector) {
-        mainActivity = ppmainactivity;
-        gestureDetector = gesturedetector;
+    MainTouchListener(PPMainActivity mainActivity, GestureDetector gestureDetector) {
+        this.mainActivity = mainActivity;
+        this.gestureDetector = gestureDetector;
     }
 
     public final boolean onTouch(View view, MotionEvent motionevent) {
@@ -24,10 +24,10 @@ final class MainTouchListener implements android.view.View.OnTouchListener {
         }
         gestureDetector.onTouchEvent(motionevent);
         switch (motionevent.getAction()) {
-            case 1: // '\001'
-                long l = motionevent.getDownTime();
-                long l1 = motionevent.getEventTime() - l;
-                if (mainActivity.splashImage.getScaleY() == mainActivity.maxDragY && l1 < 500L) {
+            case MotionEvent.ACTION_UP:
+                long downTime = motionevent.getDownTime();
+                long pressDuration = motionevent.getEventTime() - downTime;
+                if (mainActivity.splashImage.getScaleY() == mainActivity.maxDragY && pressDuration < 500L) {
                     ImmersionHelper.attach(mainActivity);
                     ImmersionHelper.setEnabled(false);
                 } else
@@ -41,11 +41,11 @@ final class MainTouchListener implements android.view.View.OnTouchListener {
                 mainActivity.isDragging = false;
                 return false;
 
-            case 0: // '\0'
+            case MotionEvent.ACTION_DOWN:
                 mainActivity.isDragging = true;
                 return false;
 
-            case 3: // '\003'
+            case MotionEvent.ACTION_CANCEL:
                 mainActivity.isDragging = false;
                 return false;
         }
