@@ -4,8 +4,8 @@ final class MainScrollRunnable implements Runnable {
 
     final PPMainActivity mainActivity;
 
-    MainScrollRunnable(PPMainActivity ppmainactivity) {
-        mainActivity = ppmainactivity;
+    MainScrollRunnable(PPMainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     public final void run() {

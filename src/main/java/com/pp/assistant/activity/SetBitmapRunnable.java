@@ -10,9 +10,9 @@ final class SetBitmapRunnable implements Runnable {
     final BackgroundLoadRunnable loader;
     final Bitmap bitmap;
 
-    SetBitmapRunnable(BackgroundLoadRunnable backgroundloadrunnable, Bitmap bitmap1) {
-        loader = backgroundloadrunnable;
-        bitmap = bitmap1;
+    SetBitmapRunnable(BackgroundLoadRunnable loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
     }
 
     public final void run() {

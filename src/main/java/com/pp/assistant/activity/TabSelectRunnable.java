@@ -8,9 +8,9 @@ final class TabSelectRunnable implements Runnable {
     final PPMainActivity mainActivity;
     final int index;
 
-    TabSelectRunnable(PPMainActivity ppmainactivity, int i) {
-        mainActivity = ppmainactivity;
-        index = i;
+    TabSelectRunnable(PPMainActivity mainActivity, int index) {
+        this.mainActivity = mainActivity;
+        this.index = index;
     }
 
     public final void run() {
