@@ -263,9 +263,9 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         return view.getMeasuredHeight();
     }
 
-    private void loadHeaderImage(String path, View view, boolean flag)
+    private void loadHeaderImage(String path, View view, boolean fromFile)
     {
-        TaskExecutor.get().execute(new BackgroundLoadRunnable(this, flag, path, view));
+        TaskExecutor.get().execute(new BackgroundLoadRunnable(this, fromFile, path, view));
     }
 
     /**
@@ -776,7 +776,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             Fragment fragment;
             if(this instanceof FragmentActivity)
             {
-                fragment = ((FragmentActivity)this).getSupportFragmentManager()
+                fragment = getSupportFragmentManager()
                         .findFragmentByTag("android:switcher:2131624259:" + pageIndex);
             } else
             {
@@ -1727,13 +1727,13 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     }
 
     @Override
-    public final void onUpdateChecked(UpdateAppBean updateAppBean, boolean flag)
+    public final void onUpdateChecked(UpdateAppBean updateAppBean, boolean hasUpdate)
     {
         PackageManager.getInstance().addUpdateListener(new UpdateCheckListener(this));
     }
 
     @Override
-    public final void onUpdateSelected(UpdateAppBean updateAppBean, boolean flag)
+    public final void onUpdateSelected(UpdateAppBean updateAppBean, boolean selected)
     {
     }
 
@@ -2627,22 +2627,22 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
 
         @Override
-        public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY)
+        public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY)
         {
             isFlinging = true;
             touchLayout.removeCallbacks(autoHideTask);
-            return super.onFling(motionEvent, motionEvent1, velocityX, velocityY);
+            return super.onFling(downEvent, upEvent, velocityX, velocityY);
         }
 
         @Override
-        public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY)
+        public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY)
         {
-            float distance = -motionEvent1.getY() - touchStartY;
+            float distance = -moveEvent.getY() - touchStartY;
             // A drag of windowHeight, half the screen, changes the scale by 1.0. Example: on a
             // 1920 px screen windowHeight is 960, so a 480 px upward drag from scale 2.56 asks for
             // 2.06.
             setSplashlayoutScale(startScale - distance / windowHeight);
-            return super.onScroll(motionEvent, motionEvent1, distanceX, distanceY);
+            return super.onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
     }
 }
