@@ -115,9 +115,9 @@ public class JsCommandHandler
     {
         if(pendingCallback != null)
         {
-            JsMessage jsmessage1 = pendingCallback;
+            JsMessage pendingMessage = pendingCallback;
             pendingCallback = null;
-            dispatchOrQueue(jsmessage1);
+            dispatchOrQueue(pendingMessage);
             return;
         } else
         {
@@ -144,14 +144,14 @@ public class JsCommandHandler
             ajsController.callJsMethod(jsmessage);
     }
 
-    private void handleIntent(BaseIntentBean baseintentbean, String s)
+    private void handleIntent(BaseIntentBean intentBean, String tpData)
     {
         boolean finish = false;
         if(appManager != null)
         {
-            if(!TextUtils.isEmpty(s))
+            if(!TextUtils.isEmpty(tpData))
             {
-                Map map = AdDataParser.parseParams(s);
+                Map map = AdDataParser.parseParams(tpData);
                 if(map.containsKey("home"))
                 {
                     if("true".equals((String)map.get("home")) && (activity instanceof Activity))
@@ -183,21 +183,21 @@ public class JsCommandHandler
                 if(map.containsKey("finish") && "true".equals((String)map.get("finish")))
                     finish = true;
             }
-            if(baseintentbean != null && baseintentbean.getIntent() != null)
-                ((PPBaseActivity)activity).startActivity(baseintentbean.getIntent());
+            if(intentBean != null && intentBean.getIntent() != null)
+                ((PPBaseActivity)activity).startActivity(intentBean.getIntent());
             if(finish)
                 activity.finishSelf();
         }
     }
 
-    private void handleAdIntent(PPAdBean paddbean, String s)
+    private void handleAdIntent(PPAdBean adBean, String tpData)
     {
         if(appManager != null)
         {
             boolean finish;
-            if(!TextUtils.isEmpty(s))
+            if(!TextUtils.isEmpty(tpData))
             {
-                Map map = AdDataParser.parseParams(s);
+                Map map = AdDataParser.parseParams(tpData);
                 if(map.containsKey("home"))
                 {
                     if("true".equals((String)map.get("home")) && (activity instanceof Activity))
@@ -237,22 +237,22 @@ public class JsCommandHandler
             {
                 finish = false;
             }
-            if(paddbean != null && paddbean.type >= 0 && (activity instanceof PPBaseFragmentActivity))
+            if(adBean != null && adBean.type >= 0 && (activity instanceof PPBaseFragmentActivity))
             {
                 BaseFragment fragment = ((PPBaseFragmentActivity)activity).getCurrentShowFragment();
                 if(fragment instanceof BaseViewFragment)
-                    ((BaseViewFragment)fragment).onItemAdClick(paddbean, 0);
+                    ((BaseViewFragment)fragment).onItemAdClick(adBean, 0);
             }
             if(finish)
                 activity.finishSelf();
         }
     }
 
-    protected final void handleHttpError(HttpErrorData httperrordata, JsMessage<?> jsmessage)
+    protected final void handleHttpError(HttpErrorData errorData, JsMessage<?> jsmessage)
     {
-        if(httperrordata != null && activity != null)
+        if(errorData != null && activity != null)
         {
-            switch(httperrordata.errorCode)
+            switch(errorData.errorCode)
             {
             case 5050001:
                 LoginHelper.relogin((Activity)activity);
@@ -269,19 +269,19 @@ public class JsCommandHandler
         }
     }
 
-    private boolean reportWebLog(AjsLog ajslog)
+    private boolean reportWebLog(AjsLog ajsLog)
     {
         int resType = 1;
-        WebViewLog webviewlog = new WebViewLog(ajslog);
-        webviewlog.channel = PPApplication.getChannel();
-        PPApplication.post(new WebViewLogRunnable(this, webviewlog));
-        if("down".equals(ajslog.clickTarget) || "up".equals(ajslog.clickTarget))
+        WebViewLog webViewLog = new WebViewLog(ajsLog);
+        webViewLog.channel = PPApplication.getChannel();
+        PPApplication.post(new WebViewLogRunnable(this, webViewLog));
+        if("down".equals(ajsLog.clickTarget) || "up".equals(ajsLog.clickTarget))
         {
             try
             {
-                if(!"game".equals(ajslog.resType))
+                if(!"game".equals(ajsLog.resType))
                 {
-                    if("soft".equals(ajslog.resType))
+                    if("soft".equals(ajsLog.resType))
                     {
                         resType = 0;
                     } else
@@ -289,10 +289,10 @@ public class JsCommandHandler
                         resType = 0;
                     }
                 }
-                String resName = ajslog.resName;
-                int resId = Integer.parseInt(ajslog.resId);
-                long uniqueId = DownloadTaskFactory.packUniqueId(2, resType, Integer.parseInt(ajslog.packId));
-                String clickTarget = ajslog.clickTarget;
+                String resName = ajsLog.resName;
+                int resId = Integer.parseInt(ajsLog.resId);
+                long uniqueId = DownloadTaskFactory.packUniqueId(2, resType, Integer.parseInt(ajsLog.packId));
+                String clickTarget = ajsLog.clickTarget;
                 if("down".equals(clickTarget))
                     PPAppReporter.reportResClick(resName, resId, uniqueId, resType, 1, "web_page", 0);
                 else
@@ -304,15 +304,15 @@ public class JsCommandHandler
         return false;
     }
 
-    static void reportShareClick(String s, ShareBean sharebean)
+    static void reportShareClick(String clickTarget, ShareBean shareBean)
     {
-        ClickLog clicklog = new ClickLog();
-        clicklog.module = "share";
-        clicklog.page = "topic";
-        clicklog.clickTarget = s;
-        clicklog.resId = (new StringBuilder()).append(sharebean.id).toString();
-        clicklog.resName = sharebean.name;
-        AppStatisticsManager.write(clicklog);
+        ClickLog clickLog = new ClickLog();
+        clickLog.module = "share";
+        clickLog.page = "topic";
+        clickLog.clickTarget = clickTarget;
+        clickLog.resId = (new StringBuilder()).append(shareBean.id).toString();
+        clickLog.resName = shareBean.name;
+        AppStatisticsManager.write(clickLog);
     }
 
     protected final void setLoginFailed(JsMessage<LoginBean> jsmessage)
@@ -372,20 +372,20 @@ public class JsCommandHandler
         TaskStore.getInstance().addTaskListener(2, this);
     }
 
-    protected final void shareViaSystem(ShareBean sharebean)
+    protected final void shareViaSystem(ShareBean shareBean)
     {
-        if(activity != null && sharebean != null)
+        if(activity != null && shareBean != null)
         {
             if(AppLaunchHelper.useCustomShare())
             {
                 ShareManager.getInstance();
-                ShareManager.shareWithPanel((Activity)activity, sharebean);
+                ShareManager.shareWithPanel((Activity)activity, shareBean);
             } else
             {
                 ShareManager.getInstance();
-                ShareManager.shareWithSystem((Activity)activity, sharebean);
+                ShareManager.shareWithSystem((Activity)activity, shareBean);
             }
-            reportShareClick("more", sharebean);
+            reportShareClick("more", shareBean);
         }
     }
 
@@ -542,15 +542,15 @@ public class JsCommandHandler
         case 15:
         case 615:
         {
-            ShareBean sharebean = (ShareBean)jsmessage.data;
+            ShareBean shareBean = (ShareBean)jsmessage.data;
             if(activity != null)
             {
                 if(AppLaunchHelper.useCustomShare())
                 {
-                    DialogHelper.showCustomDialog((FragmentActivity)activity, 2130903229, new ShareDialogCallback(this, sharebean));
+                    DialogHelper.showCustomDialog((FragmentActivity)activity, 2130903229, new ShareDialogCallback(this, shareBean));
                     break;
                 }
-                shareViaSystem(sharebean);
+                shareViaSystem(shareBean);
             }
             break;
         }
@@ -1150,19 +1150,19 @@ public class JsCommandHandler
     }
 
     @Override
-    public final boolean replaceTasks(List<RPPDTaskInfo> list, List<RPPDTaskInfo> list1)
+    public final boolean replaceTasks(List<RPPDTaskInfo> added, List<RPPDTaskInfo> all)
     {
         return false;
     }
 
-    protected final void shareToFriends(ShareBean sharebean)
+    protected final void shareToFriends(ShareBean shareBean)
     {
-        if(sharebean != null)
+        if(shareBean != null)
         {
             ShareManager shareManager = ShareManager.getInstance();
-            shareManager.shareListenerRef = new WeakReference<>(new FriendsShareListener(this, sharebean));
-            shareManager.share(1, sharebean);
-            reportShareClick("friends", sharebean);
+            shareManager.shareListenerRef = new WeakReference<>(new FriendsShareListener(this, shareBean));
+            shareManager.share(1, shareBean);
+            reportShareClick("friends", shareBean);
         }
     }
 
@@ -1195,12 +1195,12 @@ public class JsCommandHandler
         return false;
     }
 
-    protected final void shareToQq(ShareBean sharebean)
+    protected final void shareToQq(ShareBean shareBean)
     {
-        if(activity != null && sharebean != null)
+        if(activity != null && shareBean != null)
         {
-            ShareManager.getInstance().shareToQq((Activity)activity, sharebean, new QqShareListener(this));
-            reportShareClick("qq", sharebean);
+            ShareManager.getInstance().shareToQq((Activity)activity, shareBean, new QqShareListener(this));
+            reportShareClick("qq", shareBean);
         }
     }
 
