@@ -98,13 +98,13 @@ public class SettingsManager implements ImmersionConstants {
         editor.save();
     }
 
-    private static long setBit(long boolValue, int index, boolean flag)  {
+    private static long setBit(long boolValue, int index, boolean value)  {
         long result = boolValue;
-        long i = 1L << index;
-        if (flag) {
-            result |= i;
+        long mask = 1L << index;
+        if (value) {
+            result |= mask;
         } else {
-            result &= ~i;
+            result &= ~mask;
         }
         return result;
     }
@@ -159,8 +159,8 @@ public class SettingsManager implements ImmersionConstants {
         }
         editor.putString("last_bool_default_array", new Gson().toJson(keys));
         for (int i = 0; i < longBitCache.size(); i++) {
-            int k = longBitCache.keyAt(i);
-            editor.putLong("long_boolean_" + k, longBitCache.get(k));
+            int bucketIndex = longBitCache.keyAt(i);
+            editor.putLong("long_boolean_" + bucketIndex, longBitCache.get(bucketIndex));
         }
     }
 
@@ -173,8 +173,8 @@ public class SettingsManager implements ImmersionConstants {
             longBitCache.put(bucketIndex, bucketValue);
         }
         for (int i = 0; i < longBitCache.size(); i++) {
-            int k = longBitCache.keyAt(i);
-            editor.putLong("long_boolean_" + k, longBitCache.get(k));
+            int bucketIndex = longBitCache.keyAt(i);
+            editor.putLong("long_boolean_" + bucketIndex, longBitCache.get(bucketIndex));
         }
         keys = new ArrayList<Integer>();
         for (int i = 0; i < sparseFlagsA.size(); i++) {
