@@ -164,17 +164,17 @@ public final class CrashReporter {
         ApplicationInfo appInfo = PPApplication.getAppContext()
                 .getApplicationInfo();
         String storagePath = appInfo.dataDir + "/NewInstall";
-        File flag = new File(storagePath);
-        if (flag.exists()) {
-            flag.delete();
+        File markerFile = new File(storagePath);
+        if (markerFile.exists()) {
+            markerFile.delete();
             result = true;
         }
 
         storagePath = appInfo.dataDir + "/HasStarted";
-        flag = new File(storagePath);
-        if (!flag.exists()) {
+        markerFile = new File(storagePath);
+        if (!markerFile.exists()) {
             try {
-                flag.createNewFile();
+                markerFile.createNewFile();
             } catch (IOException e) {
             }
             result = true;
