@@ -35,31 +35,31 @@ public class HttpTaskManager {
         /**
          * 请求成功完成。
          * 
-         * @param requestId
-         *            请求的唯一id.
          * @param commandId
          *            请求的CommandId.
+         * @param loadingType
+         *            请求的类型（LoadingInfo.getLoadingType()）.
          * @param loadingInfo
          *            请求的信息 .
          * @param data
          *            请求的返回结果.
          */
-        public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo,
+        public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo loadingInfo,
                 HttpResultData data);
 
         /**
          * 请求失败。
          * 
-         * @param requestId
-         *            请求的唯一id.
          * @param commandId
          *            请求的CommandId.
+         * @param loadingType
+         *            请求的类型（LoadingInfo.getLoadingType()）.
          * @param loadingInfo
          *            请求的信息 .
          * @param error
          *            请求的错误信息.
          */
-        public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo,
+        public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo loadingInfo,
                 HttpErrorData error);
     }
 
