@@ -25,7 +25,7 @@ final class ConfigResponseListener implements HttpTaskManager.LoadingListener {
     }
 
     @Override
-    public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo, HttpResultData data) {
+    public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo loadingInfo, HttpResultData data) {
         if (data instanceof ListData && ((ListData<?>) data).listData != null) {
             List<ConfigBean> configs = new ArrayList<ConfigBean>();
             for (BaseBean bean : ((ListData<?>) data).listData) {
@@ -39,7 +39,7 @@ final class ConfigResponseListener implements HttpTaskManager.LoadingListener {
     }
 
     @Override
-    public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo, HttpErrorData error) {
+    public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo loadingInfo, HttpErrorData error) {
         // the configs kept from the last reply stay in force
         return false;
     }

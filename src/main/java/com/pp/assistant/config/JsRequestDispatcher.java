@@ -53,13 +53,13 @@ public final class JsRequestDispatcher implements HttpTaskManager.LoadingListene
     }
 
     @Override
-    public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo, HttpResultData data) {
+    public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo loadingInfo, HttpResultData data) {
         answer(data, 2000000);
         return true;
     }
 
     @Override
-    public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo, HttpErrorData error) {
+    public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo loadingInfo, HttpErrorData error) {
         answer(error, 5000001);
         return true;
     }

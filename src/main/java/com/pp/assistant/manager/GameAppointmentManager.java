@@ -86,7 +86,7 @@ public final class GameAppointmentManager implements HttpTaskManager.LoadingList
     }
 
     @Override
-    public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo,
+    public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo loadingInfo,
                                         HttpResultData data) {
         OrderEvent event = (OrderEvent) loadingInfo.attachedObj;
         event.status = 1;
@@ -95,7 +95,7 @@ public final class GameAppointmentManager implements HttpTaskManager.LoadingList
     }
 
     @Override
-    public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo,
+    public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo loadingInfo,
                                         HttpErrorData data) {
         // A failed order changes nothing on the screens; the user may try again.
         return false;

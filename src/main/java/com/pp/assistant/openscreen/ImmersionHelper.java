@@ -127,7 +127,7 @@ public final class ImmersionHelper {
         loadingInfo.commandId = 80;
         RequestManager.getInstance().sendRequest(loadingInfo, new HttpTaskManager.LoadingListener() {
             @Override
-            public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo info, HttpResultData data) {
+            public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo info, HttpResultData data) {
                 final OpenScreenBean bean = ((OpenScreenConfigData) data).openScreenBean;
                 if (bean != null) {
                     TaskExecutor.get().execute(new Runnable() {
@@ -141,7 +141,7 @@ public final class ImmersionHelper {
             }
 
             @Override
-            public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo info, HttpErrorData error) {
+            public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo info, HttpErrorData error) {
                 // the open screen kept from the last answer stays
                 return false;
             }

@@ -330,14 +330,14 @@ public final class PackageManager implements PackageReceiver.PackageListener {
         info.addArg("content", apps);
         RequestManager.getInstance().submit(info, new HttpTaskManager.LoadingListener() {
             @Override
-            public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo loadingInfo,
+            public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo loadingInfo,
                                                 HttpResultData data) {
                 onUpdatesAnswered(((UpdateTicketData) data).listData);
                 return true;
             }
 
             @Override
-            public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo loadingInfo,
+            public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo loadingInfo,
                                                 HttpErrorData error) {
                 return false;
             }
