@@ -47,9 +47,9 @@ public class PPShareDataContentProvider extends ContentProvider
     return this.resolver;
   }
 
-  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public int delete(Uri uri, String selection, String[] selectionArgs)
   {
-    switch (uriMatcher.match(paramUri))
+    switch (uriMatcher.match(uri))
     {
       case 2:
         ShareDataStore.ShareDataEditor editor = getStoreEditor();
@@ -62,21 +62,21 @@ public class PPShareDataContentProvider extends ContentProvider
     return 0;
   }
 
-  public String getType(Uri paramUri)
+  public String getType(Uri uri)
   {
     return "vnd.android.cursor.item/vnd.com.wandoujia.phoenix2.provider.PPShareDataContentProvider.item";
   }
 
-  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public Uri insert(Uri uri, ContentValues values)
   {
-    Uri localObject1 = null;
+    Uri insertedUri = null;
     ShareDataStore.ShareDataEditor storeEditor;
-    switch ( uriMatcher.match( paramUri ))
+    switch ( uriMatcher.match( uri ))
     {
       case 1: 
         boolean ok;
         ReleaseIniStore r = getReleaseIni();
-        for (Map.Entry<String, Object> entry : paramContentValues.valueSet())
+        for (Map.Entry<String, Object> entry : values.valueSet())
         {
             Object value = entry.getValue();
             String key = entry.getKey();
@@ -107,34 +107,34 @@ public class PPShareDataContentProvider extends ContentProvider
         }
         ok = r.commit();
         if (ok)
-          localObject1 = paramUri;
+          insertedUri = uri;
         if (ok)
-          getResolver().notifyChange(paramUri, null);
+          getResolver().notifyChange(uri, null);
         break;
       case 2:
         storeEditor = getStoreEditor();
-        for (Object obj : paramContentValues.valueSet())
+        for (Object entry : values.valueSet())
         {
-          Object localObject2 = ((Map.Entry)obj).getValue();
-          String str = (String)((Map.Entry)obj).getKey();
-          if (localObject2 == null)
-            storeEditor.editor.remove(str);
-          else if ((localObject2 instanceof String))
-            storeEditor.putString(str, (String)localObject2);
-          else if ((localObject2 instanceof Boolean))
-            storeEditor.putBoolean(str, ((Boolean)localObject2).booleanValue());
-          else if ((localObject2 instanceof Long))
-            storeEditor.putLong(str, ((Long)localObject2).longValue());
-          else if ((localObject2 instanceof Integer))
-            storeEditor.putInt(str, ((Integer)localObject2).intValue());
-          else if ((localObject2 instanceof Float))
-            storeEditor.putFloat(str, ((Float)localObject2).floatValue());
+          Object value = ((Map.Entry)entry).getValue();
+          String key = (String)((Map.Entry)entry).getKey();
+          if (value == null)
+            storeEditor.editor.remove(key);
+          else if ((value instanceof String))
+            storeEditor.putString(key, (String)value);
+          else if ((value instanceof Boolean))
+            storeEditor.putBoolean(key, ((Boolean)value).booleanValue());
+          else if ((value instanceof Long))
+            storeEditor.putLong(key, ((Long)value).longValue());
+          else if ((value instanceof Integer))
+            storeEditor.putInt(key, ((Integer)value).intValue());
+          else if ((value instanceof Float))
+            storeEditor.putFloat(key, ((Float)value).floatValue());
         }
         storeEditor.apply();
-        getResolver().notifyChange(paramUri, null);
+        getResolver().notifyChange(uri, null);
         break;
     }
-    return localObject1;
+    return insertedUri;
   }
 
   public boolean onCreate()
@@ -142,34 +142,34 @@ public class PPShareDataContentProvider extends ContentProvider
     return false;
   }
 
-  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
     MatrixCursor cursor = null;
-    paramUri.getPathSegments().get(0);
-    String str2 = (String)paramUri.getPathSegments().get(1);
-    String type = (String)paramUri.getPathSegments().get(2);
-    switch (uriMatcher.match(paramUri))
+    uri.getPathSegments().get(0);
+    String key = (String)uri.getPathSegments().get(1);
+    String type = (String)uri.getPathSegments().get(2);
+    switch (uriMatcher.match(uri))
     {
       case 1:
       {
-        String str3 = paramUri.getPathSegments().size() <= 3 ? "" : (String)paramUri.getPathSegments().get(3);
+        String defaultValue = uri.getPathSegments().size() <= 3 ? "" : (String)uri.getPathSegments().get(3);
         ReleaseIniStore releaseIni = getReleaseIni();
-        cursor = new MatrixCursor(new String[] { str2 });
+        cursor = new MatrixCursor(new String[] { key });
         MatrixCursor.RowBuilder row = cursor.newRow();
         Object result = null;
         if ("string".equals(type))
         {
-          result = releaseIni.getString(str2, str3);
+          result = releaseIni.getString(key, defaultValue);
         }
         else if ("boolean".equals(type))
         {
-          result = Integer.valueOf( releaseIni.getBoolean(str2, Boolean.valueOf(str3).booleanValue() ) ? 1 : 0 );
+          result = Integer.valueOf( releaseIni.getBoolean(key, Boolean.valueOf(defaultValue).booleanValue() ) ? 1 : 0 );
         }
         else if ("long".equals(type))
         {
           try
           {
-            result = Long.valueOf( releaseIni.getLong(str2, str3.length() == 0 ? 0L : Long.valueOf(str3).longValue() ) );
+            result = Long.valueOf( releaseIni.getLong(key, defaultValue.length() == 0 ? 0L : Long.valueOf(defaultValue).longValue() ) );
           }
           catch (Exception e)
           {
@@ -180,7 +180,7 @@ public class PPShareDataContentProvider extends ContentProvider
         {
           try
           {
-            result = Integer.valueOf( releaseIni.getInt(str2, str3.length() == 0 ? 0 : Integer.valueOf(str3).intValue()) );
+            result = Integer.valueOf( releaseIni.getInt(key, defaultValue.length() == 0 ? 0 : Integer.valueOf(defaultValue).intValue()) );
           }
           catch (Exception e)
           {
@@ -189,7 +189,7 @@ public class PPShareDataContentProvider extends ContentProvider
         }
         else if ( "json_string".equals(type) )
         {
-            result = releaseIni.getString( str2 , "{}" );
+            result = releaseIni.getString( key , "{}" );
         }
         row.add( result );
         break;
@@ -197,31 +197,31 @@ public class PPShareDataContentProvider extends ContentProvider
       case 2:
       {
         Object result = null;
-        cursor = new MatrixCursor(new String[] { str2 });
+        cursor = new MatrixCursor(new String[] { key });
         MatrixCursor.RowBuilder row = cursor.newRow();
         if ("string".equals(type))
         {
-          result = getStore().preferences.getString(str2, (String)ShareDataDefaults.defaults.get(str2));
+          result = getStore().preferences.getString(key, (String)ShareDataDefaults.defaults.get(key));
         }
         else if ("boolean".equals(type))
         {
-          result = Integer.valueOf(getStore().preferences.getBoolean(str2, ((Boolean)ShareDataDefaults.defaults.get(str2)).booleanValue()) ? 1 : 0);
+          result = Integer.valueOf(getStore().preferences.getBoolean(key, ((Boolean)ShareDataDefaults.defaults.get(key)).booleanValue()) ? 1 : 0);
         }
         else if ("long".equals(type))
         {
-          result = Long.valueOf(getStore().preferences.getLong(str2, ((Long)ShareDataDefaults.defaults.get(str2)).longValue()));
+          result = Long.valueOf(getStore().preferences.getLong(key, ((Long)ShareDataDefaults.defaults.get(key)).longValue()));
         }
         else if ("integer".equals(type))
         {
-          result = Integer.valueOf(getStore().preferences.getInt(str2, ((Integer)ShareDataDefaults.defaults.get(str2)).intValue()));
+          result = Integer.valueOf(getStore().preferences.getInt(key, ((Integer)ShareDataDefaults.defaults.get(key)).intValue()));
         }
         else if ("float".equals(type))
         {
-          result = Float.valueOf(getStore().preferences.getFloat(str2, ((Float)ShareDataDefaults.defaults.get(str2)).floatValue()));
+          result = Float.valueOf(getStore().preferences.getFloat(key, ((Float)ShareDataDefaults.defaults.get(key)).floatValue()));
         }
         else if ("contains".equals(type))
         {
-          result = getStore().preferences.contains(str2) ? Integer.valueOf(1) : Integer.valueOf(0);
+          result = getStore().preferences.contains(key) ? Integer.valueOf(1) : Integer.valueOf(0);
         }
         row.add(result);
         break;
@@ -230,7 +230,7 @@ public class PPShareDataContentProvider extends ContentProvider
     return cursor;
   }
 
-  public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
     return 0;
   }
