@@ -146,13 +146,13 @@ public class PPShareDataContentProvider extends ContentProvider
   {
     MatrixCursor cursor = null;
     uri.getPathSegments().get(0);
-    String key = (String)uri.getPathSegments().get(1);
-    String type = (String)uri.getPathSegments().get(2);
+    String key = uri.getPathSegments().get(1);
+    String type = uri.getPathSegments().get(2);
     switch (uriMatcher.match(uri))
     {
       case 1:
       {
-        String defaultValue = uri.getPathSegments().size() <= 3 ? "" : (String)uri.getPathSegments().get(3);
+        String defaultValue = uri.getPathSegments().size() <= 3 ? "" : uri.getPathSegments().get(3);
         ReleaseIniStore releaseIni = getReleaseIni();
         cursor = new MatrixCursor(new String[] { key });
         MatrixCursor.RowBuilder row = cursor.newRow();
