@@ -237,9 +237,8 @@ public class PPShareDataContentProvider extends ContentProvider
   
   static
   {
-    UriMatcher localUriMatcher = new UriMatcher(-1);
-    uriMatcher = localUriMatcher;
-    localUriMatcher.addURI("com.brarofen.phoenix2.provider.PPShareDataContentProvider", "config/*/*/", 1);
+    uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+    uriMatcher.addURI("com.brarofen.phoenix2.provider.PPShareDataContentProvider", "config/*/*/", 1);
     uriMatcher.addURI("com.brarofen.phoenix2.provider.PPShareDataContentProvider", "config/*/*/*", 1);
     uriMatcher.addURI("com.brarofen.phoenix2.provider.PPShareDataContentProvider", "sharepref/*/*", 2);
   }
