@@ -19,19 +19,19 @@ public final class IntSparseArray<E>
     this(10);
   }
 
-  public IntSparseArray(int paramInt)
+  public IntSparseArray(int initialCapacity)
   {
     // A capacity of 0 uses shared empty arrays, and the first put grows them.
-    if (paramInt == 0)
+    if (initialCapacity == 0)
     {
       this.keys = ArrayUtils.EMPTY_INTS;
       this.values = ArrayUtils.EMPTY_OBJECTS;
       this.size = 0;
       return;
     }
-    int i = ArrayUtils.idealIntArraySize(paramInt);
-    this.keys = new int[i];
-    this.values = new Object[i];
+    int capacity = ArrayUtils.idealIntArraySize(initialCapacity);
+    this.keys = new int[capacity];
+    this.values = new Object[capacity];
     this.size = 0;
   }
 
@@ -41,45 +41,45 @@ public final class IntSparseArray<E>
    */
   private IntSparseArray<E> copy()
   {
-    IntSparseArray localIntSparseArray;
+    IntSparseArray copy;
     try
     {
-      localIntSparseArray = (IntSparseArray)super.clone();
+      copy = (IntSparseArray)super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       return null;
     }
-    localIntSparseArray.keys = ((int[])this.keys.clone());
-    localIntSparseArray.values = ((Object[])this.values.clone());
-    return localIntSparseArray;
+    copy.keys = ((int[])this.keys.clone());
+    copy.values = ((Object[])this.values.clone());
+    return copy;
   }
 
   /**
-   * Moves live entries down in order and clears the vacated value slots. k ends as the live count.
+   * Moves live entries down in order and clears the vacated value slots. liveCount ends as the new size.
    */
   private void compact()
   {
-    int i = this.size;
-    int k = 0;
-    int[] arrayOfInt = this.keys;
-    Object[] arrayOfObject = this.values;
-    for (int j = 0; j < i; j++)
+    int oldSize = this.size;
+    int liveCount = 0;
+    int[] keyArray = this.keys;
+    Object[] valueArray = this.values;
+    for (int j = 0; j < oldSize; j++)
     {
-      Object localObject = arrayOfObject[j];
-      if (localObject != DELETED)
+      Object value = valueArray[j];
+      if (value != DELETED)
       {
-        if (j != k)
+        if (j != liveCount)
         {
-          arrayOfInt[k] = arrayOfInt[j];
-          arrayOfObject[k] = localObject;
-          arrayOfObject[j] = null;
+          keyArray[liveCount] = keyArray[j];
+          valueArray[liveCount] = value;
+          valueArray[j] = null;
         }
-        k++;
+        liveCount++;
       }
     }
     this.garbage = false;
-    this.size = k;
+    this.size = liveCount;
   }
 
   @Override
@@ -88,60 +88,60 @@ public final class IntSparseArray<E>
     return copy();
   }
 
-  public final void delete(int paramInt)
+  public final void delete(int index)
   {
     // The argument is used directly as an array index here, not looked up as a key.
-    if (this.values[paramInt] != DELETED)
+    if (this.values[index] != DELETED)
     {
-      this.values[paramInt] = DELETED;
+      this.values[index] = DELETED;
       this.garbage = true;
     }
   }
 
-  public final E get(int paramInt)
+  public final E get(int key)
   {
     // Does not compact, so a DELETED slot can still be found and is reported as null.
-    int i = ArrayUtils.binarySearch(this.keys, this.size, paramInt);
-    Object localObject;
-    if ((i < 0) || (this.values[i] == DELETED))
-      localObject = null;
+    int index = ArrayUtils.binarySearch(this.keys, this.size, key);
+    Object value;
+    if ((index < 0) || (this.values[index] == DELETED))
+      value = null;
     else
-      localObject = this.values[i];
-    return (E)localObject;
+      value = this.values[index];
+    return (E)value;
   }
 
-  public final int indexOfKey(int paramInt)
+  public final int indexOfKey(int key)
   {
     // Compacting first makes the returned index line up with keyAt and valueAt. A missing key
     // gives a negative insertion point.
     if (this.garbage)
       compact();
-    return ArrayUtils.binarySearch(this.keys, this.size, paramInt);
+    return ArrayUtils.binarySearch(this.keys, this.size, key);
   }
 
-  public final int keyAt(int paramInt)
+  public final int keyAt(int index)
   {
     if (this.garbage)
       compact();
-    return this.keys[paramInt];
+    return this.keys[index];
   }
 
-  public final void put(int paramInt, E paramE)
+  public final void put(int key, E value)
   {
-    int i = ArrayUtils.binarySearch(this.keys, this.size, paramInt);
-    if (i >= 0)
+    int found = ArrayUtils.binarySearch(this.keys, this.size, key);
+    if (found >= 0)
     {
-      this.values[i] = paramE;
+      this.values[found] = value;
       return;
     }
     // a negative search result encodes the insertion point
-    int j = ~i;
+    int insertAt = ~found;
     // A deleted slot at the insertion point can take the new key in place, since the order still
     // holds.
-    if ((j < this.size) && (this.values[j] == DELETED))
+    if ((insertAt < this.size) && (this.values[insertAt] == DELETED))
     {
-      this.keys[j] = paramInt;
-      this.values[j] = paramE;
+      this.keys[insertAt] = key;
+      this.values[insertAt] = value;
       return;
     }
     // Reclaiming deleted slots is tried before growing. The search must be redone because
@@ -150,26 +150,26 @@ public final class IntSparseArray<E>
     {
       compact();
       // XOR with 0xFFFFFFFF is the same as ~, turning the search result into the insertion index.
-      j = 0xFFFFFFFF ^ ArrayUtils.binarySearch(this.keys, this.size, paramInt);
+      insertAt = 0xFFFFFFFF ^ ArrayUtils.binarySearch(this.keys, this.size, key);
     }
     if (this.size >= this.keys.length)
     {
-      int k = ArrayUtils.idealIntArraySize(1 + this.size);
-      int[] arrayOfInt = new int[k];
-      Object[] arrayOfObject = new Object[k];
-      System.arraycopy(this.keys, 0, arrayOfInt, 0, this.keys.length);
-      System.arraycopy(this.values, 0, arrayOfObject, 0, this.values.length);
-      this.keys = arrayOfInt;
-      this.values = arrayOfObject;
+      int newCapacity = ArrayUtils.idealIntArraySize(1 + this.size);
+      int[] newKeys = new int[newCapacity];
+      Object[] newValues = new Object[newCapacity];
+      System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+      System.arraycopy(this.values, 0, newValues, 0, this.values.length);
+      this.keys = newKeys;
+      this.values = newValues;
     }
-    // Shifts the tail right by one to open slot j, e.g. size 4 and j 1 moves 3 entries.
-    if (this.size - j != 0)
+    // Shifts the tail right by one to open slot insertAt, e.g. size 4 and insertAt 1 moves 3 entries.
+    if (this.size - insertAt != 0)
     {
-      System.arraycopy(this.keys, j, this.keys, j + 1, this.size - j);
-      System.arraycopy(this.values, j, this.values, j + 1, this.size - j);
+      System.arraycopy(this.keys, insertAt, this.keys, insertAt + 1, this.size - insertAt);
+      System.arraycopy(this.values, insertAt, this.values, insertAt + 1, this.size - insertAt);
     }
-    this.keys[j] = paramInt;
-    this.values[j] = paramE;
+    this.keys[insertAt] = key;
+    this.values[insertAt] = value;
     this.size = (1 + this.size);
   }
 
@@ -183,39 +183,39 @@ public final class IntSparseArray<E>
   @Override
   public final String toString()
   {
-    String str;
+    String result;
     if (size() <= 0)
     {
-      str = "{}";
+      result = "{}";
     }
     else
     {
       // The initial capacity is an estimate of 28 characters per entry.
-      StringBuilder localStringBuilder = new StringBuilder(28 * this.size);
-      localStringBuilder.append('{');
+      StringBuilder builder = new StringBuilder(28 * this.size);
+      builder.append('{');
       for (int i = 0; i < this.size; i++)
       {
         if (i > 0)
-          localStringBuilder.append(", ");
-        localStringBuilder.append(keyAt(i));
-        localStringBuilder.append('=');
-        Object localObject = valueAt(i);
+          builder.append(", ");
+        builder.append(keyAt(i));
+        builder.append('=');
+        Object value = valueAt(i);
         // Printing the array itself as a value would recurse into toString() without end.
-        if (localObject != this)
-          localStringBuilder.append(localObject);
+        if (value != this)
+          builder.append(value);
         else
-          localStringBuilder.append("(this Map)");
+          builder.append("(this Map)");
       }
-      localStringBuilder.append('}');
-      str = localStringBuilder.toString();
+      builder.append('}');
+      result = builder.toString();
     }
-    return str;
+    return result;
   }
 
-  public final E valueAt(int paramInt)
+  public final E valueAt(int index)
   {
     if (this.garbage)
       compact();
-    return (E)this.values[paramInt];
+    return (E)this.values[index];
   }
 }
