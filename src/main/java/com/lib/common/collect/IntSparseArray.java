@@ -50,8 +50,8 @@ public final class IntSparseArray<E>
     {
       return null;
     }
-    copy.keys = ((int[])this.keys.clone());
-    copy.values = ((Object[])this.values.clone());
+    copy.keys = this.keys.clone();
+    copy.values = this.values.clone();
     return copy;
   }
 
