@@ -14,18 +14,18 @@ public class LruCache<K, V> {
     // access-ordered, so the first entry is always the least recently used one
     private final LinkedHashMap<K, V> map;
 
-    private LruCache(int paramInt) {
-        if (paramInt <= 0) {
+    private LruCache(int maxSize) {
+        if (maxSize <= 0) {
             throw new IllegalArgumentException("maxSize <= 0");
         }
-        this.maxSize = paramInt;
+        this.maxSize = maxSize;
         // The final true selects access order, so get() also moves an entry to the end, not just
         // put().
         this.map = new LinkedHashMap<K, V>(0, 0.75F, true);
     }
 
-    public LruCache(int paramInt, byte paramByte) {
-        this(paramInt);
+    public LruCache(int maxSize, byte unused) {
+        this(maxSize);
     }
 
     public final int getSize() {
@@ -38,32 +38,32 @@ public class LruCache<K, V> {
      * Weight of one value. The default of 1 makes maxSize an entry count. It must give the same
      * result for a value each time, or the size bookkeeping drifts and trimToSize throws.
      */
-    public int sizeOf2(V paramV) {
+    public int sizeOf2(V value) {
         return 1;
     }
 
-    public final V put(K paramK, V paramV)
+    public final V put(K key, V value)
     {
-        if ((paramK == null) || (paramV == null)) {
+        if ((key == null) || (value == null)) {
             throw new NullPointerException("key == null || value == null");
         }
-        Object localObject2;
+        Object previous;
         synchronized (this) {
             // Adding first and then subtracting the replaced value's weight leaves the net change,
             // e.g. new 3 and old 2 gives +1.
-            this.size += sizeOf2(paramV);
-            localObject2 = this.map.put(paramK, paramV);
-            if (localObject2 != null) {
-                this.size -= sizeOf2( (V) localObject2);
+            this.size += sizeOf2(value);
+            previous = this.map.put(key, value);
+            if (previous != null) {
+                this.size -= sizeOf2( (V) previous);
             }
         }
         // Callbacks run after the lock is released, so an overriding entryRemoved never runs while
         // holding the cache's monitor.
-        if (localObject2 != null) {
-            entryRemoved(false, paramK, (V) localObject2);
+        if (previous != null) {
+            entryRemoved(false, key, (V) previous);
         }
         trimToSize(this.maxSize);
-        return (V) localObject2;
+        return (V) previous;
     }
 
     public void entryRemoved(boolean evicted, K key, V oldValue) {}
@@ -86,12 +86,12 @@ public class LruCache<K, V> {
                     if ((this.size <= maxSize) || (this.map.isEmpty())) {
                         return true;
                     }
-                    Map.Entry localEntry = (Map.Entry) this.map.entrySet().iterator().next();
-                    if (localEntry == null) {
+                    Map.Entry eldest = (Map.Entry) this.map.entrySet().iterator().next();
+                    if (eldest == null) {
                         return true;
                     }
-                    key = (K) localEntry.getKey();
-                    value = (V) localEntry.getValue();
+                    key = (K) eldest.getKey();
+                    value = (V) eldest.getValue();
                     this.map.remove(key);
                     this.size -= sizeOf2(value);
                 }
@@ -114,17 +114,17 @@ public class LruCache<K, V> {
         if (key == null) {
             throw new NullPointerException("key == null");
         }
-        V localV;
+        V removed;
         synchronized (this) {
-            localV = this.map.remove(key);
-            if (localV != null) {
-                this.size -= sizeOf2(localV);
+            removed = this.map.remove(key);
+            if (removed != null) {
+                this.size -= sizeOf2(removed);
             }
         }
-        if (localV != null) {
-            entryRemoved(false, key, localV);
+        if (removed != null) {
+            entryRemoved(false, key, removed);
         }
-        return localV;
+        return removed;
     }
 
     public final boolean containsKey(K key) {
