@@ -47,23 +47,23 @@ public class LruCache<K, V> {
         if ((key == null) || (value == null)) {
             throw new NullPointerException("key == null || value == null");
         }
-        Object previous;
+        V previous;
         synchronized (this) {
             // Adding first and then subtracting the replaced value's weight leaves the net change,
             // e.g. new 3 and old 2 gives +1.
             this.size += sizeOf2(value);
             previous = this.map.put(key, value);
             if (previous != null) {
-                this.size -= sizeOf2( (V) previous);
+                this.size -= sizeOf2(previous);
             }
         }
         // Callbacks run after the lock is released, so an overriding entryRemoved never runs while
         // holding the cache's monitor.
         if (previous != null) {
-            entryRemoved(false, key, (V) previous);
+            entryRemoved(false, key, previous);
         }
         trimToSize(this.maxSize);
-        return (V) previous;
+        return previous;
     }
 
     public void entryRemoved(boolean evicted, K key, V oldValue) {}
@@ -86,12 +86,12 @@ public class LruCache<K, V> {
                     if ((this.size <= maxSize) || (this.map.isEmpty())) {
                         return true;
                     }
-                    Map.Entry eldest = (Map.Entry) this.map.entrySet().iterator().next();
+                    Map.Entry<K, V> eldest = this.map.entrySet().iterator().next();
                     if (eldest == null) {
                         return true;
                     }
-                    key = (K) eldest.getKey();
-                    value = (V) eldest.getValue();
+                    key = eldest.getKey();
+                    value = eldest.getValue();
                     this.map.remove(key);
                     this.size -= sizeOf2(value);
                 }
