@@ -8,66 +8,66 @@ public final class StringUtils
   /**
    * Null-safe equality, where two nulls count as equal.
    */
-  public static boolean equals(String paramString1, String paramString2)
+  public static boolean equals(String a, String b)
   {
-    boolean bool;
-    if (paramString1 == null)
-      bool = (paramString2 == null);
+    boolean equal;
+    if (a == null)
+      equal = (b == null);
     else
-      bool = paramString1.equals(paramString2);
-    return bool;
+      equal = a.equals(b);
+    return equal;
   }
 
-  public static CharSequence fromHtml(String paramString)
+  public static CharSequence fromHtml(String html)
   {
-    CharSequence localCharSequence = paramString;
+    CharSequence result = html;
     // Null or empty input is returned unchanged without parsing.
-    if (!TextUtils.isEmpty(paramString))
-      localCharSequence = Html.fromHtml(paramString);
-    return localCharSequence;
+    if (!TextUtils.isEmpty(html))
+      result = Html.fromHtml(html);
+    return result;
   }
 
   /**
    * Parses the text wrapped in html tags. Returns the default when the text is empty or parsing
    * throws.
    */
-  public static CharSequence fromHtmlOrDefault(String paramString1, String paramString2)
+  public static CharSequence fromHtmlOrDefault(String text, String defaultValue)
   {
-    CharSequence localCharSequence = paramString2;
-    if (!TextUtils.isEmpty(paramString1))
+    CharSequence result = defaultValue;
+    if (!TextUtils.isEmpty(text))
     {
       try
       {
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append("<html>");
-        localStringBuffer.append(paramString1);
-        localStringBuffer.append("</html>");
-        localCharSequence = Html.fromHtml(localStringBuffer.toString());
+        StringBuffer wrapped = new StringBuffer();
+        wrapped.append("<html>");
+        wrapped.append(text);
+        wrapped.append("</html>");
+        result = Html.fromHtml(wrapped.toString());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
-    return localCharSequence;
+    return result;
   }
 
-  public static boolean isEmpty(String paramString)
+  public static boolean isEmpty(String text)
   {
-    boolean bool;
-    if ((paramString == null) || (paramString.length() == 0))
-      bool = true;
+    boolean empty;
+    if ((text == null) || (text.length() == 0))
+      empty = true;
     else
-      bool = false;
-    return bool;
+      empty = false;
+    return empty;
   }
 
-  public static boolean isNotEmpty(String paramString)
+  public static boolean isNotEmpty(String text)
   {
-    boolean bool;
-    if (!isEmpty(paramString))
-      bool = true;
+    boolean notEmpty;
+    if (!isEmpty(text))
+      notEmpty = true;
     else
-      bool = false;
-    return bool;
+      notEmpty = false;
+    return notEmpty;
   }
 }
