@@ -70,12 +70,12 @@ public class SharePrefReader
 
   private static boolean hasPositiveFirst(Cursor cursor)
   {
-    boolean flag = false;
+    boolean positive = false;
     try
     {
       if ((cursor != null) && (cursor.moveToFirst()) && (cursor.getInt(0) > 0))
       {
-        flag = true;
+        positive = true;
       }
     }
     catch (Exception e)
@@ -94,7 +94,7 @@ public class SharePrefReader
         }
       }
     }
-    return flag;
+    return positive;
   }
 
   private Cursor queryCursor(String key, String type)
@@ -111,23 +111,23 @@ public class SharePrefReader
     return cursor;
   }
 
-  private static boolean queryBoolean(Cursor cursor, String paramString)
+  private static boolean queryBoolean(Cursor cursor, String key)
   {
-    boolean ret = false;
+    boolean value = false;
     try
     {
-      if (ShareDataDefaults.defaults.containsKey(paramString))
+      if (ShareDataDefaults.defaults.containsKey(key))
       {
-        ret = ((Boolean)ShareDataDefaults.defaults.get(paramString)).booleanValue();
+        value = ((Boolean)ShareDataDefaults.defaults.get(key)).booleanValue();
         if ((cursor != null) && (cursor.moveToFirst()))
         {
-          ret = cursor.getInt(0) > 0;
+          value = cursor.getInt(0) > 0;
         }
       }
     }
     catch (Exception e)
     {
-      ret = false;
+      value = false;
     }
     finally
     {
@@ -142,24 +142,24 @@ public class SharePrefReader
         }
       }
     }
-    return ret;
+    return value;
   }
 
-  private static int queryInt(Cursor cursor, String paramString)
+  private static int queryInt(Cursor cursor, String key)
   {
-    int  num= 0;
+    int  value= 0;
     try
     {
-      if (ShareDataDefaults.defaults.containsKey(paramString))
+      if (ShareDataDefaults.defaults.containsKey(key))
       {
-        num = ((Integer)ShareDataDefaults.defaults.get(paramString)).intValue();
+        value = ((Integer)ShareDataDefaults.defaults.get(key)).intValue();
         if ((cursor != null) && (cursor.moveToFirst()))
-          num = cursor.getInt(0);
+          value = cursor.getInt(0);
       }
     }
     catch (Exception e)
     {
-      num = 0;
+      value = 0;
     }
     finally
     {
@@ -174,24 +174,24 @@ public class SharePrefReader
         }
       }
     }
-    return num;
+    return value;
   }
 
-  private static long queryLong(Cursor cursor, String paramString)
+  private static long queryLong(Cursor cursor, String key)
   {
-      long num = 0;
+      long value = 0;
     try
     {
-      if (ShareDataDefaults.defaults.containsKey(paramString))
+      if (ShareDataDefaults.defaults.containsKey(key))
       {
-        num = ((Long)ShareDataDefaults.defaults.get(paramString)).longValue();
+        value = ((Long)ShareDataDefaults.defaults.get(key)).longValue();
         if ((cursor != null) && (cursor.moveToFirst()))
-          num = cursor.getLong(0);
+          value = cursor.getLong(0);
       }
     }
     catch (Exception e)
     {
-      num = 0;
+      value = 0;
     }
     finally
     {
@@ -206,19 +206,19 @@ public class SharePrefReader
         }
       }
     }
-    return num;
+    return value;
   }
 
-  public final String getString(String paramString)
+  public final String getString(String key)
   {
-      Cursor cursor =  queryCursor(paramString, "string");
-      return queryString(cursor,paramString);
+      Cursor cursor =  queryCursor(key, "string");
+      return queryString(cursor,key);
   }
 
-  public final long getLong(String paramString)
+  public final long getLong(String key)
   {
-      Cursor cursor =  queryCursor(paramString, "long");
-      return queryLong(cursor,paramString);
+      Cursor cursor =  queryCursor(key, "long");
+      return queryLong(cursor,key);
   }
 
   public final SharePrefEditor getEditor()
