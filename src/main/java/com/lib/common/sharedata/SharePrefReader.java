@@ -211,14 +211,12 @@ public class SharePrefReader
 
   public final String getString(String key)
   {
-      Cursor cursor =  queryCursor(key, "string");
-      return queryString(cursor,key);
+      return queryString(queryCursor(key, "string"),key);
   }
 
   public final long getLong(String key)
   {
-      Cursor cursor =  queryCursor(key, "long");
-      return queryLong(cursor,key);
+      return queryLong(queryCursor(key, "long"),key);
   }
 
   public final SharePrefEditor getEditor()
@@ -230,14 +228,12 @@ public class SharePrefReader
 
   public final boolean getBoolean(String key)
   {
-      Cursor cursor =  queryCursor(key, "boolean");
-      return queryBoolean(cursor,key);
+      return queryBoolean(queryCursor(key, "boolean"),key);
   }
 
   public final int getInt(String key)
   {
-      Cursor cursor =  queryCursor(key, "integer");
-      return queryInt(cursor,key);
+      return queryInt(queryCursor(key, "integer"),key);
   }
 
   public final boolean contains(String key)
