@@ -19,13 +19,13 @@ class ShareDataStore
     loadSettings();
   }
 
-  public static ShareDataStore getInstance(Context paramContext)
+  public static ShareDataStore getInstance(Context context)
   {
     if (instance == null)
     	synchronized (ShareDataStore.class)
     	{
     		if (instance == null)
-    			instance = new ShareDataStore(paramContext);
+    			instance = new ShareDataStore(context);
     	}
     return instance;
   }
@@ -71,38 +71,38 @@ class ShareDataStore
   {
     SharedPreferences.Editor editor;
 
-    public ShareDataEditor(SharedPreferences.Editor paramEditor)
+    public ShareDataEditor(SharedPreferences.Editor editor)
     {
-      this.editor = paramEditor;
+      this.editor = editor;
     }
 
-    public final ShareDataEditor putFloat(String paramString, float paramFloat)
+    public final ShareDataEditor putFloat(String key, float value)
     {
-      this.editor.putFloat(paramString, paramFloat);
+      this.editor.putFloat(key, value);
       return this;
     }
 
-    public final ShareDataEditor putInt(String paramString, int paramInt)
+    public final ShareDataEditor putInt(String key, int value)
     {
-      this.editor.putInt(paramString, paramInt);
+      this.editor.putInt(key, value);
       return this;
     }
 
-    public final ShareDataEditor putLong(String paramString, long paramLong)
+    public final ShareDataEditor putLong(String key, long value)
     {
-      this.editor.putLong(paramString, paramLong);
+      this.editor.putLong(key, value);
       return this;
     }
 
-    public final ShareDataEditor putString(String paramString1, String paramString2)
+    public final ShareDataEditor putString(String key, String value)
     {
-      this.editor.putString(paramString1, paramString2);
+      this.editor.putString(key, value);
       return this;
     }
 
-    public final ShareDataEditor putBoolean(String paramString, boolean paramBoolean)
+    public final ShareDataEditor putBoolean(String key, boolean value)
     {
-      this.editor.putBoolean(paramString, paramBoolean);
+      this.editor.putBoolean(key, value);
       return this;
     }
 
