@@ -10,13 +10,13 @@ class ShareDataStore
 {
   private static volatile ShareDataStore instance;
   SharedPreferences preferences;
-  private PrefsStore downloadDb;
+  private PrefsStore downloaderPrefs;
 
   private ShareDataStore(Context ctx)
   {
     this.preferences = ctx.getSharedPreferences("share_data", 0);
-    this.downloadDb = PrefsStore.getInstance(ctx);
-    loadSettings();
+    this.downloaderPrefs = PrefsStore.getInstance(ctx);
+    migrateLegacyKeys();
   }
 
   public static ShareDataStore getInstance(Context context)
@@ -31,7 +31,7 @@ class ShareDataStore
   }
 
   // Moves the legacy keys from the downloader preferences into share_data once
-  private void loadSettings()
+  private void migrateLegacyKeys()
   {
     int settingVersion = this.preferences.getInt("setting_version", 1);
     if (settingVersion < 2)
@@ -40,20 +40,20 @@ class ShareDataStore
       for (int i = 0; i < defaultKeys.length; i++)
       {
         String key = defaultKeys[i];
-        if (downloadDb.prefs.contains(key))
+        if (downloaderPrefs.prefs.contains(key))
         {
           Object defaultValue = ShareDataDefaults.defaults.get(key);
           if ((defaultValue instanceof Boolean))
-            shareEditor.putBoolean(key, downloadDb.getBoolean(key));
+            shareEditor.putBoolean(key, downloaderPrefs.getBoolean(key));
           else if ((defaultValue instanceof String))
-            shareEditor.putString(key, downloadDb.getString(key));
+            shareEditor.putString(key, downloaderPrefs.getString(key));
           else if ((defaultValue instanceof Integer))
-            shareEditor.putInt(key, downloadDb.getInt(key));
+            shareEditor.putInt(key, downloaderPrefs.getInt(key));
           else if ((defaultValue instanceof Long))
-            shareEditor.putLong(key, downloadDb.getLong(key));
+            shareEditor.putLong(key, downloaderPrefs.getLong(key));
           else if ((defaultValue instanceof Float))
-            shareEditor.putFloat(key, downloadDb.prefs.getFloat(key, (Float)PrefsStore.defaults.get(key)));
-          SharedPreferences.Editor prefEditor = downloadDb.prefs.edit();
+            shareEditor.putFloat(key, downloaderPrefs.prefs.getFloat(key, (Float)PrefsStore.defaults.get(key)));
+          SharedPreferences.Editor prefEditor = downloaderPrefs.prefs.edit();
           prefEditor.remove(key);
           prefEditor.apply();
         }
