@@ -14,7 +14,7 @@ class ShareDataStore
 
   private ShareDataStore(Context ctx)
   {
-    this.preferences = ctx.getSharedPreferences("share_data", 0);
+    this.preferences = ctx.getSharedPreferences("share_data", Context.MODE_PRIVATE);
     this.downloaderPrefs = PrefsStore.getInstance(ctx);
     migrateLegacyKeys();
   }
