@@ -17,29 +17,29 @@ public final class MediaFileScanner
   private MediaScannerConnection.MediaScannerConnectionClient listener;
   private String path;
 
-  private MediaFileScanner(Context paramContext, String paramString)
+  private MediaFileScanner(Context context, String path)
   {
     // With an empty path no connection is made and nothing happens.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(path))
     {
       this.listener = null;
-      this.path = paramString;
-      this.connection = new MediaScannerConnection(paramContext, this);
+      this.path = path;
+      this.connection = new MediaScannerConnection(context, this);
       this.connection.connect();
     }
   }
 
-  public static boolean scanFile(Context paramContext, String paramString)
+  public static boolean scanFile(Context context, String path)
   {
-    boolean bool = false;
+    boolean started = false;
     // Returns false without connecting when the path is empty or the file does not exist.
-    if ((!TextUtils.isEmpty(paramString)) && (new File(paramString).exists()))
+    if ((!TextUtils.isEmpty(path)) && (new File(path).exists()))
     {
       // the scanner connects on creation and disconnects itself once the scan completes
-      new MediaFileScanner(paramContext, paramString);
-      bool = true;
+      new MediaFileScanner(context, path);
+      started = true;
     }
-    return bool;
+    return started;
   }
 
   @Override
@@ -55,11 +55,11 @@ public final class MediaFileScanner
   }
 
   @Override
-  public final void onScanCompleted(String paramString, Uri paramUri)
+  public final void onScanCompleted(String path, Uri uri)
   {
     // Disconnecting here releases the service binding once this single scan is done.
     this.connection.disconnect();
     if (this.listener != null)
-      this.listener.onScanCompleted(paramString, paramUri);
+      this.listener.onScanCompleted(path, uri);
   }
 }
