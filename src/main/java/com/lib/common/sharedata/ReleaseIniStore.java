@@ -10,14 +10,14 @@ final class ReleaseIniStore extends IniFile
     return "/release.ini";
   }
 
-  public final void removeKey(String paramString)
+  public final void removeKey(String key)
   {
-        values.remove( paramString);
+        values.remove( key);
   }
 
-  public final void putValue(String paramString1, String paramString2)
+  public final void putValue(String key, String value)
   {
-      values.put(paramString1,paramString2);
+      values.put(key,value);
   }
 
   public final boolean commit()
