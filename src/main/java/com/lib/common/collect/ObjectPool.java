@@ -22,19 +22,19 @@ public abstract class ObjectPool<T>
 
   public abstract T create();
 
-  public final void release(T paramT)
+  public final void release(T item)
   {
     synchronized (this)
     {
       // When the pool is full the released object is simply dropped.
       if (this.count < this.items.length)
       {
-        Object[] arrayOfObject = this.items;
-        int i = this.head;
-        int j = this.count;
-        this.count = (j + 1);
+        Object[] slots = this.items;
+        int start = this.head;
+        int oldCount = this.count;
+        this.count = (oldCount + 1);
         // Writes just past the last item, e.g. head 28 and count 5 gives slot 3.
-        arrayOfObject[((i + j) % this.items.length)] = paramT;
+        slots[((start + oldCount) % this.items.length)] = item;
       }
       return;
     }
@@ -44,11 +44,11 @@ public abstract class ObjectPool<T>
     int i = 1;
     synchronized (this) {
       if (this.count > 0) {
-        Object localObject3 = this.items[this.head];
+        Object item = this.items[this.head];
         this.items[this.head] = null;
         this.head = ((i + this.head) % this.items.length);
         this.count = (-1 + this.count);
-        return  (T)localObject3 ;
+        return  (T)item ;
       }
       // An empty pool falls back to a fresh create() call.
       return (T) create();
