@@ -11,8 +11,7 @@ public abstract class ObjectPool<T>
 
   public ObjectPool()
   {
-    Object[] arrayOfObject = new Object[30];
-    this.items = arrayOfObject;
+    this.items = new Object[30];
     this.count = 0;
     this.head = 0;
     // create() runs from this constructor, before subclass fields are initialized.
@@ -41,17 +40,16 @@ public abstract class ObjectPool<T>
   }
 
   public final T acquire() {
-    int i = 1;
     synchronized (this) {
       if (this.count > 0) {
         Object item = this.items[this.head];
         this.items[this.head] = null;
-        this.head = ((i + this.head) % this.items.length);
+        this.head = ((1 + this.head) % this.items.length);
         this.count = (-1 + this.count);
         return  (T)item ;
       }
       // An empty pool falls back to a fresh create() call.
-      return (T) create();
+      return create();
     }
   }
 
