@@ -75,40 +75,40 @@ public class InstrumentationWrapper extends Instrumentation {
         	    if(info != null && !info.isBuiltIn()){
         	        errMsg.append(activity.getClass().getName()).append("\n");
                 
-	                // r1 is the delegate set by updateResources and r2 is the activity's own
+	                // The delegate is the one set by updateResources, beside the activity's own
 	                // Resources. Comparing each one's asset paths with the archive path shows
 	                // which of them lacks the module.
-	                Resources r1 = resources;
-	                Resources r2 = activity.getResources();
-	                List<String> r1Paths = new ArrayList<String>();
-	                if(r1 != null) {
-	                    r1Paths.addAll(AndroidHacker.getAssetPaths(r1.getAssets()));
+	                Resources delegateResources = resources;
+	                Resources activityResources = activity.getResources();
+	                List<String> delegatePaths = new ArrayList<String>();
+	                if(delegateResources != null) {
+	                    delegatePaths.addAll(AndroidHacker.getAssetPaths(delegateResources.getAssets()));
 	                }
-	                List<String> r2Paths = new ArrayList<String>();
-	                if(r2 != null) {
-	                    r2Paths.addAll(AndroidHacker.getAssetPaths(r2.getAssets()));
+	                List<String> activityPaths = new ArrayList<String>();
+	                if(activityResources != null) {
+	                    activityPaths.addAll(AndroidHacker.getAssetPaths(activityResources.getAssets()));
 	                }
 	                final String filePath = info.getArchivePath();
-	                if(!r2Paths.contains(filePath)) {
+	                if(!activityPaths.contains(filePath)) {
 	                	errMsg.append("Activity Resources path not contains: " + filePath).append("\n");
 	                }
-	                if(!r1Paths.contains(filePath)) {
+	                if(!delegatePaths.contains(filePath)) {
 	                	errMsg.append("Delegate Resources path not contains: " + filePath).append("\n");
 	                }
 	                if(!new File(filePath).exists()) {
 	                	errMsg.append("Module archive not exists!").append("\n");
 	                }        		
 	        		// true means the activity still holds the delegate object itself.
-	        		errMsg.append("(delegate-resources == activity-resources) = " + (r1 == r2)).append("\n");
+	        		errMsg.append("(delegate-resources == activity-resources) = " + (delegateResources == activityResources)).append("\n");
 	        		// A null Resources prints "null". An empty path list prints nothing after the
 	        		// label.
-	        		errMsg.append("delegate-resources: ").append(r1 == null ? "null" : "");
-	                for(String path: r1Paths) {
+	        		errMsg.append("delegate-resources: ").append(delegateResources == null ? "null" : "");
+	                for(String path: delegatePaths) {
 	                	errMsg.append(path).append(";");
 	                }
 	                errMsg.append("\n");
-	        		errMsg.append("activity-resources: ").append(r2 == null ? "null" : "");            
-	                for(String path: r2Paths) {
+	        		errMsg.append("activity-resources: ").append(activityResources == null ? "null" : "");            
+	                for(String path: activityPaths) {
 	                	errMsg.append(path).append(";");
 	                }
 	                errMsg.append("\n");
