@@ -33,7 +33,7 @@ public class ShareDataManager
       {
         this.context.getContentResolver().registerContentObserver(PPShareDataContentProvider.contentUri.buildUpon().appendPath("config").build(), true, new ConfigChangeObserver(this, new Handler(Looper.getMainLooper())));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable ignored)
       {
       }
     addListener("key_version", new KeyVersionResetListener(this));
@@ -65,25 +65,25 @@ public class ShareDataManager
     return this.releaseStore.getLong(key, defaultValue);
   }
 
-  public final <T> T getObject(String key, TypeToken<? extends T> typeToken, T def)
+  public final <T> T getObject(String key, TypeToken<? extends T> typeToken, T defaultValue)
   {
-      T obj = null;
+      T value = null;
     try
     {
-      obj = (T)this.cache.get(key);
-      if (obj != null)
+      value = (T)this.cache.get(key);
+      if (value != null)
       {
-        return obj;
+        return value;
       }
-      String objStr = this.releaseStore.getString( key, "{}");
-      obj = (T) new Gson().fromJson(objStr, typeToken.getType());
+      String json = this.releaseStore.getString( key, "{}");
+      value = (T) new Gson().fromJson(json, typeToken.getType());
     }
     catch (Exception e)
     {
     }
-    if (obj == null)
-      obj = def;
-    return obj;
+    if (value == null)
+      value = defaultValue;
+    return value;
   }
 
   public final String getString(String key, String defaultValue)
