@@ -545,31 +545,31 @@ public class DeviceInfo {
      * 0 on any failure.
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        BufferedReader localBufferedReader = null;
-        long initial_memory = 0;
+        String path = "/proc/meminfo";// 系统内存信息文件
+        BufferedReader reader = null;
+        long totalBytes = 0;
         try {
-            FileReader fr = new FileReader(str1);
-            localBufferedReader = new BufferedReader(fr, 8192);
+            FileReader fr = new FileReader(path);
+            reader = new BufferedReader(fr, 8192);
 
-            String[] arrayOfString;
-            initial_memory = 0;
-            String _memLine = localBufferedReader.readLine();
-            arrayOfString = _memLine.split("\\s+");
-            if (arrayOfString.length >= 2) {
-                initial_memory = Long.valueOf(arrayOfString[1]) * 1024;
+            String[] fields;
+            totalBytes = 0;
+            String memLine = reader.readLine();
+            fields = memLine.split("\\s+");
+            if (fields.length >= 2) {
+                totalBytes = Long.valueOf(fields[1]) * 1024;
             }
         } catch (Exception e) {
 
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                 }
             }
         }
-        return initial_memory;
+        return totalBytes;
     }
 
     /**
@@ -589,7 +589,7 @@ public class DeviceInfo {
             String[] ss = memLine.split("\\s+");
             totalSize = 1024L * Long.valueOf(ss[1]);
             in.close();// 及时关流
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return totalSize;
