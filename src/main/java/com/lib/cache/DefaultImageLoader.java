@@ -203,10 +203,10 @@ public final class DefaultImageLoader implements ViewDrawHandler {
                 // A listener that returns true from handleBitmap takes over the display, and
                 // nothing is posted.
                 if (listener == null || (!listener.handleBitmap(useUrl, view, bitmap))) {
-                    DisplayRunnable localDisplay = new DisplayRunnable(this, view, drawable, options);
+                    DisplayRunnable displayRunnable = new DisplayRunnable(this, view, drawable, options);
                     // This is posted even on the main thread, so the image shows after this call
                     // returns.
-                    mainHandler.post(localDisplay);
+                    mainHandler.post(displayRunnable);
                 }
                 SystemClock.uptimeMillis();
                 return;

@@ -8,10 +8,10 @@ final class ArgRunnable implements Runnable
   final Object arg;
   final BaseAsyncTask<?, ?, ?> owner;
 
-  ArgRunnable(BaseAsyncTask<?, ?, ?> baseTask, Object obj)
+  ArgRunnable(BaseAsyncTask<?, ?, ?> baseTask, Object arg)
   {
     this.owner = baseTask;
-    this.arg = obj;
+    this.arg = arg;
   }
 
   public final void run()

@@ -97,16 +97,16 @@ public final class LongKeyMap<E> implements Cloneable {
 
     @SuppressWarnings("unchecked")
     public final E get(final long key) {
-        Object obj;
+        Object value;
         int index = binarySearch(keys, size, key);
         // A tombstoned slot still holds its key, so a search hit must also be checked for the
         // tombstone.
         if (index < 0 || values[index] == LongKeyMap.tombstone) {
-            obj = null;
+            value = null;
         } else {
-            obj = values[index];
+            value = values[index];
         }
-        return (E) obj;
+        return (E) value;
     }
 
     /**

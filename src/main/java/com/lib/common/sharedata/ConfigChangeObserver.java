@@ -39,10 +39,10 @@ final class ConfigChangeObserver extends ContentObserver
         List configCallBacks = (List)entry.getValue();
         if (configCallBacks != null)
         {
-          Iterator localIterator2 = configCallBacks.iterator();
-          while (localIterator2.hasNext())
+          Iterator iterator = configCallBacks.iterator();
+          while (iterator.hasNext())
           {
-            ConfigCallback configCallBack = (ConfigCallback)localIterator2.next();
+            ConfigCallback configCallBack = (ConfigCallback)iterator.next();
             configCallBack.onConfigChanged((String)entry.getKey());
           }
         }

@@ -12,7 +12,7 @@ final class KeyVersionResetListener implements ConfigCallback
   }
 
   @Override
-  public final void onConfigChanged(String paramString)
+  public final void onConfigChanged(String key)
   {
     this.manager.getString("key_version", "0");
   }

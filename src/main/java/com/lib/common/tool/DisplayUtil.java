@@ -39,10 +39,10 @@ public final class DisplayUtil {
         if (statusBarHeight == 0) {
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object obj = c.newInstance();
+                Object dimenInstance = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(obj);
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                int resId = (Integer) field.get(dimenInstance);
+                statusBarHeight = context.getResources().getDimensionPixelSize(resId);
             } catch (Exception e1) {
             }
         }

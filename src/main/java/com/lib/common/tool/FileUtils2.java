@@ -436,12 +436,12 @@ public final class FileUtils2 {
     public static Object readObjectFile(final String pPath) {
         FileInputStream rd = null;
         ObjectInputStream ois = null;
-        Object obj = null;
+        Object object = null;
         try {
             rd = new FileInputStream(pPath);
             ois = new ObjectInputStream(rd);
             // null is returned both on any failure and when the stored object itself was null.
-            obj = ois.readObject();
+            object = ois.readObject();
         } catch (final FileNotFoundException e) {
         } catch (final IOException e) {
         } catch (final ClassNotFoundException e) {
@@ -457,7 +457,7 @@ public final class FileUtils2 {
             } catch (final Exception e) {
             }
         }
-        return obj;
+        return object;
     }
 
     /**
