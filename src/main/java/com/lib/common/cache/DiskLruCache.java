@@ -197,25 +197,25 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
             int index = name.lastIndexOf('.');
             // Cache files are named "<32-char key>.<type>"; anything else is removed.
             if (name.length() == 34 && index == 32) {
-                byte b = -1;
+                byte status = -1;
                 char type = name.charAt(index + 1);
                 switch (type) {
                     default:
                         break;
                     case 'n':
-                        b = 1;
+                        status = 1;
                         break;
                     case 't':
-                        b = 2;
+                        status = 2;
                         break;
                 }
                 // Only ".n" and ".t" files are kept; ".0" files left by unfinished edits are
                 // deleted.
-                if (b != -1) {
+                if (status != -1) {
                     String key = name.substring(0, index);
-                    int l = params.getFileSize(file);
-                    Entry entry = new Entry(key, l, b);
-                    size = size + l;
+                    int fileSize = params.getFileSize(file);
+                    Entry entry = new Entry(key, fileSize, status);
+                    size = size + fileSize;
                     entries.put(key, entry);
                     continue;
                 } else {
@@ -493,15 +493,15 @@ public final class DiskLruCache implements CacheManager.CacheListener, Closeable
         byte status;
         int length;
 
-        private Entry(String s) {
-            this.key = s;
+        private Entry(String key) {
+            this.key = key;
             status = 3;
             length = 0;
         }
 
-        public Entry(String key, byte l) {
+        public Entry(String key, byte status) {
             this.key = key;
-            this.status = l;
+            this.status = status;
             length = 0;
         }
 
