@@ -35,7 +35,7 @@ public class DexLoadActivity extends Activity {
         layout.addView(new ProgressBar(this));
         setContentView(layout);
         // the broadcast comes from the app's main process
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, new IntentFilter(ACTION_CLOSE), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(closeReceiver, new IntentFilter(ACTION_CLOSE));

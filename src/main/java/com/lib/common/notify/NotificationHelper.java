@@ -82,7 +82,7 @@ public final class NotificationHelper
             notification.flags = 16;
             notification.when = 0L;
             // The priority field exists only from API 16; 1 is PRIORITY_HIGH.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = 1;
             }
             showNotification(context, id, notification);

@@ -463,7 +463,7 @@ public final class BitmapUtil {
 
         // Purgeable decoding is off only on release 4.4.2 at API 19; every other version decodes
         // purgeable.
-        if ("4.4.2".equals(android.os.Build.VERSION.RELEASE) && 19 == android.os.Build.VERSION.SDK_INT) {
+        if ("4.4.2".equals(android.os.Build.VERSION.RELEASE) && android.os.Build.VERSION_CODES.KITKAT == android.os.Build.VERSION.SDK_INT) {
             options.inPurgeable = false;
             options.inInputShareable = false;
         }

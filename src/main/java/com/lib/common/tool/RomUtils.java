@@ -117,7 +117,7 @@ public final class RomUtils {
     }
 
     private static boolean isAppOpAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOpsManager = (AppOpsManager)
                     context.getSystemService(Context.APP_OPS_SERVICE);
             int result;
@@ -397,7 +397,7 @@ public final class RomUtils {
      */
     public static boolean hasMultiCore() {
         boolean isMultiCoreHardware = Runtime.getRuntime().availableProcessors() >= 4;
-        boolean isMultiCore = Build.VERSION.SDK_INT >= 14 && isMultiCoreHardware;
+        boolean isMultiCore = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && isMultiCoreHardware;
         return isMultiCore;
     }
 

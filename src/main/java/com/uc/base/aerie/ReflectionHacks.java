@@ -131,7 +131,7 @@ public class ReflectionHacks {
      */
     private static void initReflection(Reflect.ErrorHandler handler) {
         /* android.util */
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Only looked up from API 14, so SingletonHolder.builder stays null on earlier
             // versions.
             SingletonHolder.builder = Reflect.forName("android.util.Singleton", handler);
@@ -143,7 +143,7 @@ public class ReflectionHacks {
         ServiceManagerHolder.builder = Reflect.forName("android.os.ServiceManager", handler);
 
         /* API 10+ uses android.app.LoadedApk, earlier versions use android.app.ActivityThread$PackageInfo */
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             LoadedApkHolder.builder = Reflect.forName("android.app.LoadedApk", handler);
         } else {
             LoadedApkHolder.builder = Reflect.forName("android.app.ActivityThread$PackageInfo", handler);
@@ -167,7 +167,7 @@ public class ReflectionHacks {
 
         ServiceManagerHolder.sCacheField = ServiceManagerHolder.builder.staticField("sCache").narrowType(Map.class);
         ServiceManagerHolder.sServiceManagerField = ServiceManagerHolder.builder.staticField("sServiceManager");
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // This uses the same API 14 gate as the builder. Below it, mInstanceField stays null.
             SingletonHolder.mInstanceField = SingletonHolder.builder.field("mInstance");
 
@@ -210,12 +210,12 @@ public class ReflectionHacks {
                 .narrowType(Resources.Theme.class);
         // Below API 21, mBase is read through ContextThemeWrapper. From 21 this baseField stays
         // null, and ContextWrapperHelper.baseField is the handle for mBase.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ContextThemeWrapperHelper.baseField = ContextThemeWrapperHelper.wrapper.field("mBase")
                     .narrowType(Context.class);
         }
         // Below API 17, resourcesField stays null.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ContextThemeWrapperHelper.resourcesField = ContextThemeWrapperHelper.wrapper.field("mResources")
                     .narrowType(Resources.class);
         }
@@ -230,7 +230,7 @@ public class ReflectionHacks {
         // From API 11, getPackageInfoNoCheck is looked up with a CompatibilityInfo second
         // parameter, so that class is resolved first to build the signature. Earlier versions look
         // it up with ApplicationInfo only.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Reflect.ReflectBuilder compatibilityInfo = Reflect.forName("android.content.res.CompatibilityInfo", handler);
             ActivityThreadHolder.getPackageInfoNoCheckMethod = ActivityThreadHolder.builder.method("getPackageInfoNoCheck", ApplicationInfo.class, compatibilityInfo.getType());
         } else {
@@ -281,7 +281,7 @@ public class ReflectionHacks {
         String className = null;
         // Through API 8 the activity record class is ActivityThread$ActivityRecord; later versions
         // use ActivityThread$ActivityClientRecord.
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             className = "android.app.ActivityThread$ActivityRecord";
         } else {
             className = "android.app.ActivityThread$ActivityClientRecord";
@@ -305,7 +305,7 @@ public class ReflectionHacks {
 
 
         // The compatInfo fields are only looked up from API 14 and stay null below it.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             ReceiverDataHolder.compatInfoField =
                     ReceiverDataHolder.builder.field("compatInfo");
