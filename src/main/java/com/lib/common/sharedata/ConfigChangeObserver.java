@@ -28,22 +28,22 @@ final class ConfigChangeObserver extends ContentObserver
     ReleaseIniStore releaseStore = new ReleaseIniStore();
     for (Map.Entry<String, List<ConfigCallback>> entry : this.manager.listeners.entrySet())
     {
-       String oldValue = this.manager.releaseStore.get((String)entry.getKey());
-      String newValue = releaseStore.get((String)entry.getKey());
+       String oldValue = this.manager.releaseStore.get(entry.getKey());
+      String newValue = releaseStore.get(entry.getKey());
       if (!TextUtils.equals(oldValue, newValue))
       {
         if (newValue == null)
-          this.manager.releaseStore.removeKey((String)entry.getKey());
+          this.manager.releaseStore.removeKey(entry.getKey());
         else
-          this.manager.releaseStore.putValue((String)entry.getKey(), newValue);
-        List configCallBacks = (List)entry.getValue();
+          this.manager.releaseStore.putValue(entry.getKey(), newValue);
+        List configCallBacks = entry.getValue();
         if (configCallBacks != null)
         {
           Iterator iterator = configCallBacks.iterator();
           while (iterator.hasNext())
           {
             ConfigCallback configCallBack = (ConfigCallback)iterator.next();
-            configCallBack.onConfigChanged((String)entry.getKey());
+            configCallBack.onConfigChanged(entry.getKey());
           }
         }
       }
