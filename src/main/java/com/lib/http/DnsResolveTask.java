@@ -48,7 +48,7 @@ public final class DnsResolveTask implements Runnable {
                 String params = resolver.buildRequestParams(host);
                 int simType = DeviceInfo.getSimType(PPApplication.getAppContext());
 
-                SimpleQueue<String> ipSet = new SimpleQueue<String>();
+                SimpleQueue<String> ipQueue = new SimpleQueue<String>();
 
                 List<String> ips = simType != 0 ? resolver.ipGroups.get(simType) : resolver.ipGroups
                         .get(3);
@@ -59,25 +59,25 @@ public final class DnsResolveTask implements Runnable {
                     String ip = ips.get(i);
                     if (TextUtils.isEmpty(ip))
                         continue;
-                    ipSet.add(ip);
+                    ipQueue.add(ip);
                 }
 
-                while (ipSet.size() > 0) {
+                while (ipQueue.size() > 0) {
                     try {
-                        String ip = (String) ipSet.remove();
+                        String ip = (String) ipQueue.remove();
 
-                        String hostIp2 = "http://" + ip + ":8080/httpdns/request";
-                        long t = System.currentTimeMillis();
+                        String requestUrl = "http://" + ip + ":8080/httpdns/request";
+                        long startTime = System.currentTimeMillis();
 
-                        boolean isResolverSuccess = resolver.sendRequest(hostIp2, params);
+                        boolean isResolverSuccess = resolver.sendRequest(requestUrl, params);
                         if (isResolverSuccess) {
-                            long m = System.currentTimeMillis() - t;
+                            long elapsed = System.currentTimeMillis() - startTime;
                             WaLogger.log("monitor", WaEvents
                                     .createActionEvent("httpDns", "dnsReqSucc")
-                                    .put("url", hostIp2)
-                                    .put("cti", String.valueOf(m))
+                                    .put("url", requestUrl)
+                                    .put("cti", String.valueOf(elapsed))
                             );
-                            ipSet.clear();
+                            ipQueue.clear();
                             return;
                         }
                     } catch (Exception e) {
