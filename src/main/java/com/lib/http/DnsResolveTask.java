@@ -38,7 +38,7 @@ public final class DnsResolveTask implements Runnable {
                     return;
                 }
                 // get ip from resolver cache
-                String hostIp = (String) resolver.ipCache.get(host);
+                String hostIp = resolver.ipCache.get(host);
 
                 // has cache
                 if (!TextUtils.isEmpty(hostIp)) {
@@ -64,7 +64,7 @@ public final class DnsResolveTask implements Runnable {
 
                 while (ipQueue.size() > 0) {
                     try {
-                        String ip = (String) ipQueue.remove();
+                        String ip = ipQueue.remove();
 
                         String requestUrl = "http://" + ip + ":8080/httpdns/request";
                         long startTime = System.currentTimeMillis();
