@@ -332,8 +332,7 @@ public final class DefaultImageLoader implements ViewDrawHandler {
     }
 
     private BitmapDrawable getFromMemory(String url) {
-        BitmapDrawable memdrawable = cacheStore.getDrawable(url);
-        return memdrawable;
+        return cacheStore.getDrawable(url);
     }
 
     /**

@@ -210,7 +210,6 @@ public class HttpTaskManager {
         } else {
             pendingTask.executeOnExecutor(executor, new Object[] { context });
         }
-        TaskInfo publicModuleTaskInfo = new TaskInfo(requestId, loadingInfo.commandId, pendingTask);
-        return publicModuleTaskInfo;
+        return new TaskInfo(requestId, loadingInfo.commandId, pendingTask);
     }
 }

@@ -32,8 +32,7 @@ public final class SerialExecutor
   {
     synchronized (this)
     {
-      boolean empty = this.tasks.isEmpty();
-      return empty;
+      return this.tasks.isEmpty();
     }
   }
 
@@ -43,8 +42,7 @@ public final class SerialExecutor
     {
       synchronized (this)
       {
-        boolean removed = this.tasks.remove(task);
-        return removed;
+        return this.tasks.remove(task);
       }
     }
   }

@@ -964,8 +964,7 @@ public class DeviceInfo {
     }
 
     public static String getModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String getModelName() {

@@ -305,8 +305,7 @@ public final class DeviceInfoCollector {
         
         trimBaseBand = trimBaseBand.trim();
         
-        DeviceInfo info = new DeviceInfo(brand, product, model, androidSDK, rom, trimBaseBand, release);
-        return info;
+        return new DeviceInfo(brand, product, model, androidSDK, rom, trimBaseBand, release);
     }
     
     private static String readKernelVersion() {

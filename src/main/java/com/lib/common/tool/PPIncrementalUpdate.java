@@ -60,8 +60,7 @@ public class PPIncrementalUpdate {
             return new ZffRffBean();
         }
 
-        ZffRffBean zffRffBean = getFileFeature(apkFile, expectedApkMD5, expectedApkVersionName);
-        return zffRffBean;
+        return getFileFeature(apkFile, expectedApkMD5, expectedApkVersionName);
     }
 
     public static class ZffRffBean {

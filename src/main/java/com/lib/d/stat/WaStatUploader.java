@@ -301,8 +301,7 @@ public final class WaStatUploader extends com.wa.base.wa.a.a {
     @Override
     public final byte[] c(byte[] data) {
         try {
-            byte[] encypted = Scrambler.encrypt(data);
-            return encypted;
+            return Scrambler.encrypt(data);
         } catch (Throwable e) {
 
             return data;

@@ -75,8 +75,7 @@ public class MultiDexLoader {
      */
     public boolean isFirstLoadDex(int versionCode){
         int currentVersionCode = SharePrenferenceManager.getLoadDexVersionCode(mContext);
-        boolean isFristLoadDex =  currentVersionCode != versionCode;
-        return isFristLoadDex;
+        return currentVersionCode != versionCode;
     }
 
     public class LoadDexRunnable implements Runnable{

@@ -363,8 +363,7 @@ public class PlayerLoader {
             if (!TextUtils.isEmpty(s1)) {
                 int index = s1.indexOf("/");
                 if (index >= 0) {
-                    long plys_len = Long.parseLong(s1.substring(index + 1));
-                    return plys_len;
+                    return Long.parseLong(s1.substring(index + 1));
                 }
             }
         } catch (Exception ignored) {
