@@ -357,13 +357,13 @@ public class PlayerLoader {
      * is not a number.
      */
     private static long getTotalLength(HttpURLConnection conn) {
-        String s1;
+        String contentRange;
         try {
-            s1 = conn.getHeaderField("Content-Range");
-            if (!TextUtils.isEmpty(s1)) {
-                int index = s1.indexOf("/");
+            contentRange = conn.getHeaderField("Content-Range");
+            if (!TextUtils.isEmpty(contentRange)) {
+                int index = contentRange.indexOf("/");
                 if (index >= 0) {
-                    return Long.parseLong(s1.substring(index + 1));
+                    return Long.parseLong(contentRange.substring(index + 1));
                 }
             }
         } catch (Exception ignored) {
