@@ -38,108 +38,106 @@ public final class DownloadTaskFactory implements DownloadHost {
      * before the local path is resolved, and the temp path is set only after the local path, since
      * it is derived from it.
      */
-    private static RPPDTaskInfo createBaseTask(long j, String str, String str2, String str3, int i, int i2) {
-        RPPDTaskInfo createDTaskInfo = RPPDTaskInfo.createDTaskInfo();
-        createDTaskInfo.setShowName(str3);
-        createDTaskInfo.setResId(i2);
-        createDTaskInfo.setResType(i);
-        createDTaskInfo.setSourceType(2);
-        createDTaskInfo.setUniqueId(j);
-        createDTaskInfo.setDUrl(str);
-        createDTaskInfo.setIconUrl(str2);
-        createDTaskInfo.setThreadCnt(2);
-        createDTaskInfo.setState(3);
-        createDTaskInfo.setErrCode(-1);
-        createDTaskInfo.setRetryCnt(10);
-        createDTaskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        createDTaskInfo.setActionType(0);
-        createDTaskInfo.setNoNeedSchedule(false);
-        createDTaskInfo.setNoNeedShow(false);
-        createDTaskInfo.setTime(System.currentTimeMillis());
-        createDTaskInfo.setRaio(randomRatio());
-        createDTaskInfo.setDUrlParams();
-        createDTaskInfo.setLocalPath(resolveLocalPath(createDTaskInfo));
-        createDTaskInfo.setTmpDPath();
+    private static RPPDTaskInfo createBaseTask(long uniqueId, String dUrl, String iconUrl, String showName, int resType, int resId) {
+        RPPDTaskInfo taskInfo = RPPDTaskInfo.createDTaskInfo();
+        taskInfo.setShowName(showName);
+        taskInfo.setResId(resId);
+        taskInfo.setResType(resType);
+        taskInfo.setSourceType(2);
+        taskInfo.setUniqueId(uniqueId);
+        taskInfo.setDUrl(dUrl);
+        taskInfo.setIconUrl(iconUrl);
+        taskInfo.setThreadCnt(2);
+        taskInfo.setState(3);
+        taskInfo.setErrCode(-1);
+        taskInfo.setRetryCnt(10);
+        taskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
+        taskInfo.setActionType(0);
+        taskInfo.setNoNeedSchedule(false);
+        taskInfo.setNoNeedShow(false);
+        taskInfo.setTime(System.currentTimeMillis());
+        taskInfo.setRaio(randomRatio());
+        taskInfo.setDUrlParams();
+        taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+        taskInfo.setTmpDPath();
         if ((PPApplication.getInstance() instanceof PPApplication)) {
             PPApplication application = PPApplication.getInstance();
             // The default task is bound only while the weak fragment reference is still alive.
-            if (!(application.currentFragment == null || application.currentFragment.get() == null || createDTaskInfo == null)) {
-                application.currentFragment.get().bindDefaultDTask(createDTaskInfo);
+            if (!(application.currentFragment == null || application.currentFragment.get() == null || taskInfo == null)) {
+                application.currentFragment.get().bindDefaultDTask(taskInfo);
             }
         }
-        // str is reused from here on to hold the user id. The original URL argument is no longer
-        // needed.
-        str = PPApplication.getAppUserId();
-        createDTaskInfo.setF(str);
-        createDTaskInfo.setPage(PPApplication.getRegionCode());
-        createDTaskInfo.setModule(PPApplication.getAppDeviceId());
+        String userId = PPApplication.getAppUserId();
+        taskInfo.setF(userId);
+        taskInfo.setPage(PPApplication.getRegionCode());
+        taskInfo.setModule(PPApplication.getAppDeviceId());
         // Every task whose user id carries this prefix increments the persisted counter by one and
         // commits it at once.
-        if (str != null && str.startsWith("i_essential_")) {
-            i = 1 + SettingsManager.getInstance().getInt("home_necessary_download_times");
-            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", i).save();
+        if (userId != null && userId.startsWith("i_essential_")) {
+            int necessaryDownloadTimes = 1 + SettingsManager.getInstance().getInt("home_necessary_download_times");
+            SettingsManager.getInstance().newEditor().putInt("home_necessary_download_times", necessaryDownloadTimes).save();
         }
-        ensureDownloadUrl(createDTaskInfo);
-        return createDTaskInfo;
+        ensureDownloadUrl(taskInfo);
+        return taskInfo;
     }
 
     /**
      * Path and temp path are recomputed after package and version are set, because buildLocalPath
      * puts them into names for resource types 0, 1 and 8.
      */
-    public static RPPDTaskInfo createAppTask(long j, String str, String str2, String str3, int i, int i2, String str4, int i3, String str5) {
-        RPPDTaskInfo createBaseTask = createBaseTask(j, str, str2, str3, i, i2);
-        if (createBaseTask != null) {
-            createBaseTask.setVersionCode(i3);
-            createBaseTask.setVersonName(str4);
-            createBaseTask.setPackageName(str5);
-            createBaseTask.setLocalPath(resolveLocalPath(createBaseTask));
-            createBaseTask.setTmpDPath();
+    public static RPPDTaskInfo createAppTask(long uniqueId, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName) {
+        RPPDTaskInfo taskInfo = createBaseTask(uniqueId, dUrl, iconUrl, showName, resType, resId);
+        if (taskInfo != null) {
+            taskInfo.setVersionCode(versionCode);
+            taskInfo.setVersonName(versionName);
+            taskInfo.setPackageName(packageName);
+            taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createBaseTask = null;
+            taskInfo = null;
         }
-        return createBaseTask;
+        return taskInfo;
     }
 
     /**
      * Request tasks always ignore the Wi-Fi-only setting and use action type 9.
      */
-    public static RPPDTaskInfo createRequestTask(long j, String str, String str2, String str3, int i, int i2, String str4, int i3, String str5, int i4, String str6, String str7, String str8, int i5, String str9) {
-        RPPDTaskInfo createBaseTask = createBaseTask(j, str, str2, str3, i, i2);
-        if (createBaseTask != null) {
-            createBaseTask.setVersionCode(i3);
-            createBaseTask.setVersonName(str4);
-            createBaseTask.setPackageName(str5);
-            createBaseTask.setLocalPath(resolveLocalPath(createBaseTask));
-            createBaseTask.setTmpDPath();
-            createBaseTask.setWifiOnly(false);
-            createBaseTask.setRequestType(i4);
-            createBaseTask.setRequestHeaders(str6);
-            createBaseTask.setRealOrignalUrl(str7);
-            createBaseTask.setRequestMethod(str8);
-            createBaseTask.setRequestTimeout(i5);
-            createBaseTask.setPostContent(str9);
-            createBaseTask.setActionType(9);
+    public static RPPDTaskInfo createRequestTask(long uniqueId, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName, int requestType, String requestHeaders, String realOriginalUrl, String requestMethod, int requestTimeout, String postContent) {
+        RPPDTaskInfo taskInfo = createBaseTask(uniqueId, dUrl, iconUrl, showName, resType, resId);
+        if (taskInfo != null) {
+            taskInfo.setVersionCode(versionCode);
+            taskInfo.setVersonName(versionName);
+            taskInfo.setPackageName(packageName);
+            taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+            taskInfo.setTmpDPath();
+            taskInfo.setWifiOnly(false);
+            taskInfo.setRequestType(requestType);
+            taskInfo.setRequestHeaders(requestHeaders);
+            taskInfo.setRealOrignalUrl(realOriginalUrl);
+            taskInfo.setRequestMethod(requestMethod);
+            taskInfo.setRequestTimeout(requestTimeout);
+            taskInfo.setPostContent(postContent);
+            taskInfo.setActionType(9);
         } else {
-            createBaseTask = null;
+            taskInfo = null;
         }
-        return createBaseTask;
+        return taskInfo;
     }
 
-    public static RPPDTaskInfo createTaskFromUrl(String str) {
-        RPPDTaskInfo rPPDTaskInfo = null;
-        if (!TextUtils.isEmpty(str)) {
-            String fileName = FileUtils2.getFileName(str);
+    public static RPPDTaskInfo createTaskFromUrl(String url) {
+        RPPDTaskInfo taskInfo = null;
+        if (!TextUtils.isEmpty(url)) {
+            String fileName = FileUtils2.getFileName(url);
             fileName = stripQuery(fileName);
             String webDir = DownloadPaths.getWebDir();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(webDir).append(File.separator).append(fileName);
-            rPPDTaskInfo = createFileTask(str, null, stringBuilder.toString(), fileName);
-            if (rPPDTaskInfo != null) {
-                rPPDTaskInfo.setResId(-3);
+            taskInfo = createFileTask(url, null, stringBuilder.toString(), fileName);
+            if (taskInfo != null) {
+                taskInfo.setResId(-3);
             }
         }
-        return rPPDTaskInfo;
+        return taskInfo;
     }
 
     /**
@@ -147,28 +145,28 @@ public final class DownloadTaskFactory implements DownloadHost {
      * before the unique id, which packs it. Local tasks use source type 4, 3 retries and no Wi-Fi
      * restriction.
      */
-    public static RPPDTaskInfo createLocalTask(String str, String str2) {
-        RPPDTaskInfo createDTaskInfo = RPPDTaskInfo.createDTaskInfo();
-        createDTaskInfo.setDUrl(str);
-        createDTaskInfo.setLocalPath(str2);
-        createDTaskInfo.setState(3);
-        createDTaskInfo.setErrCode(-1);
-        createDTaskInfo.setSourceType(4);
-        createDTaskInfo.setPrefixUrl();
-        createDTaskInfo.setTmpDPath();
-        createDTaskInfo.setResType(guessResType(createDTaskInfo));
-        createDTaskInfo.setUniqueId(generateUniqueId(4, createDTaskInfo.getResType()));
-        createDTaskInfo.setResId(-1);
-        createDTaskInfo.setRetryCnt(3);
-        createDTaskInfo.setThreadCnt(3);
-        createDTaskInfo.setActionType(0);
-        createDTaskInfo.setNoNeedSchedule(false);
-        createDTaskInfo.setNoNeedShow(false);
-        createDTaskInfo.setWifiOnly(false);
-        createDTaskInfo.setTime(System.currentTimeMillis());
-        createDTaskInfo.setRaio(randomRatio());
-        ensureDownloadUrl(createDTaskInfo);
-        return createDTaskInfo;
+    public static RPPDTaskInfo createLocalTask(String dUrl, String localPath) {
+        RPPDTaskInfo taskInfo = RPPDTaskInfo.createDTaskInfo();
+        taskInfo.setDUrl(dUrl);
+        taskInfo.setLocalPath(localPath);
+        taskInfo.setState(3);
+        taskInfo.setErrCode(-1);
+        taskInfo.setSourceType(4);
+        taskInfo.setPrefixUrl();
+        taskInfo.setTmpDPath();
+        taskInfo.setResType(guessResType(taskInfo));
+        taskInfo.setUniqueId(generateUniqueId(4, taskInfo.getResType()));
+        taskInfo.setResId(-1);
+        taskInfo.setRetryCnt(3);
+        taskInfo.setThreadCnt(3);
+        taskInfo.setActionType(0);
+        taskInfo.setNoNeedSchedule(false);
+        taskInfo.setNoNeedShow(false);
+        taskInfo.setWifiOnly(false);
+        taskInfo.setTime(System.currentTimeMillis());
+        taskInfo.setRaio(randomRatio());
+        ensureDownloadUrl(taskInfo);
+        return taskInfo;
     }
 
     /**
@@ -176,218 +174,218 @@ public final class DownloadTaskFactory implements DownloadHost {
      * the prefix URL is set before the type is guessed, and the type is set before the id is
      * packed.
      */
-    public static RPPDTaskInfo createFileTask(String str, String str2, String str3, String str4) {
-        RPPDTaskInfo createDTaskInfo = RPPDTaskInfo.createDTaskInfo();
-        createDTaskInfo.setIconUrl(str2);
-        createDTaskInfo.setDUrl(str);
-        createDTaskInfo.setLocalPath(str3);
-        createDTaskInfo.setShowName(str4);
-        createDTaskInfo.setState(3);
-        createDTaskInfo.setErrCode(-1);
-        createDTaskInfo.setSourceType(3);
-        createDTaskInfo.setPrefixUrl();
-        createDTaskInfo.setTmpDPath();
-        createDTaskInfo.setResType(guessResType(createDTaskInfo));
-        createDTaskInfo.setUniqueId(generateUniqueId(3, createDTaskInfo.getResType()));
-        createDTaskInfo.setResId(-1);
-        createDTaskInfo.setRetryCnt(10);
-        createDTaskInfo.setThreadCnt(3);
-        createDTaskInfo.setActionType(0);
-        createDTaskInfo.setNoNeedSchedule(false);
-        createDTaskInfo.setNoNeedShow(false);
-        createDTaskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        createDTaskInfo.setTime(System.currentTimeMillis());
-        createDTaskInfo.setRaio(randomRatio());
-        createDTaskInfo.setF(PPApplication.getAppUserId());
-        ensureDownloadUrl(createDTaskInfo);
-        return createDTaskInfo;
+    public static RPPDTaskInfo createFileTask(String dUrl, String iconUrl, String localPath, String showName) {
+        RPPDTaskInfo taskInfo = RPPDTaskInfo.createDTaskInfo();
+        taskInfo.setIconUrl(iconUrl);
+        taskInfo.setDUrl(dUrl);
+        taskInfo.setLocalPath(localPath);
+        taskInfo.setShowName(showName);
+        taskInfo.setState(3);
+        taskInfo.setErrCode(-1);
+        taskInfo.setSourceType(3);
+        taskInfo.setPrefixUrl();
+        taskInfo.setTmpDPath();
+        taskInfo.setResType(guessResType(taskInfo));
+        taskInfo.setUniqueId(generateUniqueId(3, taskInfo.getResType()));
+        taskInfo.setResId(-1);
+        taskInfo.setRetryCnt(10);
+        taskInfo.setThreadCnt(3);
+        taskInfo.setActionType(0);
+        taskInfo.setNoNeedSchedule(false);
+        taskInfo.setNoNeedShow(false);
+        taskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
+        taskInfo.setTime(System.currentTimeMillis());
+        taskInfo.setRaio(randomRatio());
+        taskInfo.setF(PPApplication.getAppUserId());
+        ensureDownloadUrl(taskInfo);
+        return taskInfo;
     }
 
     /**
      * The resource type is fixed at 18 rather than guessed, so the unique id always carries 18 in
      * its type byte.
      */
-    public static RPPDTaskInfo createHighSpeedTask(String str, String str2, String str3, String str4) {
-        RPPDTaskInfo createDTaskInfo = RPPDTaskInfo.createDTaskInfo();
-        createDTaskInfo.setDUrl(str);
-        createDTaskInfo.setLocalPath(str2);
-        createDTaskInfo.setShowName(str3);
-        createDTaskInfo.setExternalHighSpeedId(str4);
-        createDTaskInfo.setState(3);
-        createDTaskInfo.setErrCode(-1);
-        createDTaskInfo.setSourceType(5);
-        createDTaskInfo.setPrefixUrl();
-        createDTaskInfo.setTmpDPath();
-        createDTaskInfo.setResType(18);
-        createDTaskInfo.setUniqueId(generateUniqueId(5, createDTaskInfo.getResType()));
-        createDTaskInfo.setResId(-1);
-        createDTaskInfo.setRetryCnt(10);
-        createDTaskInfo.setThreadCnt(3);
-        createDTaskInfo.setActionType(0);
-        createDTaskInfo.setNoNeedSchedule(false);
-        createDTaskInfo.setNoNeedShow(false);
-        createDTaskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
-        createDTaskInfo.setTime(System.currentTimeMillis());
-        createDTaskInfo.setRaio(randomRatio());
-        createDTaskInfo.setF(PPApplication.getAppUserId());
-        createDTaskInfo.setDUrlParams();
-        ensureDownloadUrl(createDTaskInfo);
-        return createDTaskInfo;
+    public static RPPDTaskInfo createHighSpeedTask(String dUrl, String localPath, String showName, String externalHighSpeedId) {
+        RPPDTaskInfo taskInfo = RPPDTaskInfo.createDTaskInfo();
+        taskInfo.setDUrl(dUrl);
+        taskInfo.setLocalPath(localPath);
+        taskInfo.setShowName(showName);
+        taskInfo.setExternalHighSpeedId(externalHighSpeedId);
+        taskInfo.setState(3);
+        taskInfo.setErrCode(-1);
+        taskInfo.setSourceType(5);
+        taskInfo.setPrefixUrl();
+        taskInfo.setTmpDPath();
+        taskInfo.setResType(18);
+        taskInfo.setUniqueId(generateUniqueId(5, taskInfo.getResType()));
+        taskInfo.setResId(-1);
+        taskInfo.setRetryCnt(10);
+        taskInfo.setThreadCnt(3);
+        taskInfo.setActionType(0);
+        taskInfo.setNoNeedSchedule(false);
+        taskInfo.setNoNeedShow(false);
+        taskInfo.setWifiOnly(SharePrefReader.getInstance().getBoolean("wifi_only"));
+        taskInfo.setTime(System.currentTimeMillis());
+        taskInfo.setRaio(randomRatio());
+        taskInfo.setF(PPApplication.getAppUserId());
+        taskInfo.setDUrlParams();
+        ensureDownloadUrl(taskInfo);
+        return taskInfo;
     }
 
     /**
      * The resource type is changed to 8 after createFileTask has already packed the guessed type
      * into the unique id, and the local path stays as the caller gave it.
      */
-    public static RPPDTaskInfo createPackageTask(String str, String str2, String str3, int i, String str4, String str5) {
-        RPPDTaskInfo createFileTask = createFileTask(str, null, str2, str3);
-        if (createFileTask != null) {
-            createFileTask.setResType(8);
-            createFileTask.setPackageName(str5);
-            createFileTask.setVersonName(str4);
-            createFileTask.setVersionCode(i);
+    public static RPPDTaskInfo createPackageTask(String dUrl, String localPath, String showName, int versionCode, String versionName, String packageName) {
+        RPPDTaskInfo taskInfo = createFileTask(dUrl, null, localPath, showName);
+        if (taskInfo != null) {
+            taskInfo.setResType(8);
+            taskInfo.setPackageName(packageName);
+            taskInfo.setVersonName(versionName);
+            taskInfo.setVersionCode(versionCode);
         } else {
-            createFileTask = null;
+            taskInfo = null;
         }
-        return createFileTask;
+        return taskInfo;
     }
 
     /**
      * The path is rebuilt after the original URL is set, so any path rule that reads it sees the
      * new value.
      */
-    public static RPPDTaskInfo createOriginalUrlTask(long j, String str, String str2, String str3, String str4, int i, int i2, String str5, int i3, String str6) {
-        RPPDTaskInfo createAppTask = createAppTask(j, str2, str3, str4, i, i2, str5, i3, str6);
-        if (createAppTask != null) {
-            createAppTask.setOriginalURL(str);
-            createAppTask.setLocalPath(resolveLocalPath(createAppTask));
-            createAppTask.setTmpDPath();
+    public static RPPDTaskInfo createOriginalUrlTask(long uniqueId, String originalUrl, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName) {
+        RPPDTaskInfo taskInfo = createAppTask(uniqueId, dUrl, iconUrl, showName, resType, resId, versionName, versionCode, packageName);
+        if (taskInfo != null) {
+            taskInfo.setOriginalURL(originalUrl);
+            taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createAppTask = null;
+            taskInfo = null;
         }
-        return createAppTask;
+        return taskInfo;
     }
 
-    public static RPPDTaskInfo createPatchedTask(long j, String str, String str2, String str3, String str4, int i, int i2, String str5, int i3, String str6, int i4, String str7, String str8, String str9, String str10, int i5, String str11) {
-        RPPDTaskInfo createAppTask = createAppTask(j, str2, str3, str4, i, i2, str5, i3, str6);
-        if (createAppTask != null) {
-            createAppTask.setOriginalURL(str);
-            createAppTask.setLocalPath(resolveLocalPath(createAppTask));
-            createAppTask.setTmpDPath();
-            createAppTask.setWifiOnly(false);
-            createAppTask.setRequestType(i4);
-            createAppTask.setRequestHeaders(str7);
-            createAppTask.setRealPatchUrl(str8);
-            createAppTask.setRealOrignalUrl(str9);
-            createAppTask.setRequestMethod(str10);
-            createAppTask.setRequestTimeout(i5);
-            createAppTask.setPostContent(str11);
-            createAppTask.setActionType(9);
+    public static RPPDTaskInfo createPatchedTask(long uniqueId, String originalUrl, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName, int requestType, String requestHeaders, String realPatchUrl, String realOriginalUrl, String requestMethod, int requestTimeout, String postContent) {
+        RPPDTaskInfo taskInfo = createAppTask(uniqueId, dUrl, iconUrl, showName, resType, resId, versionName, versionCode, packageName);
+        if (taskInfo != null) {
+            taskInfo.setOriginalURL(originalUrl);
+            taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+            taskInfo.setTmpDPath();
+            taskInfo.setWifiOnly(false);
+            taskInfo.setRequestType(requestType);
+            taskInfo.setRequestHeaders(requestHeaders);
+            taskInfo.setRealPatchUrl(realPatchUrl);
+            taskInfo.setRealOrignalUrl(realOriginalUrl);
+            taskInfo.setRequestMethod(requestMethod);
+            taskInfo.setRequestTimeout(requestTimeout);
+            taskInfo.setPostContent(postContent);
+            taskInfo.setActionType(9);
         } else {
-            createAppTask = null;
+            taskInfo = null;
         }
-        return createAppTask;
+        return taskInfo;
     }
 
     /**
-     * str is the target directory. It goes to createHiddenTask and is used again here once the
+     * dir is the target directory. It goes to createHiddenTask and is used again here once the
      * original URL is set.
      */
-    public static RPPDTaskInfo createTaskWithOriginalUrl(long j, String str, String str2, String str3, String str4, String str5, int i, int i2, String str6, int i3, String str7) {
-        RPPDTaskInfo createHiddenTask = createHiddenTask(j, str, str3, str4, str5, i, i2, str6, i3, str7);
-        if (createHiddenTask != null) {
-            createHiddenTask.setOriginalURL(str2);
-            createHiddenTask.setLocalPath(buildLocalPath(str, createHiddenTask));
-            createHiddenTask.setTmpDPath();
+    public static RPPDTaskInfo createTaskWithOriginalUrl(long uniqueId, String dir, String originalUrl, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName) {
+        RPPDTaskInfo taskInfo = createHiddenTask(uniqueId, dir, dUrl, iconUrl, showName, resType, resId, versionName, versionCode, packageName);
+        if (taskInfo != null) {
+            taskInfo.setOriginalURL(originalUrl);
+            taskInfo.setLocalPath(buildLocalPath(dir, taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createHiddenTask = null;
+            taskInfo = null;
         }
-        return createHiddenTask;
+        return taskInfo;
     }
 
     /**
-     * A hidden task uses source type 1 and is placed in the caller's directory str instead of the
+     * A hidden task uses source type 1 and is placed in the caller's directory dir instead of the
      * per-type directory.
      */
-    public static RPPDTaskInfo createHiddenTask(long j, String str, String str2, String str3, String str4, int i, int i2, String str5, int i3, String str6) {
-        RPPDTaskInfo createAppTask = createAppTask(j, str2, str3, str4, i, i2, str5, i3, str6);
-        if (createAppTask != null) {
-            createAppTask.setSourceType(1);
-            createAppTask.setNoNeedShow(true);
-            createAppTask.setLocalPath(buildLocalPath(str, createAppTask));
-            createAppTask.setTmpDPath();
+    public static RPPDTaskInfo createHiddenTask(long uniqueId, String dir, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName) {
+        RPPDTaskInfo taskInfo = createAppTask(uniqueId, dUrl, iconUrl, showName, resType, resId, versionName, versionCode, packageName);
+        if (taskInfo != null) {
+            taskInfo.setSourceType(1);
+            taskInfo.setNoNeedShow(true);
+            taskInfo.setLocalPath(buildLocalPath(dir, taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createAppTask = null;
+            taskInfo = null;
         }
-        return createAppTask;
+        return taskInfo;
     }
 
-    public static RPPDTaskInfo createSilentTask(long j, String str, String str2, String str3, String str4, int i, int i2, String str5, int i3, String str6) {
-        RPPDTaskInfo createAppTask = createAppTask(j, str2, str3, str4, i, i2, str5, i3, str6);
-        if (createAppTask != null) {
+    public static RPPDTaskInfo createSilentTask(long uniqueId, String dir, String dUrl, String iconUrl, String showName, int resType, int resId, String versionName, int versionCode, String packageName) {
+        RPPDTaskInfo taskInfo = createAppTask(uniqueId, dUrl, iconUrl, showName, resType, resId, versionName, versionCode, packageName);
+        if (taskInfo != null) {
             // Action type 11 must be set before buildLocalPath, whose first branch then names the
             // file <package>_<uniqueId> with no extension.
-            createAppTask.setNoNeedSchedule(true);
-            createAppTask.setActionType(11);
-            createAppTask.setSourceType(1);
-            createAppTask.setNoNeedShow(true);
-            createAppTask.setLocalPath(buildLocalPath(str, createAppTask));
-            createAppTask.setTmpDPath();
+            taskInfo.setNoNeedSchedule(true);
+            taskInfo.setActionType(11);
+            taskInfo.setSourceType(1);
+            taskInfo.setNoNeedShow(true);
+            taskInfo.setLocalPath(buildLocalPath(dir, taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createAppTask = null;
+            taskInfo = null;
         }
-        return createAppTask;
+        return taskInfo;
     }
 
     /**
-     * The resource type is fixed at 12. list must not be null. Version names are joined with "``"
+     * The resource type is fixed at 12. versionNames must not be null. Version names are joined with "``"
      * and must not contain it, or splitVersionNames will split them differently. Example: ["1.0",
-     * "2.0"] gives "1.0``2.0", and an empty list gives "".
+     * "2.0"] gives "1.0``2.0", and an empty versionNames gives "".
      */
-    public static RPPDTaskInfo createMergedTask(long j, String str, String str2, String str3, int i, String str4, String str5, List<String> list) {
-        RPPDTaskInfo createBaseTask = createBaseTask(j, str, str2, str5, 12, i);
-        if (createBaseTask != null) {
-            createBaseTask.setActionType(6);
-            createBaseTask.setPackageName(str4);
+    public static RPPDTaskInfo createMergedTask(long uniqueId, String dUrl, String iconUrl, String dir, int resId, String packageName, String showName, List<String> versionNames) {
+        RPPDTaskInfo taskInfo = createBaseTask(uniqueId, dUrl, iconUrl, showName, 12, resId);
+        if (taskInfo != null) {
+            taskInfo.setActionType(6);
+            taskInfo.setPackageName(packageName);
             StringBuilder stringBuilder = new StringBuilder();
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                stringBuilder.append(list.get(i2));
-                if (i2 != list.size() - 1) {
+            for (int index = 0; index < versionNames.size(); index++) {
+                stringBuilder.append(versionNames.get(index));
+                if (index != versionNames.size() - 1) {
                     stringBuilder.append("``");
                 }
             }
-            createBaseTask.setVersonName(stringBuilder.toString());
-            createBaseTask.setLocalPath(resolveLocalPath(createBaseTask));
-            createBaseTask.setTmpDPath();
+            taskInfo.setVersonName(stringBuilder.toString());
+            taskInfo.setLocalPath(resolveLocalPath(taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createBaseTask = null;
+            taskInfo = null;
         }
-        // The second step moves the task into directory str3. The final path is
-        // str3/<package>_<uniqueId>.fk.
-        if (createBaseTask != null) {
-            createBaseTask.setActionType(6);
-            createBaseTask.setSourceType(1);
-            createBaseTask.setNoNeedShow(true);
-            createBaseTask.setLocalPath(buildLocalPath(str3, createBaseTask));
-            createBaseTask.setTmpDPath();
+        // The second step moves the task into directory dir. The final path is
+        // dir/<package>_<uniqueId>.fk.
+        if (taskInfo != null) {
+            taskInfo.setActionType(6);
+            taskInfo.setSourceType(1);
+            taskInfo.setNoNeedShow(true);
+            taskInfo.setLocalPath(buildLocalPath(dir, taskInfo));
+            taskInfo.setTmpDPath();
         } else {
-            createBaseTask = null;
+            taskInfo = null;
         }
-        return createBaseTask;
+        return taskInfo;
     }
 
     /**
-     * Sends one "dResult" event per call. i is reported as "doty". Storage sizes and check values
+     * Sends one "dResult" event per call. resultFlag is reported as "doty". Storage sizes and check values
      * are added only for tasks in error.
      */
-    public static void reportDownloadResult(RPPDTaskInfo rPPDTaskInfo, int i) {
+    public static void reportDownloadResult(RPPDTaskInfo taskInfo, int resultFlag) {
         WaLogEntry action = WaEvents.createActionEvent("downAnys", "dResult");
-        WaLogEntry entry = action.put("dst", String.valueOf(rPPDTaskInfo.getSourceType())).put("drt", String.valueOf(rPPDTaskInfo.getResType())).put("dec", String.valueOf(rPPDTaskInfo.getErrCode())).put("drid", String.valueOf(rPPDTaskInfo.getResId())).put("duid", rPPDTaskInfo.getTaskUniqueKey()).put("dsn", rPPDTaskInfo.getShowName()).put("durl", rPPDTaskInfo.getDUrl()).put("dourl", rPPDTaskInfo.getOriginalURL()).put("doty", String.valueOf(i)).put("dsta", String.valueOf(rPPDTaskInfo.getState())).put("dti", DateTimeUtil.formatDay(rPPDTaskInfo.getTime())).put("dlp", rPPDTaskInfo.getLocalPath()).put("dcrc", String.valueOf(rPPDTaskInfo.getCurRetryCnt())).put("dfsi", String.valueOf(rPPDTaskInfo.getFileSize())).put("dcds", String.valueOf(rPPDTaskInfo.getDSize())).put("dbs", String.valueOf(rPPDTaskInfo.getBpSupport())).put("dcti", String.valueOf(rPPDTaskInfo.getCostTime())).put("dasp", String.valueOf(rPPDTaskInfo.getAvgSpeed())).put("dat", String.valueOf(rPPDTaskInfo.getActionType())).put("dvna", rPPDTaskInfo.getVersionName()).put("dvco", String.valueOf(rPPDTaskInfo.getVersionCode()));
-        WaLogEntry hijackEntry = entry.put("dshj", rPPDTaskInfo.handledDoSegHijack() ? "1" : "0");
-        WaLogEntry assistEntry = hijackEntry.put("dsat", rPPDTaskInfo.handledDoSegAssist() ? "1" : "0");
-        assistEntry.put("dsan", rPPDTaskInfo.handledDoSegAgain() ? "1" : "0");
-        if (rPPDTaskInfo.isError()) {
-            String localPath = rPPDTaskInfo.getLocalPath();
+        WaLogEntry entry = action.put("dst", String.valueOf(taskInfo.getSourceType())).put("drt", String.valueOf(taskInfo.getResType())).put("dec", String.valueOf(taskInfo.getErrCode())).put("drid", String.valueOf(taskInfo.getResId())).put("duid", taskInfo.getTaskUniqueKey()).put("dsn", taskInfo.getShowName()).put("durl", taskInfo.getDUrl()).put("dourl", taskInfo.getOriginalURL()).put("doty", String.valueOf(resultFlag)).put("dsta", String.valueOf(taskInfo.getState())).put("dti", DateTimeUtil.formatDay(taskInfo.getTime())).put("dlp", taskInfo.getLocalPath()).put("dcrc", String.valueOf(taskInfo.getCurRetryCnt())).put("dfsi", String.valueOf(taskInfo.getFileSize())).put("dcds", String.valueOf(taskInfo.getDSize())).put("dbs", String.valueOf(taskInfo.getBpSupport())).put("dcti", String.valueOf(taskInfo.getCostTime())).put("dasp", String.valueOf(taskInfo.getAvgSpeed())).put("dat", String.valueOf(taskInfo.getActionType())).put("dvna", taskInfo.getVersionName()).put("dvco", String.valueOf(taskInfo.getVersionCode()));
+        WaLogEntry hijackEntry = entry.put("dshj", taskInfo.handledDoSegHijack() ? "1" : "0");
+        WaLogEntry assistEntry = hijackEntry.put("dsat", taskInfo.handledDoSegAssist() ? "1" : "0");
+        assistEntry.put("dsan", taskInfo.handledDoSegAgain() ? "1" : "0");
+        if (taskInfo.isError()) {
+            String localPath = taskInfo.getLocalPath();
             String storagePath;
             // Storage is measured on external storage when the path is empty or lies under the
             // download dir. Otherwise it is measured on the file's parent directory.
@@ -399,129 +397,129 @@ public final class DownloadTaskFactory implements DownloadHost {
                 storagePath = FileUtils2.getParentDirectory(localPath);
             }
             long[] storageSizes = StorageUtils.getStorageSizes(storagePath);
-            action.put("dus", SizeFormatter.formatSize(PPApplication.getAppContext(), storageSizes[1], false)).put("dos", SizeFormatter.formatSize(PPApplication.getAppContext(), storageSizes[0], false)).put("dcsi", String.valueOf(rPPDTaskInfo.getCheckSize())).put("dcmd5", rPPDTaskInfo.getCheckMD5()).put("dsdk", String.valueOf(rPPDTaskInfo.getMinSDK())).put("dcsdk", String.valueOf(Build.VERSION.SDK_INT)).put("dems", rPPDTaskInfo.getDErrMsg()).put("dsmd5", String.valueOf(rPPDTaskInfo.getSignMD5()));
+            action.put("dus", SizeFormatter.formatSize(PPApplication.getAppContext(), storageSizes[1], false)).put("dos", SizeFormatter.formatSize(PPApplication.getAppContext(), storageSizes[0], false)).put("dcsi", String.valueOf(taskInfo.getCheckSize())).put("dcmd5", taskInfo.getCheckMD5()).put("dsdk", String.valueOf(taskInfo.getMinSDK())).put("dcsdk", String.valueOf(Build.VERSION.SDK_INT)).put("dems", taskInfo.getDErrMsg()).put("dsmd5", String.valueOf(taskInfo.getSignMD5()));
         }
         WaLogger.log("corePv", false, action, new String[0]);
     }
 
-    public static void reportCrash(boolean z) {
-        String str = "0";
+    public static void reportCrash(boolean hasInterruptedTask) {
+        String crashValue = "0";
         WaLogEntry action = WaEvents.createActionEvent("downAnys", "dCrash");
-        if (z) {
-            str = "1";
+        if (hasInterruptedTask) {
+            crashValue = "1";
         }
-        WaLogger.log("corePv", false, action.put("dcd", str), new String[0]);
+        WaLogger.log("corePv", false, action.put("dcd", crashValue), new String[0]);
     }
 
     /**
      * Action type 11 takes precedence over the resource type. Unlisted resource types return null.
      */
-    private static String buildLocalPath(String str, RPPDTaskInfo rPPDTaskInfo) {
-        String str2 = null;
+    private static String buildLocalPath(String dir, RPPDTaskInfo taskInfo) {
+        String localPath = null;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str).append(File.separator);
-        if (rPPDTaskInfo.getActionType() == 11) {
-            return stringBuilder.append(rPPDTaskInfo.getPackageName()).append("_").append(rPPDTaskInfo.getUniqueId()).toString();
+        stringBuilder.append(dir).append(File.separator);
+        if (taskInfo.getActionType() == 11) {
+            return stringBuilder.append(taskInfo.getPackageName()).append("_").append(taskInfo.getUniqueId()).toString();
         }
-        switch (rPPDTaskInfo.getResType()) {
+        switch (taskInfo.getResType()) {
             case 0:
             case 1:
-                if (rPPDTaskInfo.isPatchUpdate()) {
-                    str2 = stringBuilder.append(rPPDTaskInfo.getPackageName()).append("_").append(rPPDTaskInfo.getUniqueId()).append("_").append(rPPDTaskInfo.getVersionName()).append("_").append(rPPDTaskInfo.getVersionCode()).append(".aup").toString();
+                if (taskInfo.isPatchUpdate()) {
+                    localPath = stringBuilder.append(taskInfo.getPackageName()).append("_").append(taskInfo.getUniqueId()).append("_").append(taskInfo.getVersionName()).append("_").append(taskInfo.getVersionCode()).append(".aup").toString();
                     break;
                 }
-                str2 = stringBuilder.append(rPPDTaskInfo.getPackageName()).append("_").append(rPPDTaskInfo.getUniqueId()).append("_").append(rPPDTaskInfo.getVersionName()).append("_").append(rPPDTaskInfo.getVersionCode()).append(".apk").toString();
+                localPath = stringBuilder.append(taskInfo.getPackageName()).append("_").append(taskInfo.getUniqueId()).append("_").append(taskInfo.getVersionName()).append("_").append(taskInfo.getVersionCode()).append(".apk").toString();
                 break;
             case 3:
-                str2 = stringBuilder.append(rPPDTaskInfo.getShowName()).append("_").append(rPPDTaskInfo.getUniqueId()).append(".mp3").toString();
+                localPath = stringBuilder.append(taskInfo.getShowName()).append("_").append(taskInfo.getUniqueId()).append(".mp3").toString();
                 break;
             case 5:
                 // The URL's last segment is appended together with its leading "/". A URL without
                 // "/" makes substring(-1) throw, and a null URL throws as well.
-                str2 = stringBuilder.append(rPPDTaskInfo.getDUrl().substring(rPPDTaskInfo.getDUrl().lastIndexOf("/"))).toString();
+                localPath = stringBuilder.append(taskInfo.getDUrl().substring(taskInfo.getDUrl().lastIndexOf("/"))).toString();
                 break;
             case 8:
-                str2 = stringBuilder.append(rPPDTaskInfo.getPackageName()).append("_").append(rPPDTaskInfo.getUniqueId()).append("_").append(rPPDTaskInfo.getVersionName()).append("_").append(rPPDTaskInfo.getVersionCode()).append(".ppk").toString();
+                localPath = stringBuilder.append(taskInfo.getPackageName()).append("_").append(taskInfo.getUniqueId()).append("_").append(taskInfo.getVersionName()).append("_").append(taskInfo.getVersionCode()).append(".ppk").toString();
                 break;
             case 11:
                 // Unlike type 5, this drops the "/". A URL without "/" is used whole.
-                str2 = stringBuilder.append(rPPDTaskInfo.getUniqueId()).append("_").append(rPPDTaskInfo.getDUrl().substring(rPPDTaskInfo.getDUrl().lastIndexOf("/") + 1)).toString();
+                localPath = stringBuilder.append(taskInfo.getUniqueId()).append("_").append(taskInfo.getDUrl().substring(taskInfo.getDUrl().lastIndexOf("/") + 1)).toString();
                 break;
             case 12:
-                str2 = stringBuilder.append(rPPDTaskInfo.getPackageName()).append("_").append(rPPDTaskInfo.getUniqueId()).append(".fk").toString();
+                localPath = stringBuilder.append(taskInfo.getPackageName()).append("_").append(taskInfo.getUniqueId()).append(".fk").toString();
                 break;
             default:
                 break;
         }
-        return str2;
+        return localPath;
     }
 
     /**
-     * rPPDTaskInfo is the stored task and rPPDTaskInfo2 the version to compare with. A fresh task
+     * storedTask is the stored task and compareTask the version to compare with. A fresh task
      * is built from the bean when there is no stored task, when it is completed but its file is
      * gone, when it has any error code other than -1, or when versions differ.
      */
-    public static void resumeAppTask(RPPDTaskInfo rPPDTaskInfo, RPPDTaskInfo rPPDTaskInfo2, PPAppBean pPAppBean) {
-        if (rPPDTaskInfo == null) {
-            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(pPAppBean);
+    public static void resumeAppTask(RPPDTaskInfo storedTask, RPPDTaskInfo compareTask, PPAppBean appBean) {
+        if (storedTask == null) {
+            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(appBean);
             newTask.setActionType(3);
             TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
-        } else if ((rPPDTaskInfo.isCompleted() && !rPPDTaskInfo.isDFileExist()) || rPPDTaskInfo.getErrCode() != -1 || !isSameVersion(rPPDTaskInfo, rPPDTaskInfo2)) {
+        } else if ((storedTask.isCompleted() && !storedTask.isDFileExist()) || storedTask.getErrCode() != -1 || !isSameVersion(storedTask, compareTask)) {
             // The old task's state is reset and its file deleted before the replacement is queued,
             // so two copies never share the slot.
-            TaskManager.getInstance().updateTaskState(rPPDTaskInfo.getUniqueId(), 0, true);
-            FileUtils2.deleteFileOrDirectory(rPPDTaskInfo.getLocalPath());
-            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(pPAppBean);
+            TaskManager.getInstance().updateTaskState(storedTask.getUniqueId(), 0, true);
+            FileUtils2.deleteFileOrDirectory(storedTask.getLocalPath());
+            RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(appBean);
             newTask.setActionType(3);
             TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
-        } else if (rPPDTaskInfo.getSourceType() == 1) {
-            TaskManager.getInstance().queryTaskState(rPPDTaskInfo.getUniqueId(), 2);
+        } else if (storedTask.getSourceType() == 1) {
+            TaskManager.getInstance().queryTaskState(storedTask.getUniqueId(), 2);
         } else {
-            TaskManager.getInstance().queryTaskById(rPPDTaskInfo.getUniqueId());
+            TaskManager.getInstance().queryTaskById(storedTask.getUniqueId());
         }
     }
 
     /**
-     * rPPDTaskInfo is the candidate and rPPDTaskInfo2 the existing task. A reusable existing task
-     * is returned untouched. Otherwise the candidate is returned, rebuilt from the bean when z is
-     * set and the bean is non-null. When z2 is set, nothing is queued or logged.
+     * candidate is the task to add and existingTask the stored one. A reusable existing task
+     * is returned untouched. Otherwise the candidate is returned, rebuilt from the bean when rebuildFromBean is
+     * set and the bean is non-null. When skipQueue is set, nothing is queued or logged.
      */
-    public static RPPDTaskInfo resolveAppTask(RPPDTaskInfo rPPDTaskInfo, RPPDTaskInfo rPPDTaskInfo2, boolean z, PPAppBean pPAppBean, boolean z2) {
-        if (rPPDTaskInfo2 == null) {
-            if (z && pPAppBean != null) {
-                rPPDTaskInfo = PPAppStateView.buildTaskInfo(pPAppBean);
-                rPPDTaskInfo.setActionType(3);
+    public static RPPDTaskInfo resolveAppTask(RPPDTaskInfo candidate, RPPDTaskInfo existingTask, boolean rebuildFromBean, PPAppBean appBean, boolean skipQueue) {
+        if (existingTask == null) {
+            if (rebuildFromBean && appBean != null) {
+                candidate = PPAppStateView.buildTaskInfo(appBean);
+                candidate.setActionType(3);
             }
-            rPPDTaskInfo2 = rPPDTaskInfo;
-            if (!z2) {
-                TaskManager.getInstance().createTask(rPPDTaskInfo2);
-                StatLogger.logTaskAdded(rPPDTaskInfo2, z2);
+            existingTask = candidate;
+            if (!skipQueue) {
+                TaskManager.getInstance().createTask(existingTask);
+                StatLogger.logTaskAdded(existingTask, skipQueue);
             }
-        } else if ((rPPDTaskInfo2.isCompleted() && !rPPDTaskInfo2.isDFileExist()) || rPPDTaskInfo2.getErrCode() != -1 || !isSameVersion(rPPDTaskInfo2, rPPDTaskInfo)) {
-            TaskManager.getInstance().updateTaskState(rPPDTaskInfo2.getUniqueId(), 0, true);
-            FileUtils2.deleteFileOrDirectory(rPPDTaskInfo2.getLocalPath());
-            if (z && pPAppBean != null) {
-                rPPDTaskInfo = PPAppStateView.buildTaskInfo(pPAppBean);
-                rPPDTaskInfo.setActionType(3);
+        } else if ((existingTask.isCompleted() && !existingTask.isDFileExist()) || existingTask.getErrCode() != -1 || !isSameVersion(existingTask, candidate)) {
+            TaskManager.getInstance().updateTaskState(existingTask.getUniqueId(), 0, true);
+            FileUtils2.deleteFileOrDirectory(existingTask.getLocalPath());
+            if (rebuildFromBean && appBean != null) {
+                candidate = PPAppStateView.buildTaskInfo(appBean);
+                candidate.setActionType(3);
             }
-            rPPDTaskInfo2 = rPPDTaskInfo;
-            if (!z2) {
-                TaskManager.getInstance().createTask(rPPDTaskInfo2);
-                StatLogger.logTaskAdded(rPPDTaskInfo2, z2);
+            existingTask = candidate;
+            if (!skipQueue) {
+                TaskManager.getInstance().createTask(existingTask);
+                StatLogger.logTaskAdded(existingTask, skipQueue);
             }
         }
-        return rPPDTaskInfo2;
+        return existingTask;
     }
 
     /**
      * True for errors 6, 8, 18 and 20, and for any task that is not downloading and lacks
      * breakpoint support.
      */
-    public static boolean canResume(RPPDTaskInfo rPPDTaskInfo) {
-        if (rPPDTaskInfo.isError()) {
-            switch (rPPDTaskInfo.getErrCode()) {
+    public static boolean canResume(RPPDTaskInfo taskInfo) {
+        if (taskInfo.isError()) {
+            switch (taskInfo.getErrCode()) {
                 case 6:
                 case 8:
                 case 18:
@@ -531,14 +529,14 @@ public final class DownloadTaskFactory implements DownloadHost {
                     break;
             }
         }
-        if (!rPPDTaskInfo.isDownloading() && rPPDTaskInfo.isNotBpSupport()) {
+        if (!taskInfo.isDownloading() && taskInfo.isNotBpSupport()) {
             return true;
         }
         return false;
     }
 
-    public static boolean isNetworkError(RPPDTaskInfo rPPDTaskInfo) {
-        switch (rPPDTaskInfo.getErrCode()) {
+    public static boolean isNetworkError(RPPDTaskInfo taskInfo) {
+        switch (taskInfo.getErrCode()) {
             case 1:
             case 2:
             case 3:
@@ -556,7 +554,7 @@ public final class DownloadTaskFactory implements DownloadHost {
      * Returns 1 when offline and 2 when the Wi-Fi-only setting blocks a task on a non-Wi-Fi
      * connection. Otherwise it returns -1, including for tasks not impacted by the network.
      */
-    public static int getNetworkBlockReason(RPPDTaskInfo rPPDTaskInfo) {
+    public static int getNetworkBlockReason(RPPDTaskInfo taskInfo) {
         Context appContext = PPApplication.getAppContext();
         if (!NetworkUtil.isConnected2(appContext)) {
             return 1;
@@ -564,14 +562,14 @@ public final class DownloadTaskFactory implements DownloadHost {
         if (NetworkUtil.isWifiConnected(appContext) || !SharePrefReader.getInstance().getBoolean("wifi_only")) {
             return -1;
         }
-        if (rPPDTaskInfo.isNotImpactByNetwork()) {
+        if (taskInfo.isNotImpactByNetwork()) {
             return -1;
         }
         return 2;
     }
 
-    public static boolean isFileError(RPPDTaskInfo rPPDTaskInfo) {
-        switch (rPPDTaskInfo.getErrCode()) {
+    public static boolean isFileError(RPPDTaskInfo taskInfo) {
+        switch (taskInfo.getErrCode()) {
             case 11:
             case 12:
             case 15:
@@ -588,13 +586,13 @@ public final class DownloadTaskFactory implements DownloadHost {
     /**
      * Only tasks in error or completed have their code checked. Any other state returns false.
      */
-    public static boolean isRetryableError(RPPDTaskInfo rPPDTaskInfo) {
-        if (!rPPDTaskInfo.isError()) {
-            if (!rPPDTaskInfo.isCompleted()) {
+    public static boolean isRetryableError(RPPDTaskInfo taskInfo) {
+        if (!taskInfo.isError()) {
+            if (!taskInfo.isCompleted()) {
                 return false;
             }
         }
-        switch (rPPDTaskInfo.getErrCode()) {
+        switch (taskInfo.getErrCode()) {
             case 10:
             case 12:
             case 13:
@@ -609,28 +607,28 @@ public final class DownloadTaskFactory implements DownloadHost {
      * Matching ignores case. apk, jpg, jpeg and mp3 match as prefixes, so "apk2" counts as apk.
      * png must match exactly. Unknown or empty input gives -1.
      */
-    public static int getResTypeByExtension(String str) {
-        int i;
-        if (TextUtils.isEmpty(str)) {
-            i = -1;
-        } else if (str.toLowerCase().startsWith("apk")) {
-            i = 0;
-        } else if (str.toLowerCase().startsWith("jpg") || str.toLowerCase().startsWith("jpeg") || "png".equalsIgnoreCase(str)) {
-            i = 5;
-        } else if (str.toLowerCase().startsWith("mp3")) {
-            i = 3;
+    public static int getResTypeByExtension(String extension) {
+        int resType;
+        if (TextUtils.isEmpty(extension)) {
+            resType = -1;
+        } else if (extension.toLowerCase().startsWith("apk")) {
+            resType = 0;
+        } else if (extension.toLowerCase().startsWith("jpg") || extension.toLowerCase().startsWith("jpeg") || "png".equalsIgnoreCase(extension)) {
+            resType = 5;
+        } else if (extension.toLowerCase().startsWith("mp3")) {
+            resType = 3;
         } else {
-            i = -1;
+            resType = -1;
         }
-        return i;
+        return resType;
     }
 
     /**
      * False if either task is null, if the version codes differ, or if the first task has an empty
      * version name.
      */
-    private static boolean isSameVersion(RPPDTaskInfo rPPDTaskInfo, RPPDTaskInfo rPPDTaskInfo2) {
-        if (rPPDTaskInfo == null || rPPDTaskInfo2 == null || rPPDTaskInfo.getVersionCode() != rPPDTaskInfo2.getVersionCode() || TextUtils.isEmpty(rPPDTaskInfo.getVersionName()) || !rPPDTaskInfo.getVersionName().equals(rPPDTaskInfo2.getVersionName())) {
+    private static boolean isSameVersion(RPPDTaskInfo taskInfo, RPPDTaskInfo otherTask) {
+        if (taskInfo == null || otherTask == null || taskInfo.getVersionCode() != otherTask.getVersionCode() || TextUtils.isEmpty(taskInfo.getVersionName()) || !taskInfo.getVersionName().equals(otherTask.getVersionName())) {
             return false;
         }
         return true;
@@ -640,8 +638,8 @@ public final class DownloadTaskFactory implements DownloadHost {
      * Returns null for unlisted codes. getTypeDescription uses the same case groups, so the two
      * must change together.
      */
-    public static String getTypeLabel(Context context, int i) {
-        switch (i) {
+    public static String getTypeLabel(Context context, int errCode) {
+        switch (errCode) {
             case 1:
                 return context.getString(2131494486);
             case 2:
@@ -686,8 +684,8 @@ public final class DownloadTaskFactory implements DownloadHost {
         }
     }
 
-    public static String getTypeDescription(Context context, int i) {
-        switch (i) {
+    public static String getTypeDescription(Context context, int errCode) {
+        switch (errCode) {
             case 1:
                 return context.getString(2131494487);
             case 2:
@@ -735,10 +733,10 @@ public final class DownloadTaskFactory implements DownloadHost {
     /**
      * A null URL is replaced by "" and reported as empty. The result is always true.
      */
-    private static boolean ensureDownloadUrl(RPPDTaskInfo rPPDTaskInfo) {
-        if (TextUtils.isEmpty(rPPDTaskInfo.getDUrl())) {
-            rPPDTaskInfo.setDUrl("");
-            EmptyUrlReporter.report(rPPDTaskInfo);
+    private static boolean ensureDownloadUrl(RPPDTaskInfo taskInfo) {
+        if (TextUtils.isEmpty(taskInfo.getDUrl())) {
+            taskInfo.setDUrl("");
+            EmptyUrlReporter.report(taskInfo);
         }
         return true;
     }
@@ -746,29 +744,29 @@ public final class DownloadTaskFactory implements DownloadHost {
     /**
      * Example: "a.apk?v=1" gives "a.apk". Empty input gives null.
      */
-    public static String stripQuery(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String stripQuery(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        int indexOf = str.indexOf("?");
+        int indexOf = text.indexOf("?");
         if (indexOf != -1) {
-            return str.substring(0, indexOf);
+            return text.substring(0, indexOf);
         }
-        return str;
+        return text;
     }
 
     /**
      * Cuts at the last ".tp". Example: "a.apk.tp" gives "a.apk". Empty input gives null.
      */
-    public static String stripTpSuffix(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String stripTpSuffix(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        int lastIndexOf = str.lastIndexOf(".tp");
+        int lastIndexOf = path.lastIndexOf(".tp");
         if (lastIndexOf != -1) {
-            return str.substring(0, lastIndexOf);
+            return path.substring(0, lastIndexOf);
         }
-        return str;
+        return path;
     }
 
     // Random ratio kept roughly between 0.7 and 0.9.
@@ -789,43 +787,43 @@ public final class DownloadTaskFactory implements DownloadHost {
     /**
      * Reverses the "``" join in createMergedTask. An empty version name gives an empty list.
      */
-    public static List<String> splitVersionNames(RPPDTaskInfo rPPDTaskInfo) {
-        List<String> arrayList = new ArrayList<>();
-        String versionName = rPPDTaskInfo.getVersionName();
+    public static List<String> splitVersionNames(RPPDTaskInfo taskInfo) {
+        List<String> versionNames = new ArrayList<>();
+        String versionName = taskInfo.getVersionName();
         if (!TextUtils.isEmpty(versionName)) {
-            for (String versionName2 : versionName.split("``")) {
-                arrayList.add(versionName2);
+            for (String name : versionName.split("``")) {
+                versionNames.add(name);
             }
         }
-        return arrayList;
+        return versionNames;
     }
 
     /**
      * Like createAppTask, plus the bean's install page and module.
      */
-    public static RPPDTaskInfo createTaskFromBean(PPAppBean pPAppBean) {
-        RPPDTaskInfo createAppTask = createAppTask(pPAppBean.uniqueId, pPAppBean.dUrl, pPAppBean.iconUrl, pPAppBean.resName, pPAppBean.resType, pPAppBean.resId, pPAppBean.versionName, pPAppBean.versionCode, pPAppBean.packageName);
-        if (createAppTask != null) {
-            createAppTask.setDownloadPage(pPAppBean.installPage);
-            createAppTask.setDownloadModule(pPAppBean.installModule);
+    public static RPPDTaskInfo createTaskFromBean(PPAppBean appBean) {
+        RPPDTaskInfo taskInfo = createAppTask(appBean.uniqueId, appBean.dUrl, appBean.iconUrl, appBean.resName, appBean.resType, appBean.resId, appBean.versionName, appBean.versionCode, appBean.packageName);
+        if (taskInfo != null) {
+            taskInfo.setDownloadPage(appBean.installPage);
+            taskInfo.setDownloadModule(appBean.installModule);
         }
-        return createAppTask;
+        return taskInfo;
     }
 
     /**
      * Returns -1 when the prefix URL or local path is empty. Otherwise it tries the extension of
      * the URL, then the prefix URL, then the local path, and the first known one wins.
      */
-    private static int guessResType(RPPDTaskInfo rPPDTaskInfo) {
+    private static int guessResType(RPPDTaskInfo taskInfo) {
         int resTypeByExtension;
-        if (TextUtils.isEmpty(rPPDTaskInfo.getPrefixUrl()) || TextUtils.isEmpty(rPPDTaskInfo.getLocalPath())) {
+        if (TextUtils.isEmpty(taskInfo.getPrefixUrl()) || TextUtils.isEmpty(taskInfo.getLocalPath())) {
             resTypeByExtension = -1;
         } else {
-            resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(rPPDTaskInfo.getDUrl()));
+            resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(taskInfo.getDUrl()));
             if (resTypeByExtension == -1) {
-                resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(rPPDTaskInfo.getPrefixUrl()));
+                resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(taskInfo.getPrefixUrl()));
                 if (resTypeByExtension == -1) {
-                    resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(rPPDTaskInfo.getLocalPath()));
+                    resTypeByExtension = getResTypeByExtension(FileUtils2.getFileExtension(taskInfo.getLocalPath()));
                 }
             }
         }
@@ -838,46 +836,46 @@ public final class DownloadTaskFactory implements DownloadHost {
      * which is 123456789. Leading zeros vanish in parseInt. Two calls in the same millisecond with
      * the same types give the same id.
      */
-    public static long generateUniqueId(int i, int i2) {
-        String valueOf = String.valueOf(System.currentTimeMillis());
-        if (valueOf.length() > 9) {
-            valueOf = valueOf.substring(valueOf.length() - 9);
+    public static long generateUniqueId(int sourceType, int resType) {
+        String timeDigits = String.valueOf(System.currentTimeMillis());
+        if (timeDigits.length() > 9) {
+            timeDigits = timeDigits.substring(timeDigits.length() - 9);
         }
-        return packUniqueId(i, i2, Integer.parseInt(valueOf));
+        return packUniqueId(sourceType, resType, Integer.parseInt(timeDigits));
     }
 
     /**
      * Masks off the low 32 bits, which returns the time-digit part packed by packUniqueId.
      */
-    public static int lowBits(long j) {
-        return (int) (4294967295L & j);
+    public static int lowBits(long uniqueId) {
+        return (int) (4294967295L & uniqueId);
     }
 
     // Source type in the top byte, resource type in the next byte, time digits in the low bits.
-    public static long packUniqueId(int i, int i2, int i3) {
+    public static long packUniqueId(int sourceType, int resType, int lowValue) {
         // Both type values must stay within 0..255 to keep to their own byte. A negative one, such
         // as the -1 from guessResType, sign-extends and fills all higher bits. Example:
         // packUniqueId(3, 0, 123456789) gives (3 << 56) | 123456789. The low value is at most
         // 999,999,999, which is below bit 48, so it never overlaps the type bytes.
-        return (((long) i) << 56) | (((long) i2) << 48) | ((long) i3);
+        return (((long) sourceType) << 56) | (((long) resType) << 48) | ((long) lowValue);
     }
 
     /**
-     * The source type is fixed at 3 here. A zero or negative j is replaced by the current time
+     * The source type is fixed at 3 here. A zero or negative time is replaced by the current time
      * before the 9-digit trim.
      */
-    public static long makeUniqueId(int i, long j) {
-        if (j <= 0) {
-            j = System.currentTimeMillis();
+    public static long makeUniqueId(int resType, long time) {
+        if (time <= 0) {
+            time = System.currentTimeMillis();
         }
-        String valueOf = String.valueOf(j);
-        if (valueOf.length() > 9) {
-            valueOf = valueOf.substring(valueOf.length() - 9);
+        String timeDigits = String.valueOf(time);
+        if (timeDigits.length() > 9) {
+            timeDigits = timeDigits.substring(timeDigits.length() - 9);
         }
-        return packUniqueId(3, i, Integer.parseInt(valueOf));
+        return packUniqueId(3, resType, Integer.parseInt(timeDigits));
     }
 
-    public static String resolveLocalPath(RPPDTaskInfo rPPDTaskInfo) {
-        return buildLocalPath(DownloadPaths.getDirByType(rPPDTaskInfo.getResType()), rPPDTaskInfo);
+    public static String resolveLocalPath(RPPDTaskInfo taskInfo) {
+        return buildLocalPath(DownloadPaths.getDirByType(taskInfo.getResType()), taskInfo);
     }
 }
