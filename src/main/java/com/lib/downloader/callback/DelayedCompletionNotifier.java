@@ -22,31 +22,31 @@ final class DelayedCompletionNotifier implements Runnable {
 
     @Override
     public final void run() {
-        TaskCompletionRunnable.notifyListeners((List) owner.owner.owner.taskObservers.get(
+        TaskCompletionRunnable.notifyListeners(owner.owner.owner.taskObservers.get(
                 this.task.getUniqueId()), this.task);
         TaskCompletionRunnable.notifyListeners(owner.owner.owner.observers,
                 this.task);
-        int i2;
-        List sourceTypeListeners = (List) owner.owner.owner.taskListeners.get(
+        int index;
+        List<TaskOperations> sourceTypeListeners = owner.owner.owner.taskListeners.get(
                 this.task.getSourceType());
         if (sourceTypeListeners != null) {
-            for (i2 = sourceTypeListeners.size() - 1; i2 >= 0; i2--) {
-                ((TaskOperations) sourceTypeListeners.get(
-                        i2)).remove(this.task);
+            for (index = sourceTypeListeners.size() - 1; index >= 0; index--) {
+                sourceTypeListeners.get(
+                        index).remove(this.task);
             }
         }
 
         // Type-0 listeners are involved only when the task asks for them, for both the removal and
         // the change notice.
         if (this.task.needCallbackToSourceTypeAll()) {
-            List allSourceTypeListeners = (List) owner.owner.owner.taskListeners.get(
+            List<TaskOperations> allSourceTypeListeners = owner.owner.owner.taskListeners.get(
                     0);
             if (allSourceTypeListeners != null) {
-                i2 = allSourceTypeListeners.size() - 1;
-                while (i2 >= 0) {
-                    ((TaskOperations) allSourceTypeListeners.get(
-                            i2)).remove(this.task);
-                    i2--;
+                index = allSourceTypeListeners.size() - 1;
+                while (index >= 0) {
+                    allSourceTypeListeners.get(
+                            index).remove(this.task);
+                    index--;
                 }
             }
         }
