@@ -24,22 +24,22 @@ final class TaskCompletionRunnable implements Runnable {
     /**
      * Static so DelayedCompletionNotifier can reuse it for the final update.
      */
-    static void notifyListeners(List /* <TaskCallback> */ listeners, RPPDTaskInfo task) {
+    static void notifyListeners(List<TaskCallback> listeners, RPPDTaskInfo task) {
         if (listeners != null) {
             int i = listeners.size() - 1;
             while (i >= 0) {
-                ((TaskCallback) listeners.get(i)).onTaskUpdate(
+                listeners.get(i).onTaskUpdate(
                         task);
                 i--;
             }
         }
     }
 
-    private static void notifyErrors(List /* <TaskOperations> */ listeners, RPPDTaskInfo task) {
+    private static void notifyErrors(List<TaskOperations> listeners, RPPDTaskInfo task) {
         if (listeners != null) {
             int i = listeners.size() - 1;
             while (i >= 0) {
-                ((TaskOperations) listeners.get(i)).pause(task);
+                listeners.get(i).pause(task);
                 i--;
             }
         }
@@ -57,18 +57,18 @@ final class TaskCompletionRunnable implements Runnable {
                 PPApplication.postDelayed(new DelayedCompletionNotifier(this, 
                         existingTask), 250L);
             } else {
-                notifyListeners((List) owner.owner.taskObservers.get(
+                notifyListeners(owner.owner.taskObservers.get(
                         existingTask.getUniqueId()), existingTask);
                 notifyListeners(owner.owner.observers,
                         existingTask);
                 // Error tasks are first reported as updated, then passed to pause on the
                 // source-type listeners, and on the type-0 listeners when flagged.
                 if (existingTask.isError()) {
-                    notifyErrors((List) owner.owner.taskListeners.get(
+                    notifyErrors(owner.owner.taskListeners.get(
                             existingTask.getSourceType()),
                             existingTask);
                     if (existingTask.needCallbackToSourceTypeAll()) {
-                        notifyErrors((List) owner.owner.taskListeners.get(0),
+                        notifyErrors(owner.owner.taskListeners.get(0),
                                 existingTask);
                     }
                 }

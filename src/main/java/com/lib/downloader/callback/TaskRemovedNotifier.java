@@ -22,11 +22,11 @@ final class TaskRemovedNotifier implements Runnable {
         this.state = state;
     }
 
-    private void notifyListeners(List /* <TaskOperations> */ listeners) {
+    private void notifyListeners(List<TaskOperations> listeners) {
         if (listeners != null) {
             int i = listeners.size() - 1;
             while (i >= 0) {
-                ((TaskOperations) listeners.get(i)).removeWithMode(this.task,
+                listeners.get(i).removeWithMode(this.task,
                         this.state);
                 i--;
             }
@@ -38,10 +38,10 @@ final class TaskRemovedNotifier implements Runnable {
         if (owner.owner.loaded) {
             owner.owner.taskCache.delete(
                     this.task.getUniqueId());
-            notifyListeners((List) owner.owner.taskListeners.get(
+            notifyListeners(owner.owner.taskListeners.get(
                     this.task.getSourceType()));
             if (this.task.needCallbackToSourceTypeAll()) {
-                notifyListeners((List) owner.owner.taskListeners.get(0));
+                notifyListeners(owner.owner.taskListeners.get(0));
             }
 
             // As with state changes, completed tasks get no change notice of type 1.

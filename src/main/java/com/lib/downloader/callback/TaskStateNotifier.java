@@ -22,11 +22,11 @@ final class TaskStateNotifier implements Runnable {
         this.task = task;
     }
 
-    private void notifyListeners(List /* <TaskOperations> */ listeners) {
+    private void notifyListeners(List<TaskOperations> listeners) {
         if (listeners != null) {
             int i = listeners.size() - 1;
             while (i >= 0) {
-                ((TaskOperations) listeners.get(i)).setState(this.task,
+                listeners.get(i).setState(this.task,
                         this.state);
                 i--;
             }
@@ -47,10 +47,10 @@ final class TaskStateNotifier implements Runnable {
 
             }
 
-            notifyListeners((List) owner.owner.taskListeners.get(
+            notifyListeners(owner.owner.taskListeners.get(
                     this.task.getSourceType()));
             if (this.task.needCallbackToSourceTypeAll()) {
-                notifyListeners((List) owner.owner.taskListeners.get(0));
+                notifyListeners(owner.owner.taskListeners.get(0));
             }
 
             // Completed tasks skip the change notice of type 1.

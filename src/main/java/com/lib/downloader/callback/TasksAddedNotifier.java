@@ -23,11 +23,11 @@ final class TasksAddedNotifier implements Runnable {
         this.otherTasks = otherTasks;
     }
 
-    private void notifyListeners(List /* <TaskOperations> */ listeners) {
+    private void notifyListeners(List<TaskOperations> listeners) {
         if (listeners != null) {
             int i = listeners.size() - 1;
             while (i >= 0) {
-                ((TaskOperations) listeners.get(i)).replaceTasks(this.tasks,
+                listeners.get(i).replaceTasks(this.tasks,
                         this.otherTasks);
                 i--;
             }
@@ -55,11 +55,11 @@ final class TasksAddedNotifier implements Runnable {
                 }
 
                 int sourceType = task.getSourceType();
-                notifyListeners((List) owner.owner.taskListeners.get(sourceType));
+                notifyListeners(owner.owner.taskListeners.get(sourceType));
                 // Change notice type 2, sent once per batch rather than once per task.
                 TaskStore.notifyTasksChanged(owner.owner, sourceType, 2);
                 if (task.needCallbackToSourceTypeAll()) {
-                    notifyListeners((List) owner.owner.taskListeners.get(0));
+                    notifyListeners(owner.owner.taskListeners.get(0));
                     TaskStore.notifyTasksChanged(owner.owner, 0, 2);
                 }
             }
