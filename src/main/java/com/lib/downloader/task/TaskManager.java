@@ -78,9 +78,9 @@ public class TaskManager implements TaskExtraKeys {
             if (taskInfo != null) {
                 Bundle bundle = taskInfo.getBundle();
                 if (value instanceof String) {
-                   String str = bundle.getString(key);
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.equals(value)) {
+                   String storedValue = bundle.getString(key);
+                    if (!TextUtils.isEmpty(storedValue)) {
+                        if (storedValue.equals(value)) {
                             return taskInfo;
                         }
                     }
@@ -98,20 +98,20 @@ public class TaskManager implements TaskExtraKeys {
         return null;
     }
     
-    private boolean isPathFree(String str1, String str2) {
-    	if(findTask(str1, str2) == null) {
-    		if(!new File(str2).exists()) {
+    private boolean isPathFree(String key, String path) {
+    	if(findTask(key, path) == null) {
+    		if(!new File(path).exists()) {
     			return true;
     		}
     	}
     	return false;
     }
     
-    private String makeUniquePath(String str1, String str2) {
-    	if(!isPathFree(str1, str2)) {
+    private String makeUniquePath(String key, String path) {
+    	if(!isPathFree(key, path)) {
     		
-    		String parentDir = FileUtils2.getParentDirectory(str2);
-            String fName = FileUtils2.getFileName(str2);
+    		String parentDir = FileUtils2.getParentDirectory(path);
+            String fName = FileUtils2.getFileName(path);
             int extIndex = fName.lastIndexOf(".");
             int strLen = fName.length();
             
@@ -129,9 +129,9 @@ public class TaskManager implements TaskExtraKeys {
     			String tmpFName = fNoExt + "(" + fNum + ")" + ext;
                 
                 File f = new File(parentDir, tmpFName);
-                str2 = f.getAbsolutePath();
+                path = f.getAbsolutePath();
                 
-                if(isPathFree(str1, str2)) {
+                if(isPathFree(key, path)) {
                 	break;
                 }
                 
@@ -139,7 +139,7 @@ public class TaskManager implements TaskExtraKeys {
     		}
     		
     	}
-    	return str2;
+    	return path;
     }
 
     static void restoreTasks(TaskManager manager) {
