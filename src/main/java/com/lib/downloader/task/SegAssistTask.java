@@ -13,9 +13,9 @@ final class SegAssistTask implements Runnable {
     final DownloadWorker segment;
     final DownloadTask task;
 
-    SegAssistTask(DownloadTask dt, DownloadWorker tsi) {
-        this.task = dt;
-        this.segment = tsi;
+    SegAssistTask(DownloadTask task, DownloadWorker worker) {
+        this.task = task;
+        this.segment = worker;
     }
 
     @Override
@@ -23,38 +23,38 @@ final class SegAssistTask implements Runnable {
         try {
             DownloadTask dt = this.task;
             if (dt.state == 2) {
-                DownloadWorker curSeg = this.segment;
+                DownloadWorker curWorker = this.segment;
                 if (ShareDataManager.getInstance().getBoolean("key_seg_assist_enable", true)) {
                     TaskManager manager = dt.manager;
-                    List allSegments = manager.getSubTasks(dt.taskInfo.getUniqueId());
+                    List<TaskSegInfo> allSegments = manager.getSubTasks(dt.taskInfo.getUniqueId());
                     // A null list or a single segment leaves nothing to merge.
                     if (allSegments != null && allSegments.size() != 1) {
-                        TaskSegInfo cTask = curSeg.segment;
+                        TaskSegInfo curSegInfo = curWorker.segment;
                         // retryCount holds the segId of the following segment; 0 means there is
                         // none.
-                        if (cTask.retryCount != 0) {
+                        if (curSegInfo.retryCount != 0) {
                             // a finished following segment cannot be taken over
                             boolean nextDone = false;
                             for (int i = 0; i < allSegments.size(); i++) {
-                                TaskSegInfo segment = (TaskSegInfo) allSegments.get(i);
+                                TaskSegInfo segment = allSegments.get(i);
                                 // If no segment has that id, nextDone stays false and the worker
                                 // search below decides.
-                                if (segment.segId == cTask.retryCount) {
+                                if (segment.segId == curSegInfo.retryCount) {
                                     nextDone = segment.isComplete();
                                     break;
                                 }
                             }
                             if (!nextDone) {
-                                long newSize = cTask.segSize;
+                                long newSize = curSegInfo.segSize;
                                 DownloadWorker victim = null;
-                                for (int i2 = 0; i2 < dt.chunks.size(); i2++) {
-                                    DownloadWorker s = dt.chunks.get(i2);
-                                    if (s.segment.segId == cTask.retryCount) {
+                                for (int chunkIndex = 0; chunkIndex < dt.chunks.size(); chunkIndex++) {
+                                    DownloadWorker worker = dt.chunks.get(chunkIndex);
+                                    if (worker.segment.segId == curSegInfo.retryCount) {
                                         // only a worker that has not started yet is merged into this one
-                                        if (!s.completed && !s.downloading && s.segment.dSize == 0) {
-                                            newSize += s.segment.segSize;
+                                        if (!worker.completed && !worker.downloading && worker.segment.dSize == 0) {
+                                            newSize += worker.segment.segSize;
                                             dt.taskInfo.getFileSize();
-                                            victim = s;
+                                            victim = worker;
                                         }
                                         break;
                                     }
@@ -67,11 +67,11 @@ final class SegAssistTask implements Runnable {
                                     // did not return -2. A missing store counts as a failure, and
                                     // nothing is changed.
                                     if (manager.groupDb != null
-                                            && manager.groupDb.mergeSegments(cTask.segId, newSize, victimSeg.retryCount, victimSeg.segId) != -2) {
-                                        cTask.segSize = newSize;
+                                            && manager.groupDb.mergeSegments(curSegInfo.segId, newSize, victimSeg.retryCount, victimSeg.segId) != -2) {
+                                        curSegInfo.segSize = newSize;
                                         // The merged segment now links to whatever followed the
                                         // absorbed one, so the chain stays intact.
-                                        cTask.retryCount = victimSeg.retryCount;
+                                        curSegInfo.retryCount = victimSeg.retryCount;
                                         manager.groupedTasks.get(uniqueId).remove(victimSeg);
                                         merged = true;
                                     } else {
