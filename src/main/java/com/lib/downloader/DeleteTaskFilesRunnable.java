@@ -9,9 +9,9 @@ final class DeleteTaskFilesRunnable implements Runnable {
 	final RPPDTaskInfo task;
 	final RPPDBindService.TaskListener owner;
 	
-	DeleteTaskFilesRunnable(RPPDBindService.TaskListener paramTaskListener, RPPDTaskInfo paramRPPDTaskInfo) {
-		owner = paramTaskListener;
-		task = paramRPPDTaskInfo;
+	DeleteTaskFilesRunnable(RPPDBindService.TaskListener owner, RPPDTaskInfo task) {
+		this.owner = owner;
+		this.task = task;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class RemoveTaskRunnable implements Runnable {
 	final DownloadBinder owner;
 	final long taskId;
 	
-	RemoveTaskRunnable(DownloadBinder paramDownloadBinder, long paramLong) {
-		owner = paramDownloadBinder;
-		taskId = paramLong;
+	RemoveTaskRunnable(DownloadBinder owner, long taskId) {
+		this.owner = owner;
+		this.taskId = taskId;
 	}
 
 	@Override

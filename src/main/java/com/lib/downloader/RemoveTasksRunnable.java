@@ -9,9 +9,9 @@ final class RemoveTasksRunnable implements Runnable {
 	final DownloadBinder owner;
 	final List tasks;
 	
-	RemoveTasksRunnable(DownloadBinder paramDownloadBinder, List paramList) {
-		owner = paramDownloadBinder;
-		tasks = paramList;
+	RemoveTasksRunnable(DownloadBinder owner, List tasks) {
+		this.owner = owner;
+		this.tasks = tasks;
 	}
 
 	@Override

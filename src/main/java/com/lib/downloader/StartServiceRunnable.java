@@ -5,8 +5,8 @@ import android.content.Intent;
 final class StartServiceRunnable implements Runnable {
 	final RPPDCBMainService service;
 	
-	StartServiceRunnable(RPPDCBMainService paramRPPDCBMainService) {
-		service = paramRPPDCBMainService;
+	StartServiceRunnable(RPPDCBMainService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -14,7 +14,7 @@ final class StartServiceRunnable implements Runnable {
 		try {
 			service.startService(new Intent(
 					service.getApplicationContext(), RPPDStartService.class));
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -7,9 +7,9 @@ final class StartTaskRunnable implements Runnable {
 	final DownloadBinder owner;
 	final RPPDTaskInfo task;
 	
-	StartTaskRunnable(DownloadBinder paramDownloadBinder, RPPDTaskInfo paramRPPDTaskInfo) {
-		owner = paramDownloadBinder;
-		task = paramRPPDTaskInfo;
+	StartTaskRunnable(DownloadBinder owner, RPPDTaskInfo task) {
+		this.owner = owner;
+		this.task = task;
 	}
 
 	@Override

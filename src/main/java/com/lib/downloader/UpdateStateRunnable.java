@@ -8,12 +8,12 @@ final class UpdateStateRunnable implements Runnable {
 	final int state;
 	final long taskId;
 	
-	UpdateStateRunnable(DownloadBinder paramDownloadBinder,
-			long paramLong, int paramInt, boolean paramBoolean) {
-		owner = paramDownloadBinder;
-		taskId = paramLong;
-		state = paramInt;
-		notify = paramBoolean;
+	UpdateStateRunnable(DownloadBinder owner,
+			long taskId, int state, boolean notify) {
+		this.owner = owner;
+		this.taskId = taskId;
+		this.state = state;
+		this.notify = notify;
 	}
 
 	@Override
