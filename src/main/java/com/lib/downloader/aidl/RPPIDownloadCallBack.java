@@ -92,15 +92,15 @@ public interface RPPIDownloadCallBack extends IInterface{
 				// Read order must mirror the writes in Proxy2.onDTaskInfoListFetched: the list
 				// first, then the flag. A list written as null comes back as null, not as an empty
 				// list.
-				List<RPPDTaskInfo> _arg0 = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
-				final boolean _arg1;
+				List<RPPDTaskInfo> tasks = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
+				final boolean complete;
 				// Booleans travel as ints, and any non-zero value reads as true.
 				if(data.readInt() != 0){
-					_arg1 = true;
+					complete = true;
 				}else{
-					_arg1 = false;
+					complete = false;
 				}
-				boolean _res = this.onDTaskInfoListFetched(_arg0, _arg1);
+				boolean _res = this.onDTaskInfoListFetched(tasks, complete);
 				// The proxy calls readException before reading the result, so the no-exception
 				// marker must precede the result int.
 				reply.writeNoException();
@@ -114,17 +114,17 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskAdded:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				RPPDTaskInfo _arg0;
+				RPPDTaskInfo task;
 				// A leading int marks presence. 0 means the task was null and no task bytes
 				// follow; skipping this read would misalign the location read next.
 				if(data.readInt() != 0){
-					_arg0 = RPPDTaskInfo.CREATOR.createFromParcel(data);
+					task = RPPDTaskInfo.CREATOR.createFromParcel(data);
 				}else{
-					_arg0 = null;
+					task = null;
 				}
-				final int _arg1;
-				_arg1 = data.readInt();
-				boolean _res = this.onDTaskAdded(_arg0, _arg1);
+				final int location;
+				location = data.readInt();
+				boolean _res = this.onDTaskAdded(task, location);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -136,13 +136,13 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskListAdded:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				List<RPPDTaskInfo> arg0;
+				List<RPPDTaskInfo> tasks;
 				// Two lists arrive in order, added tasks and then failed ones, as written by the
 				// proxy.
-				arg0 = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
-				List<RPPDTaskInfo> arg1;
-				arg1 = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
-				boolean _res = this.onDTaskListAdded(arg0, arg1);
+				tasks = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
+				List<RPPDTaskInfo> taskfails;
+				taskfails = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
+				boolean _res = this.onDTaskListAdded(tasks, taskfails);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -154,15 +154,15 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskDeleted:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				RPPDTaskInfo _arg0;
+				RPPDTaskInfo task;
 				if(data.readInt() != 0){
-					_arg0 = RPPDTaskInfo.CREATOR.createFromParcel(data);
+					task = RPPDTaskInfo.CREATOR.createFromParcel(data);
 				}else{
-					_arg0 = null;
+					task = null;
 				}
-				final int _arg1;
-				_arg1 = data.readInt();
-				boolean _res = this.onDTaskDeleted(_arg0, _arg1);
+				final int location;
+				location = data.readInt();
+				boolean _res = this.onDTaskDeleted(task, location);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -174,11 +174,11 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskListDeleted:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				List<RPPDTaskInfo> _arg0;
-				_arg0 = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
-				final int _arg1;
-				_arg1 = data.readInt();
-				boolean _res = this.onDTaskListDeleted(_arg0, _arg1);
+				List<RPPDTaskInfo> tasks;
+				tasks = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
+				final int location;
+				location = data.readInt();
+				boolean _res = this.onDTaskListDeleted(tasks, location);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -190,13 +190,13 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskInfoChanged:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				RPPDTaskInfo _arg0;
+				RPPDTaskInfo task;
 				if(data.readInt() != 0){
-					_arg0 = RPPDTaskInfo.CREATOR.createFromParcel(data);
+					task = RPPDTaskInfo.CREATOR.createFromParcel(data);
 				}else{
-					_arg0 = null;
+					task = null;
 				}
-				boolean _res = this.onDTaskInfoChanged(_arg0);
+				boolean _res = this.onDTaskInfoChanged(task);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -208,13 +208,13 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskDSizeChanged:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				RPPDTaskInfo _arg0;
+				RPPDTaskInfo task;
 				if(data.readInt() != 0){
-					_arg0 = RPPDTaskInfo.CREATOR.createFromParcel(data);
+					task = RPPDTaskInfo.CREATOR.createFromParcel(data);
 				}else{
-					_arg0 = null;
+					task = null;
 				}
-				boolean _res = this.onDTaskDSizeChanged(_arg0);
+				boolean _res = this.onDTaskDSizeChanged(task);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -226,13 +226,13 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskStateChanged:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				RPPDTaskInfo _arg0;
+				RPPDTaskInfo task;
 				if(data.readInt() != 0){
-					_arg0 = RPPDTaskInfo.CREATOR.createFromParcel(data);
+					task = RPPDTaskInfo.CREATOR.createFromParcel(data);
 				}else{
-					_arg0 = null;
+					task = null;
 				}
-				boolean _res = this.onDTaskStateChanged(_arg0);
+				boolean _res = this.onDTaskStateChanged(task);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
@@ -244,17 +244,17 @@ public interface RPPIDownloadCallBack extends IInterface{
 			case TRANSACTION_cbTaskEventDispatch:
 			{
 				data.enforceInterface(DESCRIPTOR);
-				final int _arg0;
+				final int action;
 				// Here the action int comes before the bundle's presence flag, the reverse of the
 				// task-then-location calls.
-				_arg0 = data.readInt();
-				Bundle _arg1;
+				action = data.readInt();
+				Bundle params;
 				if(data.readInt() != 0){
-					_arg1 = Bundle.CREATOR.createFromParcel(data);
+					params = Bundle.CREATOR.createFromParcel(data);
 				}else{
-					_arg1 = null;
+					params = null;
 				}
-				boolean _res = this.onDTaskEventDispatch(_arg0, _arg1);
+				boolean _res = this.onDTaskEventDispatch(action, params);
 				reply.writeNoException();
 				if(_res){
 					reply.writeInt(1);
