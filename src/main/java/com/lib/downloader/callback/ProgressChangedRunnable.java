@@ -29,12 +29,12 @@ final class ProgressChangedRunnable implements Runnable {
             float oldProgress = existingTask.getProgress();
             float newProgress = this.task.getProgress();
             existingTask.resetDTaskInfo(this.task);
-            List taskObservers = (List) owner.owner.taskObservers.get(
+            List<TaskCallback> taskObservers = owner.owner.taskObservers.get(
                     existingTask.getUniqueId());
             if (taskObservers != null) {
                 for (int i = taskObservers.size() - 1; i >= 0; i--) {
-                    ((TaskCallback) taskObservers.get(
-                            i)).onTaskProgress(
+                    taskObservers.get(
+                            i).onTaskProgress(
                             existingTask,
                             oldProgress,
                             newProgress);
@@ -42,10 +42,10 @@ final class ProgressChangedRunnable implements Runnable {
 
             }
 
-            for (int i2 = owner.owner.observers.size() - 1; i2 >= 0; 
-                    i2--) {
-                ((TaskCallback) owner.owner.observers.get(
-                        i2)).onTaskProgress(existingTask,
+            for (int i = owner.owner.observers.size() - 1; i >= 0; 
+                    i--) {
+                owner.owner.observers.get(
+                        i).onTaskProgress(existingTask,
                         oldProgress, newProgress);
             }
 

@@ -25,7 +25,7 @@ final class TaskInfoUpdateRunnable implements Runnable {
         if (existingTask != null) {
             existingTask.resetDTaskInfo(this.task);
             // Observers are looked up but not notified here.
-            List taskObservers = (List) owner.owner.taskObservers.get(
+            List taskObservers = owner.owner.taskObservers.get(
                     existingTask.getUniqueId());
             if (taskObservers != null) {
                 for (int i = taskObservers.size() - 1; i >= 0; i--) {
@@ -34,9 +34,9 @@ final class TaskInfoUpdateRunnable implements Runnable {
 
             }
 
-            for (int i2 = owner.owner.observers.size() - 1; i2 >= 0; 
-                    i2--) {
-                owner.owner.observers.get(i2);
+            for (int i = owner.owner.observers.size() - 1; i >= 0; 
+                    i--) {
+                owner.owner.observers.get(i);
             }
 
         }
