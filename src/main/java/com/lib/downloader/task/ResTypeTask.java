@@ -17,9 +17,9 @@ final class ResTypeTask implements Runnable {
     final String path;
     final DownloadTask task;
 
-    ResTypeTask(DownloadTask dt, String str) {
-        this.task = dt;
-        this.path = str;
+    ResTypeTask(DownloadTask task, String path) {
+        this.task = task;
+        this.path = path;
     }
 
     @Override
