@@ -119,11 +119,11 @@ public class TaskStore {
      * Removes one occurrence only. addTaskObserver allows duplicates, so a callback added twice
      * stays registered after one removal.
      */
-    public static void removeTaskObserver(long l, TaskCallback callback) {
+    public static void removeTaskObserver(long uniqueId, TaskCallback callback) {
         TaskStore instance = TaskStore.instance;
         if (instance != null && callback != null) {
             LongKeyMap<List<TaskCallback>> taskObservers = instance.taskObservers;
-            int pos = taskObservers.indexOfKey(l);
+            int pos = taskObservers.indexOfKey(uniqueId);
             if (pos >= 0) {
                 List<TaskCallback> list = taskObservers.valueAt(pos);
                 list.remove(callback);
@@ -310,13 +310,13 @@ public class TaskStore {
         }
     }
 
-    public final void addTaskObserver(long l, TaskCallback callback) {
+    public final void addTaskObserver(long uniqueId, TaskCallback callback) {
         if (callback != null) {
             LongKeyMap<List<TaskCallback>> taskObservers = this.taskObservers;
-            List<TaskCallback> list = taskObservers.get(l);
+            List<TaskCallback> list = taskObservers.get(uniqueId);
             if (list == null) {
                 list = new ArrayList<>(10);
-                taskObservers.put(l, list);
+                taskObservers.put(uniqueId, list);
             }
             // Has no duplicate check, so a callback added twice is stored twice.
             list.add(callback);
