@@ -85,8 +85,8 @@ final class RemoteDownloader implements TaskBackend {
     // TaskBackend
 
     @Override
-    public final TaskManager.RetryableAction cancelTask(long l) {
-        return buildCommand("stopDTask", new StopTaskFiller(this, l));
+    public final TaskManager.RetryableAction cancelTask(long taskId) {
+        return buildCommand("stopDTask", new StopTaskFiller(this, taskId));
     }
 
     @Override
@@ -117,8 +117,8 @@ final class RemoteDownloader implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction removeTask(long l) {
-        return buildCommand("restartDTask", new RestartTaskFiller(this, l));
+    public final TaskManager.RetryableAction removeTask(long taskId) {
+        return buildCommand("restartDTask", new RestartTaskFiller(this, taskId));
     }
 
     @Override
@@ -153,8 +153,8 @@ final class RemoteDownloader implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction queryTaskState(long taskId, int networkType) {
-        return buildCommand("changeDTaskSourceType", new ChangeSourceFiller(this, taskId, networkType));
+    public final TaskManager.RetryableAction queryTaskState(long taskId, int sourceType) {
+        return buildCommand("changeDTaskSourceType", new ChangeSourceFiller(this, taskId, sourceType));
     }
 
     @Override
