@@ -163,7 +163,7 @@ public class PPApplication extends Application implements Application.ActivityLi
         mainFragmentCount = 0;
         // Only when asked does this also remove the tasks that are currently downloading.
         if (withDownloads) {
-            TaskManager.getInstance().removeBatchTask(
+            TaskManager.getInstance().stopBatchTasks(
                     TaskStore.getInstance().getDownloadingTasks(0));
         }
         // The kill is posted to the main handler, so it runs only after this method and the work

@@ -25,6 +25,6 @@ final class BatchChunkUpdateOp implements TaskManager.ActionSupplier {
       List list = this.tasks;
       int newState = this.state;
       boolean value = this.flag;
-      return backend.createBatchTaskFlagged(list, newState, value);
+      return backend.deleteBatchTasks(list, newState, value);
    }
 }

@@ -3,7 +3,7 @@ package com.lib.downloader.callback;
 import android.content.Intent;
 
 /**
- * Extras for changeDTaskSourceType. queryTaskState passes its networkType argument, which the
+ * Extras for changeDTaskSourceType. changeSourceType passes its networkType argument, which the
  * service receives under "sourceType".
  */
 final class ChangeSourceFiller implements RemoteDownloader.IntentFiller {

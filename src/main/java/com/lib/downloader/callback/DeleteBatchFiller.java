@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Extras for deleteBatchDTask. createBatchTaskFlagged passes its sourceType as hashCode and its
+ * Extras for deleteBatchDTask. deleteBatchTasks passes its sourceType as hashCode and its
  * fromList as needDelFile.
  */
 final class DeleteBatchFiller implements RemoteDownloader.IntentFiller {

@@ -18,6 +18,6 @@ final class DeleteBatchOp implements TaskManager.ActionSupplier {
    public final TaskManager.RetryableAction supply() {
       TaskBackend backend = this.manager.backend;
       List list = this.tasks;
-      return backend.removeBatchTask(list);
+      return backend.stopBatchTasks(list);
    }
 }

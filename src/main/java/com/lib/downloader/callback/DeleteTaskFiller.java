@@ -3,7 +3,7 @@ package com.lib.downloader.callback;
 import android.content.Intent;
 
 /**
- * Extras for deleteDTask. updateTaskState passes its sourceType as hashCode and its fromList as
+ * Extras for deleteDTask. deleteTask passes its sourceType as hashCode and its fromList as
  * needDelFile.
  */
 final class DeleteTaskFiller implements RemoteDownloader.IntentFiller {

@@ -41,27 +41,27 @@ final class DownloadServiceClient implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction queryByType(int type) {
+    public final TaskManager.RetryableAction setMaxTask(int type) {
         return new SetMaxTaskTask(this, type);
     }
 
     @Override
-    public final TaskManager.RetryableAction queryTaskById(long id) {
+    public final TaskManager.RetryableAction startTask(long id) {
         return new StartTaskTask(this, id);
     }
 
     @Override
-    public final TaskManager.RetryableAction queryTaskState(long id, int type) {
+    public final TaskManager.RetryableAction changeSourceType(long id, int type) {
         return new ChangeSourceTypeTask(this, id, type);
     }
 
     @Override
-    public final TaskManager.RetryableAction updateTaskState(long id, int state, boolean autoDelete) {
+    public final TaskManager.RetryableAction deleteTask(long id, int state, boolean autoDelete) {
         return new DeleteTask(this, id, state, autoDelete);
     }
 
     @Override
-    public final TaskManager.RetryableAction updateTaskInfo(long id, RPPDTaskInfo info) {
+    public final TaskManager.RetryableAction resetFreeFlowTask(long id, RPPDTaskInfo info) {
         return new ResetFreeFlowTask(this, id, info);
     }
 
@@ -76,7 +76,7 @@ final class DownloadServiceClient implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction createBatchTaskFlagged(List<RPPDTaskInfo> ids, int type, boolean autoResume) {
+    public final TaskManager.RetryableAction deleteBatchTasks(List<RPPDTaskInfo> ids, int type, boolean autoResume) {
         return new DeleteBatchTask(this, ids, type, autoResume);
     }
 
@@ -94,17 +94,17 @@ final class DownloadServiceClient implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction removeTask(long id) {
+    public final TaskManager.RetryableAction restartTask(long id) {
         return new RestartTaskTask(this, id);
     }
 
     @Override
-    public final TaskManager.RetryableAction removeTaskInfo(RPPDTaskInfo info) {
+    public final TaskManager.RetryableAction restartNewTask(RPPDTaskInfo info) {
         return new RestartNewTaskTask(this, info);
     }
 
     @Override
-    public final TaskManager.RetryableAction removeBatchTask(List<RPPDTaskInfo> ids) {
+    public final TaskManager.RetryableAction stopBatchTasks(List<RPPDTaskInfo> ids) {
         return new StopBatchTask(this, ids);
     }
 
@@ -121,7 +121,7 @@ final class DownloadServiceClient implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction resumeAll() {
+    public final TaskManager.RetryableAction initTaskList() {
         return new RequestListTask(this);
     }
 

@@ -468,16 +468,16 @@ public final class DownloadTaskFactory implements DownloadHost {
         } else if ((storedTask.isCompleted() && !storedTask.isDFileExist()) || storedTask.getErrCode() != -1 || !isSameVersion(storedTask, compareTask)) {
             // The old task's state is reset and its file deleted before the replacement is queued,
             // so two copies never share the slot.
-            TaskManager.getInstance().updateTaskState(storedTask.getUniqueId(), 0, true);
+            TaskManager.getInstance().deleteTask(storedTask.getUniqueId(), 0, true);
             FileUtils2.deleteFileOrDirectory(storedTask.getLocalPath());
             RPPDTaskInfo newTask = PPAppStateView.buildTaskInfo(appBean);
             newTask.setActionType(3);
             TaskManager.getInstance().createTask(newTask);
             StatLogger.logTaskAdded(newTask, false);
         } else if (storedTask.getSourceType() == 1) {
-            TaskManager.getInstance().queryTaskState(storedTask.getUniqueId(), 2);
+            TaskManager.getInstance().changeSourceType(storedTask.getUniqueId(), 2);
         } else {
-            TaskManager.getInstance().queryTaskById(storedTask.getUniqueId());
+            TaskManager.getInstance().startTask(storedTask.getUniqueId());
         }
     }
 
@@ -498,7 +498,7 @@ public final class DownloadTaskFactory implements DownloadHost {
                 StatLogger.logTaskAdded(existingTask, skipQueue);
             }
         } else if ((existingTask.isCompleted() && !existingTask.isDFileExist()) || existingTask.getErrCode() != -1 || !isSameVersion(existingTask, candidate)) {
-            TaskManager.getInstance().updateTaskState(existingTask.getUniqueId(), 0, true);
+            TaskManager.getInstance().deleteTask(existingTask.getUniqueId(), 0, true);
             FileUtils2.deleteFileOrDirectory(existingTask.getLocalPath());
             if (rebuildFromBean && appBean != null) {
                 candidate = PPAppStateView.buildTaskInfo(appBean);

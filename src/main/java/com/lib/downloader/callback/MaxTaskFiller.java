@@ -3,7 +3,7 @@ package com.lib.downloader.callback;
 import android.content.Intent;
 
 /**
- * Sets "maxTask" for setDMaxTask. queryByType passes its sourceType argument as this value.
+ * Sets "maxTask" for setDMaxTask. setMaxTask passes its sourceType argument as this value.
  */
 final class MaxTaskFiller implements RemoteDownloader.IntentFiller {
     final RemoteDownloader owner;

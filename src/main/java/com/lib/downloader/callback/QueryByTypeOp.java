@@ -16,6 +16,6 @@ final class QueryByTypeOp implements TaskManager.ActionSupplier {
    public final TaskManager.RetryableAction supply() {
       TaskBackend backend = this.manager.backend;
       int value = this.type;
-      return backend.queryByType(value);
+      return backend.setMaxTask(value);
    }
 }

@@ -14,6 +14,6 @@ final class QueryTaskOp implements TaskManager.ActionSupplier {
 
    @Override
    public final TaskManager.RetryableAction supply() {
-      return this.manager.backend.queryTaskById(this.taskId);
+      return this.manager.backend.startTask(this.taskId);
    }
 }

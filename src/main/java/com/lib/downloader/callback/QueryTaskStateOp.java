@@ -20,6 +20,6 @@ final class QueryTaskStateOp implements TaskManager.ActionSupplier {
       TaskBackend backend = this.manager.backend;
       long id = this.taskId;
       int value = this.state;
-      return backend.queryTaskState(id, value);
+      return backend.changeSourceType(id, value);
    }
 }

@@ -100,7 +100,7 @@ final class RemoteDownloader implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction createBatchTaskFlagged(List<RPPDTaskInfo> taskInfos,
+    public final TaskManager.RetryableAction deleteBatchTasks(List<RPPDTaskInfo> taskInfos,
                                                                     int sourceType, boolean fromList) {
         return buildCommand("deleteBatchDTask", new DeleteBatchFiller(this, taskInfos, sourceType, fromList));
     }
@@ -117,17 +117,17 @@ final class RemoteDownloader implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction removeTask(long taskId) {
+    public final TaskManager.RetryableAction restartTask(long taskId) {
         return buildCommand("restartDTask", new RestartTaskFiller(this, taskId));
     }
 
     @Override
-    public final TaskManager.RetryableAction removeTaskInfo(RPPDTaskInfo taskInfo) {
+    public final TaskManager.RetryableAction restartNewTask(RPPDTaskInfo taskInfo) {
         return buildCommand("restartNewDTask", new RestartNewTaskFiller(this, taskInfo));
     }
 
     @Override
-    public final TaskManager.RetryableAction removeBatchTask(List<RPPDTaskInfo> taskInfos) {
+    public final TaskManager.RetryableAction stopBatchTasks(List<RPPDTaskInfo> taskInfos) {
         return buildCommand("stopBatchDTask", new StopBatchFiller(this, taskInfos));
     }
 
@@ -138,32 +138,32 @@ final class RemoteDownloader implements TaskBackend {
     }
 
     @Override
-    public final TaskManager.RetryableAction resumeAll() {
+    public final TaskManager.RetryableAction initTaskList() {
         return buildCommand("initDTaskInfoList", new InitTaskListFiller(this));
     }
 
     @Override
-    public final TaskManager.RetryableAction queryByType(int sourceType) {
+    public final TaskManager.RetryableAction setMaxTask(int sourceType) {
         return buildCommand("setDMaxTask", new MaxTaskFiller(this, sourceType));
     }
 
     @Override
-    public final TaskManager.RetryableAction queryTaskById(long taskId) {
+    public final TaskManager.RetryableAction startTask(long taskId) {
         return buildCommand("startDTask", new StartTaskFiller(this, taskId));
     }
 
     @Override
-    public final TaskManager.RetryableAction queryTaskState(long taskId, int sourceType) {
+    public final TaskManager.RetryableAction changeSourceType(long taskId, int sourceType) {
         return buildCommand("changeDTaskSourceType", new ChangeSourceFiller(this, taskId, sourceType));
     }
 
     @Override
-    public final TaskManager.RetryableAction updateTaskState(long taskId, int sourceType, boolean fromList) {
+    public final TaskManager.RetryableAction deleteTask(long taskId, int sourceType, boolean fromList) {
         return buildCommand("deleteDTask", new DeleteTaskFiller(this, taskId, sourceType, fromList));
     }
 
     @Override
-    public final TaskManager.RetryableAction updateTaskInfo(long taskId, RPPDTaskInfo taskInfo) {
+    public final TaskManager.RetryableAction resetFreeFlowTask(long taskId, RPPDTaskInfo taskInfo) {
         return buildCommand("resetFreeFlowDTask", new ResetFreeFlowFiller(this, taskId, taskInfo));
     }
 

@@ -18,6 +18,6 @@ final class RemoveTaskInfoOp implements TaskManager.ActionSupplier {
    public final TaskManager.RetryableAction supply() {
       TaskBackend backend = this.manager.backend;
       RPPDTaskInfo taskInfo = this.info;
-      return backend.removeTaskInfo(taskInfo);
+      return backend.restartNewTask(taskInfo);
    }
 }

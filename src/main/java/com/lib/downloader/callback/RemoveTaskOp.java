@@ -14,6 +14,6 @@ final class RemoveTaskOp implements TaskManager.ActionSupplier {
 
    @Override
    public final TaskManager.RetryableAction supply() {
-      return this.manager.backend.removeTask(this.taskId);
+      return this.manager.backend.restartTask(this.taskId);
    }
 }

@@ -3,7 +3,7 @@ package com.lib.downloader.callback;
 import android.content.Intent;
 
 /**
- * Extras for restartDTask. This is just the id that removeTask supplies, under "uniqueId".
+ * Extras for restartDTask. This is just the id that restartTask supplies, under "uniqueId".
  */
 final class RestartTaskFiller implements RemoteDownloader.IntentFiller {
     final RemoteDownloader owner;

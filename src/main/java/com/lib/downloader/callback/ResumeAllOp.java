@@ -12,6 +12,6 @@ final class ResumeAllOp implements TaskManager.ActionSupplier {
 
    @Override
    public final TaskManager.RetryableAction supply() {
-      return this.manager.backend.resumeAll();
+      return this.manager.backend.initTaskList();
    }
 }

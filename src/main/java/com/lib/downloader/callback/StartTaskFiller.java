@@ -3,7 +3,7 @@ package com.lib.downloader.callback;
 import android.content.Intent;
 
 /**
- * Extras for startDTask. queryTaskById passes the task id that is written here as "uniqueId".
+ * Extras for startDTask. startTask passes the task id that is written here as "uniqueId".
  */
 final class StartTaskFiller implements RemoteDownloader.IntentFiller {
     final RemoteDownloader owner;

@@ -13,31 +13,31 @@ interface TaskBackend {
 
    TaskManager.RetryableAction createBatchTask(List<RPPDTaskInfo> tasks);
 
-   TaskManager.RetryableAction createBatchTaskFlagged(List<RPPDTaskInfo> tasks, int state, boolean flag);
+   TaskManager.RetryableAction deleteBatchTasks(List<RPPDTaskInfo> tasks, int state, boolean flag);
 
    TaskManager.RetryableAction createTask(RPPDTaskInfo info);
 
    boolean isBusy();
 
-   TaskManager.RetryableAction queryByType(int type);
+   TaskManager.RetryableAction setMaxTask(int type);
 
-   TaskManager.RetryableAction queryTaskById(long taskId);
+   TaskManager.RetryableAction startTask(long taskId);
 
-   TaskManager.RetryableAction queryTaskState(long taskId, int state);
+   TaskManager.RetryableAction changeSourceType(long taskId, int state);
 
    void requestTaskList();
 
-   TaskManager.RetryableAction removeBatchTask(List<RPPDTaskInfo> tasks);
+   TaskManager.RetryableAction stopBatchTasks(List<RPPDTaskInfo> tasks);
 
-   TaskManager.RetryableAction removeTask(long taskId);
+   TaskManager.RetryableAction restartTask(long taskId);
 
-   TaskManager.RetryableAction removeTaskInfo(RPPDTaskInfo info);
+   TaskManager.RetryableAction restartNewTask(RPPDTaskInfo info);
 
-   TaskManager.RetryableAction resumeAll();
+   TaskManager.RetryableAction initTaskList();
 
    TaskManager.RetryableAction setNetworkPolicy(boolean enabled, boolean allowMobile, boolean force);
 
-   TaskManager.RetryableAction updateTaskInfo(long taskId, RPPDTaskInfo info);
+   TaskManager.RetryableAction resetFreeFlowTask(long taskId, RPPDTaskInfo info);
 
-   TaskManager.RetryableAction updateTaskState(long taskId, int state, boolean flag);
+   TaskManager.RetryableAction deleteTask(long taskId, int state, boolean flag);
 }

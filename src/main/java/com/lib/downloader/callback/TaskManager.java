@@ -84,9 +84,9 @@ public class TaskManager implements TaskBackend {
       if(this.mode != newMode && !this.isBusy()) {
          this.mode = newMode;
          this.backend = createBackend(newMode);
-         // When the task store has not loaded, a resumeAll is queued for the new backend.
+         // When the task store has not loaded, an initTaskList is queued for the new backend.
          if(!TaskStore.getInstance().loaded) {
-            this.resumeAll();
+            this.initTaskList();
          }
       }
 
@@ -189,12 +189,12 @@ public class TaskManager implements TaskBackend {
    /**
     * Uses state 0.
     */
-   public final RetryableAction createBatchTaskDefault(List<RPPDTaskInfo> tasks, boolean flag) {
-      return this.createBatchTaskFlagged(tasks, 0, flag);
+   public final RetryableAction deleteBatchTasks(List<RPPDTaskInfo> tasks, boolean flag) {
+      return this.deleteBatchTasks(tasks, 0, flag);
    }
 
    @Override
-   public final RetryableAction createBatchTaskFlagged(List<RPPDTaskInfo> tasks, int state, boolean flag) {
+   public final RetryableAction deleteBatchTasks(List<RPPDTaskInfo> tasks, int state, boolean flag) {
       // large lists are sent in chunks of 60 tasks
       List<RPPDTaskInfo> chunk = new ArrayList<RPPDTaskInfo>();
 
@@ -223,25 +223,25 @@ public class TaskManager implements TaskBackend {
    }
 
    @Override
-   public final RetryableAction queryByType(int type) {
+   public final RetryableAction setMaxTask(int type) {
       QueryByTypeOp op = new QueryByTypeOp(this, type);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction queryTaskById(long taskId) {
+   public final RetryableAction startTask(long taskId) {
       QueryTaskOp op = new QueryTaskOp(this, taskId);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction queryTaskState(long taskId, int state) {
+   public final RetryableAction changeSourceType(long taskId, int state) {
       QueryTaskStateOp op = new QueryTaskStateOp(this, taskId, state);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction removeBatchTask(List<RPPDTaskInfo> tasks) {
+   public final RetryableAction stopBatchTasks(List<RPPDTaskInfo> tasks) {
       // large lists are sent in chunks of 60 tasks
       List<RPPDTaskInfo> chunk = new ArrayList<RPPDTaskInfo>();
 
@@ -258,19 +258,19 @@ public class TaskManager implements TaskBackend {
    }
 
    @Override
-   public final RetryableAction removeTask(long taskId) {
+   public final RetryableAction restartTask(long taskId) {
       RemoveTaskOp op = new RemoveTaskOp(this, taskId);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction removeTaskInfo(RPPDTaskInfo info) {
+   public final RetryableAction restartNewTask(RPPDTaskInfo info) {
       RemoveTaskInfoOp op = new RemoveTaskInfoOp(this, info);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction resumeAll() {
+   public final RetryableAction initTaskList() {
       return this.enqueue(new ResumeAllOp(this));
    }
 
@@ -287,13 +287,13 @@ public class TaskManager implements TaskBackend {
    }
 
    @Override
-   public final RetryableAction updateTaskInfo(long taskId, RPPDTaskInfo info) {
+   public final RetryableAction resetFreeFlowTask(long taskId, RPPDTaskInfo info) {
       UpdateTaskInfoOp op = new UpdateTaskInfoOp(this, taskId, info);
       return this.enqueue(op);
    }
 
    @Override
-   public final RetryableAction updateTaskState(long taskId, int state, boolean flag) {
+   public final RetryableAction deleteTask(long taskId, int state, boolean flag) {
       UpdateTaskStateOp op = new UpdateTaskStateOp(this, taskId, state, flag);
       return this.enqueue(op);
    }

@@ -34,7 +34,7 @@ public class TaskStore {
     public LongKeyMap<RPPDTaskInfo> taskCache;
     /**
      * Created by the first request made before loading, and later requests are appended. When it
-     * is non-null, resumeAll has already been issued.
+     * is non-null, initTaskList has already been issued.
      */
     List<TaskSegment> pendingRequests;
     IntSparseArray<List<TaskOperations>> taskListeners;
@@ -53,7 +53,7 @@ public class TaskStore {
         this.taskObservers = new LongKeyMap<>(10);
         this.observers = new ArrayList<>(5);
         this.listeners = new ArrayList<>(2);
-        // Must stay after proxy is set, because the first request calls proxy.resumeAll.
+        // Must stay after proxy is set, because the first request calls proxy.initTaskList.
         this.requestTaskList(0, 1, null);
     }
 
@@ -278,7 +278,7 @@ public class TaskStore {
     }
 
     /**
-     * Before loading, requests queue as TaskSegments, and only the first one triggers resumeAll.
+     * Before loading, requests queue as TaskSegments, and only the first one triggers initTaskList.
      * After loading, each request is answered through a posted runnable.
      */
     public final void requestTaskList(int arg, int sourceType, TaskListCallback callback) {
@@ -286,7 +286,7 @@ public class TaskStore {
             if (this.pendingRequests == null) {
                 this.pendingRequests = new ArrayList<>();
                 this.pendingRequests.add(new TaskSegment(arg, sourceType, callback));
-                this.proxy.resumeAll();
+                this.proxy.initTaskList();
                 return;
             }
             this.pendingRequests.add(new TaskSegment(arg, sourceType, callback));

@@ -22,6 +22,6 @@ final class UpdateTaskInfoOp implements TaskManager.ActionSupplier {
       TaskBackend backend = this.manager.backend;
       long id = this.taskId;
       RPPDTaskInfo taskInfo = this.info;
-      return backend.updateTaskInfo(id, taskInfo);
+      return backend.resetFreeFlowTask(id, taskInfo);
    }
 }

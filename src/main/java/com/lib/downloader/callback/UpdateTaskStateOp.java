@@ -23,6 +23,6 @@ final class UpdateTaskStateOp implements TaskManager.ActionSupplier {
       long id = this.taskId;
       int newState = this.state;
       boolean value = this.flag;
-      return backend.updateTaskState(id, newState, value);
+      return backend.deleteTask(id, newState, value);
    }
 }

@@ -25,14 +25,14 @@ final class DeleteTaskListener extends DialogButtonListener {
     @Override
     public void onLeftBtnClicked(CustomDialog dialog, View view) {
         if (task.isCompleted()) {
-            TaskManager.getInstance().updateTaskState(task.getUniqueId(), 0, false);
+            TaskManager.getInstance().deleteTask(task.getUniqueId(), 0, false);
         }
         dialog.dismiss();
     }
 
     @Override
     public void onRightBtnClicked(CustomDialog dialog, View view) {
-        TaskManager.getInstance().updateTaskState(task.getUniqueId(), 0, true);
+        TaskManager.getInstance().deleteTask(task.getUniqueId(), 0, true);
         dialog.dismiss();
     }
 }

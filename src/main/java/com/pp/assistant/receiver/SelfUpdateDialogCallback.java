@@ -46,7 +46,7 @@ final class SelfUpdateDialogCallback implements TaskStore.TaskListCallback {
 			if (current <= ignored && ignored != id) {
 				settings.newEditor().putInt("serverVersionCode", id).save();
 				TaskManager.getInstance()
-						.updateTaskState(bean.uniqueId, 0, true);
+						.deleteTask(bean.uniqueId, 0, true);
 			}
 
 			String actualName = bean.resName;

@@ -30,7 +30,7 @@ final class SelfUpdateDialogListener extends DialogButtonListener {
     public void onRightBtnClicked(CustomDialog dialog, View v) {
 
         // The task is looked up by id; the dialog closes either way.
-        TaskManager.getInstance().queryTaskById(task.getUniqueId());
+        TaskManager.getInstance().startTask(task.getUniqueId());
 
         dialog.dismiss();
     }

@@ -67,7 +67,7 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 			// differs from it; for example, current 100, stored 100, server 101 stores 101.
 			if (current <= ignored && ignored != id) {
 				settings.newEditor().putInt("serverVersionCode", id).save();
-				TaskManager.getInstance().updateTaskState(bean.uniqueId, 0, true);
+				TaskManager.getInstance().deleteTask(bean.uniqueId, 0, true);
 			}
 		} else {
 			return false;

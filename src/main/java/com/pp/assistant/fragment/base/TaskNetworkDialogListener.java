@@ -27,6 +27,6 @@ final class TaskNetworkDialogListener extends DialogButtonListener {
     public void onRightBtnClicked(CustomDialog dialog, View view) {
         dialog.dismiss();
         taskInfo.setWifiOnly(false);
-        TaskManager.getInstance().updateTaskInfo(taskInfo.getUniqueId(), taskInfo);
+        TaskManager.getInstance().resetFreeFlowTask(taskInfo.getUniqueId(), taskInfo);
     }
 }

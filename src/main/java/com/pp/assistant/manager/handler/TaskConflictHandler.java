@@ -25,7 +25,7 @@ final class TaskConflictHandler {
         boolean removed = false;
         for (RPPDTaskInfo task : TaskStore.getInstance().getTasksByType(0, 0)) {
             if (url.equals(task.getDUrl()) && !task.isCompleted()) {
-                TaskManager.getInstance().removeTaskInfo(task);
+                TaskManager.getInstance().restartNewTask(task);
                 removed = true;
             }
         }

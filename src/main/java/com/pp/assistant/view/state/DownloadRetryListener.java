@@ -33,7 +33,7 @@ final class DownloadRetryListener extends DialogButtonListener
         if (this.taskInfo.isDTmpFileLost()) {
             this.stateView.showFileLostDialog();
         } else {
-            TaskManager.getInstance().queryTaskById(this.taskInfo.getUniqueId());
+            TaskManager.getInstance().startTask(this.taskInfo.getUniqueId());
             dialog.dismiss();
         }
     }

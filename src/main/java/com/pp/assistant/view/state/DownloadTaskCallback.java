@@ -27,7 +27,7 @@ final class DownloadTaskCallback implements DownloadTaskHelper.Callback
         if (this.taskInfo.isDTmpFileLost() && confirmed) {
             this.stateView.showFileLostDialog();
         } else if (this.stateView.getDTaskInfo() != null) {
-            TaskManager.getInstance().queryTaskById(this.taskInfo.getUniqueId());
+            TaskManager.getInstance().startTask(this.taskInfo.getUniqueId());
         }
     }
 }

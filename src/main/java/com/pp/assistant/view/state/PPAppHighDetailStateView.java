@@ -541,7 +541,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
 	@Override
 	protected final void cancelPendingTask() {
-		 TaskManager.getInstance().updateTaskState(getBindUniqueId(), 0, true);
+		 TaskManager.getInstance().deleteTask(getBindUniqueId(), 0, true);
 	}
 
 	@Override
@@ -555,7 +555,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
                 cancelPendingTask();
                 reportClick("delete");
             } else if (DownloadTaskFactory.canResume(info)) {
-                TaskManager.getInstance().removeTaskInfo(createTaskInfo());
+                TaskManager.getInstance().restartNewTask(createTaskInfo());
                reportClick("down_again");
             } else {
                 super.onInstallFinish();

@@ -659,7 +659,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
 
     @Override
     protected final void cancelPendingTask() {
-        TaskManager.getInstance().updateTaskState(getBindUniqueId(), 0, true);
+        TaskManager.getInstance().deleteTask(getBindUniqueId(), 0, true);
     }
 
     @Override
@@ -776,7 +776,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                 cancelPendingTask();
                 reportClick("delete");
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                TaskManager.getInstance().removeTaskInfo(createTaskInfo());
+                TaskManager.getInstance().restartNewTask(createTaskInfo());
                 reportClick("down_again");
             } else {
                 super.onInstallFinish();

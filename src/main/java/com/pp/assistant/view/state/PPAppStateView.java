@@ -333,7 +333,7 @@ public class PPAppStateView extends PPResStateView {
             cancelPendingTask();
             reportClick("delete");
         } else if (DownloadTaskFactory.canResume(taskInfo)){
-            TaskManager.getInstance().removeTaskInfo(createTaskInfo());
+            TaskManager.getInstance().restartNewTask(createTaskInfo());
             reportClick("down_again");
         } else {
             super.onInstallFinish();
@@ -341,7 +341,7 @@ public class PPAppStateView extends PPResStateView {
     }
 
 	protected void cancelPendingTask() {
-        TaskManager.getInstance().updateTaskState(getBindUniqueId(), 0, true);
+        TaskManager.getInstance().deleteTask(getBindUniqueId(), 0, true);
     }
 
 

@@ -155,7 +155,7 @@ public class PPEmojiStateView extends PPResStateView {
                 // With no task, nothing happens. A task whose local file is gone is removed rather
                 // than installed.
                 if (!FileUtils2.isPathExists(tis.getLocalPath())) {
-                    TaskManager.getInstance().removeTask(tis.getUniqueId());
+                    TaskManager.getInstance().restartTask(tis.getUniqueId());
                 } else {
                     PackageManager.getInstance().addTask(PackageTask.createInstallTask(tis.getUniqueId(),
                             tis.getLocalPath(), tis.getPackageName(), tis.getShowName(),

@@ -511,11 +511,11 @@ public abstract class PPResStateView extends PPBaseStateView
                             currTask.getVersionName(),
                             currTask.getVersionCode(),
                             currTask.getPackageName());
-                    TaskManager.getInstance().removeTaskInfo(taskInfo);
+                    TaskManager.getInstance().restartNewTask(taskInfo);
                 } else if (currTask.isDTmpFileLost()) {
                     showFileLostDialog();
                 } else {
-                    TaskManager.getInstance().queryTaskById(currTask.getUniqueId());
+                    TaskManager.getInstance().startTask(currTask.getUniqueId());
                 }
             }
         }
@@ -669,7 +669,7 @@ public abstract class PPResStateView extends PPBaseStateView
             // it.
             TaskManager.getInstance().createTask(currTask);
         } else {
-            TaskManager.getInstance().queryTaskState(getBindUniqueId(), 2);
+            TaskManager.getInstance().changeSourceType(getBindUniqueId(), 2);
             if (currTask.isCompleted()) {
                 return;
             }

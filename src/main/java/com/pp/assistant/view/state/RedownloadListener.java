@@ -29,7 +29,7 @@ final class RedownloadListener extends DialogButtonListener
     @Override
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         RPPDTaskInfo taskInfo = this.stateView.createTaskInfo();
-        TaskManager.getInstance().removeTaskInfo(taskInfo);
+        TaskManager.getInstance().restartNewTask(taskInfo);
         this.stateView.sendResourceClick(this.stateView.getBindResType(), this.stateView.getBindResId(), this.stateView.getBindUniqueId());
         this.stateView.reportClick("down_again");
         dialog.dismiss();

@@ -27,7 +27,7 @@ final class ResDeleteConfirmListener extends DialogButtonListener {
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         // The task is looked up by the view's unique id at click time, not when the dialog was
         // created.
-        TaskManager.getInstance().updateTaskState(this.view.getBindUniqueId(), 0, true);
+        TaskManager.getInstance().deleteTask(this.view.getBindUniqueId(), 0, true);
         this.view.reportClick("delete");
         dialog.dismiss();
     }

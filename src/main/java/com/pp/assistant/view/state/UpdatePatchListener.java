@@ -31,18 +31,18 @@ final class UpdatePatchListener extends DialogButtonListener {
         RPPDTaskInfo dTaskInfo = this.stateView.getDTaskInfo();
         if (dTaskInfo != null) {
             // taskInfo comes from prepareRedownloadTask, but resType and resId are read from dTaskInfo, and
-            // updateTaskInfo is keyed on dTaskInfo's unique id.
+            // resetFreeFlowTask is keyed on dTaskInfo's unique id.
             RPPDTaskInfo taskInfo = PPResStateView.prepareRedownloadTask(dTaskInfo);
             // a patch update cannot be applied when the app is no longer installed, so fall back to a full download
             if (taskInfo.isPatchUpdate() && PackageManager.getInstance().getLocalAppBean(taskInfo.getPackageName()) == null) {
                 // The toast text is formatted with the app's show name.
                 ToastUtil.showToast(this.stateView.getResources().getString(2131493576, taskInfo.getShowName()));
                 RPPDTaskInfo fullTask = DownloadTaskFactory.createAppTask(taskInfo.getUniqueId(), taskInfo.getOriginalURL(), taskInfo.getIconUrl(), taskInfo.getShowName(), dTaskInfo.getResType(), dTaskInfo.getResId(), taskInfo.getVersionName(), taskInfo.getVersionCode(), taskInfo.getPackageName());
-                TaskManager.getInstance().removeTaskInfo(fullTask);
+                TaskManager.getInstance().restartNewTask(fullTask);
             } else if (taskInfo.isDTmpFileLost()) {
                 this.stateView.showFileLostDialog();
             } else {
-                TaskManager.getInstance().updateTaskInfo(dTaskInfo.getUniqueId(), taskInfo);
+                TaskManager.getInstance().resetFreeFlowTask(dTaskInfo.getUniqueId(), taskInfo);
             }
         }
     }
