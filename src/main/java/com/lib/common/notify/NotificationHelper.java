@@ -1,5 +1,6 @@
 package com.lib.common.notify;
 
+import com.pp.assistant.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -73,7 +74,7 @@ public final class NotificationHelper
         try {
             final Notification notification = new Notification();
             // drawable resource id of the small notification icon
-            notification.icon = 2130837682;
+            notification.icon = R.drawable.notification_small_icon;
             notification.tickerText = tickerText;
             notification.contentView = contentView;
             notification.contentIntent = contentIntent;

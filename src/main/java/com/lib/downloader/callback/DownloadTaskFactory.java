@@ -1,5 +1,6 @@
 package com.lib.downloader.callback;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -641,44 +642,44 @@ public final class DownloadTaskFactory implements DownloadHost {
     public static String getTypeLabel(Context context, int errCode) {
         switch (errCode) {
             case 1:
-                return context.getString(2131494486);
+                return context.getString(R.string.err_label_no_network);
             case 2:
-                return context.getString(2131494468);
+                return context.getString(R.string.err_label_wifi_only);
             case 3:
-                return context.getString(2131494488);
+                return context.getString(R.string.err_label_connect_failed);
             case 4:
-                return context.getString(2131494490);
+                return context.getString(R.string.err_label_server);
             case 5:
             case 18:
-                return context.getString(2131494484);
+                return context.getString(R.string.err_label_failed);
             case 6:
-                return context.getString(2131494477);
+                return context.getString(R.string.err_label_file_lost);
             case 7:
-                return context.getString(2131494471);
+                return context.getString(R.string.err_label_create_task);
             case 8:
-                return context.getString(2131494475);
+                return context.getString(R.string.err_label_connection_lost);
             case 9:
-                return context.getString(2131494473);
+                return context.getString(R.string.err_label_timeout);
             case 10:
-                return context.getString(2131494500);
+                return context.getString(R.string.err_label_verify);
             case 11:
             case 12:
-                return context.getString(2131494492);
+                return context.getString(R.string.err_label_storage);
             case 13:
-                return context.getString(2131494498);
+                return context.getString(R.string.err_label_not_supported);
             case 14:
-                return context.getString(2131494494);
+                return context.getString(R.string.err_label_bad_package);
             case 15:
             case 17:
             case 19:
-                return context.getString(2131494479);
+                return context.getString(R.string.err_label_no_space);
             case 16:
             case 21:
-                return context.getString(2131494496);
+                return context.getString(R.string.err_label_file);
             case 20:
-                return context.getString(2131494481);
+                return context.getString(R.string.err_label_link_expired);
             case 22:
-                return context.getString(2131494470);
+                return context.getString(R.string.err_label_free_flow);
             default:
                 return null;
         }
@@ -687,44 +688,44 @@ public final class DownloadTaskFactory implements DownloadHost {
     public static String getTypeDescription(Context context, int errCode) {
         switch (errCode) {
             case 1:
-                return context.getString(2131494487);
+                return context.getString(R.string.err_desc_no_network);
             case 2:
-                return context.getString(2131494469);
+                return context.getString(R.string.err_desc_wifi_only);
             case 3:
-                return context.getString(2131494489);
+                return context.getString(R.string.err_desc_connect_failed);
             case 4:
-                return context.getString(2131494491);
+                return context.getString(R.string.err_desc_server);
             case 5:
             case 18:
-                return context.getString(2131494485);
+                return context.getString(R.string.err_desc_failed);
             case 6:
-                return context.getString(2131494478);
+                return context.getString(R.string.err_desc_file_lost);
             case 7:
-                return context.getString(2131494472);
+                return context.getString(R.string.err_desc_create_task);
             case 8:
-                return context.getString(2131494476);
+                return context.getString(R.string.err_desc_connection_lost);
             case 9:
-                return context.getString(2131494474);
+                return context.getString(R.string.err_desc_timeout);
             case 10:
-                return context.getString(2131494501);
+                return context.getString(R.string.err_desc_verify);
             case 11:
             case 12:
-                return context.getString(2131494493);
+                return context.getString(R.string.err_desc_storage);
             case 13:
-                return context.getString(2131494499);
+                return context.getString(R.string.err_desc_not_supported);
             case 14:
-                return context.getString(2131494495);
+                return context.getString(R.string.err_desc_bad_package);
             case 15:
             case 17:
             case 19:
-                return context.getString(2131494480);
+                return context.getString(R.string.err_desc_no_space);
             case 16:
             case 21:
-                return context.getString(2131494497);
+                return context.getString(R.string.err_desc_file);
             case 20:
-                return context.getString(2131494483);
+                return context.getString(R.string.err_desc_link_expired);
             case 22:
-                return context.getString(2131494502);
+                return context.getString(R.string.err_desc_free_flow);
             default:
                 return null;
         }

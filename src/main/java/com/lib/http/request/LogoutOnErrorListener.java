@@ -1,5 +1,6 @@
 package com.lib.http.request;
 
+import com.pp.assistant.R;
 import android.content.Context;
 
 import com.lib.common.tool.ToastUtil;
@@ -38,7 +39,7 @@ public final class LogoutOnErrorListener implements LoadingListener {
 		// 自动登出
 		if(5050001 == result.errorCode){
 			AccountHelper.doLogout(PhoenixAccountManager.getInstance().getWDJAccountManager());
-			ToastUtil.showToast(2131494447);
+			ToastUtil.showToast(R.string.login_expired);
 		}
 		if (delegate != null){
 			delegate.onHttpLoadingFailure(commandId, type, request, result);

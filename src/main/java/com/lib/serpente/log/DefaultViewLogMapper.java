@@ -1,5 +1,6 @@
 package com.lib.serpente.log;
 
+import com.pp.assistant.R;
 import android.view.View;
 
 import com.lib.statistics.bean.ClickLog;
@@ -10,13 +11,13 @@ import com.lib.statistics.bean.ClickLog;
  */
 public class DefaultViewLogMapper {
 
-    static final int TAG_MODULE = 2131624299;
-    static final int TAG_PAGE = 2131624301;
-    static final int TAG_RES_ID = 2131624279;
-    static final int TAG_RES_NAME = 2131624280;
-    static final int TAG_RES_TYPE = 2131624306;
-    static final int TAG_CP_MODEL = 2131624289;
-    static final int TAG_REC_MODEL = 2131624309;
+    static final int TAG_MODULE = R.id.tag_stat_module;
+    static final int TAG_PAGE = R.id.tag_stat_page;
+    static final int TAG_RES_ID = R.id.tag_stat_res_id;
+    static final int TAG_RES_NAME = R.id.tag_stat_res_name;
+    static final int TAG_RES_TYPE = R.id.tag_stat_res_type;
+    static final int TAG_CP_MODEL = R.id.tag_stat_cp_model;
+    static final int TAG_REC_MODEL = R.id.tag_stat_source_type;
 
     public ClickLog map(View view) {
         ClickLog log = new ClickLog();

@@ -169,7 +169,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	progressView.setCircleColor(PPApplication.getAppResources(PPApplication.getAppContext())
                 .getColor(R.color.common_red_point));
 	progressView.setCircleStrokeWidth(DisplayUtil.dpToPx(9.0));
-	progressView.setProgressBGResource(2131427575);
+	progressView.setProgressBGResource(R.color.cloud_backup_progress_bg);
 	progressView.setOnProgressTextViewListener(this);
 	progressView.setGravity(Gravity.CENTER);
 	progressView.setTextColor(getResources().getColor(R.color.common_pv_text_color));

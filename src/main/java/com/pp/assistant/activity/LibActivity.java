@@ -256,11 +256,11 @@ public class LibActivity extends PPBaseFragmentActivity
 			if (isHighSpeed()) {
 				switch (highSpeedResource) {
 					case 1: {
-						titleId = 2131493861;
+						titleId = R.string.title_high_speed;
 					}
 					break;
 					case 2: {
-						titleId = 2131493860;
+						titleId = R.string.title_high_speed_games;
 					}
 					break;
 				}

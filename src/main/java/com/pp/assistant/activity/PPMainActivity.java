@@ -1,5 +1,6 @@
 package com.pp.assistant.activity;
 
+import com.pp.assistant.R;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -150,7 +151,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         PPViewPager.OnPageChangeListener, PPViewPager.PageTransformer, PPCountTextView.OnCountListener
 {
     private static final int[] tabContainerIds = {
-            2131493886, 2131493999, 2131494319, 2131493951,
+            R.string.tab_home, R.string.tab_game, R.string.tab_soft, R.string.frame_design_award,
     };
 
     private static final int tabCount = 4;
@@ -295,7 +296,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
         if(fragmentHolder == null)
         {
-            fragmentHolder = (FrameLayout)findViewById(2131624805);
+            fragmentHolder = (FrameLayout)findViewById(R.id.main_top_bar_holder);
         }
         fragmentHolder.removeAllViews();
         if(topBarView != null)
@@ -571,7 +572,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                     }
                     if(SettingsManager.getInstance().getInt("feature_tab_click_count") == 2 && controller.showing)
                     {
-                        controller.handleClick(2131624021);
+                        controller.handleClick(R.id.guide_tab_target);
                     }
                     // The guide learns the target tab before currentTab changes.
                     controller.selectedTab = tab;
@@ -610,10 +611,10 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                     // Web tabs go into a different container from the other tabs.
                     if(fragment instanceof WebTabFragment)
                     {
-                        transaction.add(2131624807, fragment, tag);
+                        transaction.add(R.id.main_web_container, fragment, tag);
                     } else
                     {
-                        transaction.add(2131623983, fragment, tag);
+                        transaction.add(R.id.main_container, fragment, tag);
                     }
                 }
             } else
@@ -816,7 +817,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     @Override
     protected int getLayoutResId()
     {
-        return 2130903162;
+        return R.layout.pp_activity_main;
     }
 
     /**
@@ -1123,7 +1124,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         // The fragment is kept as a view tag, and only fragments that are page transformers get
         // the callback.
-        BaseFragment fragment = (BaseFragment)view.getTag(2131623983);
+        BaseFragment fragment = (BaseFragment)view.getTag(R.id.main_container);
         if(fragment instanceof PPViewPager.PageTransformer)
         {
             ((PPViewPager.PageTransformer)fragment).transformPage(view, position);
@@ -1178,7 +1179,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             SearchFragment searchFragment = new SearchFragment();
             searchFragment.setArguments(bundle);
             // Search and video detail use the same container, so opening one replaces the other.
-            getSupportFragmentManager().beginTransaction().replace(2131624796, searchFragment, "fg_search").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_touch_layout, searchFragment, "fg_search").commit();
         }
     }
 
@@ -1195,24 +1196,24 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         long startTime = SystemClock.uptimeMillis();
         // The theme has to be in place before super.onCreate inflates the layout.
-        setTheme(2131361969);
+        setTheme(R.style.PPMainTheme);
         super.onCreate(bundle);
         // A non-null bundle means the activity is being recreated, and onStartupDone then reuses
         // the restored fragments.
         restoredFromState = bundle != null;
         rootView = getWindow().getDecorView().getRootView();
-        headerView = findViewById(2131623992);
-        touchLayout = (TouchControlRelativeLayout)findViewById(2131624796);
+        headerView = findViewById(R.id.main_header);
+        touchLayout = (TouchControlRelativeLayout)findViewById(R.id.main_touch_layout);
         headerView.setOnClickListener(null);
-        mainContainer = (FrameLayout)findViewById(2131623983);
-        tabContainer = (ViewGroup)findViewById(2131624149);
-        manageIcon = (ImageView)findViewById(2131624801);
-        manageContainer = (FrameLayout)findViewById(2131624800);
-        searchView = (PPMainSearchView)findViewById(2131624804);
-        headerDecor = findViewById(2131624799);
-        fragmentHolder = (FrameLayout)findViewById(2131624805);
-        topImage = (ImageView)findViewById(2131624797);
-        overlayView = findViewById(2131624798);
+        mainContainer = (FrameLayout)findViewById(R.id.main_container);
+        tabContainer = (ViewGroup)findViewById(R.id.main_tab_container);
+        manageIcon = (ImageView)findViewById(R.id.main_manage_icon);
+        manageContainer = (FrameLayout)findViewById(R.id.main_manage_container);
+        searchView = (PPMainSearchView)findViewById(R.id.main_search_view);
+        headerDecor = findViewById(R.id.main_header_decor);
+        fragmentHolder = (FrameLayout)findViewById(R.id.main_top_bar_holder);
+        topImage = (ImageView)findViewById(R.id.main_top_image);
+        overlayView = findViewById(R.id.main_overlay);
         ViewHelper.setAlpha(overlayView, 0.0F);
         int statusBarHeight = DeviceInfo.getStatusBarHeight(PPApplication.getContext());
         // With a translucent status bar, the top image and content move down by the full bar
@@ -1232,21 +1233,21 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             adjustHeight(headerView, statusBarHeight / 3);
             // Centres the top image in whatever header height is left after the two dimensions,
             // halved.
-            int topMargin = (int)((headerView.getLayoutParams().height - getResources().getDimension(2131230982)
-                    - getResources().getDimension(2131230817)) / 2.0F);
+            int topMargin = (int)((headerView.getLayoutParams().height - getResources().getDimension(R.dimen.main_search_bar_height)
+                    - getResources().getDimension(R.dimen.main_header_decor_height)) / 2.0F);
             adjustTopMargin(topImage, topMargin);
         }
         tabHelper = new TabHelper();
         TabHelper helper = tabHelper;
         ViewGroup tabs = tabContainer;
         // the last tab shows the configurable discover entry
-        helper.tabView = (IconTextView)((ViewGroup)tabs.getChildAt(tabs.getChildCount() - 1)).findViewById(2131624097);
+        helper.tabView = (IconTextView)((ViewGroup)tabs.getChildAt(tabs.getChildCount() - 1)).findViewById(R.id.tab_icon_text);
         helper.tabView.setText(helper.title);
         TabHelper.applyStyle(helper.tabView);
         // A tab title that differs from TabHelper.defaultTitle gets the extra drawable.
         if(helper.tabView != null && !TabHelper.defaultTitle.equals(helper.tabView.getText()))
         {
-            Drawable drawable = PPApplication.getAppResources(PPApplication.getContext()).getDrawable(2130838137);
+            Drawable drawable = PPApplication.getAppResources(PPApplication.getContext()).getDrawable(R.drawable.main_tab_badge);
             helper.tabView.setDrawable(drawable);
         }
         if(!TextUtils.isEmpty(helper.iconUrl) && !TextUtils.isEmpty(helper.selectedIconUrl))
@@ -1357,19 +1358,19 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         {
             View child = tabContainer.getChildAt(index);
             child.setOnClickListener(this);
-            child.setId(2131624184);
+            child.setId(R.id.main_tab_item);
         }
         // Tab 0 is selected by default, and a restored non-zero tab has it deselected again
         // further down.
         tabContainer.getChildAt(0).setSelected(true);
-        ((ViewStub)findViewById(2131624803)).inflate();
-        findViewById(2131625672).setOnClickListener(this);
-        downIndicator = (DownIndicatorView)findViewById(2131624118);
-        View updateView = findViewById(2131625673);
-        findViewById(2131624801).setOnClickListener(this);
+        ((ViewStub)findViewById(R.id.main_download_stub)).inflate();
+        findViewById(R.id.main_download_entry).setOnClickListener(this);
+        downIndicator = (DownIndicatorView)findViewById(R.id.down_indicator);
+        View updateView = findViewById(R.id.main_update_dot);
+        findViewById(R.id.main_manage_icon).setOnClickListener(this);
         manageIcon.setOnClickListener(this);
         manageContainer.setOnClickListener(this);
-        PPCountTextView countView = (PPCountTextView)findViewById(2131625674);
+        PPCountTextView countView = (PPCountTextView)findViewById(R.id.main_download_count);
         countView.setMovable(false);
         downloadCounter = new DownloadCountHelper(countView, downIndicator, updateView);
         searchView.setOnClickListener(this);
@@ -1388,11 +1389,11 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         // is not positive.
         if(mSystemBarManager.isImmersionEnabled())
         {
-            maxScrollOffset = getResources().getDimension(2131230815);
+            maxScrollOffset = getResources().getDimension(R.dimen.main_header_scroll_immersion);
         } else
         {
-            maxScrollOffset = getResources().getDimension(2131230816) + DisplayUtil.getStatusBarHeight(this) / 3
-                    - getResources().getDimension(2131230982);
+            maxScrollOffset = getResources().getDimension(R.dimen.main_header_scroll) + DisplayUtil.getStatusBarHeight(this) / 3
+                    - getResources().getDimension(R.dimen.main_search_bar_height);
         }
         if(restoredFromState && fragmentManager != null)
         {
@@ -1454,10 +1455,10 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 // While the splash is used, the header can scroll away by the image height at
                 // minDragY, less the status bar and the given dimension.
                 maxScrollOffset = splashImage.getHeight() * minDragY - DeviceInfo.getStatusBarHeight(this)
-                        - getResources().getDimension(2131230982);
+                        - getResources().getDimension(R.dimen.main_search_bar_height);
             } else
             {
-                maxScrollOffset = headerHeight * minDragY - getResources().getDimension(2131230982);
+                maxScrollOffset = headerHeight * minDragY - getResources().getDimension(R.dimen.main_search_bar_height);
             }
             // Pushes the page content below the enlarged splash image by the scale difference
             // times headerHeight. With the numbers above that is (2.56 - 2.0) * 600 = 336 px. At
@@ -1467,15 +1468,15 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             ViewHelper.setScaleY(splashImage, maxDragY);
             loadHeaderImage(ImmersionHelper.getBannerPath(), bannerImage, true);
             loadHeaderImage(ImmersionHelper.getFooterPath(), bannerBottomImage, true);
-            topImage.getLayoutParams().height = (int)getResources().getDimension(2131230827);
+            topImage.getLayoutParams().height = (int)getResources().getDimension(R.dimen.main_header_top_image_height);
             // This is the room left in 20% of the screen after the two decor images. Half of it
             // becomes the bottom banner's margin, while initHeaderViews gives a quarter to each
             // decor. Example: on a 1920 px screen with 100 px decor each, 384 - 200 = 184, so the
             // margin is 92 px.
             float freeSpace = screenHeight * 0.2F - measureHeight(decorLeft) - measureHeight(decorRight);
             RelativeLayout.LayoutParams decorParams = new RelativeLayout.LayoutParams(-1,
-                    (int)getResources().getDimension(2131230817));
-            decorParams.addRule(RelativeLayout.ALIGN_TOP, 2131624797);
+                    (int)getResources().getDimension(R.dimen.main_header_decor_height));
+            decorParams.addRule(RelativeLayout.ALIGN_TOP, R.id.main_top_image);
             headerDecor.setLayoutParams(decorParams);
             RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams)searchView.getLayoutParams();
             searchParams.leftMargin = DisplayUtil.dpToPx(25.0);
@@ -1711,7 +1712,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         // Touches on this view are also fed to the current tab's list. Returning false leaves the
         // view's own handling in place.
-        if(view.getId() == 2131624006)
+        if(view.getId() == R.id.main_touch_forward)
         {
             BaseFragment fragment = fragments.get(currentTab);
             if(fragment != null)
@@ -1790,14 +1791,14 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         isSplashShown = true;
         ViewHelper.setAlpha(touchLayout, 0.0F);
-        ((ViewStub)findViewById(2131624793)).inflate();
-        splashLayout = (RelativeLayout)findViewById(2131625680);
-        splashImage = (ImageView)findViewById(2131625682);
-        bannerImage = (ImageView)findViewById(2131625683);
-        bannerBottomImage = (ImageView)findViewById(2131625684);
-        overlayImage = (ImageView)findViewById(2131625681);
-        decorLeft = (ImageView)findViewById(2131625685);
-        decorRight = (ImageView)findViewById(2131625686);
+        ((ViewStub)findViewById(R.id.main_splash_stub)).inflate();
+        splashLayout = (RelativeLayout)findViewById(R.id.splash_layout);
+        splashImage = (ImageView)findViewById(R.id.splash_image);
+        bannerImage = (ImageView)findViewById(R.id.splash_banner);
+        bannerBottomImage = (ImageView)findViewById(R.id.splash_banner_bottom);
+        overlayImage = (ImageView)findViewById(R.id.splash_overlay);
+        decorLeft = (ImageView)findViewById(R.id.splash_decor_left);
+        decorRight = (ImageView)findViewById(R.id.splash_decor_right);
         float screenHeight = PPApplication.getScreenHeight(this);
         if(!mSystemBarManager.isImmersionEnabled())
         {
@@ -1854,8 +1855,8 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         bundle.putBoolean("key_is_start_from_main", true);
         VideoConfig videoFragment = new VideoConfig();
         videoFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968594, 2130968595, 2130968594, 2130968595)
-                .replace(2131624796, videoFragment, "fg_video_detail").commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.video_detail_enter, R.anim.video_detail_exit, R.anim.video_detail_enter, R.anim.video_detail_exit)
+                .replace(R.id.main_touch_layout, videoFragment, "fg_video_detail").commit();
     }
 
     @Override
@@ -1882,7 +1883,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
     {
         Boolean tag;
         // Views tagged true skip the base animation, and DownloadAnimHelper runs in every case.
-        if(view == null || (tag = (Boolean)view.getTag(2131623968)) == null || !tag)
+        if(view == null || (tag = (Boolean)view.getTag(R.id.tag_skip_download_anim)) == null || !tag)
         {
             super.startDownloadIconAnim(view, targetView, duration);
         }
@@ -2023,19 +2024,19 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                 if(mSystemBarManager.isImmersionEnabled())
                 {
                     maxScrollOffset = splashImage.getHeight() * minDragY - DeviceInfo.getStatusBarHeight(this)
-                            - getResources().getDimension(2131230982);
+                            - getResources().getDimension(R.dimen.main_search_bar_height);
                 } else
                 {
-                    maxScrollOffset = headerHeight * minDragY - getResources().getDimension(2131230982);
+                    maxScrollOffset = headerHeight * minDragY - getResources().getDimension(R.dimen.main_search_bar_height);
                 }
             } else
             if(mSystemBarManager.isImmersionEnabled())
             {
-                maxScrollOffset = getResources().getDimension(2131230815);
+                maxScrollOffset = getResources().getDimension(R.dimen.main_header_scroll_immersion);
             } else
             {
-                maxScrollOffset = getResources().getDimension(2131230816) + DisplayUtil.getStatusBarHeight(this) / 3
-                        - getResources().getDimension(2131230982);
+                maxScrollOffset = getResources().getDimension(R.dimen.main_header_scroll) + DisplayUtil.getStatusBarHeight(this) / 3
+                        - getResources().getDimension(R.dimen.main_search_bar_height);
             }
         }
         float offset = delta + scrollOffset;
@@ -2294,7 +2295,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                         // The stub inflates only the first time. After that it is gone from the
                         // hierarchy and findViewById returns null, so the kept windowView is made
                         // visible instead.
-                        ViewStub stub = (ViewStub)activity.findViewById(2131624795);
+                        ViewStub stub = (ViewStub)activity.findViewById(R.id.main_exit_video_stub);
                         if(stub != null)
                         {
                             stub.inflate();
@@ -2325,42 +2326,42 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
                         {
                             topicDetail.ext_cTopic = "single_video";
                         }
-                        preloadManager.windowView = activity.findViewById(2131625022);
+                        preloadManager.windowView = activity.findViewById(R.id.exit_video_window);
                         preloadManager.windowView.setOnClickListener(preloadManager);
-                        preloadManager.windowView.findViewById(2131625023).setOnClickListener(preloadManager);
-                        preloadManager.coverImage = (RatioImageView)activity.findViewById(2131625025);
+                        preloadManager.windowView.findViewById(R.id.exit_video_close).setOnClickListener(preloadManager);
+                        preloadManager.coverImage = (RatioImageView)activity.findViewById(R.id.exit_video_cover);
                         preloadManager.coverImage.setRatio(604, 336);
                         DefaultImageLoader.getInstance().displayImage(preloadManager.exitVideo.detail.coverImage,
                                 preloadManager.coverImage, ImageOptions.videoCover());
-                        TextView titleView = (TextView)activity.findViewById(2131625029);
+                        TextView titleView = (TextView)activity.findViewById(R.id.exit_video_title);
                         String userTypeText = null;
                         // userType 1 to 3 choose the label, and type 1 also counts an official
                         // video. Any other value leaves the label null.
                         switch(preloadManager.exitVideo.userType)
                         {
                         case 1:
-                            userTypeText = activity.getString(2131493475);
+                            userTypeText = activity.getString(R.string.exit_video_user_official);
                             PreloadManager.onOfficialVideoShown();
                             break;
 
                         case 2:
-                            userTypeText = activity.getString(2131493476);
+                            userTypeText = activity.getString(R.string.exit_video_user_editor);
                             break;
 
                         case 3:
-                            userTypeText = activity.getString(2131493477);
+                            userTypeText = activity.getString(R.string.exit_video_user_player);
                             break;
 
                         default:
                             break;
                         }
                         titleView.setText(preloadManager.exitVideo.detail.title);
-                        preloadManager.durationText = (TextView)activity.findViewById(2131625026);
+                        preloadManager.durationText = (TextView)activity.findViewById(R.id.exit_video_duration);
                         preloadManager.durationText.setText(preloadManager.exitVideo.detail.getDurationText());
-                        ((TextView)activity.findViewById(2131625024)).setText(userTypeText);
-                        activity.findViewById(2131625030).setOnClickListener(preloadManager);
-                        activity.findViewById(2131625031).setOnClickListener(preloadManager);
-                        View videoContainer = activity.findViewById(2131625028);
+                        ((TextView)activity.findViewById(R.id.exit_video_user_type)).setText(userTypeText);
+                        activity.findViewById(R.id.exit_video_more).setOnClickListener(preloadManager);
+                        activity.findViewById(R.id.exit_video_play).setOnClickListener(preloadManager);
+                        View videoContainer = activity.findViewById(R.id.exit_video_container);
                         preloadManager.coverImage.setOnClickListener(preloadManager);
                         preloadManager.controlView = new VideoControlHelper((Activity)preloadManager.videoBox.getBoxContext());
                         preloadManager.controlView.callback = new ExitWindowCallback(preloadManager);
@@ -2427,7 +2428,7 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         }
         // Without an exit window, the toast is shown, and backPressedOnce sends the next back into
         // the exit path of onBackClick.
-        ToastUtil.showToast(2131493696);
+        ToastUtil.showToast(R.string.press_back_again_to_exit);
         activity.backPressedOnce = true;
         PPApplication.postDelayed(activity.hideSplashTask, 2000L);
     }
@@ -2449,12 +2450,12 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
         boolean handled = false;
         switch(view.getId())
         {
-        case 2131623992:
+        case R.id.main_header:
             ImmersionHelper.setClicked(true);
             ImmersionHelper.jump(this);
             break;
 
-        case 2131624018:
+        case R.id.search_box:
             if(guideController != null)
             {
                 GuideController controller = guideController;
@@ -2476,9 +2477,9 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             onSearchClick(view);
             break;
 
-        case 2131624118:
-        case 2131625672:
-        case 2131625674:
+        case R.id.down_indicator:
+        case R.id.main_download_entry:
+        case R.id.main_download_count:
         {
             if(downloadCounter != null)
             {
@@ -2511,11 +2512,11 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             break;
         }
 
-        case 2131624126:
+        case R.id.more_menu:
             PPApplication.post(new MoreMenuClickTask(this));
             break;
 
-        case 2131624184:
+        case R.id.main_tab_item:
             if(!touchActive)
             {
                 int index = tabContainer.indexOfChild(view);
@@ -2564,8 +2565,8 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             }
             break;
 
-        case 2131624800:
-        case 2131624801:
+        case R.id.main_manage_container:
+        case R.id.main_manage_icon:
         {
             startActivity(AppManagerActivity.class, null);
             ClickLog clickLog = new ClickLog();
@@ -2576,16 +2577,16 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             break;
         }
 
-        case 2131625062:
+        case R.id.search_switcher:
             onSearchClick(view);
             break;
 
-        case 2131625063:
+        case R.id.icon_second:
         {
             String keyword = (String)view.getTag();
             if(keyword == null)
             {
-                view.setId(2131624127);
+                view.setId(R.id.hot_word_empty);
                 break;
             }
             HistoryManager.getInstance(this).addHistory(keyword, (byte)0);
@@ -2597,15 +2598,15 @@ public class PPMainActivity extends PPBaseFragmentActivity implements
             break;
         }
 
-        case 2131625677:
+        case R.id.menu_feedback:
             sendMenuStat("feedback");
             break;
 
-        case 2131625678:
+        case R.id.menu_setting:
             sendMenuStat("setting");
             break;
 
-        case 2131625679:
+        case R.id.menu_exit:
             sendMenuStat("exit");
             break;
 

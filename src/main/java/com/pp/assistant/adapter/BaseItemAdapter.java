@@ -1,5 +1,6 @@
 package com.pp.assistant.adapter;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -77,38 +78,38 @@ public abstract class BaseItemAdapter extends TrackedAdapter implements PPBaseAd
     protected final void applyAppTags(View view, PPAppBean bean) {
         super.applyAppTags(view, bean);
         final View resView = view;
-        resView.setTag(2131624299, String.valueOf(this.fragment.getCurrModuleName()));
-        resView.setTag(2131624301, String.valueOf(this.fragment.getCurrPageName()));
-        resView.setTag(2131624279, String.valueOf(bean.resId));
-        resView.setTag(2131624280, String.valueOf(bean.resName));
-        resView.setTag(2131624294, "app");
-        resView.setTag(2131624306, ResTypeConverter.getResTypeName(bean.resType));
+        resView.setTag(R.id.tag_stat_module, String.valueOf(this.fragment.getCurrModuleName()));
+        resView.setTag(R.id.tag_stat_page, String.valueOf(this.fragment.getCurrPageName()));
+        resView.setTag(R.id.tag_stat_res_id, String.valueOf(bean.resId));
+        resView.setTag(R.id.tag_stat_res_name, String.valueOf(bean.resName));
+        resView.setTag(R.id.tag_stat_item_kind, "app");
+        resView.setTag(R.id.tag_stat_res_type, ResTypeConverter.getResTypeName(bean.resType));
         // Non-A/B beans get the A/B tags blanked explicitly. Otherwise a recycled view would keep
         // values set for an earlier A/B bean.
         if (!bean.abtest) {
         } else {
-            resView.setTag(2131624291, bean.abTestValue);
-            resView.setTag(2131624293, String.valueOf(bean.sessionId));
-            resView.setTag(2131624289, bean.getCpModel());
-            resView.setTag(2131624309, bean.logSourceType);
-            resView.setTag(2131624300, new StringBuilder().append(bean.versionId).toString());
+            resView.setTag(R.id.tag_stat_ab_test, bean.abTestValue);
+            resView.setTag(R.id.tag_stat_session, String.valueOf(bean.sessionId));
+            resView.setTag(R.id.tag_stat_cp_model, bean.getCpModel());
+            resView.setTag(R.id.tag_stat_source_type, bean.logSourceType);
+            resView.setTag(R.id.tag_stat_version, new StringBuilder().append(bean.versionId).toString());
             return;
         }
 
-        resView.setTag(2131624291, "");
-        resView.setTag(2131624293, "");
-        resView.setTag(2131624289, bean.getCpModel());
-        resView.setTag(2131624309, bean.logSourceType);
-        resView.setTag(2131624300, new StringBuilder().append(bean.versionId).toString());
+        resView.setTag(R.id.tag_stat_ab_test, "");
+        resView.setTag(R.id.tag_stat_session, "");
+        resView.setTag(R.id.tag_stat_cp_model, bean.getCpModel());
+        resView.setTag(R.id.tag_stat_source_type, bean.logSourceType);
+        resView.setTag(R.id.tag_stat_version, new StringBuilder().append(bean.versionId).toString());
     }
 
     @Override
     protected final void applyBaseTags(View view) {
         super.applyBaseTags(view);
         final View resView = view;
-        resView.setTag(2131624299, String.valueOf(this.fragment.getCurrModuleName()));
-        resView.setTag(2131624301, String.valueOf(this.fragment.getCurrPageName()));
-        resView.setTag(2131624294, "card");
+        resView.setTag(R.id.tag_stat_module, String.valueOf(this.fragment.getCurrModuleName()));
+        resView.setTag(R.id.tag_stat_page, String.valueOf(this.fragment.getCurrPageName()));
+        resView.setTag(R.id.tag_stat_item_kind, "card");
     }
 
     public void applyPosition(View view, int position) {
@@ -214,7 +215,7 @@ public abstract class BaseItemAdapter extends TrackedAdapter implements PPBaseAd
         // -1 is MATCH_PARENT, so the divider spans the list width. Its height comes from
         // getDividerHeight, 8dp by default.
         final AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, this.getDividerHeight());
-        dView.setBackgroundColor(resources.getColor(2131427729));
+        dView.setBackgroundColor(resources.getColor(R.color.list_divider));
         dView.setLayoutParams(params);
         return dView;
     }
@@ -376,7 +377,7 @@ public abstract class BaseItemAdapter extends TrackedAdapter implements PPBaseAd
             // subclass overrides them.
             throw new NullPointerException("item view is null! calsss:" + this.getClass().getName() + ",position:" + realItemPosition + ", itemType=" + type);
         }
-        item.setTag(2131624189, type);
+        item.setTag(R.id.tag_item_type, type);
         FontManager.getInstance().applyFont(item);
         this.applyPosition(item, realItemPosition);
         return item;

@@ -1,5 +1,6 @@
 package com.pp.assistant.ajs;
 
+import com.pp.assistant.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -547,7 +548,7 @@ public class JsCommandHandler
             {
                 if(AppLaunchHelper.useCustomShare())
                 {
-                    DialogHelper.showCustomDialog((FragmentActivity)activity, 2130903229, new ShareDialogCallback(this, shareBean));
+                    DialogHelper.showCustomDialog((FragmentActivity)activity, R.layout.pp_dialog_share, new ShareDialogCallback(this, shareBean));
                     break;
                 }
                 shareViaSystem(shareBean);
@@ -630,7 +631,7 @@ public class JsCommandHandler
                     List list = context.getPackageManager().queryIntentActivities(intent, 0);
                     if(list != null && !list.isEmpty() && shareExBean.componentName == null)
                     {
-                        context.startActivity(Intent.createChooser(intent, context.getText(2131494311)));
+                        context.startActivity(Intent.createChooser(intent, context.getText(R.string.share_chooser_title)));
                         break;
                     }
                     if(shareExBean.componentName != null)
@@ -1013,10 +1014,10 @@ public class JsCommandHandler
                     mobileData.result = result;
                     if(!NetworkUtil.isNetworkAvailable())
                     {
-                        ToastUtil.showToast(helper.activity.getString(2131493656));
+                        ToastUtil.showToast(helper.activity.getString(R.string.network_unavailable_try_later));
                     } else
                     {
-                        DialogHelper.showLoadingDialog(helper.activity, 2131493450, true, new LoadingDialogCallback(helper));
+                        DialogHelper.showLoadingDialog(helper.activity, R.string.loading_verifying_account, true, new LoadingDialogCallback(helper));
                         PhoenixAccountManager.getInstance().verifyAccount(new VerifyAccountCallback(helper, mobileData));
                     }
                 } else
@@ -1112,11 +1113,11 @@ public class JsCommandHandler
                     if(activity != null)
                     {
                         Context context = (Context)activity;
-                        String title = PPApplication.getAppContext().getString(2131494304);
+                        String title = PPApplication.getAppContext().getString(R.string.set_as_title);
                         int[] items = new int[3];
-                        items[0] = 2131494297;
-                        items[1] = 2131494296;
-                        items[2] = 2131494295;
+                        items[0] = R.string.set_as_ringtone;
+                        items[1] = R.string.set_as_notification;
+                        items[2] = R.string.set_as_alarm;
                         DialogHelper.showListDialog(context, title, items, new TaskDialogCallback(this, taskInfo));
                     }
                     break;

@@ -1,5 +1,6 @@
 package com.pp.assistant.ajs;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -20,9 +21,9 @@ final class TaskDialogCallback extends DialogButtonListener {
     private static final long serialVersionUID = 1L;
 
     /** The list items, as string ids: ringtone, notification sound, alarm. */
-    private static final int ITEM_RINGTONE = 2131494297;
-    private static final int ITEM_NOTIFICATION = 2131494296;
-    private static final int ITEM_ALARM = 2131494295;
+    private static final int ITEM_RINGTONE = R.string.set_as_ringtone;
+    private static final int ITEM_NOTIFICATION = R.string.set_as_notification;
+    private static final int ITEM_ALARM = R.string.set_as_alarm;
 
     final transient JsCommandHandler handler;
     final transient RPPDTaskInfo taskInfo;

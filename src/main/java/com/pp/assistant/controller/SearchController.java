@@ -64,7 +64,7 @@ public final class SearchController implements
     public SearchController(FragmentHost fragmentHost, View headerView,
             boolean observeSuggestion) {
         searchEditText = (PPSearchEditText) headerView
-                .findViewById(2131624018);
+                .findViewById(R.id.search_box);
         inputMethodManager = (InputMethodManager) PPApplication.getAppContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         searchEditText.setOnEditorActionListener(this);

@@ -1,5 +1,6 @@
 package com.pp.assistant.fragment;
 
+import com.pp.assistant.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.res.ColorStateList;
@@ -186,12 +187,12 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         if (!RomUtils.isAccessibilityEnabled(PPApplication.getContext()) && SettingsManager.getInstance().getBoolean(50) && SettingsManager.getInstance().getBoolean(51))
         {
             promptView.setVisibility(View.VISIBLE);
-            ((FrameLayout)getRootView().findViewById(2131624854)).setOnClickListener(this);
-            final LinearLayout llClickHead = (LinearLayout)getRootView().findViewById(2131624855);
-            expandIcon = (ImageView)getRootView().findViewById(2131624856);
+            ((FrameLayout)getRootView().findViewById(R.id.prompt_close)).setOnClickListener(this);
+            final LinearLayout llClickHead = (LinearLayout)getRootView().findViewById(R.id.prompt_head);
+            expandIcon = (ImageView)getRootView().findViewById(R.id.prompt_expand_icon);
             llClickHead.setOnClickListener(this);
-            ((TextView)getRootView().findViewById(2131624857)).setOnClickListener(this);
-            expandLayout = (LinearLayout)getRootView().findViewById(2131624858);
+            ((TextView)getRootView().findViewById(R.id.prompt_open)).setOnClickListener(this);
+            expandLayout = (LinearLayout)getRootView().findViewById(R.id.prompt_expand_layout);
             PPApplication.runOnUiThread(new ChoicePromptTask(this));
         } else
         if (promptView != null)
@@ -356,7 +357,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             if (resultData.cacheRequestNoNetwork)
             {
-                ToastUtil.showToast(sResource.getText(2131494448));
+                ToastUtil.showToast(sResource.getText(R.string.cache_no_network));
             }
             refreshBannerVisibility();
         } else
@@ -564,7 +565,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
         catch (Exception exception)
         {
-            ToastUtil.showToast(2131493735);
+            ToastUtil.showToast(R.string.open_failed);
             integer = null;
         }
         return integer;
@@ -703,7 +704,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     @Override
     protected final ViewGroup createContentView(ViewGroup viewgroup, LayoutInflater layoutinflater)
     {
-        return (ViewGroup)layoutinflater.inflate(2130903317, viewgroup, false);
+        return (ViewGroup)layoutinflater.inflate(R.layout.pp_frame_choice_list, viewgroup, false);
     }
 
     @Override
@@ -750,26 +751,26 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         default:
             return homeAdapter;
 
-        case 2131493877: 
+        case R.string.frame_choice_category: 
             if (categoryTabAdapter == null)
             {
                 categoryTabAdapter = new CategoryTabAdapter(this, frameinfo);
                 categoryTabAdapter.fixedLayout = true;
-                categoryTabAdapter.itemLayoutId = 2130903449;
+                categoryTabAdapter.itemLayoutId = R.layout.pp_item_category_tab;
             }
             return categoryTabAdapter;
 
-        case 2131493982: 
+        case R.string.frame_choice_review: 
             return new EvaluationAdapter(this, frameinfo, adClickCallback);
 
-        case 2131494138: 
+        case R.string.frame_choice_essential: 
             return new EssentialAdapter(this, frameinfo, adClickCallback);
 
-        case 2131494249: 
+        case R.string.frame_featured: 
             homeAdapter = new ChoiceHomeAdapter(this, frameinfo, adClickCallback);
             break;
 
-        case 2131494225: 
+        case R.string.frame_rank: 
             return new RankTabAdapter(this, frameinfo);
         }
         return homeAdapter;
@@ -825,11 +826,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         default:
             return;
 
-        case 2131493982: 
+        case R.string.frame_choice_review: 
             setReviewRequest(info);
             return;
 
-        case 2131493877: 
+        case R.string.frame_choice_category: 
             info.commandId = 192;
             ArrayList arraylist = new ArrayList();
             arraylist.add(Integer.valueOf(1485));
@@ -837,7 +838,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             info.addArg("spaceId", arraylist);
             return;
 
-        case 2131494225: 
+        case R.string.frame_rank: 
             // The order values 8 and 9 match the belongId codes used by applyRankPosition and the
             // rank click, and resourceType 0 matches resType 0 (soft). Children are added game
             // requests first, then the two position ranks, then soft.
@@ -861,11 +862,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             group.cacheExpires = -1L;
             return;
 
-        case 2131494138: 
+        case R.string.frame_choice_essential: 
             setEssentialRequest(info);
             return;
 
-        case 2131494249: 
+        case R.string.frame_featured: 
             prepareFrameRequest(j, info, true);
             return;
         }
@@ -911,10 +912,10 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 {
                     ArrayList<PPAdBean> arraylist = new ArrayList<>();
                     CategoryAdsData categoryadsdata = (CategoryAdsData)httpresultdata;
-                    appendAdsWithHeaders(arraylist, categoryadsdata.hotAdList, 2131492867);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.softwareAdList, 2131492869);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.gameAdList, 2131492866);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.selfhoodAdList, 2131492868);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.hotAdList, R.string.category_ads_header_hot);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.softwareAdList, R.string.category_ads_header_apps);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.gameAdList, R.string.category_ads_header_game);
+                    appendAdsWithHeaders(arraylist, categoryadsdata.selfhoodAdList, R.string.category_ads_header_personal);
                     categoryTabAdapter.setData(arraylist);
                 }
                 break;
@@ -1081,7 +1082,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         default:
             return;
 
-        case 2131494321: 
+        case R.string.frame_choice_web: 
             if (webView != null)
             {
                 try
@@ -1145,17 +1146,17 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         if (isNecessaryMode())
         {
             int resIds[] = new int[4];
-            resIds[0] = 2131494138;
-            resIds[1] = 2131494249;
-            resIds[2] = 2131493877;
-            resIds[3] = 2131494225;
+            resIds[0] = R.string.frame_choice_essential;
+            resIds[1] = R.string.frame_featured;
+            resIds[2] = R.string.frame_choice_category;
+            resIds[3] = R.string.frame_rank;
             return resIds;
         } else
         {
             int resIds[] = new int[3];
-            resIds[0] = 2131494249;
-            resIds[1] = 2131493877;
-            resIds[2] = 2131494225;
+            resIds[0] = R.string.frame_featured;
+            resIds[1] = R.string.frame_choice_category;
+            resIds[2] = R.string.frame_rank;
             return resIds;
         }
     }
@@ -1265,11 +1266,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
         if (normalTextColor == null)
         {
-            normalTextColor = getResources().getColorStateList(2131427782);
+            normalTextColor = getResources().getColorStateList(R.color.tab_text_normal);
         }
         if (selectedTextColor == null)
         {
-            selectedTextColor = getResources().getColorStateList(2131427783);
+            selectedTextColor = getResources().getColorStateList(R.color.tab_text_selected);
         }
         // The indicator is always set to the selected color here.
         ColorStateList colorstatelist = selectedTextColor;
@@ -1584,7 +1585,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         {
             return frameView;
         }
-        View view = frameView.findViewById(2131625249);
+        View view = frameView.findViewById(R.id.list_top_shadow);
         // Frames 0 and 1 hide this view and set its alpha to 0; all other frames show it.
         if (i != 0 && i != 1)
         {
@@ -1594,7 +1595,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             view.setVisibility(View.GONE);
             ViewHelper.setAlpha(view, 0.0F);
         }
-        PPListView pplistview = (PPListView)frameView.findViewById(2131623994);
+        PPListView pplistview = (PPListView)frameView.findViewById(R.id.pp_content_list);
         if (i == 0)
         {
             // Only frame 0's list reports scrolls to this fragment, so the egg show/hide logic
@@ -1603,7 +1604,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
         pplistview.setTag(Integer.valueOf(i));
         pplistview.setRefreshView(null);
-        pplistview.setTag(2131624182, ((PPMainActivity)getActivity()).headerView);
+        pplistview.setTag(R.id.tag_list_header, ((PPMainActivity)getActivity()).headerView);
         return frameView;
     }
 
@@ -1616,10 +1617,10 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     protected void initViews(ViewGroup viewgroup)
     {
         super.initViews(viewgroup);
-        eggView = (PPEggView)viewgroup.findViewById(2131625083);
+        eggView = (PPEggView)viewgroup.findViewById(R.id.egg_view);
         eggView.setFragment(this);
         eggView.setOnClickListener(this);
-        promptView = viewgroup.findViewById(2131625096);
+        promptView = viewgroup.findViewById(R.id.prompt_view);
         AppEventManager appeventmanager = AppEventManager.getInstance();
         if (this != null && !appeventmanager.callbacks.contains(this))
         {
@@ -1637,19 +1638,19 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         default:
             return super.getFrameName(i);
 
-        case 2131494249: 
+        case R.string.frame_featured: 
             return "choice_home";
 
-        case 2131493877: 
+        case R.string.frame_choice_category: 
             return "choice_category_tab";
 
-        case 2131494225: 
+        case R.string.frame_rank: 
             return "choice_rank_tab";
 
-        case 2131494138: 
+        case R.string.frame_choice_essential: 
             return "essential";
 
-        case 2131493982: 
+        case R.string.frame_choice_review: 
             return "choice_review";
         }
     }
@@ -2092,7 +2093,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     {
         switch (view.getId())
         {
-        case 2131623955:
+        case R.id.evaluation_card:
             // 300 ms debounce measured from the last accepted click. An accepted click is itself
             // carried out 300 ms later.
             if (System.currentTimeMillis() - lastClickTime < 300L)
@@ -2108,11 +2109,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             PPApplication.runDelayed(new ChoiceEvaluationClickTask(this, evaluationBean, view), 300L);
             break;
 
-        case 2131623967:
+        case R.id.choice_blank_click:
             break;
 
-        case 2131624018:
-            if (!ClickController.isForceClick(2131624018))
+        case R.id.search_box:
+            if (!ClickController.isForceClick(R.id.search_box))
             {
                 ListViewDelegate listviewdelegate = getFrameListView(getCurrFrameIndex());
                 // Unless the click is forced, a back-to-top click on a list already at the top
@@ -2125,7 +2126,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             onBackToTopClick(view);
             break;
 
-        case 2131624121:
+        case R.id.update_card:
             UpdateAppBean updateappbean = (UpdateAppBean)view.getTag();
             startAppDetailActivity(updateappbean);
             // For a wifi-updated app both tasks are posted, and the frame trac is marked twice.
@@ -2138,30 +2139,30 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             PPApplication.runOnUiThread(new ChoiceUpdateDetailTask(this, updateappbean));
             break;
 
-        case 2131624787:
+        case R.id.update_known:
             saveUpdateRecord();
             reportUpdateClick("kown", "up_area");
             break;
 
-        case 2131624854:
+        case R.id.prompt_close:
             promptView.setVisibility(View.GONE);
             SettingsManager.getInstance().edit().putBoolean(51, false).apply();
             postAction("click_cancel");
             break;
 
-        case 2131624855:
+        case R.id.prompt_head:
             if (expandLayout.getVisibility() != View.VISIBLE)
             {
                 expandLayout.setVisibility(View.VISIBLE);
-                expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), 2130837768));
+                expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), R.drawable.choice_collapse_icon));
                 postAction("click_showup");
                 break;
             }
             expandLayout.setVisibility(View.GONE);
-            expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), 2130837767));
+            expandIcon.setImageBitmap(BitmapFactory.decodeResource(PPApplication.getResources(PPApplication.getContext()), R.drawable.choice_expand_icon));
             break;
 
-        case 2131624857:
+        case R.id.prompt_open:
             promptView.setVisibility(View.GONE);
             SettingsManager.getInstance().edit().putBoolean(51, false).apply();
             try
@@ -2173,21 +2174,21 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             catch (ActivityNotFoundException activitynotfoundexception)
             {
-                ToastUtil.showToast(2131493851);
+                ToastUtil.showToast(R.string.no_app_to_open);
             }
             postAction("click_open");
             break;
 
-        case 2131625406:
-        case 2131625407:
-        case 2131625410:
-        case 2131625411:
-        case 2131625414:
-        case 2131625415:
-        case 2131625418:
-        case 2131625419:
-        case 2131625422:
-        case 2131625423:
+        case R.id.nav_tile_1:
+        case R.id.nav_tile_1_icon:
+        case R.id.nav_tile_2:
+        case R.id.nav_tile_2_icon:
+        case R.id.nav_tile_3:
+        case R.id.nav_tile_3_icon:
+        case R.id.nav_tile_4:
+        case R.id.nav_tile_4_icon:
+        case R.id.nav_tile_5:
+        case R.id.nav_tile_5_icon:
             // The first click on a nav tile builds its bean and stores it as the view tag; later
             // clicks reuse the tag. Each pair of ids maps to one tile. For type 15,
             // onItemAdViewClick parses data as an integer, and "2" adds the "i_nav_rank" trac. The
@@ -2197,48 +2198,48 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 PPAdBean ppadbean = new PPAdBean();
                 switch (view.getId())
                 {
-                case 2131625406:
-                case 2131625407:
+                case R.id.nav_tile_1:
+                case R.id.nav_tile_1_icon:
                     ppadbean.type = 15;
                     ppadbean.listItemPostion = 0;
-                    ppadbean.resName = sResource.getString(2131493804);
+                    ppadbean.resName = sResource.getString(R.string.choice_entry_hot);
                     ppadbean.data = "1";
                     view.setTag(ppadbean);
                     onItemAdViewClick(view);
                     break;
 
-                case 2131625410:
-                case 2131625411:
+                case R.id.nav_tile_2:
+                case R.id.nav_tile_2_icon:
                     ppadbean.type = 10;
-                    ppadbean.resName = sResource.getString(2131494138);
+                    ppadbean.resName = sResource.getString(R.string.frame_choice_essential);
                     ppadbean.listItemPostion = 1;
                     ppadbean.data = DEFAULT_NECESSARY_URL;
                     view.setTag(ppadbean);
                     onItemAdViewClick(view);
                     break;
 
-                case 2131625414:
-                case 2131625415:
+                case R.id.nav_tile_3:
+                case R.id.nav_tile_3_icon:
                     ppadbean.type = 10;
-                    ppadbean.resName = sResource.getString(2131494324);
+                    ppadbean.resName = sResource.getString(R.string.choice_entry_standalone_games);
                     ppadbean.listItemPostion = 2;
                     ppadbean.data = DEFAULT_STANDALONE_GAME_URL;
                     view.setTag(ppadbean);
                     onItemAdViewClick(view);
                     break;
 
-                case 2131625418:
-                case 2131625419:
+                case R.id.nav_tile_4:
+                case R.id.nav_tile_4_icon:
                     ppadbean.type = 15;
-                    ppadbean.resName = sResource.getString(2131494065);
+                    ppadbean.resName = sResource.getString(R.string.choice_entry_new);
                     ppadbean.data = "2";
                     ppadbean.listItemPostion = 3;
                     view.setTag(ppadbean);
                     onItemAdViewClick(view);
                     break;
 
-                case 2131625422:
-                case 2131625423:
+                case R.id.nav_tile_5:
+                case R.id.nav_tile_5_icon:
                     ppadbean.type = 15;
                     ppadbean.data = "4";
                     view.setTag(ppadbean);
@@ -2269,7 +2270,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             break;
 
-        case 2131625517:
+        case R.id.expand_more:
             if (homeAdapter != null)
             {
                 homeAdapter.onExpandClick();
@@ -2277,7 +2278,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             onExpandMoreClick(view, true);
             break;
 
-        case 2131625518:
+        case R.id.rank_more:
             ListAppBean listappbean = (ListAppBean)view.getTag();
             Bundle rankBundle = new Bundle();
             rankBundle.putByte("resourceType", listappbean.resType);
@@ -2329,7 +2330,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             AppStatisticsManager.write(rankLog);
             break;
 
-        case 2131625519:
+        case R.id.update_more:
             Bundle libBundle = new Bundle();
             libBundle.putString("key_last_page_name", "home");
             libBundle.putInt("key_curr_frame_index", 1);
@@ -2338,11 +2339,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             reportUpdateClick("up_rg", "up_area");
             break;
 
-        case 2131625522:
+        case R.id.one_key_update:
             onOneKeyUpdate(homeAdapter.updateApps, new ChoiceOneKeyUpdateCallback(this), false);
             break;
 
-        case 2131625582:
+        case R.id.batch_download:
             startBatchDownload(view, "i_rec_a_key2_down");
             markNewFrameTrac("i_rec_a_key2_down");
             if (homeAdapter != null)
@@ -2351,11 +2352,11 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             break;
 
-        case 2131625583:
+        case R.id.add_selected_download:
             addSelectedToDownload(view);
             break;
 
-        case 2131625594:
+        case R.id.rec_app_item:
             if (!checkIsDoubleClick())
             {
                 PPAppBean ppappbean = (PPAppBean)view.getTag();
@@ -2528,7 +2529,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                         ((View)loadingview).setBackgroundColor(0);
                     } else
                     {
-                        ((View)loadingview).setBackgroundColor(getResources().getColor(2131427525));
+                        ((View)loadingview).setBackgroundColor(getResources().getColor(R.color.page_background));
                     }
                 }
             }
@@ -2549,7 +2550,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             });
             if (SettingsManager.getInstance().getBoolean(24))
             {
-                view.setTag(2131623968, Boolean.valueOf(true));
+                view.setTag(R.id.tag_skip_download_anim, Boolean.valueOf(true));
             }
             markEggMessage(i);
         }
@@ -2632,7 +2633,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             }
             if (evaluationBean != null)
             {
-                View card = child.findViewById(2131623955);
+                View card = child.findViewById(R.id.evaluation_card);
                 if (card != null)
                 {
                     int cardLocation[] = new int[2];

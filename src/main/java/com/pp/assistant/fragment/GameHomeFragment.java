@@ -1,5 +1,6 @@
 package com.pp.assistant.fragment;
 
+import com.pp.assistant.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         // If frameIds is null or the page is out of range, the "rec" prefixes are used.
         if(frameIds != null && page < this.frameIds.length)
         {
-            isOnline = frameIds[page] == 2131494140;
+            isOnline = frameIds[page] == R.string.frame_game_online;
         }
         
         String resultPrefix;
@@ -233,23 +234,23 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         BaseItemAdapter adapter = null;
         switch (frameId)
         {
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
             recommendAdapter = new RecommendAdapter(this, frameInfo, this.delayedTask);
             adapter = recommendAdapter;
             break;
 
-        case 2131494140:
+        case R.string.frame_game_online:
             onlineAdapter = new OnlineAdapter(this, frameInfo, this.delayedTask);
             adapter = onlineAdapter;
             break;
 
-        case 2131493877:
+        case R.string.frame_choice_category:
             categoryAdapter = new CategoryAdapter(this, frameInfo);
             adapter = categoryAdapter;
             break;
 
-        case 2131494225:
+        case R.string.frame_rank:
             adapter = new AppListAdapter(this, frameInfo, resourceType, false);
             break;
         }
@@ -271,11 +272,11 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 
         switch (frameId)
         {
-        case 2131494140:
+        case R.string.frame_game_online:
             return "g_online_list";
 
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
             if(baseRemoteResBean instanceof ExRecommendSetAppBean)
             {
             	ExRecommendSetAppBean exRecommendSetAppBean = (ExRecommendSetAppBean)baseRemoteResBean; 
@@ -293,7 +294,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             else
             	return "g_rec_refresh";
 
-        case 2131494225:
+        case R.string.frame_rank:
             return "g_rank_month";
         }
         // Frame ids not listed here get an empty trac.
@@ -304,7 +305,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     {
         switch (frameId)
         {
-        case 2131494140:
+        case R.string.frame_game_online:
             FrameInfo frameInfo = getFrameInfo(frameIndex);
             // Load type and sub tasks are reset only before the frame is first initialised.
             if(!frameInfo.isLoaded())
@@ -333,12 +334,12 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             loadingGroup.addChild(subloadingInfo1);
             break;
 
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
             initRequest(frameIndex, loadingInfo, true);
             break;
 
-        case 2131493877:
+        case R.string.frame_choice_category:
         	LoadingInfo subloadingInfo2 = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
             subloadingInfo2.commandId = 1;
             subloadingInfo2.addArg("resourceType", Byte.valueOf(resourceType));
@@ -352,12 +353,12 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             loadingInfo.commandId = 76;
             break;
 
-        case 2131494225:
+        case R.string.frame_rank:
             loadingInfo.commandId = 292;
             loadingInfo.addArg("uuid", DeviceInfo.getUuid(PPApplication.getContext()));
             break;
 
-        case 2131494103:
+        case R.string.frame_game_new:
             loadingInfo.commandId = 40;
             break;
 
@@ -613,7 +614,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         }
         catch(Exception exception)
         {
-        	ToastUtil.showToast(2131493735);
+        	ToastUtil.showToast(R.string.open_failed);
             integer = null;
         }
         return integer;
@@ -633,7 +634,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         }
         catch(Exception exception)
         {
-        	ToastUtil.showToast(2131493735);
+        	ToastUtil.showToast(R.string.open_failed);
             resCategoryBean = null;
         }
         return resCategoryBean;
@@ -663,8 +664,8 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             super.initNextPageRequest(frameId, threadId, loadingInfo);
             return;
 
-        case 2131494249:
-        case 2131493868:
+        case R.string.frame_featured:
+        case R.string.frame_game_picks:
             initRequest(threadId, loadingInfo, false);
             break;
         }
@@ -677,25 +678,25 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     {
         switch (frameId)
         {
-        case 2131494140:
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_online:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
         	frameInfo.pageIndex = 0;
             frameInfo.offset = 0;
             break;
 
-        case 2131493877:
+        case R.string.frame_choice_category:
         	frameInfo.resourceType = resourceType;
             break;
 
-        case 2131494103:
+        case R.string.frame_game_new:
         	frameInfo.orderType = 0;
         	frameInfo.resourceType = resourceType;
         	frameInfo.pageIndex = 0;
             frameInfo.offset = 0;
             break;
 
-        case 2131494225:
+        case R.string.frame_rank:
         	frameInfo.orderType = 7;
         	frameInfo.resourceType = resourceType;
         	frameInfo.pageIndex = 0;
@@ -750,7 +751,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     protected final int[] getTabResIds()
     {
         return (new int[] {
-                2131493868, 2131493877, 2131494225, 2131494140
+                R.string.frame_game_picks, R.string.frame_choice_category, R.string.frame_rank, R.string.frame_game_online
             });
     }
 
@@ -759,24 +760,24 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         String s;
         switch (frameId)
         {
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
             s = "game_recommend";
             break;
 
-        case 2131493877:
+        case R.string.frame_choice_category:
             s = "game_category";
             break;
 
-        case 2131494103:
+        case R.string.frame_game_new:
             s = "game_new";
             break;
 
-        case 2131494140:
+        case R.string.frame_game_online:
             s = "game_online";
             break;
 
-        case 2131494225:
+        case R.string.frame_rank:
             s = "gamemonth_ranking";
             break;
 
@@ -871,13 +872,13 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     {
         switch (frameId)
         {
-        case 2131494140:
+        case R.string.frame_game_online:
             return "g_online_list";
 
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
         	return "g_rec_list";
-        case 2131494225:
+        case R.string.frame_rank:
         	return "g_rank_month";
         }
         return "";
@@ -974,7 +975,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 
     protected final int getFragmentLayoutId()
     {
-        return 2130903279;
+        return R.layout.pp_fragment_home;
     }
 
     /**
@@ -1121,7 +1122,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         if(frameId < frameIds.length)
         {
         	int fid = frameIds[frameId];
-        	if (fid == 2131493868 || fid == 2131494140) {
+        	if (fid == R.string.frame_game_picks || fid == R.string.frame_game_online) {
         		return true;
         	}
         }
@@ -1144,10 +1145,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         viewGroup = super.initFrameView(viewGroup, frameId, layoutInflater);
         if(!isCustomFrame(frameId))
         {
-        	ListView listView = (ListView)viewGroup.findViewById(2131623994);
+        	ListView listView = (ListView)viewGroup.findViewById(R.id.pp_content_list);
             if(frameId == 0)
                 listView.setOnScrollListener(this);
-            listView.setTag(2131624182, ((PPMainActivity)getActivity()).headerView);
+            listView.setTag(R.id.tag_list_header, ((PPMainActivity)getActivity()).headerView);
         }
         return viewGroup;
     }
@@ -1155,7 +1156,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     @Override
 	protected final void initViews(ViewGroup viewGroup)
     {
-    	eggView = (PPEggView)viewGroup.findViewById(2131625083);
+    	eggView = (PPEggView)viewGroup.findViewById(R.id.egg_view);
     	eggView.setFragment(this);
     	eggView.setNeedClipIfSizeOverMax(true);
     	eggView.setOnClickListener(this);
@@ -1193,22 +1194,22 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 	   String s;
 	    switch (frameIndex)
 	    {
-        case 2131493868:
-        case 2131494249:
+        case R.string.frame_game_picks:
+        case R.string.frame_featured:
         	s = "game_recommend";	
         	break;
 
-        case 2131493877:
+        case R.string.frame_choice_category:
         	s = "game_category";
             break;
 
-        case 2131494103:
+        case R.string.frame_game_new:
         	s = "game_new";
             break;
-        case 2131494140:
+        case R.string.frame_game_online:
         	s = "game_online";
             break;
-        case 2131494225:
+        case R.string.frame_rank:
         	s = "gamemonth_ranking";
             break;
         default:
@@ -1673,7 +1674,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 		    	 	}
 		    	 }
 	        	 if (evaluationBean != null) {
-		        	View evaluationView = childView.findViewById(2131623955);
+		        	View evaluationView = childView.findViewById(R.id.evaluation_card);
 		        	if (evaluationView != null) { 
 		        		int[] itemLocation = new int[2];
 		        		evaluationView.getLocationOnScreen(itemLocation);
@@ -1721,7 +1722,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     			
     			if (SettingsManager.getInstance().getBoolean(24) && view !=null)
     	    	{
-    	    		view.setTag(2131623968, true);
+    	    		view.setTag(R.id.tag_skip_download_anim, true);
     	    	}
     			
     			markEggMessage(eventId);
@@ -1736,8 +1737,8 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         boolean handled = false;
         switch (view.getId())
         {
-        case 2131625342:
-        case 2131625343:
+        case R.id.rank_entry:
+        case R.id.rank_entry_alt:
         	// The tag must be an Integer. Values 0 to 3 open order 13, 14, 8 or 9 with matching
         	// trac and rank logs. Other values do nothing.
         	switch ((int) ((Integer) view.getTag()).intValue()) {
@@ -1769,7 +1770,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         // accepted clicks update lastClickTime, so taps at 0, 200 and 400 ms give two actions: the
         // one at 0 and the one at 400. The one at 200 is dropped because it is only 200 ms after
         // 0. An accepted click whose tag is null still moves lastClickTime and returns true.
-        case 2131623955:
+        case R.id.evaluation_card:
         	long currentTimeMillis = System.currentTimeMillis();
             if((currentTimeMillis - lastClickTime) < 300L)
             {
@@ -1786,10 +1787,10 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             }
         	break;
 
-        case 2131625406:
-        case 2131625410:
-        case 2131625414:
-        case 2131625418:
+        case R.id.nav_tile_1:
+        case R.id.nav_tile_2:
+        case R.id.nav_tile_3:
+        case R.id.nav_tile_4:
         	PPAdBean ppAdBean1 = (PPAdBean)view.getTag();
         	PPAdBean adBean = (PPAdBean)view.getTag();
             TaskExecutor.getExecutor().submit(new GameHomeNavAdTask(this, adBean, view));
@@ -1800,7 +1801,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             
         // Marks nav 2, which onDestroy removes from navMarks, then refreshes the adapter of list
         // 0, cast to RecommendAdapter.
-        case 2131625422:
+        case R.id.nav_tile_5:
             ppAdBean1 = (PPAdBean)view.getTag();
             onItemAdViewClick(view);
             postAdTask(ppAdBean1, "nav");
@@ -1810,13 +1811,13 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             PPApplication.post(new GameHomeNavRefreshTask(this, frameAdapter));
         	break;
         	
-        case 2131625517: 
+        case R.id.expand_more: 
             if(recommendAdapter!= null)
             	recommendAdapter.prepareRefresh();
         	onExpandMoreClick(view, true);
         	break;
         
-        case 2131624140:
+        case R.id.my_gift_entry:
             AppExtBean appExtBean = (AppExtBean)view.getTag();
             markNewFrameTrac("g_online_mygift");
             bundle = new Bundle();
@@ -1890,7 +1891,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
     public final boolean showItemWandouGuess()
     {
         int frameId = getTabResIds()[getCurrFrameIndex()];
-        return frameId == 2131493868 || frameId == 2131494140;
+        return frameId == R.string.frame_game_picks || frameId == R.string.frame_game_online;
     }
 
     protected final byte getDefaultFrameType()

@@ -1141,8 +1141,8 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 				}
 				break;
 			}
-			case 2131623962: {
-				final PPInfoFlowBean tag = (PPInfoFlowBean) view.getTag(2131624328);
+			case R.id.video_topic_play: {
+				final PPInfoFlowBean tag = (PPInfoFlowBean) view.getTag(R.id.tag_video_bean);
 				checkPlayPermission(tag, new PlayPermissionCallback() {
 					@Override
 					public void onResult(boolean allowed) {
@@ -1153,7 +1153,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 				});
 				break;
 			}
-			case 2131624033: {
+			case R.id.video_topic_open: {
 				checkPlayPermission(null, new PlayPermissionCallback() {
 					@Override
 					public void onResult(boolean allowed) {
@@ -1164,11 +1164,11 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 				});
 				break;
 			}
-			case 2131625009:
+			case R.id.video_refresh:
 				getCurrListView().startRefresh();
 				SourceStatistics.reportAutoUpdate(getCurrPageName().toString(), "click_update");
 				break;
-			case 2131625530:
+			case R.id.video_share:
 				if (getActivity() != null) {
 					PPInfoFlowBean tag = (PPInfoFlowBean) view.getTag();
 					tag.pageResId = String.valueOf(tag.templateId);
@@ -1177,7 +1177,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 					ShareHelper.shareVideo(getActivity(), tag, getCurrPageName().toString());
 				}
 				break;
-			case 2131625531:
+			case R.id.video_like:
 				if (getActivity() != null) {
 					PPInfoFlowBean tag = (PPInfoFlowBean) view.getTag();
 					tag.pageResId = String.valueOf(tag.templateId);
@@ -1185,7 +1185,7 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 							String.valueOf(tag.type), tag.listItemPostion, tag.pageResId, tag.title, tag.abTestValue);
 				}
 				break;
-			case 2131625832: {
+			case R.id.video_topic_more: {
 				checkPlayPermission(null, new PlayPermissionCallback() {
 					@Override
 					public void onResult(boolean allowed) {
@@ -1208,12 +1208,12 @@ implements AbsListView.OnScrollListener , PPListView.RefreshCancelListener {
 	private boolean checkPlayPermission(PPInfoFlowBean bean, final PlayPermissionCallback callback) {
 		boolean allowed = true;
 		if (!NetworkUtil.isNetworkAvailable()) {
-			ToastUtil.showToast(2131493774);
+			ToastUtil.showToast(R.string.info_flow_no_network);
 			allowed = false;
 		} else if (InfoFlowUriProcessor.needMobileNetTip && NetworkUtil.isMobileConnected(getActivity())) {
 			PlayStatsReporter.reportMobileNetTip();
-			DialogHelper.showConfirmDialog(getActivity(), getString(2131493468), getString(2131494461), getString(2131494457),
-					getString(2131494458), new DialogHelper.ConfirmListener() {
+			DialogHelper.showConfirmDialog(getActivity(), getString(R.string.dialog_title_tip), getString(R.string.mobile_net_video_message), getString(R.string.mobile_net_btn_cancel),
+					getString(R.string.mobile_net_btn_play), new DialogHelper.ConfirmListener() {
 						@Override
 						public void onConfirm() {
 							InfoFlowUriProcessor.needMobileNetTip = false;

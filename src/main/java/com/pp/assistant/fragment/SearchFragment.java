@@ -144,7 +144,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
                 keyword = this.keyword;
                 historyResearch = true;
             } else {
-                ToastUtil.showToast(2131493710);
+                ToastUtil.showToast(R.string.search_keyword_empty);
                 SearchController.startSearchTaskFromPage(kwd, resourceType, "search_index");
                 return;
             }
@@ -403,7 +403,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
 
     @Override
     protected final int getBackgroundColorRes() {
-        return 2131427525;
+        return R.color.page_background;
     }
 
     @Override
@@ -604,7 +604,7 @@ public final class SearchFragment extends BaseFrameFragment implements SearchLis
         int viewId = v.getId();
         switch (viewId) {
             // This id is consumed without any action.
-            case 2131624018:
+            case R.id.search_box:
                 break;
             case R.id.listitem_icon_layout: {// app list item -> app detail
                 onAppListItemClick(v);

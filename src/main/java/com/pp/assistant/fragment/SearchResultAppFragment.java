@@ -1,5 +1,6 @@
 package com.pp.assistant.fragment;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -176,14 +177,14 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			for (int i = 0; i < (queries.size() > 10 ? 10: queries.size()); i++)
 			{
 				FontTextView fontTextView = new FontTextView(getActivity());
-				fontTextView.setTextColor(getResources().getColor(2131427769));
+				fontTextView.setTextColor(getResources().getColor(R.color.keyword_text));
 				fontTextView.setText(queries.get(i));
 				// processClick reads these two tags back when a keyword is clicked: the plain tag
 				// holds the AB test value and the keyed tag holds the session id.
 				fontTextView.setTag(abTestModel);
-				fontTextView.setTag(2131624179, sessionId);
+				fontTextView.setTag(R.id.tag_search_session, sessionId);
 				fontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				fontTextView.setId(2131624067);
+				fontTextView.setId(R.id.search_related_keyword);
 				fontTextView.setGravity(Gravity.CENTER_VERTICAL);
 				fontTextView.setOnClickListener(getOnClickListener());
 				fontTextView.setCustomFont(FontStyle.MEDIUM);
@@ -309,7 +310,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		String text = searchEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(text))
 		{
-			ToastUtil.showToast(2131493710);
+			ToastUtil.showToast(R.string.search_keyword_empty);
 			return;
 		}
 		else
@@ -348,7 +349,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		switch (frameId)
 		{
 			// Only this page id gets a SearchResultAdapter; other frames get null.
-			case 2131493820:
+			case R.string.frame_search_result_apps:
 				searchAdapter = new SearchResultAdapter(this, info);
 				adapter = searchAdapter;
 			default:
@@ -412,7 +413,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 
 	@Override
 	protected int[] getPageIds(){
-		return new int[]{2131493820};
+		return new int[]{R.string.frame_search_result_apps};
 	}
 
 	@Override
@@ -499,7 +500,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	{
 		String keyword = this.keyword;
 		switch (frameId) {
-			case 2131493820: {
+			case R.string.frame_search_result_apps: {
 				// Frame 0 gets a LoadingGroup from createLoadingInfo, so this cast holds only for
 				// that frame.
 				LoadingGroup loadingGroup = (LoadingGroup) loadingInfo;
@@ -662,8 +663,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		parent.setFocusableInTouchMode(true);
 		searchEditText.setTextWithoutOnTextChanged(keyword);
 		searchController.suggestListView.setBackgroundColor(Color.WHITE);
-		viewHolder.findViewById(2131623993);
-		ImageView searchButton = (ImageView) viewHolder.findViewById(2131624235);
+		viewHolder.findViewById(R.id.search_header_bar);
+		ImageView searchButton = (ImageView) viewHolder.findViewById(R.id.search_button);
 		searchButton.setOnClickListener(this);
 	}
 
@@ -673,11 +674,11 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		ViewGroup pageView;
 		if (frameIndex == 0)
 		{
-			pageView = (ViewGroup) inflater.inflate(2130903322, contentView, false);
-			keywordContainer = (LinearLayout) pageView.findViewById(2131625254);
-			keywordPanel = (ViewGroup) pageView.findViewById(2131625250);
-			keywordScrollView = (PPHorizontalScrollView) pageView.findViewById(2131625253);
-			PPListView listView = (PPListView) pageView.findViewById(2131623994);
+			pageView = (ViewGroup) inflater.inflate(R.layout.pp_frame_search_result, contentView, false);
+			keywordContainer = (LinearLayout) pageView.findViewById(R.id.keyword_container);
+			keywordPanel = (ViewGroup) pageView.findViewById(R.id.keyword_panel);
+			keywordScrollView = (PPHorizontalScrollView) pageView.findViewById(R.id.keyword_scroll_view);
+			PPListView listView = (PPListView) pageView.findViewById(R.id.pp_content_list);
 			listView.setOnScrollListener(this);
 		}
 		else
@@ -708,7 +709,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 	@Override
     protected int getFragmentLayoutId()
 	{
-		return 2130903301;
+		return R.layout.pp_fragment_search_result;
 	}
 
 	public void onEventGameOrderState(OrderEvent event)
@@ -791,7 +792,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		int id = v.getId();
 		switch (id)
 		{
-		case 2131624059: {
+		case R.id.search_fold_footer: {
 			// fold footer: show the folded results
 			ListViewDelegate listView = getCurrListView();
 			searchAdapter.addData(foldedItems, false);
@@ -801,12 +802,12 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			searchAdapter.notifyDataSetChanged();
 			break;
 		}
-		case 2131624067: {
+		case R.id.search_related_keyword: {
 			// related keyword under the search box
 			TextView keywordView = (TextView) v;
 			String text = keywordView.getText().toString();
 			String abTestValue = (String) keywordView.getTag();
-			Object sessionTag = keywordView.getTag(2131624179);
+			Object sessionTag = keywordView.getTag(R.id.tag_search_session);
 			String sessionId = "";
 			if (abTestValue == null)
 			{
@@ -845,13 +846,13 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			reset();
 			break;
 		}
-		case 2131624128:
-		case 2131624145:
+		case R.id.search_list_ad:
+		case R.id.search_list_ad_alt:
 			onListAdItemClick(v);
 			break;
-		case 2131624144:
-		case 2131624936:
-		case 2131624937: {
+		case R.id.search_rank_set:
+		case R.id.search_set_app:
+		case R.id.search_set_app_alt: {
 			markNewFrameTrac("classifiedrank");
 			SearchAppSetBean config = (SearchAppSetBean) v.getTag();
 			Bundle arguments = new Bundle();
@@ -861,20 +862,20 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			mActivity.startDefaultActivity(30, arguments);
 			return true;
 		}
-		case 2131624174:
-		case 2131624241:
-		case 2131624810:
+		case R.id.search_rank_app:
+		case R.id.app_icon_frame:
+		case R.id.search_rank_app_alt:
 			onAppListItemClick(v);
 			markNewFrameTrac("classifiedrank");
 			return true;
-		case 2131624235:
+		case R.id.search_button:
 			// The current search resource type is remembered before the button click starts a
 			// search with resource type 2.
 			savedResourceType = searchResourceType;
 			resourceType = 2;
 			doSearch();
 			return true;
-		case 2131624624: {
+		case R.id.search_question_app: {
             ClickLog log = new ClickLog();
             log.module = "search";
             log.page = "search_result_app";
@@ -891,10 +892,10 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			AppStartHelper.startAppDetail(bean, bundleInfo, mActivity);
 			break;
 		}
-		case 2131624784:
-		case 2131625479:
-		case 2131625480:
-		case 2131625650: {
+		case R.id.search_rec_app:
+		case R.id.search_rec_app_icon:
+		case R.id.search_rec_app_name:
+		case R.id.search_rec_app_alt: {
 			// recommended app in the search result
 			SearchListAppBean recAppBean = (SearchListAppBean) v.getTag();
 			markNewFrameTrac("search_result_rec");
@@ -944,8 +945,8 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 
 			return true;
 		}
-		case 2131625597:
-		case 2131625598: {
+		case R.id.search_keyword_item:
+		case R.id.search_keyword_item_alt: {
 			Object mayKeyword = v.getTag();
 			if (mayKeyword instanceof BaseKeywordBean)
 			{
@@ -971,7 +972,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			}
 			return true;
 		}
-		case 2131625604: {
+		case R.id.search_related_app: {
 			onAppListItemClick(v);
             PPAppBean ppAppBean = (PPAppBean) v.getTag();
             markNewFrameTrac("search_related_arg_" + ppAppBean.resId);
@@ -1231,12 +1232,12 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
             setErrorBtnStyle(btnView);
             switch (frameIndex) {
 				case 0:
-					String mes = sResource.getString(2131493684);
+					String mes = sResource.getString(R.string.search_no_result_hint);
 					SpannableString span = new SpannableString(mes);
 					// Text is coloured from the start through the last bullet. With no bullet,
 					// lastIndexOf gives -1 and the span is empty.
 					int mLength = mes.lastIndexOf("•");
-					span.setSpan(new ForegroundColorSpan(sResource.getColor(2131427605)), 0, mLength + 1,
+					span.setSpan(new ForegroundColorSpan(sResource.getColor(R.color.search_hint_highlight)), 0, mLength + 1,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					((TextView)btnView).setText(span);
 					break;
@@ -1256,7 +1257,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		switch (errorCode)
 		{
 		case -1610612735:
-			return 2130837906;
+			return R.drawable.error_icon_search_empty;
 		default:
 			return super.getErrorIcon(frameIndex, errorCode);
 		}
@@ -1271,7 +1272,7 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			switch (frameIndex)
 			{
 				case 0:
-					return 2131494286;
+					return R.string.frame_search_apps;
 				default:
 					return super.getErrorMsg(frameIndex, errorCode);
 			}

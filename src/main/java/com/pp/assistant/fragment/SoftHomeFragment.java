@@ -1,5 +1,6 @@
 package com.pp.assistant.fragment;
 
+import com.pp.assistant.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,7 +214,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     private boolean isRecommendFrame(int frameIndex) {
-        return this.getTabResIds()[frameIndex] == 2131494249;
+        return this.getTabResIds()[frameIndex] == R.string.frame_featured;
     }
 
     /**
@@ -241,23 +242,23 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     protected final BaseItemAdapter createAdapter(int frameType, int index, FrameInfo info) {
         BaseItemAdapter adapter;
         switch (frameType) {
-            case 2131493877:
+            case R.string.frame_choice_category:
                 CategoryAdapter2 cateAdapter2 = new CategoryAdapter2(this, info);
                 this.categoryAdapter2 = cateAdapter2;
                 adapter = cateAdapter2;
                 break;
-            case 2131493951:
+            case R.string.frame_design_award:
                 adapter = new DesignAwardAdapter(this, info);
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 adapter = new AppListAdapter(this, info, this.resourceType, false);
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 RecommendAdAdapter adAdapter = new RecommendAdAdapter(this, info, adapterCallback);
                 this.recommendAdapter = adAdapter;
                 adapter = adAdapter;
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 adapter = new RiseAdapter(this, info);
                 break;
             default:
@@ -281,13 +282,13 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         }
         String trac;
         switch (frameType) {
-            case 2131493951:
+            case R.string.frame_design_award:
                 trac = "award";
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 trac = "s_rank_month";
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 if (resBean instanceof ExRecommendSetAppBean) {
                     ExRecommendSetAppBean setAppBean = (ExRecommendSetAppBean) resBean;
                     if (setAppBean.parentTag == 3) {
@@ -303,7 +304,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 }
                 trac = "s_rec_refresh";
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 trac = "s_rise";
                 break;
             default:
@@ -319,7 +320,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      */
     protected final void configureRequest(int frameType, int index, LoadingInfo info) {
         switch (frameType) {
-            case 2131493877:
+            case R.string.frame_choice_category:
                 LoadingInfo categoryInfo = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this.getCurrModuleName()));
                 categoryInfo.commandId = 1;
                 categoryInfo.addArg("resourceType", this.resourceType);
@@ -330,18 +331,18 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 ((LoadingGroup) info).addChild(categoryInfo);
                 info.commandId = 76;
                 break;
-            case 2131493951:
+            case R.string.frame_design_award:
                 info.commandId = 296;
                 // pageIndex advances on each successful first load of command 296.
                 info.addArg("page", this.pageIndex);
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 info.commandId = 65;
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 requestBatch(index, info, true);
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 info.commandId = 63;
                 info.addArg("uuid", DeviceInfo.getUuid(PPApplication.getContext()));
                 break;
@@ -639,7 +640,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
      */
     @Override
     protected void initNextPageRequest(int frameType, int index, LoadingInfo info) {
-        if (frameType == 2131494249) {
+        if (frameType == R.string.frame_featured) {
             this.requestBatch(index, info, false);
         } else {
             super.initNextPageRequest(frameType, index, info);
@@ -648,20 +649,20 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
 
     protected void initFrameInfo(int frameType, FrameInfo info) {
         switch (frameType) {
-            case 2131493877:
+            case R.string.frame_choice_category:
                 info.resourceType = this.resourceType;
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 info.listType = 7;
                 info.resourceType = this.resourceType;
                 info.offset = 0;
                 info.pageIndex = 0;
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 info.offset = 0;
                 info.pageIndex = 0;
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 info.listType = 9;
                 info.resourceType = this.resourceType;
                 info.offset = 0;
@@ -710,15 +711,15 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         int[] frameTypes;
         if (ShareDataManager.getInstance().getBoolean("key_app_need_high_speed_raise_tab", false)) {
             frameTypes = new int[4];
-            frameTypes[0] = 2131494249;
-            frameTypes[1] = 2131493877;
-            frameTypes[2] = 2131494225;
-            frameTypes[3] = 2131494318;
+            frameTypes[0] = R.string.frame_featured;
+            frameTypes[1] = R.string.frame_choice_category;
+            frameTypes[2] = R.string.frame_rank;
+            frameTypes[3] = R.string.frame_soft_rise;
         } else {
             frameTypes = new int[3];
-            frameTypes[0] = 2131494249;
-            frameTypes[1] = 2131493877;
-            frameTypes[2] = 2131494225;
+            frameTypes[0] = R.string.frame_featured;
+            frameTypes[1] = R.string.frame_choice_category;
+            frameTypes[2] = R.string.frame_rank;
         }
         return frameTypes;
     }
@@ -726,19 +727,19 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     protected final String getFrameTabName(int module, int moduleType) {
         String name;
         switch (module) {
-            case 2131493877:
+            case R.string.frame_choice_category:
                 name = "soft_category";
                 break;
-            case 2131493951:
+            case R.string.frame_design_award:
                 name = "award";
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 name = "softmonth_ranking";
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 name = "soft_recommend";
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 name = "soft_rise";
                 break;
             default:
@@ -811,16 +812,16 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     public final String getFrameTracByIndex(int frameType, int index) {
         String trac;
         switch (frameType) {
-            case 2131493951:
+            case R.string.frame_design_award:
                 trac = "award";
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 trac = "s_rank_month";
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 trac = "s_rec_default";
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 trac = "s_rise";
                 break;
             default:
@@ -914,7 +915,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     protected final int getFragmentLayoutId() {
-        return 2130903279;
+        return R.layout.pp_fragment_home;
     }
 
     @Override
@@ -1033,11 +1034,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     protected final ViewGroup initFrameView(ViewGroup baseView, int frameIndex, LayoutInflater inflater) {
         baseView = super.initFrameView(baseView, frameIndex, inflater);
         if (!isCustomFrame(frameIndex)) {
-            PPListView listView = (PPListView) baseView.findViewById(2131623994);
+            PPListView listView = (PPListView) baseView.findViewById(R.id.pp_content_list);
             if (frameIndex == 0) {
                 listView.setOnScrollListener(this);
             }
-            listView.setTag(2131624182, ((PPMainActivity) this.getActivity()).headerView);
+            listView.setTag(R.id.tag_list_header, ((PPMainActivity) this.getActivity()).headerView);
         }
         return baseView;
     }
@@ -1045,7 +1046,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     @Override
     protected final void initViews(ViewGroup group) {
         super.initViews(group);
-        this.eggView = (PPEggView) group.findViewById(2131625083);
+        this.eggView = (PPEggView) group.findViewById(R.id.egg_view);
         this.eggView.setFragment(this);
         this.eggView.setNeedClipIfSizeOverMax(true);
         this.eggView.setOnClickListener(this);
@@ -1061,19 +1062,19 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     public final CharSequence getFrameName(int module) {
         String name;
         switch (module) {
-            case 2131493877:
+            case R.string.frame_choice_category:
                 name = "soft_category";
                 break;
-            case 2131493951:
+            case R.string.frame_design_award:
                 name = "award";
                 break;
-            case 2131494225:
+            case R.string.frame_rank:
                 name = "softmonth_ranking";
                 break;
-            case 2131494249:
+            case R.string.frame_featured:
                 name = "soft_recommend";
                 break;
-            case 2131494318:
+            case R.string.frame_soft_rise:
                 name = "soft_rise";
                 break;
             default:
@@ -1131,20 +1132,20 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             super.logAppListItemClick(pp);
         } else {
             switch (this.getFrameId(this.getCurrFrameIndex())) {
-                case 2131493951:
+                case R.string.frame_design_award:
                     this.markNewFrameTrac("award");
                     break;
-                case 2131494225:
+                case R.string.frame_rank:
                     this.markNewFrameTrac("s_rank_month");
                     break;
-                case 2131494249:
+                case R.string.frame_featured:
                     if (!pp.isFromRefresh) {
                         this.markNewFrameTrac("s_rec_default");
                     } else {
                         this.markNewFrameTrac("s_rec_refresh");
                     }
                     break;
-                case 2131494318:
+                case R.string.frame_soft_rise:
                     this.markNewFrameTrac("s_rise");
                     break;
                 default:
@@ -1227,7 +1228,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 if (evaluationBean == null) {
                     continue;
                 }
-                View anchorView = childItemView.findViewById(2131623955);
+                View anchorView = childItemView.findViewById(R.id.evaluation_card);
                 if (anchorView == null) {
                     continue;
                 }
@@ -1467,7 +1468,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     @Override
     protected final boolean processClick(View clickView, Bundle clickExData) {
         switch (clickView.getId()) {
-            case 2131623955: {
+            case R.id.evaluation_card: {
                 // A click within 300 ms of the previous one is swallowed, and the actual handling
                 // is posted 300 ms later.
                 if (System.currentTimeMillis() - this.lastEvaluationClickTime < 300L) {
@@ -1484,10 +1485,10 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             }
             // The four nav ad slots share this handler. Each reads its PPAdBean from the view tag
             // and records "s_rec_nav_" plus its resId.
-            case 2131625406:
-            case 2131625410:
-            case 2131625414:
-            case 2131625418: {
+            case R.id.nav_tile_1:
+            case R.id.nav_tile_2:
+            case R.id.nav_tile_3:
+            case R.id.nav_tile_4: {
                 PPAdBean adBean = (PPAdBean) clickView.getTag();
                 PPAdBean ppAdBean = (PPAdBean) clickView.getTag();
                 TaskExecutor.getInstance().submit(new NavAdClickTask(this, ppAdBean, clickView));
@@ -1497,7 +1498,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                         .append(adBean.resId).toString());
                 break;
             }
-            case 2131625517:
+            case R.id.expand_more:
                 if (this.recommendAdapter != null) {
                     this.recommendAdapter.onItemDetailClick();
                 }
@@ -1540,7 +1541,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     public final boolean showItemWandouGuess() {
-        boolean isRecommend = this.getTabResIds()[this.getCurrFrameIndex()] == 2131494249;
+        boolean isRecommend = this.getTabResIds()[this.getCurrFrameIndex()] == R.string.frame_featured;
         return isRecommend;
     }
 

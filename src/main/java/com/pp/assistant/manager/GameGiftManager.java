@@ -224,9 +224,9 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
         clipboard.setText(code);
         if (view != null) {
             if (isInstalled) {
-                ToastUtil.showToast(2131493811);
+                ToastUtil.showToast(R.string.gift_code_copied_open);
             } else {
-                ToastUtil.showToast(2131493812);
+                ToastUtil.showToast(R.string.gift_code_copied_install);
             }
         }
     }
@@ -235,8 +235,8 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
         final Context context = PPApplication.getAppContext();
         String usage = giftBean.usage;
         // The format arguments are the code followed by the gift's usage text.
-        String msg = PPApplication.getAppResources(PPApplication.getAppContext()).getString(2131493503, code, usage);
-        DialogHelper.showDialog(view.getContext(), title, msg, context.getString(2131493871), context.getString(2131493466), new GiftResultDialogListener(pvLog, giftBean, view, code, context, clickLog));
+        String msg = PPApplication.getAppResources(PPApplication.getAppContext()).getString(R.string.gift_code_message, code, usage);
+        DialogHelper.showDialog(view.getContext(), title, msg, context.getString(R.string.dialog_btn_cancel), context.getString(R.string.gift_dialog_btn_open_game), new GiftResultDialogListener(pvLog, giftBean, view, code, context, clickLog));
     }
 
     /**
@@ -279,7 +279,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
                         String packageName = appBean.packageName;
                         boolean isInstalled = isPackageInstalled(packageName);
                         copyToClipboard(view, code, isInstalled);
-                        showGiftResultDialog(code, view, giftBean, PPApplication.getAppResources(PPApplication.getAppContext()).getString(2131493435), clickLog, pvLog);
+                        showGiftResultDialog(code, view, giftBean, PPApplication.getAppResources(PPApplication.getAppContext()).getString(R.string.gift_dialog_title_copied), clickLog, pvLog);
                     }
                     // After the code is shown or copied, the gift moves to state 2.
                     notifyState(id, 2);
@@ -295,18 +295,18 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
                 // A claimable gift goes back to state 0 with a toast; any other gift goes to state
                 // 3.
                 if (giftBean.isClaimable()) {
-                    ToastUtil.showToast(2131494521);
+                    ToastUtil.showToast(R.string.gift_claim_failed);
                     notifyState(id, 0);
                     return;
                 }
                 notifyState(id, 3);
-                ToastUtil.showToast(2131493694);
+                ToastUtil.showToast(R.string.gift_unavailable);
                 return;
 
             // For unknown flags, claimable gifts return to state 0 and all others fall to state 3.
             default:
                 if (giftBean.isClaimable()) {
-                    ToastUtil.showToast(2131494521);
+                    ToastUtil.showToast(R.string.gift_claim_failed);
                     notifyState(id, 0);
                     return;
                 }
@@ -317,7 +317,7 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
     }
 
     public static void showGetGiftDialog(final String code, final View view, final PPGameGiftBean giftBean, ClickLog clickLog, ClickLog pvLog) {
-        showGiftResultDialog(code, view, giftBean, PPApplication.getAppContext().getString(2131493454), clickLog, pvLog);
+        showGiftResultDialog(code, view, giftBean, PPApplication.getAppContext().getString(R.string.gift_dialog_title_received), clickLog, pvLog);
     }
 
     /**
@@ -385,13 +385,13 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
         long id;
         switch (commandId) {
             case 62:
-                ToastUtil.showToast(2131494518);
+                ToastUtil.showToast(R.string.gift_request_failed);
                 id = (long) info.requestArgs.get("id");
                 notifyState(id, 0);
                 break;
 
             case 299:
-                ToastUtil.showToast(2131494521);
+                ToastUtil.showToast(R.string.gift_claim_failed);
                 id = (long) info.requestArgs.get("sceneId");
                 notifyState(id, 0);
                 break;
@@ -419,8 +419,8 @@ public class GameGiftManager implements HttpTaskManager.LoadingListener {
 
     public static void showTaskConfirmWithLogs(final int status, final RPPDTaskInfo task, final ClickLog clickLog, final ClickLog pvLog) {
         Context context = PPApplication.getAppContext();
-        String msg = PPApplication.getAppResources(context).getString(2131493693);
-        DialogHelper.showDialog(context, null, msg, context.getString(2131493871), context.getString(2131494092),
+        String msg = PPApplication.getAppResources(context).getString(R.string.gift_task_confirm_message);
+        DialogHelper.showDialog(context, null, msg, context.getString(R.string.dialog_btn_cancel), context.getString(R.string.install_now),
                 new TaskConfirmDialogListener(pvLog, task, status, clickLog));
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.manager;
 
+import com.pp.assistant.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -78,10 +79,10 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
             bannerIntent.putExtra("key_curr_frame_index", 0);
             bannerIntent.putExtra("key_start_from_launch", true);
             PendingIntent bannerPendingIntent = PendingIntent.getActivity(context, 19, bannerIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-            View view = PPApplication.getAppInflater(context).inflate(2130903462, null);
-            ((ImageView) view.findViewById(2131624241)).setImageResource(2130837679);
-            ((TextView) view.findViewById(2131624102)).setText(2131494086);
-            ViewGroup iconGroup = (ViewGroup) view.findViewById(2131624052);
+            View view = PPApplication.getAppInflater(context).inflate(R.layout.pp_notif_install_hint, null);
+            ((ImageView) view.findViewById(R.id.app_icon_frame)).setImageResource(R.drawable.install_hint_icon);
+            ((TextView) view.findViewById(R.id.app_name)).setText(R.string.install_hint_title);
+            ViewGroup iconGroup = (ViewGroup) view.findViewById(R.id.app_extra);
             int size;
             if (pendingTasks.size() < 4) {
                 size = pendingTasks.size();
@@ -93,15 +94,15 @@ public class InstallHintManager implements HomeKeyReceiver.HomeKeyListener {
                 icon.setVisibility(0);
                 DefaultImageLoader.getInstance().displayImage(pendingTasks.get(i).getIconUrl(), icon, new IconImageOption());
             }
-            ((TextView) view.findViewById(2131624086)).setText(2131494092);
-            String title = PPApplication.getAppResources(context).getString(2131494086);
-            String content = PPApplication.getAppResources(context).getString(2131494092);
+            ((TextView) view.findViewById(R.id.hint_message)).setText(R.string.install_now);
+            String title = PPApplication.getAppResources(context).getString(R.string.install_hint_title);
+            String content = PPApplication.getAppResources(context).getString(R.string.install_now);
             Intent notifIntent = new Intent(context, LibActivity.class);
             notifIntent.putExtra("key_from_notif", true);
             notifIntent.putExtra("key_curr_frame_index", 0);
             notifIntent.putExtra("key_noti_id", -18);
             PendingIntent notifPendingIntent = PendingIntent.getActivity(context, 20, notifIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-            NotificationUtil.showNotification(context, title, "", -18, 2130837679, title,
+            NotificationUtil.showNotification(context, title, "", -18, R.drawable.install_hint_icon, title,
                     NotificationStyleBuilder.build(pendingTasks, title, content), notifPendingIntent,
                     NotificationUtil.createDeleteIntent(-18, -1), true, false);
             logNotificationClick("show_message");

@@ -1,5 +1,6 @@
 package com.pp.assistant.manager;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,7 +142,7 @@ public final class WebAppActionHandler implements Handler.Callback,
             case 1:
             case 7:
                 if (!NetworkUtil.isConnected2(context)) {
-                    ToastUtil.showToast(2131494153);
+                    ToastUtil.showToast(R.string.web_no_network);
                     break;
                 }
                 Bundle args = (Bundle) msg.obj;
@@ -237,7 +238,7 @@ public final class WebAppActionHandler implements Handler.Callback,
 			final RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(bean);
 			TaskManager.getInstance().createTask(taskInfo);
 			if (!NetworkUtil.isConnected2(context)) {
-	             ToastUtil.showToast(2131493674);
+	             ToastUtil.showToast(R.string.no_network_connection);
             } else {
                 boolean onlyWifi = SharePrefReader.getInstance()
                         .getBoolean("wifi_only");

@@ -1,5 +1,6 @@
 package com.pp.assistant.receiver;
 
+import com.pp.assistant.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -58,10 +59,10 @@ final class InstallNotificationBuilder extends NotificationTask {
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		PendingIntent pi = PendingIntent.getActivity(ctx, -3,
 				IntentUtils.wrapIntent(intent), flags);
-		String title = ctx.getString(2131494213);
+		String title = ctx.getString(R.string.install_notif_title);
 		RemoteViews views = RemoteViewFactory.createRemoteViews(title,
-				ctx.getString(2131493718));
-		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(2130837682);
+				ctx.getString(R.string.install_notif_content));
+		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_small_icon);
 		NotificationCompat.Builder contentBuilder = notiBuilder.setTicker(title).setContent(views);
 		contentBuilder.setContentIntent(pi);
 		contentBuilder.setAutoCancel(true);

@@ -1,5 +1,6 @@
 package com.pp.assistant.receiver;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,7 +52,7 @@ final class SelfUpdateDialogCallback implements TaskStore.TaskListCallback {
 
 			String actualName = bean.resName;
 			if (TextUtils.isEmpty(actualName)) {
-				actualName = ctx.getString(2131493827);
+				actualName = ctx.getString(R.string.self_update_default_name);
 			}
 
 			RPPDTaskInfo info = PPAppStateView.buildTaskInfoWithType(bean);

@@ -1,5 +1,6 @@
 package com.pp.assistant.receiver;
 
+import com.pp.assistant.R;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -62,9 +63,9 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 		// FLAG_UPDATE_CURRENT makes a repost with request code -3 replace the earlier extras.
 		PendingIntent pi = PendingIntent.getActivity(ctx, -3, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		String title = String.format(ctx.getString(2131493572), bean.versionName);
-		String content = ctx.getString(2131493660);
-		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(2130837682).setTicker(title).setContentTitle(title).setContentText(content);
+		String title = String.format(ctx.getString(R.string.self_update_notif_title), bean.versionName);
+		String content = ctx.getString(R.string.self_update_notif_content);
+		NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.notification_small_icon).setTicker(title).setContentTitle(title).setContentText(content);
 		notiBuilder.setContentIntent(pi);
 		notiBuilder.setAutoCancel(true);
 		return notiBuilder;

@@ -1,5 +1,6 @@
 package com.pp.assistant.receiver;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -75,7 +76,7 @@ final class SelfUpdateResponseListener implements HttpTaskManager.LoadingListene
 
 		String actualName = bean.resName;
 		if (TextUtils.isEmpty(actualName)) {
-			actualName = context.getString(2131493827);
+			actualName = context.getString(R.string.self_update_default_name);
 		}
 
 		RPPDTaskInfo task = PPAppStateView.buildTaskInfoWithType(bean);

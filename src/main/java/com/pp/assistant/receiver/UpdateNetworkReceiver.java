@@ -1,5 +1,6 @@
 package com.pp.assistant.receiver;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -106,7 +107,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
                 DownloadTaskFactory.resumeAppTask(oldTask, task, update);
             }
             if (!NetworkUtil.isConnected2(context)) {
-                ToastUtil.showToast(2131493674);
+                ToastUtil.showToast(R.string.no_network_connection);
             } else if (NetworkUtil.isNetworkAvailable()) {
                 RPPDTaskInfo newTask = DownloadTaskFactory.resolveAppTask(task, oldTask, true, update, false);
                 // With wifi_only set, the task is queued only through the dialog listener, and the

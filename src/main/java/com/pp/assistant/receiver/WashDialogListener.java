@@ -110,7 +110,7 @@ final class WashDialogListener extends DialogButtonListener {
                     fileSize += apkBean.size;
                 }
 
-                builder.append(PPApplication.getInstance().getString(2131494124));
+                builder.append(PPApplication.getInstance().getString(R.string.wash_install_question));
 
                 message.setTag(apkList);
                 String size = SizeFormatter.formatSize(PPApplication.getAppContext(), fileSize,

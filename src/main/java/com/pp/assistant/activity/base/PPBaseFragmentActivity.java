@@ -1,5 +1,6 @@
 package com.pp.assistant.activity.base;
 
+import com.pp.assistant.R;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -141,7 +142,7 @@ public abstract class PPBaseFragmentActivity extends PPBaseActivity {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            fragmenttransaction.add(2131623983, fragment, defaultTag);
+            fragmenttransaction.add(R.id.main_container, fragment, defaultTag);
         } else {
             fragmenttransaction.show(fragment);
         }

@@ -1,5 +1,6 @@
 package com.pp.assistant.ad.view;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
             if (tag instanceof ExRecommendSetAppBean) {
                 ExRecommendSetAppBean appBean = (ExRecommendSetAppBean) tag;
                 if (appBean.resId == resId) {
-                    TextView textView = (TextView) view.findViewById(2131624954);
+                    TextView textView = (TextView) view.findViewById(R.id.appointment_button);
                     // Written before updateButton runs, so the refreshed button reads the new
                     // state.
                     appBean.gameField3 = "1";
@@ -118,13 +119,13 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         }
         boolean hasAppointment = appBean.isSpecialGame();
         if (hasAppointment) {
-            button.setText(2131494193);
-            button.setTextColor(getResources().getColor(2131427680));
-            button.setBackgroundResource(2130838228);
+            button.setText(R.string.appointment_booked);
+            button.setTextColor(getResources().getColor(R.color.appointment_booked_text));
+            button.setBackgroundResource(R.drawable.appointment_booked_bg);
         } else {
             button.setEnabled(true);
-            button.setText(getResources().getString(2131494187));
-            button.setTextColor(getResources().getColor(2131427774));
+            button.setText(getResources().getString(R.string.appointment_book));
+            button.setTextColor(getResources().getColor(R.color.appointment_text_white));
             button.setBackgroundDrawable(DrawableFactory.createColorState(PPBaseStateView.getThemeColor()));
         }
 
@@ -149,14 +150,14 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         leftThreshold = DisplayUtil.dpToPx(150.0); 
         screenWidth = PPApplication.getScreenWidth(context);
         
-        scrollView = (PPHorizontalScrollView) containerView.findViewById(2131625288);
+        scrollView = (PPHorizontalScrollView) containerView.findViewById(R.id.ad_scroll_view);
         scrollView.setOnScrollChangeListener(new AppointmentScrollChangeListener(this));
         
-        titleView = (TextView) containerView.findViewById(2131624938);
-        moreView = containerView.findViewById(2131625287);
+        titleView = (TextView) containerView.findViewById(R.id.ad_title);
+        moreView = containerView.findViewById(R.id.ad_more);
         
-        topContainer = findViewById(2131624525);
-        bottomContainer = findViewById(2131624538);
+        topContainer = findViewById(R.id.ad_top_container);
+        bottomContainer = findViewById(R.id.ad_bottom_container);
     }
 
     /**
@@ -168,13 +169,13 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
 
         ExRecommendSetAppBean setApp = (ExRecommendSetAppBean) bean;
         // app相关
-        TextView appName = (TextView) view.findViewById(2131624102);
-        TextView appFeature = (TextView) view.findViewById(2131624955);
-        View appIcon = view.findViewById(2131624028);
-        View appPic = view.findViewById(2131624068);
+        TextView appName = (TextView) view.findViewById(R.id.app_name);
+        TextView appFeature = (TextView) view.findViewById(R.id.app_feature);
+        View appIcon = view.findViewById(R.id.app_icon);
+        View appPic = view.findViewById(R.id.app_banner);
 
         // 预约按钮
-        TextView appointment = (TextView) view.findViewById(2131624954);
+        TextView appointment = (TextView) view.findViewById(R.id.appointment_button);
 
         // 礼包
         PPGiftInstalledAppBean giftBean = new PPGiftInstalledAppBean();
@@ -217,16 +218,16 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
         appointment.setOnClickListener(new AppointmentButtonClickListener(this, apps, giftBean));
 
         // 统计用
-        view.setTag(2131624299, "game_appointment");
-        view.setTag(2131624301, "game_appointment_single");
-        view.setTag(2131624307, String.valueOf(apps.resId));
-        view.setTag(2131624280, apps.resName);
+        view.setTag(R.id.tag_stat_module, "game_appointment");
+        view.setTag(R.id.tag_stat_page, "game_appointment_single");
+        view.setTag(R.id.tag_stat_ad_res_id, String.valueOf(apps.resId));
+        view.setTag(R.id.tag_stat_res_name, apps.resName);
 
         // 横幅
         if (lazyLoadImage) {
             lazyImageViews.add(appPic);
-            appPic.setTag(2131623942, setApp.imgUrl);
-            appPic.setTag(2131623940, ImageOptions.getAdOptions());
+            appPic.setTag(R.id.tag_lazy_image_url, setApp.imgUrl);
+            appPic.setTag(R.id.tag_lazy_image_config, ImageOptions.getAdOptions());
         } else {
             DefaultImageLoader.getInstance().displayImage(setApp.imgUrl, appPic, ImageOptions.getAdOptions());
         }
@@ -234,11 +235,11 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
     }
 
     protected final int getLayoutId() {
-        return 2130903340;
+        return R.layout.pp_ad_game_appointment;
     }
 
     protected final int getChildView() {
-        return 2130903445;
+        return R.layout.pp_item_game_appointment;
     }
 
     protected final void onUnbind() {
@@ -262,8 +263,8 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
     @Override
     protected final void bindAdData(BaseBean bean) {
         super.bindAdData(bean);
-        this.setTag(2131624299, "game_appointment");
-        this.setTag(2131624301, "game_appointment_area");
+        this.setTag(R.id.tag_stat_module, "game_appointment");
+        this.setTag(R.id.tag_stat_page, "game_appointment_area");
         
         AdExDataBean ad = (AdExDataBean) bean;
         recommendSet = (ExRecommendSetBean) ad.exData;
@@ -360,7 +361,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
                     String resId = String.valueOf(appBean.resId);
                     String resName = appBean.resName;
 
-                    Object extra = ((BaseBean) appBean).getExtra(2131625676);
+                    Object extra = ((BaseBean) appBean).getExtra(R.id.extra_exposure_logged);
                     if (extra == null) {
                         PageViewLog log = new PageViewLog();
                         log.module = "game_appointment";
@@ -368,7 +369,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
                         log.resId = resId;
                         log.resName = resName;
 
-                        ((BaseBean) appBean).putExtra(2131625676, 1);
+                        ((BaseBean) appBean).putExtra(R.id.extra_exposure_logged, 1);
                         AppStatisticsManager.write(log);
                     }
                 }
@@ -412,7 +413,7 @@ public final class GameAppointmentAdView extends BaseAdView implements SectionVi
     }
 
     protected final int getAdContainer() {
-        return 2131624577;
+        return R.id.ad_item_container;
     }
 
 }

@@ -150,7 +150,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
                 TaskManager.getInstance().createBatchTask(taskInfos);
                 Context context = PPApplication.getAppContext();
                 if (!NetworkUtil.isConnected2(context)) {
-                    ToastUtil.showToast(2131493674);
+                    ToastUtil.showToast(R.string.no_network_connection);
                 } else if (SharePrefReader.getInstance().getBoolean("wifi_only") && NetworkUtil.isMobileConnected(context)) {
                     PPApplication.postDelayed(new Show2G3GDialogRunnable(this, activity), 300L);
                 }
@@ -158,8 +158,8 @@ public abstract class BaseViewFragment extends BaseFragment implements
         } else {
             // The confirm dialog's listener receives the same list, callback and host, so the
             // update can continue from there.
-            DialogHelper.showConfirmDialog(getActivity(), sResource.getString(2131493470),
-                    sResource.getString(2131493662), new OneKeyUpdateDialogListener(this, callback, beanList, activity));
+            DialogHelper.showConfirmDialog(getActivity(), sResource.getString(R.string.one_key_update_title),
+                    sResource.getString(R.string.one_key_update_message), new OneKeyUpdateDialogListener(this, callback, beanList, activity));
         }
     }
 
@@ -294,7 +294,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             setErrorBtnStyle(errorBtn);
             if (errorBtn instanceof TextView) {
                 TextView tvErrorBtn = (TextView) errorBtn;
-                SpannableString text = new SpannableString(sResource.getString(2131493681));
+                SpannableString text = new SpannableString(sResource.getString(R.string.error_btn_refresh));
                 text.setSpan(new TouchUnderlineStyle(tvErrorBtn), 0, text.length(), 33);
                 tvErrorBtn.setText(text);
             }
@@ -305,8 +305,8 @@ public abstract class BaseViewFragment extends BaseFragment implements
                 // every code that is not handled elsewhere.
                 TextView tvErrorBtn = (TextView) errorBtn;
                 tvErrorBtn.setBackgroundDrawable(null);
-                tvErrorBtn.setTextColor(sResource.getColor(2131427728));
-                SpannableString text = new SpannableString(sResource.getString(2131494255));
+                tvErrorBtn.setTextColor(sResource.getColor(R.color.error_btn_text));
+                SpannableString text = new SpannableString(sResource.getString(R.string.error_btn_check_network));
                 text.setSpan(new UnderlineSpan(), 0, text.length(), 33);
                 tvErrorBtn.setText(text);
             }
@@ -374,14 +374,14 @@ public abstract class BaseViewFragment extends BaseFragment implements
 
     @Override
     public int getErrorIcon(int frameIndex, int errorCode) {
-        int icon = 2130837907;
+        int icon = R.drawable.error_icon_default;
         switch (errorCode) {
         case -1610612735:
-            icon = 2130837953;
+            icon = R.drawable.error_icon_empty;
             break;
         case -1610612734:
         case -1610612733:
-            icon = 2130837904;
+            icon = R.drawable.error_icon_network;
             break;
         default:
             break;
@@ -391,22 +391,22 @@ public abstract class BaseViewFragment extends BaseFragment implements
 
     @Override
     public int getErrorMsg(int frameIndex, int errorCode) {
-        int msg = 2131493685;
+        int msg = R.string.error_msg_load_failed;
         switch (errorCode) {
         case -1610612735:
-            msg = 2131493683;
+            msg = R.string.error_msg_empty;
             break;
         case -1610612734:
-            msg = 2131493679;
+            msg = R.string.error_msg_server;
             break;
         case -1610612733:
-            msg = 2131493682;
+            msg = R.string.error_msg_no_network;
             break;
         case -1610612732:
-            msg = 2131493686;
+            msg = R.string.error_msg_request_failed;
             break;
         case 5010100:
-            msg = 2131493677;
+            msg = R.string.error_msg_content_unavailable;
             break;
         default:
             break;
@@ -857,7 +857,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             case R.id.pp_award_detail:
                 ret = onAwardAppDetailClick(view);
                 break;
-            case 2131624139:
+            case R.id.app_list_item:
                 ret = onAppListItemClick(view);
                 break;
             case R.id.pp_layout_app:
@@ -1274,10 +1274,10 @@ public abstract class BaseViewFragment extends BaseFragment implements
         final SettingsManager sm = SettingsManager.getInstance();
         if (RootManager.rooted && !sm.getBoolean(6) && sm.getBoolean(16)) {
 			sm.edit().putBoolean(16, false).apply();
-			String content = sResource.getString(2131493468);
-			String tips = sResource.getString(2131493650);
-            DialogHelper.showChoiceDialog(getActivity(), content, tips, 2131493871, 
-            		2131494046, new RootSwitchDialogListener(this, beanList, callback, hasOptionToNoLongerShow, sm));
+			String content = sResource.getString(R.string.dialog_title_tip);
+			String tips = sResource.getString(R.string.root_silent_install_tip);
+            DialogHelper.showChoiceDialog(getActivity(), content, tips, R.string.dialog_btn_cancel, 
+            		R.string.root_switch_turn_on, new RootSwitchDialogListener(this, beanList, callback, hasOptionToNoLongerShow, sm));
 
             return;
           } 
@@ -1460,7 +1460,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
                 categoryBean.subCategorys.add(subCategoryBean);
             }
         } catch (Exception e) {
-            ToastUtil.showToast(2131493735);
+            ToastUtil.showToast(R.string.open_failed);
             categoryBean = null;
         }
         return categoryBean;
@@ -1486,7 +1486,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 				itemResId[1] = Integer.parseInt(split[1]);
 			}
 		} catch (Exception e) {
-			ToastUtil.showToast(2131493735);
+			ToastUtil.showToast(R.string.open_failed);
 			itemResId = null;
 		}
 		return itemResId;
@@ -1506,7 +1506,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
                 itemResId[1] = Integer.parseInt(split[1]);
             }
         } catch (Exception e) {
-            ToastUtil.showToast(2131493735);
+            ToastUtil.showToast(R.string.open_failed);
             itemResId = null;
         }
         return itemResId;
@@ -1525,7 +1525,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
 
     protected void setErrorBtnStyle(View textView) {
         TextView tvErrorBtn = (TextView) textView;
-        tvErrorBtn.setTextColor(sResource.getColor(2131427728));
+        tvErrorBtn.setTextColor(sResource.getColor(R.color.error_btn_text));
     }
 
     protected void setTitleName(int titleResId) {

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.cleaningball;
 
+import com.pp.assistant.R;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -381,7 +382,7 @@ public class PPCleaningBallView extends SurfaceView
         // EXACTLY so super.onMeasure ends with the same size.
         if (wMode == MeasureSpec.UNSPECIFIED || wMode == MeasureSpec.AT_MOST) {
             newWidth = this.getContext().getResources()
-                    .getDimensionPixelSize(2131230794);
+                    .getDimensionPixelSize(R.dimen.cleaning_ball_width);
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(newWidth,
                     MeasureSpec.EXACTLY);
         } else {
@@ -390,7 +391,7 @@ public class PPCleaningBallView extends SurfaceView
 
         if (hMode == MeasureSpec.UNSPECIFIED || hMode == MeasureSpec.AT_MOST) {
             newHeight = this.getContext().getResources()
-                    .getDimensionPixelSize(2131230793);
+                    .getDimensionPixelSize(R.dimen.cleaning_ball_height);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(newHeight,
                     MeasureSpec.EXACTLY);
         } else {

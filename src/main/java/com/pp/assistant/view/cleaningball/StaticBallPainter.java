@@ -1,5 +1,6 @@
 package com.pp.assistant.view.cleaningball;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +25,7 @@ public final class StaticBallPainter implements BallPainter {
     public final void init(Context ctx, BallState state) {
         bounds = state.bounds;
         bitmap = ((BitmapDrawable) ctx.getResources().getDrawable(
-                2130837862)).getBitmap();
+                R.drawable.cleaning_ball)).getBitmap();
 
         Paint paint = new Paint();
         paint.setColor(Color.RED);

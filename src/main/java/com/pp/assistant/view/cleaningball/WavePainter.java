@@ -1,5 +1,6 @@
 package com.pp.assistant.view.cleaningball;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -119,7 +120,7 @@ public final class WavePainter implements BallPainter {
         bounds = state.bounds;
 
         bitmap = ((BitmapDrawable) ctx.getResources().getDrawable(
-                2130837861)).getBitmap();
+                R.drawable.cleaning_wave)).getBitmap();
 
         // Fits the bitmap width to the bounds. For example, 300-wide bounds and a 150-wide bitmap
         // give 2.

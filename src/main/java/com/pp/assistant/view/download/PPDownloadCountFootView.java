@@ -47,7 +47,7 @@ public class PPDownloadCountFootView extends View {
 
         // This resource bitmap is the default icon. Attribute 1, when set, replaces it and must be
         // a BitmapDrawable or the cast fails.
-        icon = BitmapFactory.decodeResource(getResources(), 2130837725);
+        icon = BitmapFactory.decodeResource(getResources(), R.drawable.download_count_foot_icon);
         iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconMatrix = new Matrix();
 

@@ -105,15 +105,15 @@ public class PPDownloadCountView extends RelativeLayout implements
 
         if (isInEditMode()) {
             // Both branches must load the same four drawable ids.
-            bgNormal = this.getResources().getDrawable(2130837895);
-            bgBadge = this.getResources().getDrawable(2130837896);
-            bgAlt = this.getResources().getDrawable(2130837893);
-            bgAltBadge = this.getResources().getDrawable(2130837894);
+            bgNormal = this.getResources().getDrawable(R.drawable.download_count_bg_normal);
+            bgBadge = this.getResources().getDrawable(R.drawable.download_count_bg_badge);
+            bgAlt = this.getResources().getDrawable(R.drawable.download_count_bg_alt);
+            bgAltBadge = this.getResources().getDrawable(R.drawable.download_count_bg_alt_badge);
         } else {
-            bgNormal = BitmapUtil.loadDrawable(2130837895);
-            bgBadge = BitmapUtil.loadDrawable(2130837896);
-            bgAlt = BitmapUtil.loadDrawable(2130837893);
-            bgAltBadge = BitmapUtil.loadDrawable(2130837894);
+            bgNormal = BitmapUtil.loadDrawable(R.drawable.download_count_bg_normal);
+            bgBadge = BitmapUtil.loadDrawable(R.drawable.download_count_bg_badge);
+            bgAlt = BitmapUtil.loadDrawable(R.drawable.download_count_bg_alt);
+            bgAltBadge = BitmapUtil.loadDrawable(R.drawable.download_count_bg_alt_badge);
         }
 
         // setBackgroundAlpha uses the four drawables and countText, so it must run after the
@@ -241,7 +241,7 @@ public class PPDownloadCountView extends RelativeLayout implements
 
     protected int getLayoutResId() {
         // A subclass layout must contain the ids looked up in the constructor.
-        return 2130903233;
+        return R.layout.pp_view_download_count;
     }
 
     @Override

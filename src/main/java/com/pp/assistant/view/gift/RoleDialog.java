@@ -1,5 +1,6 @@
 package com.pp.assistant.view.gift;
 
+import com.pp.assistant.R;
 import android.content.Context;
 
 import com.pp.assistant.dialog.CustomDialog;
@@ -17,7 +18,7 @@ final class RoleDialog extends CustomDialog {
 
 	@Override
 	public final int getLayoutId() {
-		return 2130903227;
+		return R.layout.pp_dialog_game_role_picker;
 	}
 
 	@Override

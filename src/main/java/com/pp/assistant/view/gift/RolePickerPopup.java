@@ -82,7 +82,7 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
 
         listView.setAdapter(getAdapter());
 
-        titleView.setText(2131494531);
+        titleView.setText(R.string.role_picker_title);
         this.dialog.rootView.setBackgroundColor(Color.TRANSPARENT);
 
         // Sends the request only when no earlier response has filled roles.
@@ -177,11 +177,11 @@ public final class RolePickerPopup extends DialogButtonListener implements View.
         loadingView.hideLoading();
         dialog.dismiss();
 
-        int action = 3, msgRes = 2131494513;
+        int action = 3, msgRes = R.string.picker_load_failed;
         // This error code selects the other message and logs action 2. Every other failure logs
         // action 3.
         if (errorData.errorCode == -1610612735) {
-            msgRes = 2131494512;
+            msgRes = R.string.picker_empty;
             action = 2;
         }
 

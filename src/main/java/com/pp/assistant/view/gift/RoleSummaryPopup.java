@@ -99,7 +99,7 @@ public final class RoleSummaryPopup extends DialogButtonListener implements View
         listParentLayout.setLayoutParams(layoutParams);
 
         // Uses the same title string as ZonePickerPopup.
-        titleView.setText(2131494532);
+        titleView.setText(R.string.zone_picker_title);
         this.dialog.rootView.setBackgroundColor(Color.TRANSPARENT);
     }
 

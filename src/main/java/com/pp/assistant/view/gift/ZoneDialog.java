@@ -1,5 +1,6 @@
 package com.pp.assistant.view.gift;
 
+import com.pp.assistant.R;
 import android.content.Context;
 
 import com.pp.assistant.dialog.CustomDialog;
@@ -18,7 +19,7 @@ final class ZoneDialog extends CustomDialog {
 
 	@Override
 	public final int getLayoutId() {
-		return 2130903227;
+		return R.layout.pp_dialog_game_role_picker;
 	}
 
 	@Override

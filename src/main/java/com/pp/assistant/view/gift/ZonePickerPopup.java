@@ -117,7 +117,7 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
 
         listView.setAdapter(getAdapter());
 
-        titleView.setText(2131494532);
+        titleView.setText(R.string.zone_picker_title);
         this.dialog.rootView.setBackgroundColor(Color.TRANSPARENT);
 
         // Requests the first page only when no zones are loaded yet.
@@ -235,11 +235,11 @@ public final class ZonePickerPopup extends DialogButtonListener implements View.
         } else {
             dialog.dismiss();
 
-            int action = 3, msgRes = 2131494513;
+            int action = 3, msgRes = R.string.picker_load_failed;
             // Same choice as the role picker: this error code gives action 2, all others give
             // action 3.
             if (errorData.errorCode == -1610612735) {
-                msgRes = 2131494512;
+                msgRes = R.string.picker_empty;
                 action = 2;
             }
 

@@ -59,7 +59,7 @@ public class PPSearchHotwordView extends LinearLayout {
     public PPSearchHotwordView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        itemSpacing = getResources().getDimensionPixelSize(2131230977);
+        itemSpacing = getResources().getDimensionPixelSize(R.dimen.hotword_spacing);
         screenWidth = DeviceInfo.getScreenWidth(getContext());
         horizontalPadding = DisplayUtil.dpToPx(12);
 
@@ -113,7 +113,7 @@ public class PPSearchHotwordView extends LinearLayout {
 
     public final TextView createTagView() {
         TextView view = new FontTextView(getContext());
-        view.setBackgroundResource(2130838328);
+        view.setBackgroundResource(R.drawable.hotword_tag_bg);
         view.setClickable(true);
         view.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         view.setSingleLine(true);

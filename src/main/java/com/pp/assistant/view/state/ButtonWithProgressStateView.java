@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     // container before addView attaches it. bindProgressView relies on those params being
     // non-null.
     PPLyricProgressTextView stateTextView =
-        (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(2130903595, this, false);
+        (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(R.layout.pp_text_lyric_progress, this, false);
     addView(stateTextView);
     stateTextView.setTextColors(new int[] {colorActionText, colorNormalText});
     stateTextView.setProgressRound(0);
@@ -64,7 +65,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     // Runs after super so the fill-parent size wins over whatever the base binding set.
     progessView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
     progessView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
-    progessView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131230859));
+    progessView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.state_button_progress_text_size));
     progessView.setHighProgressColor(colorHintText);
     progessView.setLowProgressColor(colorBlueAlt);
     progessView.refreshColors();
@@ -80,25 +81,25 @@ public class ButtonWithProgressStateView extends PPAppStateView {
 
   @Override
   protected void showRetryState() {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void showUpdateState(UpdateAppBean updateBean) {
-    stateTextView.setText(2131494552);
+    stateTextView.setText(R.string.state_topic_update);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showLowerVersionState() {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showErrorState() {
-    stateTextView.setText(2131493967);
+    stateTextView.setText(R.string.state_unavailable);
     applyStateStyle(true, false);
   }
 
@@ -109,37 +110,37 @@ public class ButtonWithProgressStateView extends PPAppStateView {
 
   @Override
   protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void setDownloadInstall() {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showReadyToInstallState() {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected final void showStoppedState() {
-    stateTextView.setText(2131494355);
+    stateTextView.setText(R.string.state_resume_download);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showResumeState() {
-    stateTextView.setText(2131494552);
+    stateTextView.setText(R.string.state_topic_update);
     applyStateStyle(true, false);
   }
 
   @Override
   protected void showUpgradeState() {
-    stateTextView.setText(2131494552);
+    stateTextView.setText(R.string.state_topic_update);
     applyStateStyle(true, false);
   }
 
@@ -152,7 +153,7 @@ public class ButtonWithProgressStateView extends PPAppStateView {
   protected final void showInstallState(boolean versionMatched) {
     // Only a matched version shows a label. Otherwise the button is left in the disabled look.
     if (versionMatched) {
-      stateTextView.setText(2131493871);
+      stateTextView.setText(R.string.dialog_btn_cancel);
       applyStateStyle(false, false);
     } else {
       showDisabledState();
@@ -166,13 +167,13 @@ public class ButtonWithProgressStateView extends PPAppStateView {
 
   @Override
   protected void showFinishedState() {
-    stateTextView.setText(2131494176);
+    stateTextView.setText(R.string.state_open);
     applyStateStyle(false, false);
   }
 
   @Override
   protected void showHighVersionState() {
-    stateTextView.setText(2131494082);
+    stateTextView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
@@ -200,21 +201,21 @@ public class ButtonWithProgressStateView extends PPAppStateView {
     }
     switch (taskInfo.getState()) {
       case 1: {
-        stateTextView.setText(2131494400);
+        stateTextView.setText(R.string.state_wait);
         applyStateStyle(false, false);
         break;
       }
       case 2: {
-        stateTextView.setText(2131494330);
+        stateTextView.setText(R.string.state_downloading);
         applyStateStyle(false, true);
         break;
       }
       case 3: {
         if (DownloadTaskFactory.canResume(taskInfo)) {
-          stateTextView.setText(2131494266);
+          stateTextView.setText(R.string.state_resume);
           applyStateStyle(true, false);
         } else {
-          stateTextView.setText(2131493936);
+          stateTextView.setText(R.string.state_continue);
           applyStateStyle(false, true);
         }
 
@@ -225,11 +226,11 @@ public class ButtonWithProgressStateView extends PPAppStateView {
         // highlighted plain background, and any other error gets the white progress background.
         boolean progressDecorator = false;
         if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-          stateTextView.setText(2131493948);
+          stateTextView.setText(R.string.state_retry);
         } else if (DownloadTaskFactory.canResume(taskInfo)) {
-          stateTextView.setText(2131494266);
+          stateTextView.setText(R.string.state_resume);
         } else {
-          stateTextView.setText(2131493936);
+          stateTextView.setText(R.string.state_continue);
           progressDecorator = true;
         }
         applyStateStyle(!progressDecorator, progressDecorator);

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.view.View;
 
 import com.lib.common.async.TaskExecutor;
@@ -31,7 +32,7 @@ final class DeleteLocalFileListener extends DialogButtonListener {
     @Override
     public final void onRightBtnClicked(CustomDialog dialog, View view) {
         dialog.dismiss();
-        DialogHelper.showLoadingDialog(this.stateView.ppFragment.getCurrContext(), 2131493472, false, null);
+        DialogHelper.showLoadingDialog(this.stateView.ppFragment.getCurrContext(), R.string.loading_deleting, false, null);
         TaskExecutor.getInstance().execute(new DeleteFileRunnable(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.support.v4.app.FragmentActivity;
 
 import com.lib.common.tool.ToastUtil;
@@ -21,6 +22,6 @@ final class DeleteResultRunnable implements Runnable {
     @Override
     public final void run() {
         DialogHelper.dismissLoadingDialog((FragmentActivity) this.owner.owner.stateView.ppFragment.getCurrContext());
-        ToastUtil.showToast(this.success ? 2131493465 : 2131493464);
+        ToastUtil.showToast(this.success ? R.string.delete_success : R.string.delete_failed);
     }
 }

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import com.lib.common.tool.ToastUtil;
 import com.lib.downloader.callback.TaskManager;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -16,7 +17,7 @@ final class DownloadTaskCallback implements DownloadTaskHelper.Callback
     }
 
     public final void onCheckFailed() {
-        ToastUtil.showToast(2131493674);
+        ToastUtil.showToast(R.string.no_network_connection);
     }
 
     /**

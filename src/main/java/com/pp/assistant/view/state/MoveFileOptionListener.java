@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.view.View;
 
 import com.lib.common.tool.DeviceInfo;
@@ -26,21 +27,21 @@ final class MoveFileOptionListener extends DialogButtonListener
         // maps the chosen option to the type flag passed on with the file
         int setType = 0;
         switch (radioId) {
-            case 2131494295:
+            case R.string.set_as_alarm:
                 setType = 4;
                 break;
-            case 2131494296:
+            case R.string.set_as_notification:
                 setType = 2;
                 break;
-            case 2131494297:
+            case R.string.set_as_ringtone:
                 setType = 1;
                 break;
         }
         // The toast shown depends only on the boolean returned by setAsRingtone.
         if (DeviceInfo.setAsRingtone(this.stateView.getContext(), setType, this.taskInfo.getLocalPath())) {
-            ToastUtil.showToast(2131493463);
+            ToastUtil.showToast(R.string.ringtone_set_success);
         } else {
-            ToastUtil.showToast(2131493462);
+            ToastUtil.showToast(R.string.ringtone_set_failed);
         }
         dialog.dismiss();
     }

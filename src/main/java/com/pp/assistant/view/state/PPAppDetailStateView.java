@@ -80,7 +80,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
     if (itemBean instanceof PPAppDetailBean && ((PPAppDetailBean)itemBean).mIsFreeFlowUpdate) {
       String strSize = SizeFormatter.formatSize(getContext(), ((PPAppDetailBean)itemBean).size * 1024L, false);
       isFreeFlow = true;
-      String strTemp = getResources().getString(2131493514,strSize,"0MB");
+      String strTemp = getResources().getString(R.string.detail_free_flow_size,strSize,"0MB");
       SpannableString strSpan = new SpannableString(strTemp);
       // Both spans start at index 8, so the formatted string must put the size there. For example,
       // "12.5MB" strikes 8..14 and the small-size span runs to the end. A string shorter than 8
@@ -92,7 +92,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
     if (!isFreeFlow && updateBean != null) {
       String patchSize = SizeFormatter.formatSize(getContext(), updateBean.patchSize * 1024, false);
       String appUpdateSize = SizeFormatter.formatSize(getContext(), updateBean.size * 1024L, false);
-      String strTemp = getResources().getString(2131493512,appUpdateSize,patchSize);
+      String strTemp = getResources().getString(R.string.detail_update_size_with_patch,appUpdateSize,patchSize);
       SpannableString strSpan = new SpannableString(strTemp);
       // Same offset rule as above, with only the full app size struck through and the patch size
       // left readable.
@@ -136,7 +136,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
       // With a host attached, waiting picks its own label. Without a host, waitingText is always
       // used.
       if(waiting){
-        lyricProgressView.setText(2131493927);
+        lyricProgressView.setText(R.string.state_waiting);
       }else{
         lyricProgressView.setText(waitingText);
       }
@@ -148,7 +148,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
 
   private void refreshActionButton() {
     showErrorDialog();
-    lyricProgressView.setText(2131494082);
+    lyricProgressView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
@@ -173,7 +173,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   @Override
   protected final void showFinishedState() {
     super.showFinishedState();
-    lyricProgressView.setText(2131494176);
+    lyricProgressView.setText(R.string.state_open);
     applyStateStyle(false, false);
   }
 
@@ -184,7 +184,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
     lyricProgressView.setProgress(taskInfo.getProgress());
     lyricProgressView.setVisibility(View.VISIBLE);
     lyricProgressView.setTextColors(new int[] {colorActionText, getFontBlackColor()});
-    lyricProgressView.setText(2131493936);
+    lyricProgressView.setText(R.string.state_continue);
     applyStateStyle(false, true);
   }
 
@@ -202,14 +202,14 @@ public class PPAppDetailStateView extends PPDetailStateView {
     // The order of checks decides the label: no network first, then a non-zero retry count, then
     // zero speed, otherwise the downloading text.
     if (!NetWorkReceiver.isConnected()) {
-      textView.setText(getResources().getString(2131493743));
+      textView.setText(getResources().getString(R.string.network_disconnected));
     } else if (taskInfo.getCurRetryCnt() > 0) {
-      textView.setText(getResources().getString(2131493581, taskInfo.getCurRetryCnt()));
+      textView.setText(getResources().getString(R.string.download_retrying_count, taskInfo.getCurRetryCnt()));
     } else if (taskInfo.getSpeedValue() == 0) {
       // At zero speed, a ratio of exactly 1.0 selects a different label from any partial ratio.
-      textView.setText(taskInfo.getRatio() == 1.0f ? 2131494398 : 2131494323);
+      textView.setText(taskInfo.getRatio() == 1.0f ? R.string.state_queued : R.string.state_requesting);
     } else {
-      textView.setText(2131494330);
+      textView.setText(R.string.state_downloading);
     }
   }
 
@@ -247,7 +247,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   private void updateTextForState(RPPDTaskInfo taskInfo) {
     switch (taskInfo.getState()) {
       case 1: {
-        lyricProgressView.setText(2131494398);
+        lyricProgressView.setText(R.string.state_queued);
         applyStateStyle(false, false);
         break;
       }
@@ -258,10 +258,10 @@ public class PPAppDetailStateView extends PPDetailStateView {
       }
       case 3: {
         if (DownloadTaskFactory.canResume(taskInfo)) {
-          lyricProgressView.setText(2131494266);
+          lyricProgressView.setText(R.string.state_resume);
           applyStateStyle(true, false);
         } else {
-          lyricProgressView.setText(2131493936);
+          lyricProgressView.setText(R.string.state_continue);
           applyStateStyle(false, true);
         }
 
@@ -277,9 +277,9 @@ public class PPAppDetailStateView extends PPDetailStateView {
         // Error codes 6 and 20 have their own labels. Any other code takes its label from
         // DownloadTaskFactory.
         if(taskInfo.getErrCode() == 6){
-            lyricProgressView.setText(2131493676);
+            lyricProgressView.setText(R.string.download_file_lost);
         }else if(taskInfo.getErrCode() == 20){
-            lyricProgressView.setText(2131494482);
+            lyricProgressView.setText(R.string.detail_err_link_expired);
         }else{
             lyricProgressView.setText(DownloadTaskFactory.getTypeLabel(getContext(), taskInfo.getErrCode()));
         }
@@ -290,7 +290,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
         break;
       }
       case 6: {
-        lyricProgressView.setText(2131493729);
+        lyricProgressView.setText(R.string.download_state_deleted);
         applyStateStyle(true, false);
         break;
       }
@@ -323,7 +323,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
     // 0 doubles as "not loaded yet", so a colour resource whose value is 0 is read again on every
     // call.
     if (cachedFontBlackColor == 0) {
-      cachedFontBlackColor = getResources().getColor(2131427645);
+      cachedFontBlackColor = getResources().getColor(R.color.font_black);
     }
     return cachedFontBlackColor;
   }
@@ -332,7 +332,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
   public PPProgressTextView getTvStateView() {
     // lyricProgressView is assigned only here and stays null until this runs, so it must run
     // before any state callback uses it.
-    lyricProgressView = (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(2130903595, this, false);
+    lyricProgressView = (PPLyricProgressTextView) PPApplication.getLayoutInflater(getContext()).inflate(R.layout.pp_text_lyric_progress, this, false);
     addView(lyricProgressView);
     lyricProgressView.setTextColors(new int[] {colorActionText, getFontBlackColor()});
     lyricProgressView.setProgressRound(0);

@@ -99,7 +99,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     
     public PPAppHighSpeedStateView(Context context, AttributeSet attr) {
         super(context, attr);
-        defaultText = getResources().getString(2131494362);
+        defaultText = getResources().getString(R.string.high_speed_download);
     }
 
     /**
@@ -143,7 +143,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     @Override
     protected final void updateProgressDisabled(RPPDTaskInfo task) {
         setLayoutsVisibility(VISIBLE);
-        actionView.setBackgroundResource(2130837799);
+        actionView.setBackgroundResource(R.drawable.high_speed_action_pause);
         onTaskStateSync(task);
     }
     
@@ -166,39 +166,39 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     }
     
     private void applyDefaultStyle() {
-        stateTextView.setText(2131494082);
-        stateTextView.setTextColor(getResources().getColor(2131427597));
+        stateTextView.setText(R.string.state_download);
+        stateTextView.setTextColor(getResources().getColor(R.color.high_speed_text_normal));
         stateTextView.setBGDrawable(normalBgDrawable);
         if (moreInfoVisible) {
             bgView.setBackgroundDrawable(getResources().getDrawable(
-                    2130838130));
+                    R.drawable.high_speed_more_bg_normal));
             moreInfoTextView.setTextColor(getResources().getColorStateList(
-                    2131427781));
+                    R.color.more_info_text_normal));
         }
     }
 
     final void applyAltStyle() {
-        stateTextView.setText(2131494176);
+        stateTextView.setText(R.string.state_open);
         stateTextView.setBGDrawable(altBgDrawable);
         stateTextView.setTextColor(getResources().getColor(
-                2131427681));
+                R.color.high_speed_text_alt));
         if (moreInfoVisible) {
             bgView.setBackgroundDrawable(getResources().getDrawable(
-                    2130838131));
+                    R.drawable.high_speed_more_bg_alt));
             moreInfoTextView.setTextColor(getResources().getColorStateList(
-                    2131427780));
+                    R.color.more_info_text_alt));
         }
     }
 
     private void applyPendingStyle() {
         stateTextView.setText(defaultText);
-        stateTextView.setTextColor(getResources().getColor(2131427597));
+        stateTextView.setTextColor(getResources().getColor(R.color.high_speed_text_normal));
         stateTextView.setBGDrawable(normalBgDrawable);
         if (moreInfoVisible) {
             bgView.setBackgroundDrawable(getResources().getDrawable(
-                    2130838130));
+                    R.drawable.high_speed_more_bg_normal));
             moreInfoTextView.setTextColor(getResources().getColorStateList(
-                    2131427781));
+                    R.color.more_info_text_normal));
         }
     }
     
@@ -214,7 +214,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             // 2,097,152 and large values cannot overflow int arithmetic.
             String sizeStr = SizeFormatter.formatSize(getContext(), ((PPAppDetailBean) itemBean).size * 1024L, false);
             Resources resource = getResources();
-            SpannableString span = new SpannableString(resource.getString(2131493513, sizeStr, "0MB"));
+            SpannableString span = new SpannableString(resource.getString(R.string.free_flow_size, sizeStr, "0MB"));
             // The strike-through assumes the formatted size starts at character 7 of the resource
             // text and covers exactly sizeStr.length() characters from there; if the wording moves
             // the size, the span must move with it or setSpan can run past the end.
@@ -251,10 +251,10 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                 // text alone, and a positive size shows "downloaded/total".
                 if (taskInfo.getFileSize() < 0) {
                     currentAssumeSize = currentAssumeSize + "/"
-                            + getResources().getString(2131494359);
+                            + getResources().getString(R.string.size_unknown);
                     sizeView.setText(currentAssumeSize);
                 } else if (taskInfo.getFileSize() == 0) {
-                    currentAssumeSize = getResources().getString(2131494399);
+                    currentAssumeSize = getResources().getString(R.string.size_calculating);
                     sizeView.setText(currentAssumeSize);
                 } else {
                     currentAssumeSize = currentAssumeSize
@@ -276,17 +276,17 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         // colour.
         switch (taskInfo.getState()) {
             case 1:
-                stateTextView3.setText(2131494398);
+                stateTextView3.setText(R.string.state_queued);
                 break;
             case 2:
                 stateTextView3.setTextColor(themeColor);
                 // 网络断了
                 if (!NetWorkReceiver.isConnected()) {
-                    stateTextView3.setText(getResources().getString(2131493743));
+                    stateTextView3.setText(getResources().getString(R.string.network_disconnected));
                 }
                 // 正在重试下载
                 else if (taskInfo.getCurRetryCnt() > 0) {
-                    stateTextView3.setText(getResources().getString(2131493581,
+                    stateTextView3.setText(getResources().getString(R.string.download_retrying_count,
                             taskInfo.getCurRetryCnt()));
                 }
                 // 下载速度为0时
@@ -294,14 +294,14 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                     // A ratio of exactly 1 means all speed is on HTTP, which picks a different
                     // text both when stalled and when moving.
                     if (taskInfo.getRatio() != 1) {
-                        stateTextView3.setText(2131494323);
+                        stateTextView3.setText(R.string.state_requesting);
                     } else {
-                        stateTextView3.setText(2131494398);
+                        stateTextView3.setText(R.string.state_queued);
                     }
                 } else {
                     if (taskInfo.getRatio() == 1) {
                         stateTextView3.setText(getResources().getString(
-                                2131493559, taskInfo.getSpeed()));
+                                R.string.download_speed, taskInfo.getSpeed()));
                     } else {
                         // The total speed is split by ratio: at 1000 B/s and ratio 0.6, HTTP gets
                         // 600 and P2P gets 400. Only the HTTP part is formatted with the flag set
@@ -312,11 +312,11 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                                 (long) (taskInfo.getSpeedValue() * (1 - taskInfo.getRatio())),
                                 false);
                         SpannableStringBuilder ssb = new SpannableStringBuilder(getResources().getString(
-                                2131493589, httpSpeed, p2pSpeed));
+                                R.string.speed_http_p2p, httpSpeed, p2pSpeed));
                         // The colour span covers only the first httpSpeed.length() characters, so
                         // the formatted text must begin with the HTTP speed.
                         ssb.setSpan(new ForegroundColorSpan(getResources().getColor(
-                                2131427604)), 0, httpSpeed.length(),
+                                R.color.speed_http_highlight)), 0, httpSpeed.length(),
                                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         stateTextView3.setText(ssb);
                     }
@@ -326,7 +326,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                 updateTimeText(taskInfo);
                 break;
             case 3:
-                stateTextView3.setText(2131493816);
+                stateTextView3.setText(R.string.download_state_paused);
                 break;
             case 4:
                 hideStateText();
@@ -345,7 +345,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             // zero.
             long remainTime = (long) (task.getCostTime() * (1 - task.getRatio()));
             remainTime = remainTime == 0 ? 1 : remainTime;
-            String timeText = getResources().getString(2131493636, remainTime);
+            String timeText = getResources().getString(R.string.time_left, remainTime);
             timeView.setText(timeText);
         } else {
             long httpSpeed = (long) (task.getSpeedValue() * task.getRatio());
@@ -354,13 +354,13 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             // 800 and p2p is 200, giving 25. It can exceed 100 when P2P is faster, and it is 0 if
             // either part is 0, which also avoids division by zero.
             int p2pRatio = httpSpeed == 0 || p2pSpeed == 0 ? 0 : (int) (p2pSpeed * 100 / httpSpeed);
-            String timeTextStr = getResources().getString(2131493634, p2pRatio) + "%";
+            String timeTextStr = getResources().getString(R.string.p2p_share, p2pRatio) + "%";
             SpannableStringBuilder ssb = new SpannableStringBuilder(timeTextStr);
             // Colouring starts at character 11, so the resource text must have an 11-character
             // label before the number; the span runs to the end and includes the appended "%".
             ssb.setSpan(
                     new ForegroundColorSpan(getResources().getColor(
-                            2131427660)), 11, timeTextStr.length(),
+                            R.color.p2p_ratio_highlight)), 11, timeTextStr.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             timeView.setText(ssb);
         }
@@ -423,30 +423,30 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     @Override
     protected final void bindViews() {
         super.bindViews();
-        progressView = (PPProgressTextView) findViewById(2131624155);
+        progressView = (PPProgressTextView) findViewById(R.id.progress_text);
         progressView.setProgressRound(5);
-        stateTextView = (PPProgressTextView) findViewById(2131624180);
-        stateTextView3 = (TextView) findViewById(2131624052);
-        sizeView = (TextView) findViewById(2131624053);
-        timeView = (TextView) findViewById(2131625367);
-        actionView = findViewById(2131625366);
-        progressLayout = findViewById(2131625365);
-        infoLayout = findViewById(2131625364);
+        stateTextView = (PPProgressTextView) findViewById(R.id.gift);
+        stateTextView3 = (TextView) findViewById(R.id.app_extra);
+        sizeView = (TextView) findViewById(R.id.size_text);
+        timeView = (TextView) findViewById(R.id.time_text);
+        actionView = findViewById(R.id.action_view);
+        progressLayout = findViewById(R.id.progress_layout);
+        infoLayout = findViewById(R.id.info_layout);
         // 安装按钮使用状态按钮的id
-        actionView.setId(2131624180);
+        actionView.setId(R.id.gift);
         actionView.setOnClickListener(this);
-        iconContainer = findViewById(2131624241);
-        resNameView = (TextView) findViewById(2131624102);
+        iconContainer = findViewById(R.id.app_icon_frame);
+        resNameView = (TextView) findViewById(R.id.app_name);
         progressView.setHighProgressColor(colorHintText);
         progressView.setLowProgressColor(colorBlueAlt);
         progressView.refreshColors();
-        progressView.setProgressBGResource(2131427749);
+        progressView.setProgressBGResource(R.color.high_speed_progress_bg);
         // Registered once per initViews and removed in onDetachedFromWindow; a view that is
         // detached and attached again stays unregistered unless initViews runs again.
         packageListener = new HighSpeedPackageListener(this);
         PackageReceiver.addListener(PPApplication.getAppContext(), packageListener);
-        normalBgDrawable = getResources().getDrawable(2130837740);
-        altBgDrawable = getResources().getDrawable(2130837741);
+        normalBgDrawable = getResources().getDrawable(R.drawable.high_speed_btn_normal_bg);
+        altBgDrawable = getResources().getDrawable(R.drawable.high_speed_btn_alt_bg);
     }
 
     @Override
@@ -525,12 +525,12 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     @Override
     protected final void showStoppedState() {
         resetViews(false);
-        stateTextView.setText(2131494355);
-        stateTextView.setTextColor(getResources().getColor(2131427681));
+        stateTextView.setText(R.string.state_resume_download);
+        stateTextView.setTextColor(getResources().getColor(R.color.high_speed_text_alt));
         stateTextView.setBGDrawable(altBgDrawable);
         if (moreInfoVisible) {
-            bgView.setBackgroundDrawable(getResources().getDrawable(2130838131));
-            moreInfoTextView.setTextColor(getResources().getColorStateList(2131427780));
+            bgView.setBackgroundDrawable(getResources().getDrawable(R.drawable.high_speed_more_bg_alt));
+            moreInfoTextView.setTextColor(getResources().getColorStateList(R.color.more_info_text_alt));
         }
     }
 
@@ -549,7 +549,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
             // character 7 of the update text, and only that many characters are struck through.
             int start = 7;
             int length = size.length();
-            SpannableString span = new SpannableString(res.getString(2131493511, size, patch));
+            SpannableString span = new SpannableString(res.getString(R.string.update_size_with_patch, size, patch));
             span.setSpan(new StrikethroughSpan(), start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stateTextView.setText(span);
         }
@@ -568,16 +568,16 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         // Applied after the parent call so the alternate background and colours replace the
         // parent's look for the paused state.
         stateTextView.setBGDrawable(altBgDrawable);
-        stateTextView.setTextColor(getResources().getColor(2131427681));
+        stateTextView.setTextColor(getResources().getColor(R.color.high_speed_text_alt));
         if (moreInfoVisible) {
-            bgView.setBackgroundDrawable(getResources().getDrawable(2130838131));
-            moreInfoTextView.setTextColor(getResources().getColorStateList(2131427780));
+            bgView.setBackgroundDrawable(getResources().getDrawable(R.drawable.high_speed_more_bg_alt));
+            moreInfoTextView.setTextColor(getResources().getColorStateList(R.color.more_info_text_alt));
         }
     }
     
     @Override
     protected final void showDownloadStarted(RPPDTaskInfo taskInfo) {
-        actionView.setBackgroundResource(2130837799);
+        actionView.setBackgroundResource(R.drawable.high_speed_action_pause);
         onTaskStateSync(taskInfo);
     }
 
@@ -594,13 +594,13 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
     @Override
     protected final void showErrorState() {
         resetViews(false);
-        stateTextView.setTextColor(getResources().getColor(2131427597));
+        stateTextView.setTextColor(getResources().getColor(R.color.high_speed_text_normal));
         stateTextView.setBGDrawable(normalBgDrawable);
         if (moreInfoVisible) {
             bgView.setBackgroundDrawable(getResources().getDrawable(
-                    2130838130));
+                    R.drawable.high_speed_more_bg_normal));
             moreInfoTextView.setTextColor(getResources().getColorStateList(
-                    2131427781));
+                    R.color.more_info_text_normal));
         }
     }
 
@@ -610,7 +610,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         stateTextView.setVisibility(INVISIBLE);
 
         setLayoutsVisibility(VISIBLE);
-        actionView.setBackgroundResource(2130837797);
+        actionView.setBackgroundResource(R.drawable.high_speed_action_retry);
         onTaskStateSync(task);
     }
     @Override

@@ -60,12 +60,12 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     public final void onItemTypeSet(int itemType) {
         // itemType is appended as-is after two spaces with a percent sign. For example, 45 shows
         // as "<text>  45%".
-        stateTextView.setText(getResources().getString(2131494356) + "  " + itemType + "%");
+        stateTextView.setText(getResources().getString(R.string.state_installing) + "  " + itemType + "%");
     }
 
     @Override
     protected final void showHighVersionState() {
-        stateTextView.setText(2131494355);
+        stateTextView.setText(R.string.state_resume_download);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showErrorState() {
-        stateTextView.setText(2131493967);
+        stateTextView.setText(R.string.state_unavailable);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showResumeState() {
-        stateTextView.setText(2131494552);
+        stateTextView.setText(R.string.state_topic_update);
     }
 
     @Override
@@ -144,21 +144,21 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
             switch (taskInfo.getState()) {
                 case 1:
-                    stateTextView.setText(2131494400);
+                    stateTextView.setText(R.string.state_wait);
                     stateTextView.setTextColor(colorPressedText);
                     break;
 
                 case 2:
-                    stateTextView.setText(2131494330);
+                    stateTextView.setText(R.string.state_downloading);
                     break;
 
                 case 3:
                     // Both branches use themeColor. Only the text depends on whether the task can
                     // resume.
                     if (DownloadTaskFactory.canResume(taskInfo)) {
-                        stateTextView.setText(2131494266);
+                        stateTextView.setText(R.string.state_resume);
                     } else {
-                        stateTextView.setText(2131493936);
+                        stateTextView.setText(R.string.state_continue);
                     }
                     stateTextView.setTextColor(themeColor);
                     break;
@@ -167,11 +167,11 @@ public class PPAppItemTopicStateView extends PPAppStateView {
                     // Retryable is checked before resumable, so a task that matches both gets the
                     // retry text.
                     if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                        stateTextView.setText(2131493948);
+                        stateTextView.setText(R.string.state_retry);
                     } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                        stateTextView.setText(2131494266);
+                        stateTextView.setText(R.string.state_resume);
                     } else {
-                        stateTextView.setText(2131493936);
+                        stateTextView.setText(R.string.state_continue);
                     }
                     break;
             }
@@ -196,17 +196,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showStoppedState() {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
 
     @Override
     protected final void showReadyToInstallState() {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
 
     @Override
     protected final void showUpgradeState() {
-        stateTextView.setText(2131494552);
+        stateTextView.setText(R.string.state_topic_update);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showFinishedState() {
-        stateTextView.setText(2131494176);
+        stateTextView.setText(R.string.state_open);
         stateTextView.setTextColor(colorNormalText);
         // White solid background with normal text color. onPreResourceUpdate restores bgDrawable
         // on the next change.
@@ -229,13 +229,13 @@ public class PPAppItemTopicStateView extends PPAppStateView {
 
     @Override
     protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
 
 
     @Override
     protected final void showUpdateState(UpdateAppBean updateBean) {
-        stateTextView.setText(2131494552);
+        stateTextView.setText(R.string.state_topic_update);
     }
 
     @Override
@@ -246,17 +246,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     
     @Override
     protected final void setDownloadInstall() {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
     
     @Override
     protected final void showLowerVersionState() {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
 
     @Override
     protected final void showRetryState() {
-        stateTextView.setText(2131494082);
+        stateTextView.setText(R.string.state_download);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
         progressView.setHighProgressColor(colorHintText);
         progressView.setLowProgressColor(colorBlueAlt);
         progressView.enableHighlight();
-        progressView.setProgressBGResource(2131427689);
+        progressView.setProgressBGResource(R.color.topic_progress_bg);
 
         imageConfig = IconImageOption.getInstance();
         imageLoader = DefaultImageLoader.getInstance();
@@ -293,7 +293,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     @Override
     protected final void showDisabledState() {
         super.showDisabledState();
-        stateTextView.setText(2131493967);
+        stateTextView.setText(R.string.state_unavailable);
     }
     
     @Override

@@ -110,7 +110,7 @@ public class PPAppStateView extends PPResStateView {
         super.showFailedState(taskInfo);
         // A resumable task gets the resume text, overriding the text super set.
         if (DownloadTaskFactory.canResume(taskInfo)) {
-            stateTextView.setText(2131494266);
+            stateTextView.setText(R.string.state_resume);
         }
     }
 
@@ -119,10 +119,10 @@ public class PPAppStateView extends PPResStateView {
         super.updateDisabledProgress(taskInfo);
         // 如果不能继续下载，更新进度条的时候应切换文案到重试
         if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-            stateTextView.setText(2131493948);
+            stateTextView.setText(R.string.state_retry);
 
         } else if (DownloadTaskFactory.canResume(taskInfo)) {
-            stateTextView.setText(2131494266);
+            stateTextView.setText(R.string.state_resume);
         }
     }
 

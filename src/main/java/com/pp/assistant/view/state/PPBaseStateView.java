@@ -179,7 +179,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     protected void showConnectingState() {
-        stateTextView.setText(2131494040);
+        stateTextView.setText(R.string.state_connecting);
         setStateBtnShowType(1);
     }
 
@@ -558,13 +558,13 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
 
     protected void showUninstallState(boolean versionMatched) {
         disableView();
-        stateTextView.setText(2131494131);
+        stateTextView.setText(R.string.state_uninstalling);
     }
 
     protected void showWaitState(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131494117);
+            stateTextView.setText(R.string.state_stopped);
         } else {
             stateTextView.setText(R.string.pp_state_paused);
         }
@@ -1128,9 +1128,9 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     protected void showBindState(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131494358);
+            stateTextView.setText(R.string.state_preparing_update);
         } else {
-            stateTextView.setText(2131494357);
+            stateTextView.setText(R.string.state_preparing);
         }
     }
 
@@ -1147,9 +1147,9 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     protected void showPausedOrResume(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131494268);
+            stateTextView.setText(R.string.state_paused_short);
         } else {
-            stateTextView.setText(2131494267);
+            stateTextView.setText(R.string.state_resume_restore);
         }
     }
 
@@ -1266,27 +1266,27 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     protected void showDownloadedState(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131493894);
+            stateTextView.setText(R.string.state_install_apk);
         } else {
-            stateTextView.setText(2131493889);
+            stateTextView.setText(R.string.state_downloaded);
         }
     }
 
     protected void showPreloadState(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131493863);
+            stateTextView.setText(R.string.state_preload_paused);
         } else {
-            stateTextView.setText(2131493862);
+            stateTextView.setText(R.string.state_preloading);
         }
     }
 
     protected void showPreloadWaitState(boolean versionMatched) {
         disableView();
         if (versionMatched) {
-            stateTextView.setText(2131493863);
+            stateTextView.setText(R.string.state_preload_paused);
         } else {
-            stateTextView.setText(2131493862);
+            stateTextView.setText(R.string.state_preloading);
         }
     }
 
@@ -1326,7 +1326,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     protected void showOpenState() {
-        stateTextView.setText(2131494176);
+        stateTextView.setText(R.string.state_open);
         setStateBtnShowType(1);
     }
 
@@ -1339,7 +1339,7 @@ public abstract class PPBaseStateView extends BaseFlipRelativeLayout implements 
     }
 
     protected void showPrepareUpload() {
-        stateTextView.setText(2131494073);
+        stateTextView.setText(R.string.emoji_add);
         setStateBtnShowType(2);
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -29,18 +30,18 @@ public class PPBestAppStateView extends PPAppStateView {
             stateTextView.setProgressBGDrawable(getDrawableGreenSolid());
 
             if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                stateTextView.setText(2131493948);
+                stateTextView.setText(R.string.state_retry);
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                stateTextView.setText(2131494266);
+                stateTextView.setText(R.string.state_resume);
             } else {
-                stateTextView.setText(2131493936);
+                stateTextView.setText(R.string.state_continue);
             }
 
         } else {
             stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
 
             if (taskInfo.getState() == 1) {
-                stateTextView.setText(2131494400);
+                stateTextView.setText(R.string.state_wait);
                 stateTextView.setTextColor(colorNormalText);
             }
         }

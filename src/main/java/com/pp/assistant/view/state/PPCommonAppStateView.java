@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -26,65 +27,65 @@ public class PPCommonAppStateView extends PPAppStateView {
     @Override
     protected final void showReadyToInstallState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void showFinishedState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494016);
+        stateTextView.setText(R.string.state_complete_install);
     }
 
     @Override
     protected final void showWaitState(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void showErrorState() {
-        stateTextView.setText(2131493969);
+        stateTextView.setText(R.string.state_error_retry);
     }
 
     @Override
     protected final void showPausedState(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void showRetryStateWithFlag(boolean versionMatched) {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void showResumeState() {
         // Only the text changes here. The current background is kept.
-        stateTextView.setText(2131494363);
+        stateTextView.setText(R.string.state_update);
     }
 
     @Override
     protected final void showLowerVersionState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void showUpgradeState() {
-        stateTextView.setText(2131494363);
+        stateTextView.setText(R.string.state_update);
     }
 
     @Override
     protected final void showRetryState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
     protected final void setDownloadInstall() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
@@ -96,19 +97,19 @@ public class PPCommonAppStateView extends PPAppStateView {
     @Override
     protected final void showUpdateState(UpdateAppBean updateBean) {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494363);
+        stateTextView.setText(R.string.state_update);
     }
 
     @Override
     protected final void showUpdateCheckState(UpdateAppBean updateBean) {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
     
     @Override
     protected final void showStoppedState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494084);
+        stateTextView.setText(R.string.state_get);
     }
 
     @Override
@@ -121,18 +122,18 @@ public class PPCommonAppStateView extends PPAppStateView {
             stateTextView.setProgressBGDrawable(getDrawableGreenSolid());
 
             if (DownloadTaskFactory.isRetryableError(taskInfo)) {
-                stateTextView.setText(2131493948);
+                stateTextView.setText(R.string.state_retry);
             } else if (DownloadTaskFactory.canResume(taskInfo)) {
-                stateTextView.setText(2131494266);
+                stateTextView.setText(R.string.state_resume);
             } else {
-                stateTextView.setText(2131493936);
+                stateTextView.setText(R.string.state_continue);
             }
 
         } else {
             stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
 
             if (taskInfo.getState() == 1) {
-                stateTextView.setText(2131494400);
+                stateTextView.setText(R.string.state_wait);
                 stateTextView.setTextColor(colorNormalText);
             }
         }

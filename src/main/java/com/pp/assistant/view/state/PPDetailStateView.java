@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,12 +33,12 @@ public class PPDetailStateView extends PPAppStateView {
 
     public PPDetailStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        waitingText = getResources().getString(2131493967);
-        installingText = getResources().getString(2131494552);
+        waitingText = getResources().getString(R.string.state_unavailable);
+        installingText = getResources().getString(R.string.state_topic_update);
     }
 
     public final void showInstallProgress(int progress) {
-        stateTextView.setText(getResources().getString(2131494356) + "  " + progress + "%");
+        stateTextView.setText(getResources().getString(R.string.state_installing) + "  " + progress + "%");
     }
 
     @Override
@@ -58,9 +59,9 @@ public class PPDetailStateView extends PPAppStateView {
         // At a ratio of exactly 1 the plain speed string is used. Otherwise the speed value is
         // split by the ratio: a value of 1000 at ratio 0.25 formats 250 and 750.
         if (taskInfo.getRatio() == 1.0F) {
-            speedText = getResources().getString(2131493559, taskInfo.getSpeed());
+            speedText = getResources().getString(R.string.download_speed, taskInfo.getSpeed());
         } else {
-            speedText = getResources().getString(2131493589,
+            speedText = getResources().getString(R.string.speed_http_p2p,
                     SizeFormatter.formatSize(
                             getContext(), (long) (taskInfo.getSpeedValue() * taskInfo.getRatio()), true),
                     SizeFormatter.formatSize(
@@ -95,7 +96,7 @@ public class PPDetailStateView extends PPAppStateView {
         pp.getLayoutParams().width = -1;
         pp.getLayoutParams().height = -1;
         pp.setTextSize(0,
-                getResources().getDimension(2131230862));
+                getResources().getDimension(R.dimen.detail_state_text_size));
         pp.setHighProgressColor(colorHintText);
         pp.setLowProgressColor(colorBlueAlt);
         pp.enableHighlight();
@@ -115,19 +116,19 @@ public class PPDetailStateView extends PPAppStateView {
         // Reset, cancel and green replace the base look without calling super. Reset and green are
         // identical.
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(getResources().getText(2131493672));
+        stateTextView.setText(getResources().getText(R.string.detail_state_get));
     }
 
     @Override
     protected void showReadyToInstallState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(getResources().getText(2131493671));
+        stateTextView.setText(getResources().getText(R.string.detail_state_download));
     }
 
     @Override
     protected void showHighVersionState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(getResources().getText(2131493672));
+        stateTextView.setText(getResources().getText(R.string.detail_state_get));
     }
 
     @Override
@@ -139,7 +140,7 @@ public class PPDetailStateView extends PPAppStateView {
             // 2097152.
             String patchSize = SizeFormatter.formatSize(this.getContext(), 1024 * bean.patchSize, false);
             String size = SizeFormatter.formatSize(this.getContext(), 1024L * bean.size, false);
-            String updateString = getResources().getString(2131493511, size, patchSize);
+            String updateString = getResources().getString(R.string.update_size_with_patch, size, patchSize);
             SpannableString ss = new SpannableString(updateString);
             // the old size begins after a fixed six-character prefix of the text
             int start = 6 + 0;
@@ -166,7 +167,7 @@ public class PPDetailStateView extends PPAppStateView {
     @Override
     protected final void showDisabledState() {
         super.showDisabledState();
-        stateTextView.setText(2131493967);
+        stateTextView.setText(R.string.state_unavailable);
     }
 
     /**

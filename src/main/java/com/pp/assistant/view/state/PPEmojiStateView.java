@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -35,7 +36,7 @@ public class PPEmojiStateView extends PPResStateView {
 
     public PPEmojiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        emojiTitle = getContext().getString(2131493974);
+        emojiTitle = getContext().getString(R.string.emoji_title);
     }
 
     /**
@@ -51,7 +52,7 @@ public class PPEmojiStateView extends PPResStateView {
         pp.getLayoutParams().width = -1;
         pp.getLayoutParams().height = -1;
         pp.setTextSize(0,
-                getResources().getDimension(2131230864));
+                getResources().getDimension(R.dimen.emoji_state_text_size));
         showDisabledState();
     }
 
@@ -78,13 +79,13 @@ public class PPEmojiStateView extends PPResStateView {
 
     @Override
     protected final void showDownloadStarted(RPPDTaskInfo taskInfo) {
-        stateTextView.setText(2131494400);
+        stateTextView.setText(R.string.state_wait);
     }
 
     @Override
     protected final void onSpecialAction() {
         disableView();
-        stateTextView.setText(2131494075);
+        stateTextView.setText(R.string.emoji_adding);
     }
 
     @Override
@@ -108,11 +109,11 @@ public class PPEmojiStateView extends PPResStateView {
         // The finished look depends on whether the bound emoji package is reported installed. The
         // installed branch changes only text and color and sets no new background.
         if (WeixinEmojiUtils.isInstalled(getBindPackageName())) {
-            stateTextView.setText(2131494050);
-            stateTextView.setTextColor(getResources().getColor(2131427494));
+            stateTextView.setText(R.string.emoji_added);
+            stateTextView.setTextColor(getResources().getColor(R.color.emoji_installed_text));
         } else {
             stateTextView.setBGDrawable(getDrawableGreen());
-            stateTextView.setText(2131494073);
+            stateTextView.setText(R.string.emoji_add);
         }
     }
 
@@ -122,10 +123,10 @@ public class PPEmojiStateView extends PPResStateView {
         // error state runs and its text is then replaced.
         if (!RootManager.rooted) {
             showDisabledState();
-            stateTextView.setText(2131493733);
+            stateTextView.setText(R.string.root_required);
         } else {
             super.showErrorState();
-            stateTextView.setText(2131494073);
+            stateTextView.setText(R.string.emoji_add);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -21,18 +22,18 @@ public class PPGameBoutiqueStateView extends PPAppStateView {
             stateTextView.setTextColor(colorActionText);
             stateTextView.setProgressBGDrawable(getDrawableGreenSolid());
             if (DownloadTaskFactory.isRetryableError(rppdTaskInfo)) {
-                stateTextView.setText(2131493948);
+                stateTextView.setText(R.string.state_retry);
             } else if (DownloadTaskFactory.canResume(rppdTaskInfo)) {
-                stateTextView.setText(2131494266);
+                stateTextView.setText(R.string.state_resume);
             } else {
-                stateTextView.setText(2131493936);
+                stateTextView.setText(R.string.state_continue);
             }
         } else {
             stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
             // Only state 1 changes text and color; other running states keep their text on the
             // white background.
             if (rppdTaskInfo.getState() == 1) {
-                stateTextView.setText(2131494400);
+                stateTextView.setText(R.string.state_wait);
                 stateTextView.setTextColor(colorNormalText);
             }
         }

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,20 +60,20 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
         currentState = -1;
         bindId = -1L;
         if (defaultTextColor == -1) {
-            defaultTextColor = getResources().getColor(2131427707);
-            disabledTextColor = getResources().getColor(2131427642);
+            defaultTextColor = getResources().getColor(R.color.gift_text_default);
+            disabledTextColor = getResources().getColor(R.color.gift_text_disabled);
         }
-        activeTextColor = getResources().getColor(2131427768);
+        activeTextColor = getResources().getColor(R.color.text_white_active);
 
         PPApplication.getAppResources(context);
         normalBackground = DrawableFactory.createColorState(PPBaseStateView.getThemeColor());
         disabledBackground = DrawableFactory.createGrayState(
                 PPApplication.getAppResources(context));
         activeBackground = PPApplication.getAppResources(context).getDrawable(
-                2130837789);
+                R.drawable.gift_btn_active_bg);
 
         // Inflated without attaching, then added once explicitly.
-        giftTextView = (TextView) PPApplication.getLayoutInflater(context).inflate(2130903592, this, false);
+        giftTextView = (TextView) PPApplication.getLayoutInflater(context).inflate(R.layout.pp_text_gift_state, this, false);
         giftTextView.setBackgroundDrawable(activeBackground);
         addView(giftTextView);
     }
@@ -118,7 +119,7 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
 
     protected final void showEndedState() {
         currentState = 4;
-        giftTextView.setText(getContext().getString(2131494196));
+        giftTextView.setText(getContext().getString(R.string.gift_state_ended));
         giftTextView.setTextColor(activeTextColor);
         giftTextView.setBackgroundDrawable(activeBackground);
     }
@@ -145,7 +146,7 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
     public void onClick(final View view) {
         // The id and listener are set in onFinishInflate, so only a view inflated from a layout
         // reacts to clicks.
-        if (view.getId() != 2131624180) {
+        if (view.getId() != R.id.gift) {
             return;
         }
         // State 0 goes to the second button and state 2 to the first; all other states ignore
@@ -181,7 +182,7 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setId(2131624180);
+        setId(R.id.gift);
         setOnClickListener(this);
     }
 
@@ -202,11 +203,11 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
         // A non-coupon gift gets the disabled look but stays in state 2, so clicks still reach the
         // first button.
         if (bindData.isCoupon()) {
-            giftTextView.setText(2131493988);
+            giftTextView.setText(R.string.gift_state_coupon_view);
             giftTextView.setTextColor(activeTextColor);
             giftTextView.setBackgroundDrawable(activeBackground);
         } else {
-            giftTextView.setText(getContext().getString(2131494373));
+            giftTextView.setText(getContext().getString(R.string.gift_state_view));
             giftTextView.setTextColor(disabledTextColor);
             giftTextView.setBackgroundDrawable(disabledBackground);
         }
@@ -215,9 +216,9 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
     protected final void showJoinedState() {
         currentState = 1;
         if (bindData.isClaimable()) {
-            giftTextView.setText(getContext().getString(2131494338));
+            giftTextView.setText(getContext().getString(R.string.gift_state_claiming));
         } else {
-            giftTextView.setText(getContext().getString(2131493989));
+            giftTextView.setText(getContext().getString(R.string.gift_state_grabbing));
         }
         giftTextView.setTextColor(activeTextColor);
         giftTextView.setBackgroundDrawable(activeBackground);
@@ -225,7 +226,7 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
 
     protected final void showSoldOutState() {
         currentState = 3;
-        giftTextView.setText(getContext().getString(2131494424));
+        giftTextView.setText(getContext().getString(R.string.gift_state_sold_out));
         giftTextView.setTextColor(activeTextColor);
         giftTextView.setBackgroundDrawable(activeBackground);
     }
@@ -233,9 +234,9 @@ public class PPGameGiftStateView extends RelativeLayout implements View.OnClickL
     protected final void showNotStartedState() {
         currentState = 0;
         if (bindData.isClaimable()) {
-            giftTextView.setText(getContext().getString(2131494337));
+            giftTextView.setText(getContext().getString(R.string.gift_state_claim));
         } else {
-            giftTextView.setText(getContext().getString(2131493987));
+            giftTextView.setText(getContext().getString(R.string.gift_state_grab));
         }
         giftTextView.setTextColor(defaultTextColor);
         giftTextView.setBackgroundDrawable(normalBackground);

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -48,7 +49,7 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
             this.updateResourceState(getBindUniqueId(), 106);
         } else {
             stateTextView.setBGDrawable(getDrawableGreenSolid());
-            stateTextView.setText(2131493967);
+            stateTextView.setText(R.string.state_unavailable);
             stateTextView.setTextColor(colorActionText);
         }
     }
@@ -60,14 +61,14 @@ public class PPHistoryStateView extends ButtonWithProgressStateView {
             this.updateResourceState(getBindUniqueId(), 106);
         } else {
             stateTextView.setBGDrawable(getDrawableGreenSolid());
-            stateTextView.setText(2131494082);
+            stateTextView.setText(R.string.state_download);
             stateTextView.setTextColor(colorActionText);
         }
     }
 
     @Override
     protected int getReplaceTextId() {
-        return 2131493448;
+        return R.string.install_replace_confirm;
     }
 
     /**

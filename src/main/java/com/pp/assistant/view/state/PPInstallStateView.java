@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class PPInstallStateView extends PPPMStateView {
         if (apkBean.isNewVersion == null || apkBean.isNewVersion == true) {
             super.onUninstallClick();
         } else {
-            showConfirmDialog(-1L, apkBean.apkPath, 2131493448);
+            showConfirmDialog(-1L, apkBean.apkPath, R.string.install_replace_confirm);
         }
     }
 
@@ -47,9 +48,9 @@ public class PPInstallStateView extends PPPMStateView {
         LocalApkBean apkBean = (LocalApkBean) this.itemBean;
         if (apkBean != null) {
             if (apkBean.isInstalled) {
-                this.stateTextView.setText(2131494176);
+                this.stateTextView.setText(R.string.state_open);
             } else {
-                this.stateTextView.setText(2131494082);
+                this.stateTextView.setText(R.string.state_download);
             }
         }
     }
@@ -110,7 +111,7 @@ public class PPInstallStateView extends PPPMStateView {
         this.stateTextView.setTextColor(this.normalTextColor);
         // Does not call super: true sets the text, false only disables the view.
         if (versionMatched) {
-            this.stateTextView.setText(2131494400);
+            this.stateTextView.setText(R.string.state_wait);
         } else {
             setEnabled(false);
         }
@@ -150,9 +151,9 @@ public class PPInstallStateView extends PPPMStateView {
         // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height; text size unit 0 is pixels.
         pp.getLayoutParams().width = -2;
         pp.getLayoutParams().height = -1;
-        pp.setTextSize(0, getResources().getDimension(2131230860));
+        pp.setTextSize(0, getResources().getDimension(R.dimen.install_state_text_size));
         pp.setGravity(Gravity.CENTER);
         pp.setCustomFont(FontManager.FontStyle.BUTTON);
-        normalTextColor = getResources().getColor(2131427769);
+        normalTextColor = getResources().getColor(R.color.keyword_text);
     }
 }

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -34,8 +35,8 @@ public class PPMoveStateView extends PPPMStateView {
         // error look is shown. -1 as a text color is opaque white.
         if (adapterLocation == localAppBean.location) {
             this.stateTextView.setBGDrawable(getDrawableGreenSolid());
-            this.stateTextView.setText(localAppBean.location == 1 ? 2131494130
-                    : 2131494129);
+            this.stateTextView.setText(localAppBean.location == 1 ? R.string.move_to_sdcard
+                    : R.string.move_to_phone);
             this.stateTextView.setTextColor(-1);
         } else {
             showErrorState();
@@ -47,8 +48,8 @@ public class PPMoveStateView extends PPPMStateView {
         super.showErrorState();
         // Super runs first, then background, color and text are replaced.
         this.stateTextView.setBGDrawable(getDrawableGraySolid());
-        this.stateTextView.setTextColor(getResources().getColor(2131427764));
-        this.stateTextView.setText(2131494051);
+        this.stateTextView.setTextColor(getResources().getColor(R.color.move_text_gray));
+        this.stateTextView.setText(R.string.state_moving);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class PPMoveStateView extends PPPMStateView {
     protected final void showRetryStateWithFlag(boolean versionMatched) {
         super.showRetryStateWithFlag(versionMatched);
         this.stateTextView.setBGDrawable(getDrawableGraySolid());
-        this.stateTextView.setTextColor(getResources().getColor(2131427768));
+        this.stateTextView.setTextColor(getResources().getColor(R.color.text_white_active));
     }
 
     @Override
@@ -86,7 +87,7 @@ public class PPMoveStateView extends PPPMStateView {
     protected final String cancelPendingTask() {
         LocalAppBean localAppBean = (LocalAppBean) this.itemBean;
         // Only moveType 5 yields a cancel message; every other value gives null.
-        return localAppBean.moveType == 5 ? getContext().getString(2131493651) : null;
+        return localAppBean.moveType == 5 ? getContext().getString(R.string.move_cancel_message) : null;
     }
 
     @Override

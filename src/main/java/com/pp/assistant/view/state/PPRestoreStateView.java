@@ -45,7 +45,7 @@ public class PPRestoreStateView extends PPPMStateView {
     @Override
     protected final void showInstalledState() {
         stateTextView.setBGDrawable(getDrawableGreen());
-        stateTextView.setText(2131494267);
+        stateTextView.setText(R.string.state_resume_restore);
     }
 
     @Override

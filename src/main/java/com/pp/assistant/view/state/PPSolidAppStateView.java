@@ -130,7 +130,7 @@ public class PPSolidAppStateView extends PPAppStateView {
     protected void showDownloadStarted(RPPDTaskInfo taskInfo) {
         stateTextView.setProgressBGDrawable(getDrawableWhiteSolid());
         stateTextView.setTextColor(colorNormalText);
-        stateTextView.setText(2131494400);
+        stateTextView.setText(R.string.state_wait);
         refreshActionButton();
     }
 

@@ -143,7 +143,7 @@ public class PPSolidDMStateView extends PPSolidAppStateView {
         // Starts on a gray solid background, where the parent uses white.
         stateTextView.setProgressBGDrawable(getDrawableGraySolid());
         stateTextView.setTextColor(colorNormalText);
-        stateTextView.setText(2131494400);
+        stateTextView.setText(R.string.state_wait);
         refreshActionButton();
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state;
 
+import com.pp.assistant.R;
 import android.view.View;
 
 import com.lib.common.tool.ToastUtil;
@@ -36,7 +37,7 @@ final class UpdatePatchListener extends DialogButtonListener {
             // a patch update cannot be applied when the app is no longer installed, so fall back to a full download
             if (taskInfo.isPatchUpdate() && PackageManager.getInstance().getLocalAppBean(taskInfo.getPackageName()) == null) {
                 // The toast text is formatted with the app's show name.
-                ToastUtil.showToast(this.stateView.getResources().getString(2131493576, taskInfo.getShowName()));
+                ToastUtil.showToast(this.stateView.getResources().getString(R.string.update_patch_app_missing, taskInfo.getShowName()));
                 RPPDTaskInfo fullTask = DownloadTaskFactory.createAppTask(taskInfo.getUniqueId(), taskInfo.getOriginalURL(), taskInfo.getIconUrl(), taskInfo.getShowName(), dTaskInfo.getResType(), dTaskInfo.getResId(), taskInfo.getVersionName(), taskInfo.getVersionCode(), taskInfo.getPackageName());
                 TaskManager.getInstance().restartNewTask(fullTask);
             } else if (taskInfo.isDTmpFileLost()) {

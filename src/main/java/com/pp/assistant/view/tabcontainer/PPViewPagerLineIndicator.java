@@ -53,7 +53,7 @@ public class PPViewPagerLineIndicator extends View {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				R.styleable.viewpager_indicator, 0, 2131361959);
+				R.styleable.viewpager_indicator, 0, R.style.PPViewPagerLineIndicator);
 		normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		normalPaint.setStyle(Paint.Style.FILL);
 		selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.tabcontainer;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public final class TextTab extends PagerSlidingTabStrip.TabItem {
 			textView.setGravity(Gravity.CENTER);
 			textView.setSingleLine();
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					context.getResources().getDimension(2131230813));
+					context.getResources().getDimension(R.dimen.text_tab_text_size));
 			textView.setTextColor(0xffffffff);
 		}
 		// The listener is replaced on every call, so clicks use the latest pager and position.

@@ -21,8 +21,8 @@ public final class AutoInstallToastView extends FrameLayout {
 		LayoutInflater.from(context).inflate(R.layout.pp_auto_install_toast, this);
 		
 		TextView openBtn = (TextView) findViewById(R.id.btn_open_id);
-		TextView label = (TextView) findViewById(2131625283);
-		View icon = findViewById(2131625282);
+		TextView label = (TextView) findViewById(R.id.toast_label);
+		View icon = findViewById(R.id.toast_icon);
 		// The package name, not a URL, is given as the image source.
 		DefaultImageLoader.getInstance().displayImage(packageName, icon, LocalImageConfig.getInstance());
 		label.setText(name);

@@ -44,9 +44,9 @@ public class PPRecommdAppTipView extends FrameLayout{
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.pp_recommend_toast, this, true);
 
-		TextView appTitle = (TextView) findViewById(2131624102);
+		TextView appTitle = (TextView) findViewById(R.id.app_name);
 		TextView appDesc = (TextView) findViewById(R.id.textSecond);
-		View icon = findViewById(2131624068);
+		View icon = findViewById(R.id.app_banner);
 		downloadView = findViewById(R.id.download_id);
 		closeView = findViewById(R.id.close_id);
 		appTitle.setText(appDetail.resName);

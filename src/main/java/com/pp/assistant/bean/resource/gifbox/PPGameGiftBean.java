@@ -1,5 +1,6 @@
 package com.pp.assistant.bean.resource.gifbox;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -201,7 +202,7 @@ public class PPGameGiftBean extends BaseRemoteResBean {
         // epoch. The resource string needs one placeholder that takes the date text.
         Context context = PPApplication.getAppContext();
         // format string with the exchange end date
-        String format = context.getString(2131493545);
+        String format = context.getString(R.string.gift_redeem_deadline);
         return String.format(format, DateFormat.format("yyyy-MM-dd", endTime));
     }
 

@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state.item;
 
+import com.pp.assistant.R;
 import android.view.View;
 
 import com.lib.common.tool.NetworkUtil;
@@ -27,6 +28,6 @@ final class OnMoreClickListener
     else if (NetworkUtil.isMobileConnected(this.view.getContext())) {
       this.view.showVideoConfirmDialog();
     }
-    else ToastUtil.showToast(2131493680);
+    else ToastUtil.showToast(R.string.video_no_network);
   }
 }

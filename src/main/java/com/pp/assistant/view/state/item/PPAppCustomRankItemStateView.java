@@ -1,5 +1,6 @@
 package com.pp.assistant.view.state.item;
 
+import com.pp.assistant.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class PPAppCustomRankItemStateView extends PPAppItemStateView {
     @Override
     protected final void bindViews() {
         super.bindViews();
-        this.rankView = (TextView) findViewById(2131625356);
+        this.rankView = (TextView) findViewById(R.id.rank_text);
     }
 
     // the tag holds the zero-based position; the rank shown starts at 1

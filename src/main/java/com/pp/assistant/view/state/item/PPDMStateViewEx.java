@@ -116,7 +116,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                 // bounds are set in initDimens, and before that runs the drawables are null,
                 // so no icon shows.
                 bottomText.setCompoundDrawables(pptDrawable, null, null, null);
-                bottomText.setText(2131493821);
+                bottomText.setText(R.string.dm_fast_download);
                 detailView.setVisibility(VISIBLE);
                 break;
             case 3:
@@ -124,7 +124,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                     break ;
                 }
                 bottomText.setCompoundDrawables(defaultDrawable, null, null, null);
-                bottomText.setText(2131494303);
+                bottomText.setText(R.string.dm_set_ringtone);
                 detailView.setVisibility(VISIBLE);
                 break;
             case 5:
@@ -132,7 +132,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                     break ;
                 }
                 bottomText.setCompoundDrawables(defaultDrawable, null, null, null);
-                bottomText.setText(2131494305);
+                bottomText.setText(R.string.dm_set_wallpaper);
                 detailView.setVisibility(VISIBLE);
                 break;
             case 11:
@@ -140,7 +140,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                     break ;
                 }
                 bottomText.setCompoundDrawables(defaultDrawable, null, null, null);
-                bottomText.setText(2131494300);
+                bottomText.setText(R.string.dm_open_file);
                 detailView.setVisibility(VISIBLE);
                 break;
             default:
@@ -180,8 +180,8 @@ public class PPDMStateViewEx extends PPAppItemStateView {
 		selectView.setOnLongClickListener(this);
 		deleteView.setOnClickListener(this);
 		detailView.setOnClickListener(this);
-		showAnim = AnimationUtils.loadAnimation(getContext(), 2130968596);
-		Animation hintAnim = AnimationUtils.loadAnimation(getContext(), 2130968597);
+		showAnim = AnimationUtils.loadAnimation(getContext(), R.anim.dm_show);
+		Animation hintAnim = AnimationUtils.loadAnimation(getContext(), R.anim.dm_hint_hide);
 		hintAnim.setAnimationListener(new VisibilityAnimationListener(this));
     }
 
@@ -222,7 +222,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                         reportClick("app_detail");
                         AppStartHelper.startAppDetail(taskInfo.getBusinessBean(), extra, ppFragment.getCurrActivity());
                     } else {
-                        ToastUtil.showToastFromResource(2131494160);
+                        ToastUtil.showToastFromResource(R.string.app_detail_unavailable);
                     }
                 }
                     break ;
@@ -376,12 +376,12 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     protected final void initDimens() {
         super.initDimens();
         //默认 和 ppt标签
-        float iDefaultIconSz = getResources().getDimension(2131230899);
+        float iDefaultIconSz = getResources().getDimension(R.dimen.dm_tag_icon_size);
         // The dimension is truncated, e.g. 16.5 px gives 16 x 16 bounds.
         int width  = (int) iDefaultIconSz;
         int height = (int) iDefaultIconSz;
-        defaultDrawable = getResources().getDrawable(2130837898);
-        pptDrawable = getResources().getDrawable(2130837876);
+        defaultDrawable = getResources().getDrawable(R.drawable.dm_default_tag_icon);
+        pptDrawable = getResources().getDrawable(R.drawable.dm_fast_tag_icon);
         defaultDrawable.setBounds(0, 0, width, height);
         pptDrawable.setBounds(0, 0, width, height);
     }
@@ -424,7 +424,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                     imageLoader.displayImage(taskInfo.getIconUrl(), iconView, uctIconLoader, null);
                 }
             }else if (taskInfo.isGaoDeTask()) {
-                iconView.setBackgroundResource(2130837599);
+                iconView.setBackgroundResource(R.drawable.dm_icon_map_task);
             }else{
                 imageLoader.displayImage(taskInfo.getIconUrl(), iconView, appIconLoader, null);
             }
@@ -434,7 +434,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     
     @Override
     protected final void showCheckState() {
-        stateTextView.setText(2131494040);
+        stateTextView.setText(R.string.state_connecting);
         stateTextView.setTextColor(colorNormalText);
         setStateDrawable(getDrawableGray());
     }
@@ -442,28 +442,28 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     @Override
     protected final void showConnectingState() {
         // Connecting, waiting and queued share one text, colour and green drawable.
-        stateTextView.setText(2131494299);
+        stateTextView.setText(R.string.dm_state_waiting);
         stateTextView.setTextColor(colorActionText);
         setStateDrawable(getDrawableGreen());
     }
 
     @Override
     protected final void showWaitingState() {
-        stateTextView.setText(2131494299);
+        stateTextView.setText(R.string.dm_state_waiting);
         stateTextView.setTextColor(colorActionText);
         setStateDrawable(getDrawableGreen());
     }
 
     @Override
     protected final void showQueuedState() {
-        stateTextView.setText(2131494299);
+        stateTextView.setText(R.string.dm_state_waiting);
         stateTextView.setTextColor(colorActionText);
         setStateDrawable(getDrawableGreen());
     }
 
     @Override
     protected final void showInitState() {
-        stateTextView.setText(2131494176);
+        stateTextView.setText(R.string.state_open);
         stateTextView.setTextColor(colorNormalText);
         setStateDrawable(getDrawableWhiteSolid());
     }
@@ -483,24 +483,24 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         // Only states 1, 2, 3 and 5 set text. Other states leave the previous text.
         switch(taskInfo.getState()){
             case 1:
-                contentView.setText(2131494398);
+                contentView.setText(R.string.state_queued);
                 break ;
             case 2:
                 contentView.setTextColor(themeColor);
                 // Priority in state 2 is no network, then retry count, then zero speed (finished
                 // ratio or not), then speed.
                 if(!NetWorkReceiver.isConnected()) {
-                    contentView.setText(getResources().getString(2131493743));
+                    contentView.setText(getResources().getString(R.string.network_disconnected));
                 } else if(info.getCurRetryCnt() > 0){
-                    contentView.setText(getResources().getString(2131493581, info.getCurRetryCnt()));
+                    contentView.setText(getResources().getString(R.string.download_retrying_count, info.getCurRetryCnt()));
                 } else if(taskInfo.getSpeedValue() == 0){
-                    contentView.setText(info.getRatio() == 1f ? 2131494398 : 2131494323);
+                    contentView.setText(info.getRatio() == 1f ? R.string.state_queued : R.string.state_requesting);
                 } else {
-                    contentView.setText(getResources().getString(2131493559, taskInfo.getSpeed()));
+                    contentView.setText(getResources().getString(R.string.download_speed, taskInfo.getSpeed()));
                 }
                 break ;
             case 3:
-                contentView.setText(2131493816);
+                contentView.setText(R.string.download_state_paused);
                 break ;
             case 5:
                 contentView.setText( DownloadTaskFactory.getTypeLabel(this.getContext(), taskInfo.getErrCode()));
@@ -523,7 +523,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
             String totalSize = SizeFormatter.formatSize( this.getContext() ,taskInfo.getFileSize() , false) ;
             // A negative file size shows the downloaded size, "/", then a fixed string. A positive
             // size shows downloaded/total. Zero shows one fixed string with no sizes.
-            String sizeText = ( (taskInfo.getFileSize() <0) ? ( downloadSize + "/" +super.getResources().getString(2131494359)) : ( (taskInfo.getFileSize() > 0) ?( downloadSize + "/" +totalSize ):super.getResources().getString(2131494399)));
+            String sizeText = ( (taskInfo.getFileSize() <0) ? ( downloadSize + "/" +super.getResources().getString(R.string.size_unknown)) : ( (taskInfo.getFileSize() > 0) ?( downloadSize + "/" +totalSize ):super.getResources().getString(R.string.size_calculating)));
             sizeView.setText(sizeText);
             sizeView.setVisibility(VISIBLE);
         }
@@ -539,9 +539,9 @@ public class PPDMStateViewEx extends PPAppItemStateView {
         String size = SizeFormatter.formatSize(getContext() , taskInfo.getFileSize() , false) ;
         // Apk and ppk files show size plus version name; other files show size only.
         if(taskInfo.isApkFile()|| taskInfo.isPPKFile()){ //ppk版本也试为版本+大小
-            contentView.setText(getResources().getString(2131493588, size, taskInfo.getVersionName()));
+            contentView.setText(getResources().getString(R.string.dm_size_version, size, taskInfo.getVersionName()));
         }else{
-            contentView.setText(getResources().getString(2131493520, size));
+            contentView.setText(getResources().getString(R.string.dm_size, size));
 
         }
         if(taskInfo.isCompleted()){
@@ -556,9 +556,9 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                 // gives 2.
                 int hours = (int) (interval / 3600000L) ;
                 if(hours  <=0){
-                    text = getResources().getString( 2131493765 ,1) ;
+                    text = getResources().getString( R.string.within_hours ,1) ;
                 }else{
-                    text = getResources().getString( 2131493764 ,hours );
+                    text = getResources().getString( R.string.hours_ago ,hours );
                 }
             } else if(interval < 432000000L){ //5天内，显示天数
                 // 86400000 ms is one day, so 36 hours gives 1 and 4.9 days gives 4. 432000000 ms
@@ -567,10 +567,10 @@ public class PPDMStateViewEx extends PPAppItemStateView {
                 if(days <=0 ){
                     days = 1 ;
                 }
-                text = getResources().getString(2131493549, days) ;
+                text = getResources().getString(R.string.dm_days_ago, days) ;
             }else{ //5天外，显示年月日
                 // At five days or more, the short date plus a fixed suffix is shown.
-                text =  DateTimeUtil.formatChineseShortDate(time)+getResources().getString(2131493967);
+                text =  DateTimeUtil.formatChineseShortDate(time)+getResources().getString(R.string.state_unavailable);
             }
             timeText.setText(text);
         }else{

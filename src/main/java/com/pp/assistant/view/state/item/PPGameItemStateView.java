@@ -103,7 +103,7 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
      * Read from resources on every call.
      */
     private int getGameTagColor() {
-        return appContext.getResources().getColor(2131427745);
+        return appContext.getResources().getColor(R.color.game_tag_bg);
     }
 
     private TagInfo createTag(String text, int color) {
@@ -139,8 +139,8 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
         public TagAdapter(Context context, List<TagInfo> tags) {
             this.tags = tags;
             this.context = context;
-            cornerRadius = context.getResources().getDimensionPixelSize(2131230986);
-            textSize = context.getResources().getDimensionPixelSize(2131230985);
+            cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.game_tag_corner_radius);
+            textSize = context.getResources().getDimensionPixelSize(R.dimen.game_tag_text_size);
         }
 
         private TagInfo getTag(int position) {
@@ -187,7 +187,7 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
             // Matches the 9 dp returned by getPaddingStart and getPaddingEnd.
             int padding = DisplayUtil.dpToPx(9.0);
             view.setPadding(padding, 0, padding, 0);
-            view.setTextColor(context.getResources().getColor(2131427744));
+            view.setTextColor(context.getResources().getColor(R.color.game_tag_text));
             view.setGravity(Gravity.CENTER);
             // textSize is already in pixels, so a px unit avoids scaling it a second time.
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
