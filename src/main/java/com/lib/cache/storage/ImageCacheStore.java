@@ -32,7 +32,7 @@ public final class ImageCacheStore {
         int memKb = (int) (Runtime.getRuntime().maxMemory() / 1024 * memCacheSizePercent);
         memoryCache = new LruCache<String, BitmapDrawable>(Math.max(memKb, 1), (byte) 0) {
             @Override
-            public int sizeOf2(BitmapDrawable value) {
+            public int sizeOf(BitmapDrawable value) {
                 Bitmap bitmap = value.getBitmap();
                 return bitmap == null ? 1 : Math.max(bitmap.getRowBytes() * bitmap.getHeight() / 1024, 1);
             }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Bounded cache that evicts least recently used entries once the total weight exceeds maxSize. The
- * size field is the sum of sizeOf2 over all held values.
+ * size field is the sum of sizeOf over all held values.
  */
 public class LruCache<K, V> {
     private int maxSize;
@@ -38,7 +38,7 @@ public class LruCache<K, V> {
      * Weight of one value. The default of 1 makes maxSize an entry count. It must give the same
      * result for a value each time, or the size bookkeeping drifts and trimToSize throws.
      */
-    public int sizeOf2(V value) {
+    public int sizeOf(V value) {
         return 1;
     }
 
@@ -51,10 +51,10 @@ public class LruCache<K, V> {
         synchronized (this) {
             // Adding first and then subtracting the replaced value's weight leaves the net change,
             // e.g. new 3 and old 2 gives +1.
-            this.size += sizeOf2(value);
+            this.size += sizeOf(value);
             previous = this.map.put(key, value);
             if (previous != null) {
-                this.size -= sizeOf2(previous);
+                this.size -= sizeOf(previous);
             }
         }
         // Callbacks run after the lock is released, so an overriding entryRemoved never runs while
@@ -79,7 +79,7 @@ public class LruCache<K, V> {
                 V value;
                 synchronized (this) {
                     // A negative size, or an empty map with nonzero size, can only come from
-                    // sizeOf2 giving inconsistent weights.
+                    // sizeOf giving inconsistent weights.
                     if ((this.size < 0) || ((this.map.isEmpty()) && (this.size != 0))) {
                         throw new IllegalStateException(getClass().getName() + ".sizeOf() is reporting inconsistent results!");
                     }
@@ -93,7 +93,7 @@ public class LruCache<K, V> {
                     key = eldest.getKey();
                     value = eldest.getValue();
                     this.map.remove(key);
-                    this.size -= sizeOf2(value);
+                    this.size -= sizeOf(value);
                 }
                 entryRemoved(true, key, value);
             }
@@ -118,7 +118,7 @@ public class LruCache<K, V> {
         synchronized (this) {
             removed = this.map.remove(key);
             if (removed != null) {
-                this.size -= sizeOf2(removed);
+                this.size -= sizeOf(removed);
             }
         }
         if (removed != null) {
