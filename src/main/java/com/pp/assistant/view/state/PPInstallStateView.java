@@ -56,7 +56,7 @@ public class PPInstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final String cancelPendingTask() {
+    protected final String getRootTipMessage() {
         // There is no pending task to cancel here, so no message is returned.
         return null;
     }

@@ -84,7 +84,7 @@ public class PPMoveStateView extends PPPMStateView {
     }
 
     @Override
-    protected final String cancelPendingTask() {
+    protected final String getRootTipMessage() {
         LocalAppBean localAppBean = (LocalAppBean) this.itemBean;
         // Only moveType 5 yields a cancel message; every other value gives null.
         return localAppBean.moveType == 5 ? getContext().getString(R.string.move_cancel_message) : null;

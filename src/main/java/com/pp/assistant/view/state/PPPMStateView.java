@@ -73,7 +73,7 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
 	protected void onUninstallClick()
 	{
         // A null or empty tip skips the root checks and queues the normal task directly.
-        String tipMessage = cancelPendingTask();
+        String tipMessage = getRootTipMessage();
         if (!TextUtils.isEmpty(tipMessage)) {
             // Without root, only a toast is shown and no task is queued. With root granted, the
             // task is queued at once. Otherwise the authorization dialog is shown.
@@ -103,9 +103,9 @@ public abstract class PPPMStateView extends PPBaseStateView implements BindListe
 	}
 
 	/**
-	 * @return 包名
+	 * @return the root dialog's message, or null when the task needs no root step
 	 */
-	protected abstract String cancelPendingTask();
+	protected abstract String getRootTipMessage();
     
 	protected abstract PackageTask getNormalPkgTask();
 	

@@ -49,7 +49,7 @@ public class PPRestoreStateView extends PPPMStateView {
     }
 
     @Override
-    protected final String cancelPendingTask() {
+    protected final String getRootTipMessage() {
         // Returns the message text for cancelling a pending restore rather than performing the
         // cancel.
         return getContext().getString(R.string.cancel_restore_task);

@@ -58,7 +58,7 @@ public class PPUninstallStateView extends PPPMStateView {
     }
 
     @Override
-    protected final String cancelPendingTask() {
+    protected final String getRootTipMessage() {
         // Only appType 1 returns a tip. Every other type returns null.
         if (((LocalAppBean) this.itemBean).appType == 1) {
             return this.getContext().getString(R.string.cancel_uninstall_system_app_tip);
