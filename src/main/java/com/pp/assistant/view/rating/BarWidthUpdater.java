@@ -26,9 +26,8 @@ final class BarWidthUpdater implements Runnable {
                 view.ratingContainer.postDelayed(this, 10L);
             } else {
                 android.view.ViewGroup.LayoutParams fiveStarParams = view.fiveStarBar.getLayoutParams();
-                // Example: width 300 and 34% give 102 px. fiveStarBar takes the five-star percent,
-                // stored in oneStarPercent.
-                fiveStarParams.width = (int) ((float) containerWidth * (view.oneStarPercent / 100F));
+                // Example: width 300 and 34% give 102 px.
+                fiveStarParams.width = (int) ((float) containerWidth * (view.fiveStarPercent / 100F));
                 android.view.ViewGroup.LayoutParams fourStarParams = view.fourStarBar.getLayoutParams();
                 fourStarParams.width = (int) ((float) containerWidth * (view.fourStarPercent / 100F));
                 android.view.ViewGroup.LayoutParams threeStarParams = view.threeStarBar.getLayoutParams();
@@ -36,7 +35,7 @@ final class BarWidthUpdater implements Runnable {
                 android.view.ViewGroup.LayoutParams twoStarParams = view.twoStarBar.getLayoutParams();
                 twoStarParams.width = (int) ((float) containerWidth * (view.twoStarPercent / 100F));
                 android.view.ViewGroup.LayoutParams oneStarParams = view.oneStarBar.getLayoutParams();
-                oneStarParams.width = (int) ((float) containerWidth * (view.oneStarPercentValue / 100F));
+                oneStarParams.width = (int) ((float) containerWidth * (view.oneStarPercent / 100F));
                 // Setting the layout params makes the bars lay out again with their new widths.
                 view.fiveStarBar.setLayoutParams(fiveStarParams);
                 view.fourStarBar.setLayoutParams(fourStarParams);

@@ -56,11 +56,11 @@ public class PPAppDetailRatingView extends FrameLayout {
 
     private ThemeAttr bgColorAttr;
 
-    int oneStarPercent = 0;
+    int fiveStarPercent = 0;
     int fourStarPercent = 0;
     int threeStarPercent = 0;
     int twoStarPercent = 0;
-    int oneStarPercentValue = 0;
+    int oneStarPercent = 0;
 
     public PPAppDetailRatingView(Context context) {
         super(context);
@@ -169,7 +169,7 @@ public class PPAppDetailRatingView extends FrameLayout {
             buckets.add(bucket);
         }
 
-        oneStarPercentValue = bindPercent(ratingBean.oneStartCount, totalCount,
+        oneStarPercent = bindPercent(ratingBean.oneStartCount, totalCount,
                 oneStarPercentText, buckets, 1);
         twoStarPercent = bindPercent(ratingBean.twoStartCount, totalCount,
                 twoStarPercentText, buckets, 2);
@@ -177,9 +177,7 @@ public class PPAppDetailRatingView extends FrameLayout {
                 threeStarPercentText, buckets, 3);
         fourStarPercent = bindPercent(ratingBean.fourStartCount, totalCount,
                 fourStarPercentText, buckets, 4);
-        // The five-star percent is stored in oneStarPercent. BarWidthUpdater reads it from there
-        // for fiveStarBar.
-        oneStarPercent = bindPercent(ratingBean.fiveStartCount, totalCount,
+        fiveStarPercent = bindPercent(ratingBean.fiveStartCount, totalCount,
                 fiveStarPercentText, buckets, 5);
     }
 
