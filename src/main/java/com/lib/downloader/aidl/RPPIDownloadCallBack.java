@@ -60,8 +60,8 @@ public interface RPPIDownloadCallBack extends IInterface{
 			// of another type from being cast here.
 			if(rtn != null && (rtn instanceof RPPIDownloadCallBack))
 				return (RPPIDownloadCallBack)rtn;
-			// For a remote binder, every call from here on is marshalled through Proxy2.
-			return new Proxy2(obj);
+			// For a remote binder, every call from here on is marshalled through Proxy.
+			return new Proxy(obj);
 		}
 
 		/**
@@ -89,7 +89,7 @@ public interface RPPIDownloadCallBack extends IInterface{
 			{
 				//使用DESCRIPTOR检查接口：
 				data.enforceInterface(DESCRIPTOR);
-				// Read order must mirror the writes in Proxy2.onDTaskInfoListFetched: the list
+				// Read order must mirror the writes in Proxy.onDTaskInfoListFetched: the list
 				// first, then the flag. A list written as null comes back as null, not as an empty
 				// list.
 				List<RPPDTaskInfo> tasks = data.createTypedArrayList(RPPDTaskInfo.CREATOR);
@@ -273,13 +273,13 @@ public interface RPPIDownloadCallBack extends IInterface{
 		}
 		
 		/**远程Binder对象的本地代理。*/
-		private static class Proxy2 implements RPPIDownloadCallBack{
+		private static class Proxy implements RPPIDownloadCallBack{
 
 			//远程代理对象。
 			private IBinder mRemote;
 			
 			//构造函数。
-			Proxy2(IBinder remote){
+			Proxy(IBinder remote){
 				mRemote = remote;
 			}
 			
