@@ -29,7 +29,7 @@ public final class NetworkUtil
     	}
     }
     
-    public static boolean isConnected2(Context context)
+    public static boolean isConnected(Context context)
     {
         boolean result = false;
         

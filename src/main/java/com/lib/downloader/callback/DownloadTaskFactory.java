@@ -557,7 +557,7 @@ public final class DownloadTaskFactory implements DownloadHost {
      */
     public static int getNetworkBlockReason(RPPDTaskInfo taskInfo) {
         Context appContext = PPApplication.getAppContext();
-        if (!NetworkUtil.isConnected2(appContext)) {
+        if (!NetworkUtil.isConnected(appContext)) {
             return 1;
         }
         if (NetworkUtil.isWifiConnected(appContext) || !SharePrefReader.getInstance().getBoolean("wifi_only")) {

@@ -440,7 +440,7 @@ public final class DownloadWorker implements Runnable {
         if (!this.taskInfo.isBpSupport() && this.segment.dSize > 0L) {
             this.errorCode = 18;
         } else if (this.retryCount < this.taskInfo.getRetryCnt() - 1) {
-            if (NetworkUtil.isConnected2(PPApplication.getAppContext())) {
+            if (NetworkUtil.isConnected(PPApplication.getAppContext())) {
                 if (this.retryLeft-- < 0) {
                     ++this.retryCount;
                     if (this.callback.isNetworkAvailable()) {

@@ -19,7 +19,7 @@ final class NetworkRetryTask implements Runnable {
     @Override
     public final void run() {
         // Stop downloads only if the network stayed down for the whole delay
-        if (!NetworkUtil.isConnected2(manager.context)
+        if (!NetworkUtil.isConnected(manager.context)
                 && System.currentTimeMillis() - manager.lastDisconnectTime >= 20000L) {
             List allTasks = manager.store.getAllTasks();
             boolean changed = false;

@@ -136,7 +136,7 @@ public class TaskScheduler2 implements NetWorkReceiver.NetWorkListener, TaskMana
     private void startDownload(RPPDTaskInfo task) {
         boolean value = true;
         int errCode;
-        if (!NetworkUtil.isConnected2(this.context)) {
+        if (!NetworkUtil.isConnected(this.context)) {
             errCode = 1;
         } else if (!NetworkUtil.isWifiConnected(this.context) && task.isWifiOnly()) {
             errCode = 2;

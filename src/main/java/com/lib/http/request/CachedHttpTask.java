@@ -165,7 +165,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 			boolean fromCache = true;
 			if(request.cacheExpires > 0){
 				responseData = HttpCacheDatabase.getInstance(context).getContent(request.commandId, request.getUniqueId());
-			}else if(request.cacheExpires == -1 && (isNetworkError = !NetworkUtil.isConnected2(context))){
+			}else if(request.cacheExpires == -1 && (isNetworkError = !NetworkUtil.isConnected(context))){
 				// 永久缓存且无网络时读取缓存
 				responseData = HttpCacheDatabase.getInstance(context).getContent(request.commandId, request.getUniqueId());
 			}
@@ -211,7 +211,7 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 								request.reqDataLength = requestData.length;
 							}
 							break;
-						} else if(!NetworkUtil.isConnected2(context)){
+						} else if(!NetworkUtil.isConnected(context)){
 							status = -1610612733;
 							break;
 						} else if (i == retryCount - 1) {

@@ -450,7 +450,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	switch (v.getId()) {
 	case R.id.btn_first_time_backup: {
 	    logClick("backup");
-	    if (NetworkUtil.isConnected2(this) == false) {
+	    if (NetworkUtil.isConnected(this) == false) {
 		showNetworkError();
 		return;
 	    }
@@ -467,7 +467,7 @@ public class CloudBackupActivity extends PPBaseFragmentActivity implements
 	    if (!backupButton.isEnabled()) {
 		return;
 	    }
-	    final boolean hasConnection = NetworkUtil.isConnected2(this);
+	    final boolean hasConnection = NetworkUtil.isConnected(this);
 	    if (!hasConnection) {
 		showNetworkError();
 		return;

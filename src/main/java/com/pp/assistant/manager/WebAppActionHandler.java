@@ -141,7 +141,7 @@ public final class WebAppActionHandler implements Handler.Callback,
         switch (msg.what) {
             case 1:
             case 7:
-                if (!NetworkUtil.isConnected2(context)) {
+                if (!NetworkUtil.isConnected(context)) {
                     ToastUtil.showToast(R.string.web_no_network);
                     break;
                 }
@@ -237,7 +237,7 @@ public final class WebAppActionHandler implements Handler.Callback,
 			PPAppDetailBean bean = temData.appDetailBean;
 			final RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo(bean);
 			TaskManager.getInstance().createTask(taskInfo);
-			if (!NetworkUtil.isConnected2(context)) {
+			if (!NetworkUtil.isConnected(context)) {
 	             ToastUtil.showToast(R.string.no_network_connection);
             } else {
                 boolean onlyWifi = SharePrefReader.getInstance()

@@ -54,7 +54,7 @@ final class SelfUpdateNotificationBuilder extends NotificationTask {
 		// offline, no bean extra is added.
 		if (NetworkUtil.isWifiConnected(ctx)) {
 			intent.putExtra("key_dialog_base_bean", task);
-		} else if (NetworkUtil.isConnected2(ctx)) {
+		} else if (NetworkUtil.isConnected(ctx)) {
 			intent.putExtra("key_dialog_base_bean", DownloadTaskFactory.resolveAppTask(task,
 					storedTask, false, bean, bean.isTrailUpdate()));
 		}

@@ -106,7 +106,7 @@ public class UpdateNetworkReceiver extends StaticNetWorkReceiver {
             if (NetworkUtil.getActiveNetworkInfo(context) != null) {
                 DownloadTaskFactory.resumeAppTask(oldTask, task, update);
             }
-            if (!NetworkUtil.isConnected2(context)) {
+            if (!NetworkUtil.isConnected(context)) {
                 ToastUtil.showToast(R.string.no_network_connection);
             } else if (NetworkUtil.isNetworkAvailable()) {
                 RPPDTaskInfo newTask = DownloadTaskFactory.resolveAppTask(task, oldTask, true, update, false);

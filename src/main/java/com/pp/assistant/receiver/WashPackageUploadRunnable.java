@@ -23,7 +23,7 @@ final class WashPackageUploadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Nothing is sent when offline, when there is no local bean, or when appType is 1.
-		if (NetworkUtil.isConnected2(owner.context)) {
+		if (NetworkUtil.isConnected(owner.context)) {
 			LocalAppBean bean = PackageManager.getInstance()
 					.getLocalAppBean(owner.packageName);
 			if (null != bean && 1 != bean.appType) {

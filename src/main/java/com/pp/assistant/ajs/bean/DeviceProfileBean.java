@@ -46,7 +46,7 @@ public final class DeviceProfileBean extends AjsDefaultBean{
         identity = DeviceInfo.getDeviceKey(PPApplication.getContext());
         // 总内存，单位GB
         totalMem = DeviceInfo.getTotalMemory() / 1.0737418E09F;
-        networkConnected = NetworkUtil.isConnected2(PPApplication.getContext());
+        networkConnected = NetworkUtil.isConnected(PPApplication.getContext());
         networkEnvironment = "" + DeviceInfo.getNetworkClass(context);
         networkType = "" + DeviceInfo.getNetworkTypeName(context);
         resolution = DeviceInfo.getScreenResolution();

@@ -149,7 +149,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
             if (!taskInfos.isEmpty()) {
                 TaskManager.getInstance().createBatchTask(taskInfos);
                 Context context = PPApplication.getAppContext();
-                if (!NetworkUtil.isConnected2(context)) {
+                if (!NetworkUtil.isConnected(context)) {
                     ToastUtil.showToast(R.string.no_network_connection);
                 } else if (SharePrefReader.getInstance().getBoolean("wifi_only") && NetworkUtil.isMobileConnected(context)) {
                     PPApplication.postDelayed(new Show2G3GDialogRunnable(this, activity), 300L);
@@ -344,7 +344,7 @@ public abstract class BaseViewFragment extends BaseFragment implements
     protected boolean checkReload(FrameInfo info) {
         boolean needReload = false;
         if (info.isLoadFailed() && info.errorCode != -1610612735
-                && (info.errorCode != -1610612733 || NetworkUtil.isConnected2(mContext))) {
+                && (info.errorCode != -1610612733 || NetworkUtil.isConnected(mContext))) {
             needReload = true;
         }
         return needReload;
