@@ -12,7 +12,7 @@ public interface TaskOperations {
 
     boolean setStateAll(List<RPPDTaskInfo> list, int i);
 
-    boolean replaceTasks(List<RPPDTaskInfo> list, List<RPPDTaskInfo> list2);
+    boolean replaceTasks(List<RPPDTaskInfo> added, List<RPPDTaskInfo> all);
 
     boolean remove(RPPDTaskInfo task);
 
