@@ -71,7 +71,7 @@ public abstract class PPBaseFragment extends BaseViewFragment implements HttpTas
     }
 
     @Override
-    public boolean onHttpLoadingSuccess(int requestId, int commandId, LoadingInfo info, HttpResultData data) {
+    public boolean onHttpLoadingSuccess(int commandId, int loadingType, LoadingInfo info, HttpResultData data) {
         if (checkFrameStateInValid() || getActivity() == null) {
             return false;
         }
@@ -81,7 +81,7 @@ public abstract class PPBaseFragment extends BaseViewFragment implements HttpTas
     }
 
     @Override
-    public boolean onHttpLoadingFailure(int requestId, int commandId, LoadingInfo info, HttpErrorData error) {
+    public boolean onHttpLoadingFailure(int commandId, int loadingType, LoadingInfo info, HttpErrorData error) {
         if (checkFrameStateInValid() || getActivity() == null) {
             return false;
         }
