@@ -241,9 +241,9 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
 
         // Marked as the main request of the group. The token is empty when no profile is signed
         // in; otherwise it is passed through CodecUtils.nullToEmpty before sending.
-        LoadingInfo info1 = new LoadingInfo(pageName, moduleName);
-        info1.commandId = 315;
-        info1.addArg("appId", appId);
+        LoadingInfo orderDetailInfo = new LoadingInfo(pageName, moduleName);
+        orderDetailInfo.commandId = 315;
+        orderDetailInfo.addArg("appId", appId);
 
         UserProfileData userProfile = AccountManager.getInstance().getProfile();
         String token = "";
@@ -252,21 +252,21 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
         } else {
             token = anet.channel.util.CodecUtils.nullToEmpty(userProfile.userToken);
         }
-        info1.addArg("userToken", token);
-        info1.isMainRequest = true;
-        loadingGroup.addChild(info1);
+        orderDetailInfo.addArg("userToken", token);
+        orderDetailInfo.isMainRequest = true;
+        loadingGroup.addChild(orderDetailInfo);
 
-        LoadingInfo info2 = new LoadingInfo(pageName, moduleName);
-        info2.commandId = 9;
-        info2.addArg("appId", appId).addArg("isGameReserving", true);
-        loadingGroup.addChild(info2);
+        LoadingInfo appDetailInfo = new LoadingInfo(pageName, moduleName);
+        appDetailInfo.commandId = 9;
+        appDetailInfo.addArg("appId", appId).addArg("isGameReserving", true);
+        loadingGroup.addChild(appDetailInfo);
 
-        LoadingInfo info3 = new LoadingInfo(pageName, moduleName);
-        info3.commandId = 317;
-        info3.addArg("appId", appId);
+        LoadingInfo contentOpsInfo = new LoadingInfo(pageName, moduleName);
+        contentOpsInfo.commandId = 317;
+        contentOpsInfo.addArg("appId", appId);
         // Content types 2 to 5 are requested, and showContentOps renders only type 5 of them.
-        info3.addArg("types", Arrays.asList(2, 3, 4, 5));
-        loadingGroup.addChild(info3);
+        contentOpsInfo.addArg("types", Arrays.asList(2, 3, 4, 5));
+        loadingGroup.addChild(contentOpsInfo);
     }
 
     @Override
@@ -676,12 +676,12 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
                 // The view tag is the CategoryAppsBean of the tapped chip. The resource type comes
                 // from the app detail stored in mApp.
                 CategoryAppsBean category = (CategoryAppsBean)v.getTag();
-                final Bundle bundle1 = new Bundle();
-                bundle1.putInt("categoryId", category.parentCategoryId);
-                bundle1.putInt("subCategoryId", category.categoryId);
-                bundle1.putByte("resourceType", orderDetail.mApp.resType);
-                bundle1.putString("key_category_name", category.categoryName);
-                mActivity.startDefaultActivity(7, bundle1);
+                final Bundle categoryBundle = new Bundle();
+                categoryBundle.putInt("categoryId", category.parentCategoryId);
+                categoryBundle.putInt("subCategoryId", category.categoryId);
+                categoryBundle.putByte("resourceType", orderDetail.mApp.resType);
+                categoryBundle.putString("key_category_name", category.categoryName);
+                mActivity.startDefaultActivity(7, categoryBundle);
                 markNewFrameTrac("y_tagself_" + category.categoryId);
                 StatReporter.logClick("tag",
                         GameAppointmentManager.get(getCurrContext()).getSource(), orderDetail);
@@ -763,8 +763,7 @@ public final class GameAppointmentFragment extends PPBaseFragment implements
         boolean handled = false;
         // If the gallery consumes the back press, the base handler is not called.
         if (thumbnailView != null) {
-            boolean handled1 = thumbnailView.handleBackClick();
-            if (handled1) {
+            if (thumbnailView.handleBackClick()) {
                 handled = true;
             } else {
                 handled = super.onBackClick(v);
