@@ -190,24 +190,24 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 
         LoadingGroup loadingGroup = (LoadingGroup)loadingInfo;
         loadingGroup.commandId = 148;
-        LoadingInfo subloadingInfo1 = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
-        subloadingInfo1.commandId = 45;
-        subloadingInfo1.addArg("positionId", Integer.valueOf(AppLaunchHelper.getGamePositionId()));
-        subloadingInfo1.addArg("count", Integer.valueOf(20));
-        subloadingInfo1.addArg("offset", Integer.valueOf(1));
-        subloadingInfo1.isListRequest = true;
-        loadingGroup.addChild(subloadingInfo1);
-        LoadingInfo subloadingInfo2 = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
-        subloadingInfo2.commandId = 149;
-        subloadingInfo2.addArg("spaceId", Integer.valueOf(0x601));
+        LoadingInfo listRequest = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
+        listRequest.commandId = 45;
+        listRequest.addArg("positionId", Integer.valueOf(AppLaunchHelper.getGamePositionId()));
+        listRequest.addArg("count", Integer.valueOf(20));
+        listRequest.addArg("offset", Integer.valueOf(1));
+        listRequest.isListRequest = true;
+        loadingGroup.addChild(listRequest);
+        LoadingInfo batchRequest = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
+        batchRequest.commandId = 149;
+        batchRequest.addArg("spaceId", Integer.valueOf(0x601));
         // The batch number is only read here. It advances in onFirstLoadingSuccess after command
         // 148 succeeds, so a request that fails and is retried sends the same requestIndex again.
         int requestIndex = BatchNumUtil.getBatchNum("home_game_batch_num");
-        subloadingInfo2.addArg("requestIndex", Integer.valueOf(requestIndex));
+        batchRequest.addArg("requestIndex", Integer.valueOf(requestIndex));
         // Continues from the offset the last command 148 response returned.
-        subloadingInfo2.addArg("offset", Integer.valueOf(pageOffset));
-        subloadingInfo2.addArg("count", Integer.valueOf(20));
-        loadingGroup.addChild(subloadingInfo2);
+        batchRequest.addArg("offset", Integer.valueOf(pageOffset));
+        batchRequest.addArg("count", Integer.valueOf(20));
+        loadingGroup.addChild(batchRequest);
         loadingGroup.allowCache = false;
         // Next-page requests, where isFirstInit is false, are marked cache-only and first loads
         // are not. allowCache is false for both.
@@ -320,18 +320,18 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             subloadingInfo.addArg("positionId", Integer.valueOf(0x34f));
             subloadingInfo.addArg("count", Integer.valueOf(20));
             subloadingInfo.addArg("offset", Integer.valueOf(0));
-            LoadingInfo subloadingInfo1 = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
-            subloadingInfo1.commandId = 109;
-            subloadingInfo1.addArg("spaceId", Integer.valueOf(0x605));
-            subloadingInfo1.addArg("count", Integer.valueOf(20));
+            LoadingInfo batchRequest = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
+            batchRequest.commandId = 109;
+            batchRequest.addArg("spaceId", Integer.valueOf(0x605));
+            batchRequest.addArg("count", Integer.valueOf(20));
             // Continues from the offset the last command 290 response returned.
-            subloadingInfo1.addArg("offset", Integer.valueOf(appPageOffset));
+            batchRequest.addArg("offset", Integer.valueOf(appPageOffset));
             // This batch number only advances in onFirstLoadingSuccess on command 45.
             int requestIndex = BatchNumUtil.getBatchNum("home_app_batch_num");
-            subloadingInfo1.addArg("requestIndex", Integer.valueOf(requestIndex));
+            batchRequest.addArg("requestIndex", Integer.valueOf(requestIndex));
             loadingGroup.commandId = 290;
             loadingGroup.addChild(subloadingInfo);
-            loadingGroup.addChild(subloadingInfo1);
+            loadingGroup.addChild(batchRequest);
             break;
 
         case R.string.frame_game_picks:
@@ -340,15 +340,15 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
             break;
 
         case R.string.frame_choice_category:
-        	LoadingInfo subloadingInfo2 = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
-            subloadingInfo2.commandId = 1;
-            subloadingInfo2.addArg("resourceType", Byte.valueOf(resourceType));
-            subloadingInfo2.addArg("count", Integer.valueOf(20));
-            subloadingInfo2.isMainRequest = true;
-            subloadingInfo2.isListRequest = true;
-            LoadingGroup loadingGroup2 = (LoadingGroup)loadingInfo;
-            loadingGroup2.allowCache = false;
-            loadingGroup2.addChild(subloadingInfo2);
+        	LoadingInfo categoryRequest = new LoadingInfo(String.valueOf(getCurrPageName()),String.valueOf(getCurrModuleName()));
+            categoryRequest.commandId = 1;
+            categoryRequest.addArg("resourceType", Byte.valueOf(resourceType));
+            categoryRequest.addArg("count", Integer.valueOf(20));
+            categoryRequest.isMainRequest = true;
+            categoryRequest.isListRequest = true;
+            LoadingGroup categoryGroup = (LoadingGroup)loadingInfo;
+            categoryGroup.allowCache = false;
+            categoryGroup.addChild(categoryRequest);
             // The command id is set on the group itself. The child carries command 1.
             loadingInfo.commandId = 76;
             break;
@@ -477,12 +477,12 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
      * Only frame 0 forwards the change, and it relies on recommendAdapter already existing.
      */
     @Override
-    protected final void onAppItemChanged(PPAppBean ppAppBean, int i, int j)
+    protected final void onAppItemChanged(PPAppBean app, int oldState, int newState)
     {
-    	super.onAppItemChanged(ppAppBean, i, j);
+    	super.onAppItemChanged(app, oldState, newState);
         int curFrameIndex = getCurrFrameIndex();
         if (curFrameIndex == 0) {
-        	recommendAdapter.updateAppItem(ppAppBean, i, j);	
+        	recommendAdapter.updateAppItem(app, oldState, newState);	
         }
     }
 
@@ -521,13 +521,13 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         {
         case 134:
         	AppExtData appExtData = (AppExtData)httpResultData;
-            ArrayList<AppExtBean> arraylist = new ArrayList<AppExtBean>();
+            ArrayList<AppExtBean> giftApps = new ArrayList<AppExtBean>();
             if (appExtData.listData1 != null) {
             	for (Object item : appExtData.listData1) {
             		AppExtBean bean = (AppExtBean) item;
             		if (null != bean) {
             			if (0 < bean.giftCount) {
-            				arraylist.add(bean);
+            				giftApps.add(bean);
             			}
             		}
             	}
@@ -541,7 +541,7 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         	// are ignored.
         	if (loadingInfo.frameIndex == 0) {
         		ListData listData = (ListData)httpResultData;
-        		List listItem = ((ListData) listData).listData;
+        		List listItem = listData.listData;
         		recommendAdapter.setGuessList(listItem, false);
         	} else if (loadingInfo.frameIndex == 1) {
         		ListData resultData = (ListData)httpResultData;
@@ -1659,11 +1659,11 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
 	        	 View childView = listView.getChildAt(i);
 	        	 int position = i + firstVisiblePosition;
 	        	 EvaluationBean evaluationBean = null;
-	        	 ListView listView2 = (ListView)this.getCurrListView();
+	        	 ListView currListView = (ListView)this.getCurrListView();
 		    	 // The adapter count is checked first so getItemAtPosition is only asked for
 		    	 // positions the adapter holds.
-		    	 if ((listView2 != null) && (listView2.getAdapter().getCount() > position)) {
-		    		 Object item = listView2.getItemAtPosition(position);
+		    	 if ((currListView != null) && (currListView.getAdapter().getCount() > position)) {
+		    		 Object item = currListView.getItemAtPosition(position);
 		    	 	if ((item instanceof EvaluationBean)) {
 		    	 		evaluationBean = (EvaluationBean)item;
 		    	 	} else if ((item instanceof BaseAdExDataBean)) { 
@@ -1791,21 +1791,20 @@ public final class GameHomeFragment extends BaseFrameFragment implements TabCont
         case R.id.nav_tile_2:
         case R.id.nav_tile_3:
         case R.id.nav_tile_4:
-        	PPAdBean ppAdBean1 = (PPAdBean)view.getTag();
-        	PPAdBean adBean = (PPAdBean)view.getTag();
-            TaskExecutor.getExecutor().submit(new GameHomeNavAdTask(this, adBean, view));
+        	PPAdBean navAd = (PPAdBean)view.getTag();
+            TaskExecutor.getExecutor().submit(new GameHomeNavAdTask(this, navAd, view));
             super.onItemAdViewClick(view);
-            postAdTask(ppAdBean1, "nav");
-            markNewFrameTrac(new StringBuilder("g_rec_nav_").append(ppAdBean1.resId).toString());
+            postAdTask(navAd, "nav");
+            markNewFrameTrac(new StringBuilder("g_rec_nav_").append(navAd.resId).toString());
             break;
             
         // Marks nav 2, which onDestroy removes from navMarks, then refreshes the adapter of list
         // 0, cast to RecommendAdapter.
         case R.id.nav_tile_5:
-            ppAdBean1 = (PPAdBean)view.getTag();
+            navAd = (PPAdBean)view.getTag();
             onItemAdViewClick(view);
-            postAdTask(ppAdBean1, "nav");
-            markNewFrameTrac((new StringBuilder()).append("g_rec_nav_").append(ppAdBean1.resId).toString());
+            postAdTask(navAd, "nav");
+            markNewFrameTrac((new StringBuilder()).append("g_rec_nav_").append(navAd.resId).toString());
             RecommendAdapter frameAdapter = (RecommendAdapter)getFrameListView(0).getPPBaseAdapter();
             HomeNavManager.getInstance().markNav(2);
             PPApplication.post(new GameHomeNavRefreshTask(this, frameAdapter));
