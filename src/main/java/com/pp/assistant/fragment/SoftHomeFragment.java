@@ -428,10 +428,10 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     }
 
     @Override
-    protected final void onAppItemChanged(PPAppBean data, int index, int i) {
-        super.onAppItemChanged(data, index, i);
+    protected final void onAppItemChanged(PPAppBean data, int oldState, int newState) {
+        super.onAppItemChanged(data, oldState, newState);
         if (this.getCurrFrameIndex() == 0) {
-            this.recommendAdapter.onAppStateChanged(data, index, i);
+            this.recommendAdapter.onAppStateChanged(data, oldState, newState);
         }
     }
 
