@@ -82,7 +82,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
     private Runnable adapterCallback = new RecommendAdapterCallback(this);
     int pagerState = 0;
     private List<PPAdBean> categoryAds;
-    private CategoryAdapter2 categoryAdapter2;
+    private CategoryAdapter2 categoryAdapter;
     private RecommendAdAdapter recommendAdapter;
     /**
      * The insert index passed with nav ads. It is reset on each new frame 0 batch.
@@ -180,14 +180,14 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         // a failure clears it in onFrameRequestFailure.
         if (isRefreshRequest) {
             super.onFirstLoadingSuccess(info, httpResultData);
-            LoadingInfo info1 = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this.getCurrModuleName()));
-            info1.commandId = 145;
-            info1.addArg("groupId", 1);
-            info1.addArg("count", 20);
-            info1.addArg("offset", 0);
-            info1.isListRequest = true;
-            info1.frameIndex = 0;
-            this.sendRequest(info1);
+            LoadingInfo searchAdsRequest = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this.getCurrModuleName()));
+            searchAdsRequest.commandId = 145;
+            searchAdsRequest.addArg("groupId", 1);
+            searchAdsRequest.addArg("count", 20);
+            searchAdsRequest.addArg("offset", 0);
+            searchAdsRequest.isListRequest = true;
+            searchAdsRequest.frameIndex = 0;
+            this.sendRequest(searchAdsRequest);
             this.eggView.loadEgg(1453, "soft");
         } else {
             super.onNextLoadingSuccess(info, httpResultData);
@@ -243,9 +243,9 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
         BaseItemAdapter adapter;
         switch (frameType) {
             case R.string.frame_choice_category:
-                CategoryAdapter2 cateAdapter2 = new CategoryAdapter2(this, info);
-                this.categoryAdapter2 = cateAdapter2;
-                adapter = cateAdapter2;
+                CategoryAdapter2 categoryListAdapter = new CategoryAdapter2(this, info);
+                this.categoryAdapter = categoryListAdapter;
+                adapter = categoryListAdapter;
                 break;
             case R.string.frame_design_award:
                 adapter = new DesignAwardAdapter(this, info);
@@ -377,11 +377,11 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
             // counts that as one more insertion.
             case 45:
                 super.onFirstLoadingSuccess(info, httpResultData);
-                LoadingInfo info1 = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this
+                LoadingInfo insertAdRequest = new LoadingInfo(String.valueOf(this.getCurrPageName()), String.valueOf(this
                         .getCurrModuleName()));
-                info1.commandId = 12;
-                info1.addArg("spaceId", 1115);
-                this.sendRequest(info1);
+                insertAdRequest.commandId = 12;
+                insertAdRequest.addArg("spaceId", 1115);
+                this.sendRequest(insertAdRequest);
                 this.adInsertCount += 1;
                 break;
             case 65:
@@ -455,7 +455,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                     break;
                 }
                 if (info.frameIndex == 1) {
-                    this.categoryAdapter2.setSearchAds(null, true);
+                    this.categoryAdapter.setSearchAds(null, true);
                 }
                 break;
             default:
@@ -488,7 +488,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                     while (iterator.hasNext()) {
                         ((PPAdBean) iterator.next()).listItemType = 1;
                     }
-                    CategoryAdapter2 adapter = this.categoryAdapter2;
+                    CategoryAdapter2 adapter = this.categoryAdapter;
                     adapter.adList = this.categoryAds;
                     adapter.notifyDataSetChanged();
                     break;
@@ -513,7 +513,7 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 }
                 if (info.frameIndex == 1) {
                     List listData = listResult.listData;
-                    this.categoryAdapter2.setSearchAds(listData, false);
+                    this.categoryAdapter.setSearchAds(listData, false);
                 }
                 break;
             }
@@ -1207,10 +1207,10 @@ public final class SoftHomeFragment extends BaseFrameFragment implements TabCont
                 View childItemView = listView.getChildAt(i);
                 EvaluationBean evaluationBean = null;
                 int position = firstVisibleItem + i;
-                ListView listView2 = (ListView) this.getCurrListView();
+                ListView currListView = (ListView) this.getCurrListView();
                 // Rows at or past the adapter count have no item to check and are skipped.
-                if ((listView2 != null) && (listView2.getAdapter().getCount() > position)) {
-                    Object bean = listView2.getItemAtPosition(position);
+                if ((currListView != null) && (currListView.getAdapter().getCount() > position)) {
+                    Object bean = currListView.getItemAtPosition(position);
                     if (((bean instanceof EvaluationBean))) {
                         evaluationBean = (EvaluationBean) bean;
                     } else {
