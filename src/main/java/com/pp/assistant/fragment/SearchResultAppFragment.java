@@ -453,11 +453,11 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 		super.onRefreshStart(listView);
 	}
 
-	protected boolean onRequestResult(int commandId, LoadingInfo loadingInfo, HttpResultData obj)
+	protected boolean onRequestResult(int commandId, LoadingInfo loadingInfo, HttpResultData result)
 	{
 		switch (commandId) {
 			case 67:
-				AppSearchData data = (AppSearchData) obj;
+				AppSearchData data = (AppSearchData) result;
 				// Related apps are inserted only when more than 3 came back. The tag is the unique
 				// id Long set by onStartDownloadClick for command 67.
 				if (data.items != null && data.items.size() > 3) {
@@ -564,10 +564,10 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			case 151: {
 				final ListData listData = (ListData) data;
 				String abTestModel = null;
-				for (Object obj : listData.listData) {
-					if (obj instanceof PPAppBean) {
+				for (Object item : listData.listData) {
+					if (item instanceof PPAppBean) {
 						// abTestValue of the first app in the result
-						abTestModel = ((PPAppBean)obj).abTestValue;
+						abTestModel = ((PPAppBean)item).abTestValue;
 						break;
 					}
 				}
@@ -901,16 +901,16 @@ public final class SearchResultAppFragment extends TabPagerFragment implements O
 			markNewFrameTrac("search_result_rec");
 			if (recAppBean != null)
 			{
-				Bundle bundle2 = new Bundle();
-				bundle2.putInt("appId", recAppBean.resId);
-				bundle2.putByte("resourceType", recAppBean.resType);
-				bundle2.putString("key_abtest_value", recAppBean.abTestValue);
+				Bundle detailArgs = new Bundle();
+				detailArgs.putInt("appId", recAppBean.resId);
+				detailArgs.putByte("resourceType", recAppBean.resType);
+				detailArgs.putString("key_abtest_value", recAppBean.abTestValue);
 				if (recAppBean.resName != null)
 				{
-					bundle2.putString("key_app_name", recAppBean.resName);
+					detailArgs.putString("key_app_name", recAppBean.resName);
 				}
 
-				AppStartHelper.startAppDetail(recAppBean, bundle2, mActivity);
+				AppStartHelper.startAppDetail(recAppBean, detailArgs, mActivity);
 			}
 			if (recAppBean == null)
 			{
