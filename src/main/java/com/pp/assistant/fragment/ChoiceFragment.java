@@ -3,7 +3,6 @@ package com.pp.assistant.fragment;
 import com.pp.assistant.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
@@ -67,7 +66,6 @@ import com.pp.assistant.fragment.base.PPWebView;
 import com.pp.assistant.home.evaluation.EvaluationAdapter;
 import com.pp.assistant.home.evaluation.bean.EvaluationBean;
 import com.pp.assistant.huichuan.ad.AdManager;
-import com.pp.assistant.huichuan.ad.AdManagerBase;
 import com.pp.assistant.launch.LaunchState;
 import com.pp.assistant.manager.AppEventManager;
 import com.pp.assistant.manager.FragmentEventManager;
@@ -450,29 +448,29 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         PPApplication.runOnUiThread(new ChoicePromptLogTask(this, action));
     }
 
-    private void reportUpdateClick(String s, final String type)
+    private void reportUpdateClick(String clickTarget, final String type)
     {
         markNewFrameTrac("update_recommend");
-        PPApplication.runOnUiThread(new ChoiceUpdateClickTask(this, type, s));
+        PPApplication.runOnUiThread(new ChoiceUpdateClickTask(this, type, clickTarget));
     }
 
-    private static void appendAdsWithHeaders(List<PPAdBean> list, List<PPAdBean> list1, int i)
+    private static void appendAdsWithHeaders(List<PPAdBean> target, List<PPAdBean> ads, int headerResId)
     {
-        if (list1 != null && !list1.isEmpty())
+        if (ads != null && !ads.isEmpty())
         {
-            // An odd-sized list gets a padding bean with resId -1, so the count is even. Two
+            // An odd-sized ads list gets a padding bean with resId -1, so the count is even. Two
             // headers then go in front. Example: 3 ads become 4, then 6 entries. The untitled
             // header is inserted first and the titled one then goes in front of it, so the titled
-            // header ends up at index 0. The input list is changed in place.
-            if (list1.size() % 2 == 1)
+            // header ends up at index 0. The ads list is changed in place.
+            if (ads.size() % 2 == 1)
             {
-                PPAdBean ppadbean = new PPAdBean();
-                ppadbean.resId = -1;
-                list1.add(ppadbean);
+                PPAdBean padding = new PPAdBean();
+                padding.resId = -1;
+                ads.add(padding);
             }
-            list1.add(0, createPlaceholderAd(0));
-            list1.add(0, createPlaceholderAd(i));
-            list.addAll(list1);
+            ads.add(0, createPlaceholderAd(0));
+            ads.add(0, createPlaceholderAd(headerResId));
+            target.addAll(ads);
         }
     }
 
@@ -503,7 +501,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         List list = (List)view.getTag();
         if (!CollectionUtils.isEmpty(list))
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList tasks = new ArrayList();
             int i = 0;
             // Only the first 6 apps are queued. Apps for which buildTaskInfo returns null are
             // skipped, so fewer may be queued, and the stat count is 0 when none are. The stat
@@ -511,27 +509,27 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             // PPAppBean. An empty list does nothing, and the method still returns true.
             while (i < list.size() && i < 6) 
             {
-                RPPDTaskInfo rppdtaskinfo = PPAppStateView.buildTaskInfo((PPAppBean)list.get(i));
-                if (rppdtaskinfo != null)
+                RPPDTaskInfo taskInfo = PPAppStateView.buildTaskInfo((PPAppBean)list.get(i));
+                if (taskInfo != null)
                 {
-                    rppdtaskinfo.setF("i_rec_a_key2_down");
-                    arraylist.add(rppdtaskinfo);
+                    taskInfo.setF("i_rec_a_key2_down");
+                    tasks.add(taskInfo);
                 }
                 i++;
             }
-            TaskManager.getInstance().createBatchTask(arraylist);
-            int j = ((PPAppBean)list.get(0)).modelADId;
-            String s = getCurrPageName().toString();
-            int k;
-            if (CollectionUtils.isEmpty(arraylist))
+            TaskManager.getInstance().createBatchTask(tasks);
+            int modelADId = ((PPAppBean)list.get(0)).modelADId;
+            String pageName = getCurrPageName().toString();
+            int taskCount;
+            if (CollectionUtils.isEmpty(tasks))
             {
-                k = 0;
+                taskCount = 0;
             } else
             {
-                k = arraylist.size();
+                taskCount = tasks.size();
             }
-            BatchDownloadStat.log(5, s, k);
-            PPApplication.runOnUiThread(new ChoiceBatchDownloadLogTask(this, j, arraylist));
+            BatchDownloadStat.log(5, pageName, taskCount);
+            PPApplication.runOnUiThread(new ChoiceBatchDownloadLogTask(this, modelADId, tasks));
             if (homeAdapter != null)
             {
                 homeAdapter.refreshRecommendItems();
@@ -540,28 +538,28 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         return true;
     }
 
-    private LoadingInfo buildRequest(int i, int j, int k)
+    private LoadingInfo buildRequest(int commandId, int resourceType, int order)
     {
         LoadingInfo request = new LoadingInfo(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
-        request.commandId = i;
+        request.commandId = commandId;
         // Always the first page of 10 items, starting at offset 0.
         request.addArg("count", Integer.valueOf(10));
         request.addArg("offset", Integer.valueOf(0));
         request.addArg("flags", Integer.valueOf(193));
-        request.addArg("resourceType", Integer.valueOf(j));
-        request.addArg("order", Integer.valueOf(k));
+        request.addArg("resourceType", Integer.valueOf(resourceType));
+        request.addArg("order", Integer.valueOf(order));
         request.addArg("page", Integer.valueOf(1));
         return request;
     }
 
-    private static Integer parseAdInt(PPAdBean ppadbean)
+    private static Integer parseAdInt(PPAdBean ad)
     {
         Integer integer;
         try
         {
             // data must be a decimal integer. Otherwise a toast is shown and null is returned, and
             // the caller then skips the rank trac.
-            integer = Integer.valueOf(Integer.parseInt(ppadbean.data));
+            integer = Integer.valueOf(Integer.parseInt(ad.data));
         }
         catch (Exception exception)
         {
@@ -576,25 +574,25 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         info.commandId = 295;
         // Continues from the offset of the last review result.
         info.addArg("offset", Integer.valueOf(reviewOffset));
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(Integer.valueOf(0));
-        arraylist.add(Integer.valueOf(1));
-        info.addArg("reviewTypes", arraylist);
+        ArrayList reviewTypes = new ArrayList();
+        reviewTypes.add(Integer.valueOf(0));
+        reviewTypes.add(Integer.valueOf(1));
+        info.addArg("reviewTypes", reviewTypes);
     }
 
-    private String trackPrefix(boolean flag)
+    private String trackPrefix(boolean down)
     {
-        // Essential prefixes apply only on frame 0 in necessary mode. flag selects the "down"
+        // Essential prefixes apply only on frame 0 in necessary mode. down selects the "down"
         // variant.
-        int i = 0;
-        int j = getCurrFrameIndex();
-        if (j == 0 && isNecessaryMode())
+        int essentialFrame = 0;
+        int frameIndex = getCurrFrameIndex();
+        if (frameIndex == 0 && isNecessaryMode())
         {
-            i = 1;
+            essentialFrame = 1;
         }
-        if (i != 0)
+        if (essentialFrame != 0)
         {
-            if (flag)
+            if (down)
             {
                 return "i_essential_down_";
             } else
@@ -602,7 +600,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 return "i_essential_";
             }
         }
-        if (flag)
+        if (down)
         {
             return "i_rec_insert_down_";
         } else
@@ -620,12 +618,12 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         feedRequest.addArg("count", Integer.valueOf(getRequestCount(0)));
         // Same batch index rule as prepareFrameRequest: offline asks for counter minus one, never
         // below 0.
-        int i = BatchNumUtil.getBatchNum("home_feature_batch_num");
+        int batchNum = BatchNumUtil.getBatchNum("home_feature_batch_num");
         if (!NetworkUtil.isNetworkAvailable())
         {
-            i--;
+            batchNum--;
         }
-        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, i)));
+        feedRequest.addArg("requestIndex", Integer.valueOf(Math.max(0, batchNum)));
         LoadingGroup group = (LoadingGroup)info;
         group.commandId = 286;
         group.addChild(feedRequest);
@@ -633,18 +631,18 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         group.cacheExpires = -1L;
     }
 
-    private void onFrameBeforeChange(int i)
+    private void onFrameBeforeChange(int frameIndex)
     {
-        int j;
+        int recommendIndex;
         if (isNecessaryMode())
         {
-            j = 1;
+            recommendIndex = 1;
         } else
         {
-            j = 0;
+            recommendIndex = 0;
         }
         // The egg is requested when the recommend frame is entered and adBean is still null.
-        if (i == j && adBean == null)
+        if (frameIndex == recommendIndex && adBean == null)
         {
             eggView.loadEgg(1441, "choice");
         }
@@ -654,30 +652,30 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
      * resId -2 marks a header entry, while -1 marks padding. A name is only set when a non-zero
      * string id is given.
      */
-    private static PPAdBean createPlaceholderAd(int i)
+    private static PPAdBean createPlaceholderAd(int nameResId)
     {
-        PPAdBean ppadbean = new PPAdBean();
-        ppadbean.resId = -2;
-        if (i != 0)
+        PPAdBean placeholder = new PPAdBean();
+        placeholder.resId = -2;
+        if (nameResId != 0)
         {
-            ppadbean.resName = sResource.getString(i);
+            placeholder.resName = sResource.getString(nameResId);
         }
-        return ppadbean;
+        return placeholder;
     }
 
-    private boolean isEssentialOrRecommendFrame(int i)
+    private boolean isEssentialOrRecommendFrame(int frameIndex)
     {
-        int j;
+        int recommendIndex;
         if (isNecessaryMode())
         {
-            j = 1;
+            recommendIndex = 1;
         } else
         {
-            j = 0;
+            recommendIndex = 0;
         }
-        // Frame 0 always counts, since it is either essential or recommend. Index j + 3 counts as
-        // well.
-        return i == 0 || i == j || i == j + 3;
+        // Frame 0 always counts, since it is either essential or recommend. Index recommendIndex + 3
+        // counts as well.
+        return frameIndex == 0 || frameIndex == recommendIndex || frameIndex == recommendIndex + 3;
     }
 
     public ChoiceFragment()
@@ -702,36 +700,36 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final ViewGroup createContentView(ViewGroup viewgroup, LayoutInflater layoutinflater)
+    protected final ViewGroup createContentView(ViewGroup parent, LayoutInflater inflater)
     {
-        return (ViewGroup)layoutinflater.inflate(R.layout.pp_frame_choice_list, viewgroup, false);
+        return (ViewGroup)inflater.inflate(R.layout.pp_frame_choice_list, parent, false);
     }
 
     @Override
-    protected final LoadingInfo createLoadingInfo(int i, int j)
+    protected final LoadingInfo createLoadingInfo(int frameId, int frameIndex)
     {
-        boolean flag = isNecessaryMode();
-        int k;
-        if (flag)
+        boolean necessaryMode = isNecessaryMode();
+        int recommendIndex;
+        if (necessaryMode)
         {
-            k = 1;
+            recommendIndex = 1;
         } else
         {
-            k = 0;
+            recommendIndex = 0;
         }
         LoadingInfo info;
-        // These frames get a LoadingGroup: the recommend frame, k + 2 and the essential frame in
-        // necessary mode. prepareFrameRequest, setEssentialRequest and the rank case of
+        // These frames get a LoadingGroup: the recommend frame, recommendIndex + 2 and the essential
+        // frame in necessary mode. prepareFrameRequest, setEssentialRequest and the rank case of
         // configureRequest cast the request to LoadingGroup, so a plain LoadingInfo there would
         // throw ClassCastException.
-        if (j != k && j != k + 2)
+        if (frameIndex != recommendIndex && frameIndex != recommendIndex + 2)
         {
-            if (flag && j == 0)
+            if (necessaryMode && frameIndex == 0)
             {
                 info = new LoadingGroup(String.valueOf(getCurrPageName()), String.valueOf(getCurrModuleName()));
             } else
             {
-                info = super.createLoadingInfo(i, j);
+                info = super.createLoadingInfo(frameId, frameIndex);
             }
         } else
         {
@@ -740,13 +738,13 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         return info;
     }
 
-    protected final BaseListAdapter createAdapter(int i, int j, FrameInfo frameinfo)
+    protected final BaseListAdapter createAdapter(int frameId, int frameIndex, FrameInfo frameInfo)
     {
         // The category adapter is built once and reused. The home adapter is replaced each time
         // its tab asks for one. Evaluation and essential adapters are new on every call. Unlisted
         // ids return the current homeAdapter, which is null until the home tab's adapter has been
         // created.
-        switch (i)
+        switch (frameId)
         {
         default:
             return homeAdapter;
@@ -754,24 +752,24 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         case R.string.frame_choice_category: 
             if (categoryTabAdapter == null)
             {
-                categoryTabAdapter = new CategoryTabAdapter(this, frameinfo);
+                categoryTabAdapter = new CategoryTabAdapter(this, frameInfo);
                 categoryTabAdapter.fixedLayout = true;
                 categoryTabAdapter.itemLayoutId = R.layout.pp_item_category_tab;
             }
             return categoryTabAdapter;
 
         case R.string.frame_choice_review: 
-            return new EvaluationAdapter(this, frameinfo, adClickCallback);
+            return new EvaluationAdapter(this, frameInfo, adClickCallback);
 
         case R.string.frame_choice_essential: 
-            return new EssentialAdapter(this, frameinfo, adClickCallback);
+            return new EssentialAdapter(this, frameInfo, adClickCallback);
 
         case R.string.frame_featured: 
-            homeAdapter = new ChoiceHomeAdapter(this, frameinfo, adClickCallback);
+            homeAdapter = new ChoiceHomeAdapter(this, frameInfo, adClickCallback);
             break;
 
         case R.string.frame_rank: 
-            return new RankTabAdapter(this, frameinfo);
+            return new RankTabAdapter(this, frameInfo);
         }
         return homeAdapter;
     }
@@ -788,9 +786,9 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final boolean shouldLoadFrame(int i)
+    protected final boolean shouldLoadFrame(int frameIndex)
     {
-        return super.shouldLoadFrame(i);
+        return super.shouldLoadFrame(frameIndex);
     }
 
     protected final String getMsgBannerTrackPrefix()
@@ -798,10 +796,10 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         return "i_msgbanner_";
     }
 
-    protected final String getTabTrackName(int i)
+    protected final String getTabTrackName(int tabIndex)
     {
         // The index is zero-based, so 0 gives "choice_1tab".
-        return (new StringBuilder("choice_")).append(i + 1).append("tab").toString();
+        return (new StringBuilder("choice_")).append(tabIndex + 1).append("tab").toString();
     }
 
     @Override
@@ -812,16 +810,16 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Deprecated
-    protected final void setPositionRequest(int i, LoadingInfo info)
+    protected final void setPositionRequest(int frameIndex, LoadingInfo info)
     {
         info.commandId = 105;
         info.addArg("flags", Integer.valueOf(193));
         info.addArg("positionId", Integer.valueOf(465));
     }
 
-    protected final void configureRequest(int i, int j, LoadingInfo info)
+    protected final void configureRequest(int frameId, int frameIndex, LoadingInfo info)
     {
-        switch (i)
+        switch (frameId)
         {
         default:
             return;
@@ -832,10 +830,10 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
 
         case R.string.frame_choice_category: 
             info.commandId = 192;
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(Integer.valueOf(1485));
-            arraylist.add(Integer.valueOf(1487));
-            info.addArg("spaceId", arraylist);
+            ArrayList spaceIds = new ArrayList();
+            spaceIds.add(Integer.valueOf(1485));
+            spaceIds.add(Integer.valueOf(1487));
+            info.addArg("spaceId", spaceIds);
             return;
 
         case R.string.frame_rank: 
@@ -867,21 +865,21 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             return;
 
         case R.string.frame_featured: 
-            prepareFrameRequest(j, info, true);
+            prepareFrameRequest(frameIndex, info, true);
             return;
         }
     }
 
     @Override
-    protected final void onFirstLoadingFailure(LoadingInfo info, HttpErrorData httperrordata)
+    protected final void onFirstLoadingFailure(LoadingInfo info, HttpErrorData error)
     {
-        super.onFirstLoadingFailure(info, httperrordata);
+        super.onFirstLoadingFailure(info, error);
         dataLoaded = true;
         scheduleIdleHandler();
     }
 
     @Override
-    protected final void onFirstLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    protected final void onFirstLoadingSuccess(LoadingInfo info, HttpResultData result)
     {
         dataLoaded = true;
         // Results are only applied with the main activity attached and the splash gone; otherwise
@@ -900,42 +898,42 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                 }
                 // The offset is stored before handleListResult, which then updates counts and
                 // calls the superclass.
-                recommendOffset = ((ListData)httpresultdata).offset;
-                handleListResult(info, httpresultdata, true);
+                recommendOffset = ((ListData)result).offset;
+                handleListResult(info, result, true);
                 break;
 
             case 192:
                 // Applied only while the frame state is valid and the result is CategoryAdsData.
                 // Header groups go in the order hot, software, game, selfhood. The superclass is
                 // not called for this command.
-                if (!checkFrameStateInValid() && httpresultdata instanceof CategoryAdsData)
+                if (!checkFrameStateInValid() && result instanceof CategoryAdsData)
                 {
-                    ArrayList<PPAdBean> arraylist = new ArrayList<>();
-                    CategoryAdsData categoryadsdata = (CategoryAdsData)httpresultdata;
-                    appendAdsWithHeaders(arraylist, categoryadsdata.hotAdList, R.string.category_ads_header_hot);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.softwareAdList, R.string.category_ads_header_apps);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.gameAdList, R.string.category_ads_header_game);
-                    appendAdsWithHeaders(arraylist, categoryadsdata.selfhoodAdList, R.string.category_ads_header_personal);
-                    categoryTabAdapter.setData(arraylist);
+                    ArrayList<PPAdBean> categoryAds = new ArrayList<>();
+                    CategoryAdsData adsData = (CategoryAdsData)result;
+                    appendAdsWithHeaders(categoryAds, adsData.hotAdList, R.string.category_ads_header_hot);
+                    appendAdsWithHeaders(categoryAds, adsData.softwareAdList, R.string.category_ads_header_apps);
+                    appendAdsWithHeaders(categoryAds, adsData.gameAdList, R.string.category_ads_header_game);
+                    appendAdsWithHeaders(categoryAds, adsData.selfhoodAdList, R.string.category_ads_header_personal);
+                    categoryTabAdapter.setData(categoryAds);
                 }
                 break;
 
             case 239: 
-                super.onFirstLoadingSuccess(info, httpresultdata);
+                super.onFirstLoadingSuccess(info, result);
                 break;
 
             case 286: 
-                super.onFirstLoadingSuccess(info, httpresultdata);
+                super.onFirstLoadingSuccess(info, result);
                 if (NetworkUtil.isNetworkAvailable())
                 {
                     BatchNumUtil.increaseBatchNum("home_feature_batch_num");
                 }
-                essentialOffset = ((ListData)httpresultdata).offset;
+                essentialOffset = ((ListData)result).offset;
                 break;
 
             case 295: 
-                super.onFirstLoadingSuccess(info, httpresultdata);
-                reviewOffset = ((ListData)httpresultdata).offset;
+                super.onFirstLoadingSuccess(info, result);
+                reviewOffset = ((ListData)result).offset;
                 break;
             }
             refreshOnDataReady();
@@ -950,64 +948,64 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         {
             pendingResults = new HashMap<>();
         }
-        pendingResults.put(info, httpresultdata);
+        pendingResults.put(info, result);
     }
 
     @Override
-    protected final void onAppItemChanged(PPAppBean ppappbean, int i, int j)
+    protected final void onAppItemChanged(PPAppBean app, int oldState, int newState)
     {
-        super.onAppItemChanged(ppappbean, i, j);
+        super.onAppItemChanged(app, oldState, newState);
         if (getCurrFrameIndex() == getRecommendFrameIndex() && homeAdapter != null)
         {
-            homeAdapter.onAppStateChanged(ppappbean, i, j);
+            homeAdapter.onAppStateChanged(app, oldState, newState);
         }
     }
 
     @Override
-    public final void onListViewScrolled(ListViewDelegate listviewdelegate, int i)
+    public final void onListViewScrolled(ListViewDelegate listView, int yDelta)
     {
-        super.onListViewScrolled(listviewdelegate, i);
+        super.onListViewScrolled(listView, yDelta);
         if (mIsVisibleToUser)
         {
             getActivity();
-            listviewdelegate.getListViewScrollY();
-            ((PPMainActivity) getActivity()).updateHeaderScroll(i);
+            listView.getListViewScrollY();
+            ((PPMainActivity) getActivity()).updateHeaderScroll(yDelta);
         }
     }
 
-    protected final boolean isFrameEnabled(int i)
+    protected final boolean isFrameEnabled(int frameIndex)
     {
         return true;
     }
 
-    protected final boolean onRequestError(int i, int j, LoadingInfo info, HttpErrorData httperrordata)
+    protected final boolean onRequestError(int commandId, int errorCode, LoadingInfo info, HttpErrorData error)
     {
-        boolean flag = true;
-        switch (i)
+        boolean handled = true;
+        switch (commandId)
         {
         case 12:
             // Returns true only for commands 12 and 133. Command 145 first clears the guess data,
             // then falls through to false.
-            needRefreshFlag = flag;
+            needRefreshFlag = handled;
             break;
 
         case 133: 
             break;
 
         case 145: 
-            homeAdapter.setGuessData(null, flag);
+            homeAdapter.setGuessData(null, handled);
             // falls through
         default:
-            flag = false;
+            handled = false;
             break;
         }
-        return flag;
+        return handled;
     }
 
-    protected final boolean onRequestResult(int i, LoadingInfo info, HttpResultData httpresultdata)
+    protected final boolean onRequestResult(int commandId, LoadingInfo info, HttpResultData result)
     {
-        onDataResult(i, httpresultdata);
-        switch (i)
+        onDataResult(commandId, result);
+        switch (commandId)
         {
         case 12:
             // requestEggData sets order 1447, which separates egg data from other command 12
@@ -1015,16 +1013,16 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             // resuming the egg animation.
             if (info.order == 1447)
             {
-                onEggDataLoaded(httpresultdata);
+                onEggDataLoaded(result);
                 break;
             }
-            adList = ((ListData)httpresultdata).listData;
+            adList = ((ListData)result).listData;
             break;
 
         case 76:
             if (info.attachedObj != null && (info.attachedObj instanceof Integer) && ((Integer)info.attachedObj).intValue() == 203)
             {
-                List dataList = ((MultiData)httpresultdata).getDataList();
+                List dataList = ((MultiData)result).getDataList();
                 if (dataList != null)
                 {
                     for (Object item : dataList) { }
@@ -1036,7 +1034,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             break;
 
         case 145:
-            List list = ((ListData)httpresultdata).listData;
+            List list = ((ListData)result).listData;
             homeAdapter.setGuessData(list, false);
             break;
 
@@ -1047,26 +1045,26 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final void prepareRefreshRequest(int i, LoadingInfo info)
+    protected final void prepareRefreshRequest(int frameIndex, LoadingInfo info)
     {
-        boolean flag = isNecessaryMode();
-        int j;
-        if (flag)
+        boolean necessaryMode = isNecessaryMode();
+        int recommendIndex;
+        if (necessaryMode)
         {
-            j = 1;
+            recommendIndex = 1;
         } else
         {
-            j = 0;
+            recommendIndex = 0;
         }
-        if (i == j)
+        if (frameIndex == recommendIndex)
         {
-            prepareFrameRequest(i, info, false);
+            prepareFrameRequest(frameIndex, info, false);
         } else
-        if (flag && i == 0)
+        if (necessaryMode && frameIndex == 0)
         {
             setEssentialRequest(info);
         } else
-        if (i == j + 3)
+        if (frameIndex == recommendIndex + 3)
         {
             setReviewRequest(info);
         }
@@ -1075,9 +1073,9 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         info.cacheExpires = 0L;
     }
 
-    protected final void loadWebPage(int i, FrameInfo frameinfo)
+    protected final void loadWebPage(int frameId, FrameInfo frameInfo)
     {
-        switch (i)
+        switch (frameId)
         {
         default:
             return;
@@ -1096,17 +1094,17 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final void onRefreshLoadingFailure(LoadingInfo info, HttpErrorData httperrordata)
+    protected final void onRefreshLoadingFailure(LoadingInfo info, HttpErrorData error)
     {
-        super.onRefreshLoadingFailure(info, httperrordata);
+        super.onRefreshLoadingFailure(info, error);
     }
 
     @Override
-    protected final void onRefreshLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    protected final void onRefreshLoadingSuccess(LoadingInfo info, HttpResultData result)
     {
         // Refresh results go through the first-load path. Offsets are replaced rather than
         // advanced, the batch counter can increase, and recommendCount is reset.
-        onFirstLoadingSuccess(info, httpresultdata);
+        onFirstLoadingSuccess(info, result);
         if (getCurrListView() != null)
         {
             getCurrListView().stopRefresh();
@@ -1114,31 +1112,31 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final boolean isPullRefreshEnabled(int i, int j)
+    protected final boolean isPullRefreshEnabled(int frameId, int frameIndex)
     {
-        int l = 1;
-        boolean flag = isNecessaryMode();
-        int k;
-        if (flag)
+        int enabled = 1;
+        boolean necessaryMode = isNecessaryMode();
+        int recommendIndex;
+        if (necessaryMode)
         {
-            k = l;
+            recommendIndex = 1;
         } else
         {
-            k = 0;
+            recommendIndex = 0;
         }
-        // Pull-to-refresh is always on for the essential frame in necessary mode and for index k +
-        // 3. The recommend frame follows the superclass, and every other frame is off.
-        if ((!flag || j != 0) && j != k + 3)
+        // Pull-to-refresh is always on for the essential frame in necessary mode and for index
+        // recommendIndex + 3. The recommend frame follows the superclass, and every other frame is off.
+        if ((!necessaryMode || frameIndex != 0) && frameIndex != recommendIndex + 3)
         {
-            if (j != k)
+            if (frameIndex != recommendIndex)
             {
-                l = 0;
+                enabled = 0;
             } else
             {
-                l = super.isPullRefreshEnabled(i, j) ? 1 : 0;
+                enabled = super.isPullRefreshEnabled(frameId, frameIndex) ? 1 : 0;
             }
         }
-        return l != 0;
+        return enabled != 0;
     }
 
     protected final int[] getTabResIds()
@@ -1161,23 +1159,23 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
         }
     }
 
-    protected final String getFrameNameString(int i, int j)
+    protected final String getFrameNameString(int frameId, int frameIndex)
     {
-        return getFrameName(i).toString();
+        return getFrameName(frameId).toString();
     }
 
     @Override
-    protected final void onTabSelected(int i)
+    protected final void onTabSelected(int frameIndex)
     {
-        onFrameBeforeChange(i);
+        onFrameBeforeChange(frameIndex);
         PPApplication.runOnUiThread(new ChoiceTabSelectTask(this));
-        super.onTabSelected(i);
+        super.onTabSelected(frameIndex);
     }
 
     @Override
-    protected boolean checkContentViewUnInited(int i)
+    protected boolean checkContentViewUnInited(int frameIndex)
     {
-        return super.checkContentViewUnInited(i);
+        return super.checkContentViewUnInited(frameIndex);
     }
 
     @Override
@@ -1187,7 +1185,7 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected final void onNextLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    protected final void onNextLoadingSuccess(LoadingInfo info, HttpResultData data)
     {
         switch (info.commandId)
         {
@@ -1195,35 +1193,35 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             break;
 
         case 107:
-            recommendOffset = ((ListData)httpresultdata).offset;
-            handleListResult(info, httpresultdata, false);
+            recommendOffset = ((ListData)data).offset;
+            handleListResult(info, data, false);
             return;
 
         case 286:
-            essentialOffset = ((ListData)httpresultdata).offset;
+            essentialOffset = ((ListData)data).offset;
             break;
 
         case 295:
-            reviewOffset = ((ListData)httpresultdata).offset;
+            reviewOffset = ((ListData)data).offset;
             break;
         }
-        super.onNextLoadingSuccess(info, httpresultdata);
+        super.onNextLoadingSuccess(info, data);
     }
 
     @Override
-    public final void onFramePageIdle(int i)
+    public final void onFramePageIdle(int frameIndex)
     {
-        super.onFramePageIdle(i);
-        if (isEssentialOrRecommendFrame(i))
+        super.onFramePageIdle(frameIndex);
+        if (isEssentialOrRecommendFrame(frameIndex))
         {
             postDelayedLoad1000();
         }
     }
 
     @Override
-    protected final void onReloadLoadingSuccess(LoadingInfo info, HttpResultData httpresultdata)
+    protected final void onReloadLoadingSuccess(LoadingInfo info, HttpResultData data)
     {
-        ((AdManagerBase)AdManager.getInstance()).needRefresh = true;
+        AdManager.getInstance().needRefresh = true;
         // Once set, the flag stays set for this instance.
         if (!hotRefreshFlag)
         {
@@ -1235,28 +1233,28 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             homeAdapter.resetCardState();
             homeAdapter.notifyRefresh();
         }
-        super.onReloadLoadingSuccess(info, httpresultdata);
+        super.onReloadLoadingSuccess(info, data);
     }
 
     @Override
-    public final void onEggIndexChanged(int i)
+    public final void onEggIndexChanged(int index)
     {
-        super.onEggIndexChanged(i);
-        currentEggIndex = i;
+        super.onEggIndexChanged(index);
+        currentEggIndex = index;
     }
 
     @Override
-    protected final void onFrameShowFromTab(int i)
+    protected final void onFrameShowFromTab(int frameIndex)
     {
-        onFrameBeforeChange(i);
+        onFrameBeforeChange(frameIndex);
         AdManager.getInstance().clearExposure();
-        super.onFrameShowFromTab(i);
+        super.onFrameShowFromTab(frameIndex);
     }
 
     @Override
-    protected final void onTabChanged(int i, int j)
+    protected final void onTabChanged(int oldIndex, int newIndex)
     {
-        super.onTabChanged(i, j);
+        super.onTabChanged(oldIndex, newIndex);
         isNecessaryMode();
         // Cancels any pending delayed load so it does not run for the tab being left.
         PPApplication.removeCallbacks(delayedLoadTask);
@@ -1273,35 +1271,34 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             selectedTextColor = getResources().getColorStateList(R.color.tab_text_selected);
         }
         // The indicator is always set to the selected color here.
-        ColorStateList colorstatelist = selectedTextColor;
         if (tabIndicator != null)
         {
-            tabIndicator.setTextColor(colorstatelist);
+            tabIndicator.setTextColor(selectedTextColor);
         }
     }
 
     @Override
-    protected final void onFrameShowFromSwipe(int i)
+    protected final void onFrameShowFromSwipe(int frameIndex)
     {
-        onFrameBeforeChange(i);
+        onFrameBeforeChange(frameIndex);
         AdManager.getInstance().clearExposure();
-        super.onFrameShowFromSwipe(i);
+        super.onFrameShowFromSwipe(frameIndex);
     }
 
     @Override
-    protected ClickLog getClickLog(PPAppBean ppappbean)
+    protected ClickLog getClickLog(PPAppBean appBean)
     {
-        ClickLog clicklog = super.getClickLog(ppappbean);
-        clicklog.searchKeyword = (new StringBuilder()).append(ppappbean.topicId).toString();
-        if (ppappbean instanceof ExRecommendSetAppBean)
+        ClickLog clickLog = super.getClickLog(appBean);
+        clickLog.searchKeyword = (new StringBuilder()).append(appBean.topicId).toString();
+        if (appBean instanceof ExRecommendSetAppBean)
         {
-            clicklog.searchKeyword = (new StringBuilder()).append(ppappbean.modelADId).toString();
+            clickLog.searchKeyword = (new StringBuilder()).append(appBean.modelADId).toString();
         }
-        if (ppappbean instanceof ListAppBean)
+        if (appBean instanceof ListAppBean)
         {
-            applyRankPosition(clicklog, (ListAppBean)ppappbean);
+            applyRankPosition(clickLog, (ListAppBean)appBean);
         }
-        return clicklog;
+        return clickLog;
     }
 
     @Override
