@@ -1315,60 +1315,60 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     @Override
     protected int getFirstShowFrameIndex()
     {
-        int j = 0;
-        int i = 1;
+        int openRecommend = 0;
+        int frameIndex = 1;
         if (isNecessaryMode())
         {
-            int k = ShareDataManager.getInstance().getInt("key_max_necessary_switch_to_rmd_times", 0);
-            int l = SettingsManager.getInstance().getInt("home_necessary_start_times");
+            int maxSwitchTimes = ShareDataManager.getInstance().getInt("key_max_necessary_switch_to_rmd_times", 0);
+            int startTimes = SettingsManager.getInstance().getInt("home_necessary_start_times");
             // The start count here may have just been increased by isNecessaryMode above. If it
             // does not exceed the configured maximum, the default frame is used and logged as
             // default.
-            if (l <= k)
+            if (startTimes <= maxSwitchTimes)
             {
-                logEssentialOnce(i != 0);
+                logEssentialOnce(frameIndex != 0);
             } else
             {
-                int i1 = SettingsManager.getInstance().getInt("home_necessary_download_times");
+                int downloadTimes = SettingsManager.getInstance().getInt("home_necessary_download_times");
                 // The start count is past the maximum and nothing has been downloaded from
                 // essential. Open on the recommend frame (index 1) and store the switch flag, so
                 // later starts keep opening there even after downloads. Example: maximum 2, start
                 // count 3, downloads 0, gives index 1.
-                if (l > k && i1 == 0)
+                if (startTimes > maxSwitchTimes && downloadTimes == 0)
                 {
-                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") != i)
+                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") != frameIndex)
                     {
-                        SettingsManager.getInstance().edit().putInt("home_need_switch_from_nec_to_rmd", i).apply();
+                        SettingsManager.getInstance().edit().putInt("home_need_switch_from_nec_to_rmd", frameIndex).apply();
                     }
                     logEssentialOnce(false);
-                    j = i;
+                    openRecommend = frameIndex;
                 } else
                 {
                     // Once there are downloads, only the stored flag decides. If it is set, index
                     // 1 is used and logged as not_default. If not, the superclass default is used
                     // and logged as default.
-                    int j1;
-                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") == i)
+                    int switchFlag;
+                    if (SettingsManager.getInstance().getInt("home_need_switch_from_nec_to_rmd") == frameIndex)
                     {
-                        j1 = i;
+                        switchFlag = frameIndex;
                     } else
                     {
-                        j1 = 0;
+                        switchFlag = 0;
                     }
-                    if (j1 == 0)
+                    if (switchFlag == 0)
                     {
-                        j = i;
+                        openRecommend = frameIndex;
                     }
-                    logEssentialOnce(j != 0);
-                    j = j1;
+                    logEssentialOnce(openRecommend != 0);
+                    openRecommend = switchFlag;
                 }
             }
         }
-        if (j == 0)
+        if (openRecommend == 0)
         {
-            i = super.getFirstShowFrameIndex();
+            frameIndex = super.getFirstShowFrameIndex();
         }
-        return i;
+        return frameIndex;
     }
 
     protected int getFragmentLayoutId()
@@ -2426,29 +2426,29 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     {
         if (necessaryModeCache == null)
         {
-            int i = SettingsManager.getInstance().getInt("home_necessary_start_times");
-            int j = AppConfig.getMaxHomeNecessaryStartTimes();
-            if ((PPMainActivity)getActivity() == null)
+            int startTimes = SettingsManager.getInstance().getInt("home_necessary_start_times");
+            int maxStartTimes = AppConfig.getMaxHomeNecessaryStartTimes();
+            if (getActivity() == null)
             {
                 return false;
             }
             // A first launch, or launch type 1, raises the stored start count to the limit. Later
-            // checks of i < j then fail and necessary mode stays off. Example with a limit of 3:
-            // stored counts 0, 1 and 2 each give necessary mode and store 1, 2 and 3; a stored
-            // count of 3 gives normal mode.
+            // checks of startTimes < maxStartTimes then fail and necessary mode stays off. Example
+            // with a limit of 3: stored counts 0, 1 and 2 each give necessary mode and store 1, 2
+            // and 3; a stored count of 3 gives normal mode.
             if (!((PPMainActivity) getActivity()).isFirstLaunch && LaunchTimeStat.getLaunchType() != 1)
             {
-                if (i < j)
+                if (startTimes < maxStartTimes)
                 {
                     necessaryModeCache = true;
-                    SettingsManager.getInstance().edit().putInt("home_necessary_start_times", i + 1).apply();
+                    SettingsManager.getInstance().edit().putInt("home_necessary_start_times", startTimes + 1).apply();
                 } else
                 {
                     necessaryModeCache = false;
                 }
             } else
             {
-                SettingsManager.getInstance().edit().putInt("home_necessary_start_times", j).apply();
+                SettingsManager.getInstance().edit().putInt("home_necessary_start_times", maxStartTimes).apply();
                 necessaryModeCache = false;
             }
         }
