@@ -1452,10 +1452,10 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
                     {
                         return "i_rec_more_apps";
                     }
-                    int j = item.listItemPostion;
+                    int position = item.listItemPostion;
                     // After a reload, list positions 0 to 9 are tagged as refresh. hotRefreshFlag
                     // is set in onReloadLoadingSuccess and never reset in this class.
-                    if (j >= 0 && j < 10 && hotRefreshFlag)
+                    if (position >= 0 && position < 10 && hotRefreshFlag)
                     {
                         return "i_rec_refresh_465";
                     }
@@ -1575,16 +1575,16 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected ViewGroup initFrameView(ViewGroup viewgroup, int i, LayoutInflater layoutinflater)
+    protected ViewGroup initFrameView(ViewGroup rootView, int frameIndex, LayoutInflater inflater)
     {
-        ViewGroup frameView = super.initFrameView(viewgroup, i, layoutinflater);
-        if (isCustomFrame(i))
+        ViewGroup frameView = super.initFrameView(rootView, frameIndex, inflater);
+        if (isCustomFrame(frameIndex))
         {
             return frameView;
         }
         View view = frameView.findViewById(R.id.list_top_shadow);
         // Frames 0 and 1 hide this view and set its alpha to 0; all other frames show it.
-        if (i != 0 && i != 1)
+        if (frameIndex != 0 && frameIndex != 1)
         {
             view.setVisibility(View.VISIBLE);
         } else
@@ -1592,16 +1592,16 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
             view.setVisibility(View.GONE);
             ViewHelper.setAlpha(view, 0.0F);
         }
-        PPListView pplistview = (PPListView)frameView.findViewById(R.id.pp_content_list);
-        if (i == 0)
+        PPListView listView = (PPListView)frameView.findViewById(R.id.pp_content_list);
+        if (frameIndex == 0)
         {
             // Only frame 0's list reports scrolls to this fragment, so the egg show/hide logic
             // follows frame 0 only.
-            pplistview.setOnScrollListener(this);
+            listView.setOnScrollListener(this);
         }
-        pplistview.setTag(Integer.valueOf(i));
-        pplistview.setRefreshView(null);
-        pplistview.setTag(R.id.tag_list_header, ((PPMainActivity)getActivity()).headerView);
+        listView.setTag(Integer.valueOf(frameIndex));
+        listView.setRefreshView(null);
+        listView.setTag(R.id.tag_list_header, ((PPMainActivity)getActivity()).headerView);
         return frameView;
     }
 
@@ -1628,12 +1628,12 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    public final CharSequence getFrameName(int i)
+    public final CharSequence getFrameName(int frameId)
     {
-        switch (i)
+        switch (frameId)
         {
         default:
-            return super.getFrameName(i);
+            return super.getFrameName(frameId);
 
         case R.string.frame_featured: 
             return "choice_home";
@@ -1653,82 +1653,82 @@ public class ChoiceFragment extends BaseFrameFragment implements HomeStateManage
     }
 
     @Override
-    protected void logADListItemClick(PPAdBean ppadbean)
+    protected void logADListItemClick(PPAdBean ad)
     {
         // parentTag 5 logs nothing, and 7 only marks the trac.
-        switch (ppadbean.parentTag)
+        switch (ad.parentTag)
         {
         case 5:
             break;
 
         case 6:
-            logAdClick(ppadbean);
-            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            logAdClick(ad);
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ad.modelADId).toString());
             break;
 
         case 7:
-            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ad.modelADId).toString());
             break;
 
         default:
-            ClickLog clicklog = new ClickLog();
-            clicklog.module = getCurrModuleName().toString();
-            clicklog.page = getCurrPageName().toString();
-            clicklog.clickTarget = "listad";
-            clicklog.resType = ResTypeConverter.getResTypeName(ppadbean.type);
-            clicklog.position = (new StringBuilder()).append(ppadbean.modelADId).toString();
-            clicklog.packId = (new StringBuilder()).append(ppadbean.uniqueId).toString();
-            getAdTypeResId(ppadbean, clicklog);
-            AppStatisticsManager.write(clicklog);
-            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ppadbean.modelADId).toString());
+            ClickLog clickLog = new ClickLog();
+            clickLog.module = getCurrModuleName().toString();
+            clickLog.page = getCurrPageName().toString();
+            clickLog.clickTarget = "listad";
+            clickLog.resType = ResTypeConverter.getResTypeName(ad.type);
+            clickLog.position = (new StringBuilder()).append(ad.modelADId).toString();
+            clickLog.packId = (new StringBuilder()).append(ad.uniqueId).toString();
+            getAdTypeResId(ad, clickLog);
+            AppStatisticsManager.write(clickLog);
+            markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(ad.modelADId).toString());
             break;
         }
     }
 
     @Override
-    protected void logAppListItemClick(PPAppBean ppappbean)
+    protected void logAppListItemClick(PPAppBean appBean)
     {
-        int i;
+        int recommendIndex;
         if (isNecessaryMode())
         {
-            i = 1;
+            recommendIndex = 1;
         } else
         {
-            i = 0;
+            recommendIndex = 0;
         }
-        if (ppappbean instanceof ListAppBean)
+        if (appBean instanceof ListAppBean)
         {
-            ListAppBean listappbean = (ListAppBean)ppappbean;
-            if (listappbean.parentTag == 17)
+            ListAppBean listAppBean = (ListAppBean)appBean;
+            if (listAppBean.parentTag == 17)
             {
-                markNewFrameTrac((new StringBuilder("i_newlist_")).append(listappbean.modelADId).toString());
-                super.logAppListItemClick(ppappbean);
+                markNewFrameTrac((new StringBuilder("i_newlist_")).append(listAppBean.modelADId).toString());
+                super.logAppListItemClick(appBean);
                 return;
             }
-            if (listappbean.parentTag == 23)
+            if (listAppBean.parentTag == 23)
             {
-                markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(listappbean.cardId).toString());
-                super.logAppListItemClick(ppappbean);
+                markNewFrameTrac((new StringBuilder()).append(trackPrefix(false)).append(listAppBean.cardId).toString());
+                super.logAppListItemClick(appBean);
                 return;
             }
         }
-        if (getCurrFrameIndex() == i + 2)
+        if (getCurrFrameIndex() == recommendIndex + 2)
         {
             markNewFrameTrac("i_ranktab_0");
-            super.logAppListItemClick(ppappbean);
+            super.logAppListItemClick(appBean);
         } else
         {
-            int j = ppappbean.listItemPostion;
+            int position = appBean.listItemPostion;
             // Same position rule as getFrameTrac: positions 0 to 9 after a reload get the refresh
             // trac.
-            if (j >= 0 && j < 10 && hotRefreshFlag)
+            if (position >= 0 && position < 10 && hotRefreshFlag)
             {
                 markNewFrameTrac("i_rec_refresh_465");
             } else
             {
                 markNewFrameTrac("i_rec_default");
             }
-            super.logAppListItemClick(ppappbean);
+            super.logAppListItemClick(appBean);
         }
     }
 
