@@ -39,7 +39,7 @@ public class PPAdAwardView extends PPAppStateView {
      * 4.5 dp, converted once when the class loads.
      */
     private static final int CIRCLE_RADIUS = DisplayUtil.dpToPx(4.5);
-    private PPProgressTextView stateTextView2;
+    private PPProgressTextView stateButton;
     public View timeContainer;
     public TextView dayText;
     public TextView hourText;
@@ -186,8 +186,8 @@ public class PPAdAwardView extends PPAppStateView {
      * back to green "download".
      */
     protected final void showUpdateState(UpdateAppBean updateAppBean) {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.timeout_discount);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.timeout_discount);
     }
 
 
@@ -195,8 +195,8 @@ public class PPAdAwardView extends PPAppStateView {
         super.bindProgressView(pPProgressTextView);
     }
     protected final void showPausedState(boolean versionMatched) {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
     /**
      * Children are bound before super.bindViews, so these fields are already set when the parent's
@@ -207,7 +207,7 @@ public class PPAdAwardView extends PPAppStateView {
         this.leftCutout = findViewById(R.id.b5);
         this.rightCutout = findViewById(R.id.b6);
         this.cutoutContainer = findViewById(R.id.z9);
-        this.stateTextView2 = (PPProgressTextView) findViewById(R.id.ok);
+        this.stateButton = (PPProgressTextView) findViewById(R.id.ok);
         this.dayText = (TextView) findViewById(R.id.ak_);
         this.timeContainer = findViewById(R.id.rv);
         this.hourText = (TextView) findViewById(R.id.aka);
@@ -225,43 +225,43 @@ public class PPAdAwardView extends PPAppStateView {
      * normal colour.
      */
     protected final void onTaskInfoBound(RPPDTaskInfo downloadTaskBean) {
-        this.stateTextView2.setTextColor(colorActionText);
+        this.stateButton.setTextColor(colorActionText);
         if (downloadTaskBean.isStopped() || downloadTaskBean.isError()) {
-            this.stateTextView2.setProgressBGDrawable(getDrawableGreen());
+            this.stateButton.setProgressBGDrawable(getDrawableGreen());
             if (DownloadTaskFactory.isRetryableError(downloadTaskBean)) {
-                this.stateTextView2.setText(R.string.installer_failed_unsuccess);
+                this.stateButton.setText(R.string.installer_failed_unsuccess);
             } else if (DownloadTaskFactory.canResume(downloadTaskBean)) {
-                this.stateTextView2.setText(R.string.immediately_continue_download);
+                this.stateButton.setText(R.string.immediately_continue_download);
             } else {
-                this.stateTextView2.setText(R.string.download_error_cannot_download);
+                this.stateButton.setText(R.string.download_error_cannot_download);
             }
         } else {
-            this.stateTextView2.setProgressBGDrawable(getDrawableWhiteSolid());
+            this.stateButton.setProgressBGDrawable(getDrawableWhiteSolid());
             if (downloadTaskBean.getState() == 1) {
-                this.stateTextView2.setText(R.string.waiting);
-                this.stateTextView2.setTextColor(colorNormalText);
+                this.stateButton.setText(R.string.waiting);
+                this.stateButton.setTextColor(colorNormalText);
             }
         }
     }
 
     protected final void showUpdateCheckState(UpdateAppBean updateAppBean) {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
     protected final void showWaitState(boolean versionMatched) {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
 
     protected final void showErrorState() {
-        this.stateTextView2.setText(R.string.re_download);
+        this.stateButton.setText(R.string.re_download);
     }
 
 
     protected final void showRetryStateWithFlag(boolean versionMatched) {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
     /**
@@ -282,7 +282,7 @@ public class PPAdAwardView extends PPAppStateView {
         }
     }
     protected final void showResumeState() {
-        this.stateTextView2.setText(R.string.timeout_discount);
+        this.stateButton.setText(R.string.timeout_discount);
     }
 
     /**
@@ -304,13 +304,12 @@ public class PPAdAwardView extends PPAppStateView {
 
             // The circles are centred on the bottom-left and bottom-right corners of leftCutout.
             // Left 10, top 20, size 30x40 gives centres (10,60) and (40,60).
-            int cx1 = leftCutout.getLeft();
-            int cy1 = leftCutout.getTop() + leftCutout.getHeight();
-            canvas.drawCircle(cx1, cy1, CIRCLE_RADIUS, paint);
+            int leftX = leftCutout.getLeft();
+            int bottomY = leftCutout.getTop() + leftCutout.getHeight();
+            canvas.drawCircle(leftX, bottomY, CIRCLE_RADIUS, paint);
 
-            int cx2 = cx1 + leftCutout.getWidth();
-            int cy2 = cy1;
-            canvas.drawCircle(cx2, cy2, CIRCLE_RADIUS, paint);
+            int rightX = leftX + leftCutout.getWidth();
+            canvas.drawCircle(rightX, bottomY, CIRCLE_RADIUS, paint);
 
             // Composites the layer, holes included, back onto the canvas.
             canvas.restoreToCount(saved);
@@ -320,7 +319,7 @@ public class PPAdAwardView extends PPAppStateView {
     }
 
     protected final void showUpgradeState() {
-        this.stateTextView2.setText(R.string.timeout_discount);
+        this.stateButton.setText(R.string.timeout_discount);
     }
 
 
@@ -328,47 +327,47 @@ public class PPAdAwardView extends PPAppStateView {
      * Clicks are taken on the state text view, not on the whole item.
      */
     protected View getClickView() {
-        return this.stateTextView2;
+        return this.stateButton;
     }
 
     public PPProgressTextView getTvStateView() {
-        return this.stateTextView2;
+        return this.stateButton;
     }
 
     protected final void showLowerVersionState() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
 
     protected final void showHighVersionState() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
     protected final void showRetryState() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
     protected final void setDownloadInstall() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
     protected final void showReadyToInstallState() {
-        this.stateTextView2.setBGDrawable(getDrawableGreen());
-        this.stateTextView2.setText(R.string.download);
+        this.stateButton.setBGDrawable(getDrawableGreen());
+        this.stateButton.setText(R.string.download);
     }
 
     protected final void showFinishedState() {
-        this.stateTextView2.setBGDrawable(getDrawableWhiteSolid());
-        this.stateTextView2.setTextColor(colorNormalText);
-        this.stateTextView2.setText(R.string.install_app);
+        this.stateButton.setBGDrawable(getDrawableWhiteSolid());
+        this.stateButton.setTextColor(colorNormalText);
+        this.stateButton.setText(R.string.install_app);
     }
 
     protected final void onStateUpdated() {
-        this.stateTextView2.setBGDrawable(getDrawableGreenSolid());
-        this.stateTextView2.setTextColor(colorActionText);
+        this.stateButton.setBGDrawable(getDrawableGreenSolid());
+        this.stateButton.setTextColor(colorActionText);
     }
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -391,7 +390,7 @@ public class PPAdAwardView extends PPAppStateView {
     /**
      * Ignores the passed colour and always uses colorActionText.
      */
-    protected void setDefaultTextColor(int i) {
+    protected void setDefaultTextColor(int color) {
         super.setDefaultTextColor(this.colorActionText);
     }
 }
