@@ -237,27 +237,27 @@ public class PPSearchEditText extends EditText implements HttpTaskManager.Loadin
                     switch (positionType) {
                         case 0:
                         case 17:
-                            LoadingInfo loadingInfo = new LoadingInfo("assocation_app",
+                            LoadingInfo appAssociateInfo = new LoadingInfo("assocation_app",
                                     "assocation_app");
-                            loadingInfo.commandId = 31;
-                            loadingInfo.addArg("keyword", partialWord);
-                            loadingInfo.addArg("t", "a");
-                            loadingInfo.addArg("fr", "android");
-                            loadingInfo.addArg("q", partialWord);
-                            loadingInfo.addArg("s", "2");
-                            loadingInfo.addArg("pos", PosConfig.getPos("search_suggest", null));
-                            loadingInfo.isSupportPreLoad = false;
-                            loadingInfo.attachedObj = partialWord;
-                            associateRequest = httpManager.sendRequest(loadingInfo, this);
+                            appAssociateInfo.commandId = 31;
+                            appAssociateInfo.addArg("keyword", partialWord);
+                            appAssociateInfo.addArg("t", "a");
+                            appAssociateInfo.addArg("fr", "android");
+                            appAssociateInfo.addArg("q", partialWord);
+                            appAssociateInfo.addArg("s", "2");
+                            appAssociateInfo.addArg("pos", PosConfig.getPos("search_suggest", null));
+                            appAssociateInfo.isSupportPreLoad = false;
+                            appAssociateInfo.attachedObj = partialWord;
+                            associateRequest = httpManager.sendRequest(appAssociateInfo, this);
                             break;
                         case 3: {
-                            LoadingInfo loadingInfo2 = new LoadingInfo(null, null);
-                            loadingInfo2.commandId = 32;
-                            loadingInfo2.addArg("keyword", partialWord);
-                            loadingInfo2.addArg("count", Integer.valueOf(10));
-                            loadingInfo2.attachedObj = partialWord;
-                            loadingInfo2.isSupportPreLoad = false;
-                            associateRequest = httpManager.sendRequest(loadingInfo2, this);
+                            LoadingInfo associateListInfo = new LoadingInfo(null, null);
+                            associateListInfo.commandId = 32;
+                            associateListInfo.addArg("keyword", partialWord);
+                            associateListInfo.addArg("count", Integer.valueOf(10));
+                            associateListInfo.attachedObj = partialWord;
+                            associateListInfo.isSupportPreLoad = false;
+                            associateRequest = httpManager.sendRequest(associateListInfo, this);
                         }
                         break;
                         case 5: {
