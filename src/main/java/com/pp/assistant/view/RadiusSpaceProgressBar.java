@@ -130,21 +130,21 @@ public class RadiusSpaceProgressBar extends View {
 			// The bitmap is sized to the full bar, and createBitmap throws if width or height is
 			// 0.
 			Bitmap roundBitmap = Bitmap.createBitmap(barWidth, barHeight, Bitmap.Config.ARGB_8888);
-			Canvas mCanvas = new Canvas(roundBitmap);
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setColor(progressColor);
+			Canvas roundCanvas = new Canvas(roundBitmap);
+			Paint roundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			roundPaint.setColor(progressColor);
 			rectF.set(0, 0, barWidth, barHeight);
-			mCanvas.drawRoundRect(rectF, radius, radius, paint);
+			roundCanvas.drawRoundRect(rectF, radius, radius, roundPaint);
 			this.roundBitmap = roundBitmap;
 
 			// The clear mask has square corners, so the cut at progressRight is a straight edge.
-			Bitmap roundrectBit = Bitmap.createBitmap(barWidth, barHeight, Bitmap.Config.ARGB_8888);
-			Canvas mCanvas2 = new Canvas(roundrectBit);
-			Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint2.setColor(progressColor);
+			Bitmap clearBitmap = Bitmap.createBitmap(barWidth, barHeight, Bitmap.Config.ARGB_8888);
+			Canvas clearCanvas = new Canvas(clearBitmap);
+			Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			clearPaint.setColor(progressColor);
 			rectF.set(0, 0, barWidth, barHeight);
-			mCanvas2.drawRect(rectF, paint2);
-			this.clearBitmap = roundrectBit;
+			clearCanvas.drawRect(rectF, clearPaint);
+			this.clearBitmap = clearBitmap;
 
 			boundsReady = true;
 		}
