@@ -17,7 +17,7 @@ import com.lib.common.tool.DisplayUtil;
 import com.pp.assistant.R;
 
 /**
- * Picks a drawable by present: below 70 it is low, 70 to 84 mid, and 85 and up high. A grey
+ * Picks a drawable by percent: below 70 it is low, 70 to 84 mid, and 85 and up high. A grey
  * rounded bar then covers it, with the part from 0 to progressRight cleared.
  */
 public class PPSpaceProgressBar extends View {
@@ -38,7 +38,7 @@ public class PPSpaceProgressBar extends View {
 	private int barHeight;
 	private int radius;
 	private int progressColor;
-	private int present;
+	private int percent;
 
 	public PPSpaceProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -82,9 +82,9 @@ public class PPSpaceProgressBar extends View {
 		if (!isInEditMode()) {
 
 			canvas.drawColor(Color.WHITE);
-			if (present < 70) {
+			if (percent < 70) {
 				lowDrawable.draw(canvas);
-			} else if (present >= 85) {
+			} else if (percent >= 85) {
 				highDrawable.draw(canvas);
 			} else {
 				midDrawable.draw(canvas);
@@ -97,9 +97,9 @@ public class PPSpaceProgressBar extends View {
 							| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 							| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 							| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-			// For example, present 40 and width 300 give 120. clearBitmap then spans -180 to 120,
+			// For example, percent 40 and width 300 give 120. clearBitmap then spans -180 to 120,
 			// so the drawable shows from 0 to 120.
-			int progressRight = present * barWidth / 100;
+			int progressRight = percent * barWidth / 100;
 			// The bar is 2 × radius tall and centered vertically.
 			canvas.drawBitmap(roundBitmap, 0,barHeight / 2 - radius, paint);
 			paint.setXfermode(new PorterDuffXfermode(
@@ -147,9 +147,9 @@ public class PPSpaceProgressBar extends View {
 	}
 
 
-	public void setPresent(int present) {
+	public void setPresent(int percent) {
 		// Treated as a percent and used in onDraw without clamping.
-		this.present = present;
+		this.percent = percent;
 		invalidate();
 	}
 }

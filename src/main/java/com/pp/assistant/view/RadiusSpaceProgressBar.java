@@ -41,7 +41,7 @@ public class RadiusSpaceProgressBar extends View {
 	private int barHeight;
 	private int radius;
 	private int progressColor;
-	private int present;
+	private int percent;
 
 	public RadiusSpaceProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -87,9 +87,9 @@ public class RadiusSpaceProgressBar extends View {
 		if (!isInEditMode()) {
 
 			canvas.drawColor(Color.WHITE);
-			if (present < 70) {
+			if (percent < 70) {
 				lowDrawable.draw(canvas);
-			} else if (present >= 85) {
+			} else if (percent >= 85) {
 				highDrawable.draw(canvas);
 			} else {
 				midDrawable.draw(canvas);
@@ -100,9 +100,9 @@ public class RadiusSpaceProgressBar extends View {
 							| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 							| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
 							| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-			// For example, present 50 and width 200 give 100. The clear rect spans -100 to 100, so
+			// For example, percent 50 and width 200 give 100. The clear rect spans -100 to 100, so
 			// the drawable shows on the left half.
-			int progressRight = present * barWidth / 100;
+			int progressRight = percent * barWidth / 100;
 			canvas.drawBitmap(roundBitmap, 0,0, paint);
 			paint.setXfermode(new PorterDuffXfermode(
 					android.graphics.PorterDuff.Mode.CLEAR));
@@ -151,9 +151,9 @@ public class RadiusSpaceProgressBar extends View {
 	}
 
 
-	public void setPresent(int present) {
+	public void setPresent(int percent) {
 		// Treated as a percent and used in onDraw without clamping.
-		this.present = present;
+		this.percent = percent;
 		invalidate();
 	}
 }
