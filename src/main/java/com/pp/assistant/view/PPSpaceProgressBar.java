@@ -115,11 +115,11 @@ public class PPSpaceProgressBar extends View {
 	 */
 	private Bitmap createRoundBitmap() {
 		Bitmap roundBitmap = Bitmap.createBitmap(barWidth, radius * 2, Bitmap.Config.ARGB_8888);
-		Canvas mCanvas = new Canvas(roundBitmap);
+		Canvas canvas = new Canvas(roundBitmap);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(progressColor);
 		rectF.set(0, 0, barWidth, radius * 2);
-		mCanvas.drawRoundRect(rectF, radius, radius, paint);
+		canvas.drawRoundRect(rectF, radius, radius, paint);
 		return roundBitmap;
 	}
 
