@@ -89,19 +89,19 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         // each child keep its own interpolator.
         AnimationSet showInstall = new AnimationSet(false);
 
-        TranslateAnimation hideInstallTransX = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+        TranslateAnimation squashMoveX = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, -installMove,
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f
                                                                       );
-        hideInstallTransX.setDuration(300);
-        showInstall.addAnimation(hideInstallTransX);
+        squashMoveX.setDuration(300);
+        showInstall.addAnimation(squashMoveX);
 
         // Squashes the height to 1/13 (0.0769) about a pivot at half the width and 0.782 of the
         // height; 1 is Animation.RELATIVE_TO_SELF.
-        ScaleAnimation hideInstallScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
-        hideInstallScale.setDuration(300);
-        showInstall.addAnimation(hideInstallScale);
+        ScaleAnimation squashScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
+        squashScale.setDuration(300);
+        showInstall.addAnimation(squashScale);
 
         showInstall.setAnimationListener(new HighDetailFinishListener(this));
 
@@ -109,48 +109,48 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
         // Snaps to the squashed, shifted state, then grows and slides back to normal over 300 ms.
         AnimationSet hideInstall = new AnimationSet(false);
-        TranslateAnimation showInstallTransX =  new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
+        TranslateAnimation snapMoveX =  new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, -installMove,
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f
                                                                       );
-        showInstallTransX.setDuration(1);
-        hideInstall.addAnimation(showInstallTransX);
+        snapMoveX.setDuration(1);
+        hideInstall.addAnimation(snapMoveX);
 
-        AlphaAnimation showInstallAlpha = new AlphaAnimation(0.0f, 1.0f);
-        showInstallAlpha.setDuration(1);
-        hideInstall.addAnimation(showInstallAlpha);
+        AlphaAnimation snapAlpha = new AlphaAnimation(0.0f, 1.0f);
+        snapAlpha.setDuration(1);
+        hideInstall.addAnimation(snapAlpha);
 
         // This shrink, the 20dp shift and the fade-in run for 1 ms, so the view jumps straight to
         // the state where the other set finished.
-        ScaleAnimation showInstallScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
-        showInstallScale.setDuration(1);
-        hideInstall.addAnimation(showInstallScale);
+        ScaleAnimation snapScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
+        snapScale.setDuration(1);
+        hideInstall.addAnimation(snapScale);
 
         // Moves +20dp over 300 ms, cancelling the -20dp shift above, so the net offset at the end
         // is zero.
-        TranslateAnimation hideInstallTransX2 = new TranslateAnimation(   Animation.ABSOLUTE, 0.0f,
+        TranslateAnimation restoreMoveX = new TranslateAnimation(   Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, installMove,
                 Animation.ABSOLUTE, 0.0f,
                 Animation.ABSOLUTE, 0.0f
                                                                       );
-        hideInstallTransX2.setDuration(300);
-        hideInstall.addAnimation(hideInstallTransX2);
+        restoreMoveX.setDuration(300);
+        hideInstall.addAnimation(restoreMoveX);
 
         // Grows the height back by 13, undoing the 1/13 shrink above, so the set ends at normal
         // size (1/13 × 13 = 1).
-        ScaleAnimation hideInstallScale2 = new ScaleAnimation(1.0f, 1.0f, 1.0f, 13.0f, 1, 0.5f, 1, 0.78205127f);
-        hideInstallScale2.setDuration(300);
-        hideInstall.addAnimation(hideInstallScale2);
+        ScaleAnimation restoreScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 13.0f, 1, 0.5f, 1, 0.78205127f);
+        restoreScale.setDuration(300);
+        hideInstall.addAnimation(restoreScale);
 
         hideInstall.setAnimationListener(new HighDetailSwitchListener(this));
 
         mHideInstallView = hideInstall;
-        defaultText = getResources().getString(R.string.pp_btn_text_install);
-        defaultText2 = getResources().getString(R.string.pp_btn_text_update);
+        installText = getResources().getString(R.string.pp_btn_text_install);
+        updateText = getResources().getString(R.string.pp_btn_text_update);
     }
-	private String defaultText;
-	private String defaultText2;
+	private String installText;
+	private String updateText;
 
     private void refreshActionButton() {
         mStatusTextView.setVisibility(View.INVISIBLE);
@@ -179,7 +179,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
     }
 
     private void showUpdateText() {
-        stateTextView.setText(defaultText2);
+        stateTextView.setText(updateText);
         stateTextView.setTextColor(colorActionText);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
     }
@@ -422,7 +422,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         if(ppFragment !=null && textFlag){
         	stateTextView.setText(R.string.pp_text_status_available);
         }else{
-        	stateTextView.setText(defaultText);
+        	stateTextView.setText(installText);
         }
         stateTextView.setTextColor(colorActionText);
         stateTextView.setBGDrawable(getDrawableGreenSolid());
