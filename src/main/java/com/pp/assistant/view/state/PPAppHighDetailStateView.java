@@ -98,8 +98,8 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         showInstall.addAnimation(squashMoveX);
 
         // Squashes the height to 1/13 (0.0769) about a pivot at half the width and 0.782 of the
-        // height; 1 is Animation.RELATIVE_TO_SELF.
-        ScaleAnimation squashScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
+        // height.
+        ScaleAnimation squashScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.78205127f);
         squashScale.setDuration(300);
         showInstall.addAnimation(squashScale);
 
@@ -123,7 +123,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
         // This shrink, the 20dp shift and the fade-in run for 1 ms, so the view jumps straight to
         // the state where the other set finished.
-        ScaleAnimation snapScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, 1, 0.5f, 1, 0.78205127f);
+        ScaleAnimation snapScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.07692308f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.78205127f);
         snapScale.setDuration(1);
         hideInstall.addAnimation(snapScale);
 
@@ -139,7 +139,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
         // Grows the height back by 13, undoing the 1/13 shrink above, so the set ends at normal
         // size (1/13 × 13 = 1).
-        ScaleAnimation restoreScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 13.0f, 1, 0.5f, 1, 0.78205127f);
+        ScaleAnimation restoreScale = new ScaleAnimation(1.0f, 1.0f, 1.0f, 13.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.78205127f);
         restoreScale.setDuration(300);
         hideInstall.addAnimation(restoreScale);
 
