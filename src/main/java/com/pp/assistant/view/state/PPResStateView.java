@@ -695,7 +695,7 @@ public abstract class PPResStateView extends PPBaseStateView
 
     @Override
     protected boolean handleViewClick(View v, Bundle extraObj) {
-        boolean isIode1 = true;
+        boolean isHandled = true;
         // A click on an orderable game books the appointment and logs an "appoint" click. It
         // returns false and never reaches the superclass handler.
         if(isListAppBean()){
@@ -712,12 +712,12 @@ public abstract class PPResStateView extends PPBaseStateView
 
             ClickLogHelper.fill(clickLog, appBean);
             AppStatisticsManager.write(clickLog);
-            isIode1 = false;
+            isHandled = false;
         }else {
-            isIode1 = super.handleViewClick(v,extraObj);
+            isHandled = super.handleViewClick(v,extraObj);
         }
 
-        return isIode1;
+        return isHandled;
     }
 
 
