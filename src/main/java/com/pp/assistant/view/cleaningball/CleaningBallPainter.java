@@ -103,15 +103,15 @@ public final class CleaningBallPainter implements BallPainter {
             if (waveOffsetBack > Math.PI * 2) {
                 waveOffsetBack = 0;
             }
-            int state2 = state.state;
+            int lastProgress = state.state;
             // States below 81 use green and 81 or above use orange. The alphas are set again after
             // each setColor because setColor replaces them with the color's own 0xff alpha.
-            if (state2 < 61) {
+            if (lastProgress < 61) {
                 wavePaint.setColor(0xff22c485);
                 waveFillPaint.setColor(0xff22c485);
                 wavePaint.setAlpha(fullAlpha);
                 waveFillPaint.setAlpha(waveAlpha);
-            } else if (state2 < 81) {
+            } else if (lastProgress < 81) {
                 wavePaint.setColor(0xff22c485);
                 waveFillPaint.setColor(0xff22c485);
                 wavePaint.setAlpha(fullAlpha);
@@ -140,10 +140,10 @@ public final class CleaningBallPainter implements BallPainter {
                 float percentBaseX = lastSize.centerX() - textWidth / 2;
                 float percentBaseY = lastSize.centerY() + totalHeight / 2 - unitPaint.descent();
                 canvas.drawText(text, percentBaseX, percentBaseY, percentPaint);
-                String text2 = "%";
+                String unitText = "%";
                 // This baseline equals the block top plus the unit's full height, so the "%" sits
                 // at the top right of the number, with its ascent aligned to the block top.
-                canvas.drawText(text2, percentBaseX + textWidth,
+                canvas.drawText(unitText, percentBaseX + textWidth,
                         percentBaseY - totalHeight + unitPaint.descent() + (unitPaint.descent() - unitPaint.ascent()),
                         unitPaint);
             }
