@@ -254,7 +254,7 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
         List<ListAppBean> subList = null;
         while (i < recommendList.size()) {
             ListAppBean listItemBean = recommendList.get(i);
-            List<ListAppBean> tempList1;
+            List<ListAppBean> newPage;
             // Indices that are not multiples of pageSize join the page opened last.
             if (i != 0 && i % this.pageSize != 0) {
                 subList.add(listItemBean);
@@ -265,10 +265,10 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
                 if (recommendList.size() - i < this.pageSize) {
                     break;
                 }
-                tempList1 = new ArrayList<ListAppBean>();
-                tempList1.add(listItemBean);
-                tempPages.add(tempList1);
-                subList = tempList1;
+                newPage = new ArrayList<ListAppBean>();
+                newPage.add(listItemBean);
+                tempPages.add(newPage);
+                subList = newPage;
             }
             ++i;
         }
