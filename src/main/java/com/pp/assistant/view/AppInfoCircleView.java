@@ -180,9 +180,9 @@ public class AppInfoCircleView extends FrameLayout {
         }
         if (pair != null) {
             valueView.setText(pair[0]);
-            String value0 = pair[0];
+            String valueText = pair[0];
             // The decimal point is left out of the count, so "1.5" counts as 2 characters.
-            int length = value0.contains(".") ? value0.length() - 1 : value0.length();
+            int length = valueText.contains(".") ? valueText.length() - 1 : valueText.length();
             setTextSizeByLength(length);
             String unit = pair[1];
             // An empty unit, as for plain counts under 10000, hides the unit badge.
