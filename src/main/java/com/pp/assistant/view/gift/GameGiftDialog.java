@@ -190,12 +190,12 @@ public final class GameGiftDialog extends DialogButtonListener implements View.O
                 // or an empty role list shows the error view.
                 if (info.requestArgs.containsKey("serverId")) {
                     toggleBusy(false);
-                    List<GameServerRole> listData2 = listData.listData;
-                    if (CollectionUtils.isEmpty(listData2)) {
+                    List<GameServerRole> serverRoles = listData.listData;
+                    if (CollectionUtils.isEmpty(serverRoles)) {
                         setErrorState(true, true);
                         return false;
                     }
-                    GameServerRole role = listData2.get(0);
+                    GameServerRole role = serverRoles.get(0);
                     if (CollectionUtils.isEmpty(role.roleList)) {
                         setErrorState(true, true);
                         return false;
