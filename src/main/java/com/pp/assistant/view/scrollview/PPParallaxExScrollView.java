@@ -15,7 +15,7 @@ public class PPParallaxExScrollView extends PPHorizontalScrollView
 {
 
     /** 滚动监听 */
-    private OnScrollListener scrollListener2;
+    private OnScrollListener onScrollListener;
 
     private Drawable backgroundDrawable;
 
@@ -98,9 +98,9 @@ public class PPParallaxExScrollView extends PPHorizontalScrollView
     {
         super.onScrollChanged(l,t,oldl,oldt);
 
-        if (this.scrollListener2 != null)
+        if (this.onScrollListener != null)
         {
-            this.scrollListener2.onScrolled(l);
+            this.onScrollListener.onScrolled(l);
         }
     }
 
@@ -126,7 +126,7 @@ public class PPParallaxExScrollView extends PPHorizontalScrollView
      */
     public void setOnScrollChangeListener(OnScrollListener scrollListener)
     {
-        this.scrollListener2 = scrollListener;
+        this.onScrollListener = scrollListener;
     }
 
     public interface OnScrollListener
