@@ -42,7 +42,7 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    public void onProgressChanged(PPProgressTextView pp, float progress) {
+    public void onProgressChanged(PPProgressTextView progressView, float progress) {
         String progressStr;
         // The cast truncates, so any progress from 100.0 up to just under 101 prints as "100";
         // 99.95 still goes through the formatter.
@@ -51,7 +51,7 @@ public class PPDetailStateView extends PPAppStateView {
         } else {
             progressStr = getDecimalFormatWithDot().format((double) progress);
         }
-        pp.setText(speedText + "  " + progressStr + "%");
+        progressView.setText(speedText + "  " + progressStr + "%");
     }
 
     @Override

@@ -89,18 +89,18 @@ public class PPEmojiStateView extends PPResStateView {
     }
 
     @Override
-    public final void onProgressChanged(PPProgressTextView view, float f) {
-        String s;
+    public final void onProgressChanged(PPProgressTextView view, float progress) {
+        String progressText;
         // Same "100" shortcut as the detail view; other values use getDecimalFormat, not the
         // dotted variant.
-        if ((int) f == 100)
-            s = "100";
+        if ((int) progress == 100)
+            progressText = "100";
         else
-            s = this.getDecimalFormat().format((double) f);
+            progressText = this.getDecimalFormat().format((double) progress);
         view.setText((new StringBuilder())
                 .append(emojiTitle)
                 .append("  ")
-                .append(s)
+                .append(progressText)
                 .append("%").toString());
     }
 

@@ -688,7 +688,7 @@ public class PPDMStateViewEx extends PPAppItemStateView {
     }
 
     @Override
-    public final void onProgressChanged(PPProgressTextView progressView,float pct ) {
+    public final void onProgressChanged(PPProgressTextView progressView,float progress) {
     }
 
     @Override
