@@ -6,6 +6,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.ViewGroup;
 
 import com.lib.downloader.info.RPPDTaskInfo;
 import com.lib.statistics.bean.ClickLog;
@@ -89,17 +91,16 @@ public class PPDetailStateView extends PPAppStateView {
     }
 
     @Override
-    protected final void bindProgressView(PPProgressTextView pp) {
-        super.bindProgressView(pp);
-        // -1 is MATCH_PARENT for both dimensions. Text size unit 0 is pixels, which matches what
-        // getDimension returns.
-        pp.getLayoutParams().width = -1;
-        pp.getLayoutParams().height = -1;
-        pp.setTextSize(0,
+    protected final void bindProgressView(PPProgressTextView progressView) {
+        super.bindProgressView(progressView);
+        // The text size is given in pixels, which matches what getDimension returns.
+        progressView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        progressView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        progressView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.detail_state_text_size));
-        pp.setHighProgressColor(colorHintText);
-        pp.setLowProgressColor(colorBlueAlt);
-        pp.enableHighlight();
+        progressView.setHighProgressColor(colorHintText);
+        progressView.setLowProgressColor(colorBlueAlt);
+        progressView.enableHighlight();
         // Binding ends in the disabled look, whose text uses the same string resource as
         // waitingText.
         showDisabledState();
