@@ -68,6 +68,6 @@ public class PPNavAodView extends LinearLayout
 
     public interface StyleSetter
     {
-        void apply(View view, int i);
+        void apply(View view, int index);
     }
 }

@@ -4,16 +4,16 @@ final class DownloadCountTaskListener implements com.lib.downloader.listener.Bat
 
 final PPDownloadCountView countView;
 
-DownloadCountTaskListener(PPDownloadCountView pPDownloadCountView) {
-    countView = pPDownloadCountView;
+DownloadCountTaskListener(PPDownloadCountView countView) {
+    this.countView = countView;
 }
 
 /**
  * The static hook runs before the instance handler, whose result is returned unchanged.
  */
 @Override
-public final boolean onCountChanged(int i, int j) {
+public final boolean onCountChanged(int count, int reason) {
     PPDownloadCountView.reset();
-    return countView.onCountChanged(i, j);
+    return countView.onCountChanged(count, reason);
 }
 }

@@ -311,8 +311,8 @@ public class PPAnimProgressTextView extends PPProgressTextView {
     }
 
     // 设置是否需要分裂的动画
-    public void setNeedSplitAnim(boolean v) {
-        this.needSplitAnim = v;
+    public void setNeedSplitAnim(boolean needSplitAnim) {
+        this.needSplitAnim = needSplitAnim;
     }
 
     @Override

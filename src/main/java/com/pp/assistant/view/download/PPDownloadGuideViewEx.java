@@ -128,8 +128,8 @@ public class PPDownloadGuideViewEx extends RelativeLayout {
 	/**
 	 * Integer math that truncates. For example, 57dp at densityDpi 480 gives 57*480/160 = 171 px.
 	 */
-	private int dipToPx(int i) {
-		return i * getResources().getDisplayMetrics().densityDpi / 160;
+	private int dipToPx(int dp) {
+		return dp * getResources().getDisplayMetrics().densityDpi / 160;
 	}
 	Runnable hideRunnable = new GuideStartRunnable(this);
 	View backgroundView ;

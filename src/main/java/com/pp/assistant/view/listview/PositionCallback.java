@@ -8,9 +8,9 @@ final class PositionCallback implements PPListView.Callback {
     final PPListView listView;
     final int position;
 
-    PositionCallback(PPListView listview, int i) {
-        listView = listview;
-        position = i;
+    PositionCallback(PPListView listView, int position) {
+        this.listView = listView;
+        this.position = position;
     }
 
     @Override
