@@ -123,18 +123,18 @@ public class PPHorizontalScrollView extends HorizontalScrollView implements Hori
         switch (event.getAction())
         {
             // ACTION_DOWN: remember x so later moves can tell which way the finger went.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = ((int)event.getX());
                 if (this.scrollListener != null)
                     this.scrollListener.onTouchStateChanged(1);
                 this.scrollState = 1;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.scrollListener != null)
                     this.scrollListener.onTouchStateChanged(3);
                 this.scrollState = 3;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.scrollListener != null)
                     this.scrollListener.onTouchStateChanged(2);
                 this.scrollState = 2;
