@@ -152,7 +152,7 @@ public class PPHorizontalScrollView extends HorizontalScrollView implements Hori
             // Exceptions from the base dispatch are swallowed, and the result then stays true.
             superTouchResult = super.dispatchTouchEvent(event);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable ignored)
         {
             // 分发异常时忽略，按已处理返回
         }
@@ -160,14 +160,14 @@ public class PPHorizontalScrollView extends HorizontalScrollView implements Hori
     }
 
     @Override
-    protected void onScrollChanged(int i, int j, int k, int l)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
-        super.onScrollChanged(i, j, k, l);
+        super.onScrollChanged(l, t, oldl, oldt);
         if (this.scrollListener != null)
         {
-            this.scrollListener.onScrolled(i);
+            this.scrollListener.onScrolled(l);
             // State 4 fires only after finger-up, once the position equals the scroller's final X.
-            if ((this.scrollState == 3) && (this.scroller.getFinalX() == i))
+            if ((this.scrollState == 3) && (this.scroller.getFinalX() == l))
                 this.scrollListener.onTouchStateChanged(4);
         }
     }
