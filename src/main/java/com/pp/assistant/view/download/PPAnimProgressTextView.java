@@ -65,7 +65,7 @@ public class PPAnimProgressTextView extends PPProgressTextView {
     private RectF bgRect;
 
     // 低显进度条的矩形
-    private RectF progressRect2 = new RectF();
+    private RectF animProgressRect = new RectF();
 
     private float bgRectRight = -1F;   //底框的右边
 
@@ -218,13 +218,13 @@ public class PPAnimProgressTextView extends PPProgressTextView {
                         barWidth = getWidth() - leftPadding - rightPadding;
                     }
 
-                    progressRect2.left = leftPadding;
-                    progressRect2.top = barTop;
+                    animProgressRect.left = leftPadding;
+                    animProgressRect.top = barTop;
                     // For example, 50 progress ends the bar at half of barWidth past the 10 dp
                     // left padding.
-                    progressRect2.right = barWidth * progress / 100f + leftPadding;
-                    progressRect2.bottom = barHeight - barTop;
-                    float offset = progressRect2.right;
+                    animProgressRect.right = barWidth * progress / 100f + leftPadding;
+                    animProgressRect.bottom = barHeight - barTop;
+                    float offset = animProgressRect.right;
 
                     // 画底框
                     getPaint().setColor(progressBgColor);
@@ -240,15 +240,15 @@ public class PPAnimProgressTextView extends PPProgressTextView {
                     }
                     // 画高显
                     getPaint().setColor(highProgressColor);
-                    canvas.drawRoundRect(progressRect2, roundRadius, roundRadius, getPaint());
+                    canvas.drawRoundRect(animProgressRect, roundRadius, roundRadius, getPaint());
 
                     // 只有开启了低显才画低显
                     if (highlightEnabled) {
                         getPaint().setColor(lowProgressColor);
-                        // progressRect2 is reused after the high bar is drawn, so the low layer is
+                        // animProgressRect is reused after the high bar is drawn, so the low layer is
                         // painted over it.
-                        progressRect2.right = barWidth * displayProgress / 100f + leftPadding;
-                        canvas.drawRoundRect(progressRect2, roundRadius, roundRadius, getPaint());
+                        animProgressRect.right = barWidth * displayProgress / 100f + leftPadding;
+                        canvas.drawRoundRect(animProgressRect, roundRadius, roundRadius, getPaint());
                     }
 
                     break;
