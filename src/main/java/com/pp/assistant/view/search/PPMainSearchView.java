@@ -63,10 +63,10 @@ public class PPMainSearchView extends RelativeLayout implements LoadingListener 
 
         // Only in the main activity with immersion enabled do both icons get alternate images.
         if (getContext() instanceof PPMainActivity && ImmersionHelper.isEnabled()) {
-            ImageView iconView2 = (ImageView) iconView;
-            iconView2.setImageResource(R.drawable.main_search_icon_immersion);
-            iconView2 = (ImageView) secondIconView;
-            iconView2.setImageResource(R.drawable.main_search_icon2_immersion);
+            ImageView iconImage = (ImageView) iconView;
+            iconImage.setImageResource(R.drawable.main_search_icon_immersion);
+            iconImage = (ImageView) secondIconView;
+            iconImage.setImageResource(R.drawable.main_search_icon2_immersion);
         }
 
         // The ad request runs 2 s after inflation, and its result arrives in onHttpLoadingSuccess.
