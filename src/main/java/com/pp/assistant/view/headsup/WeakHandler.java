@@ -29,9 +29,9 @@ public abstract class WeakHandler<T> extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Once the owner is collected, messages are silently ignored.
-        T obj = ref.get();
-        if (obj != null) {
-            onMessage(obj, msg);
+        T owner = ref.get();
+        if (owner != null) {
+            onMessage(owner, msg);
         }
     }
     
