@@ -249,7 +249,7 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
         if (recommendList.size() > this.maxItems) {
             recommendList = recommendList.subList(0, this.maxItems);
         }
-        List<List<ListAppBean>> tempPages = new ArrayList<List<ListAppBean>>();
+        List<List<ListAppBean>> newPages = new ArrayList<List<ListAppBean>>();
         int i = 0;
         List<ListAppBean> subList = null;
         while (i < recommendList.size()) {
@@ -267,28 +267,28 @@ public class PPAppendRecSetView extends LinearLayout implements PPViewPager.OnPa
                 }
                 newPage = new ArrayList<ListAppBean>();
                 newPage.add(listItemBean);
-                tempPages.add(newPage);
+                newPages.add(newPage);
                 subList = newPage;
             }
             ++i;
         }
 
         // Fewer than pageSize usable items leaves the view hidden.
-        if (tempPages.isEmpty()) {
+        if (newPages.isEmpty()) {
             setVisibility(View.GONE);
             return;
         }
 
         // showCursor stays false for later calls unless setIsShowCursor sets it again.
-        if (tempPages.size() == 1) {
+        if (newPages.size() == 1) {
             this.showCursor = false;
         }
 
         setVisibility(View.VISIBLE);
-        this.pages = tempPages;
+        this.pages = newPages;
         // The dots are rebuilt before the adapter is set, so they match the new page count.
         updateCursor(this.pages.size());
-        this.viewPager.setAdapter(new RecommendPagerAdapter(this.fragment, tempPages,
+        this.viewPager.setAdapter(new RecommendPagerAdapter(this.fragment, newPages,
                 this.pageViews));
     }
 
