@@ -183,7 +183,7 @@ public class PPSearchHotwordView extends LinearLayout {
      * Rows 0 and 1 of rowContainer must already exist. A tag goes to the first row with room, and
      * tags that fit neither row are dropped and left out of the log.
      */
-    public void setNoIconStyle(List<SearchHotwordBean> temp) {
+    public void setNoIconStyle(List<SearchHotwordBean> hotwords) {
         final List<SearchHotwordBean> tagBeans = new ArrayList<>();
 
         int row1Width = screenWidth - itemSpacing;
@@ -195,10 +195,10 @@ public class PPSearchHotwordView extends LinearLayout {
         row1.removeAllViews();
         row2.removeAllViews();
 
-        final int count = Math.min(maxTags, temp.size());
+        final int count = Math.min(maxTags, hotwords.size());
         for (int i = 0; i < count; ++i) {
             TextView view = createTagView();
-            final SearchHotwordBean item = temp.get(i);
+            final SearchHotwordBean item = hotwords.get(i);
             item.listItemPostion = i;
             view.setText(item.content);
 
