@@ -90,42 +90,42 @@ public class PPStrokedTextView extends FontTextView {
 		// The bitmap is reused between renders, so it must be cleared first.
 		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		
-		int csl;
-		int ct;
-		int csr;
-		int cst;
+		int iconLeft;
+		int iconTop;
+		int textX;
+		int baselineY;
 		
 		//画复合图标，均从左上内边距处开始
-        csl = getPaddingLeft(); 
-        ct = getPaddingTop();
+        iconLeft = getPaddingLeft(); 
+        iconTop = getPaddingTop();
         // Every side uses the same corner, so drawables set on different sides overlap.
         Drawable[] iconds = this.getCompoundDrawables();
         for (int i = 0; i < iconds.length; i++) {
 			if (iconds[i] != null) {
-				iconds[i].setBounds(csl,
-						ct, 
-						csl + iconds[i].getIntrinsicWidth(),
-						ct + iconds[i].getIntrinsicHeight());
+				iconds[i].setBounds(iconLeft,
+						iconTop, 
+						iconLeft + iconds[i].getIntrinsicWidth(),
+						iconTop + iconds[i].getIntrinsicHeight());
 				iconds[i].draw(canvas);
 			}
 		}
 		
 		//画text
-        csr = (measuredWidth - getPaddingRight()) - textWidth;
+        textX = (measuredWidth - getPaddingRight()) - textWidth;
         // This puts the x-height in the middle. For example, height 40 and x-height 10 give
         // baseline 25, spanning 15..25 around 20.
-        cst = (measuredHeight + ascent.height()) / 2;
+        baselineY = (measuredHeight + ascent.height()) / 2;
         
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(strokeColor);
         paint.setTextSize(getTextSize());
-        canvas.drawText(text, csr, cst, paint);
+        canvas.drawText(text, textX, baselineY, paint);
         
         // Stroke width 0 makes this pass a plain fill over the stroked text, so the stroke shows
         // only as an outline.
         paint.setStrokeWidth(0);
         paint.setColor(textColor);
-        canvas.drawText(text, csr, cst, paint);
+        canvas.drawText(text, textX, baselineY, paint);
         
 		dirty = false;
 	}
