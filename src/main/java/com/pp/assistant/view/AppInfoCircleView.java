@@ -100,19 +100,19 @@ public class AppInfoCircleView extends FrameLayout {
         String[] pair = null;
         switch (displayMode) {
             case MODE_DOWNLOAD_COUNT: {
-                String t = null;
-                String u = "";
+                String number = null;
+                String unit = "";
                 // Example: 123456789 becomes 1.23456789, shown as "1.2" with 亿. Exactly 200000000
                 // is shown as "2".
                 if (value >= 100000000) {
                     // counted in 亿
                     float v = value / 100000000f;
                     if (v % 1f > 0) {
-                        t = String.format("%.1f", v);
+                        number = String.format("%.1f", v);
                     } else {
-                        t = String.format("%d", (int)v);
+                        number = String.format("%d", (int)v);
                     }
-                    u = "亿";
+                    unit = "亿";
                 } else if (value >= 10000) {
                     // counted in 万
                     float v = value / 10000f;
@@ -120,26 +120,26 @@ public class AppInfoCircleView extends FrameLayout {
                     // rounded to "1235" 万 to keep it at four digits.
                     if (v % 1f > 0) {
                         if (v < 1000) {
-                            t = String.format("%.1f", v);
+                            number = String.format("%.1f", v);
                         } else {
-                            t = String.format("%d", Math.round(v));
+                            number = String.format("%d", Math.round(v));
                         }
                     } else {
-                        t = String.format("%d", (int)v);
+                        number = String.format("%d", (int)v);
                     }
-                    u = "万";
+                    unit = "万";
                 } else {
                     // plain count without unit
-                    t = String.valueOf(value);
+                    number = String.valueOf(value);
                 }
                 pair = new String[2];
-                pair[0] = t;
-                pair[1] = u;
+                pair[0] = number;
+                pair[1] = unit;
             } break;
             case MODE_APK_SIZE: {
                 // value is given in KB, converted to bytes first
                 float size = value << 10;
-                String t = null;
+                String number = null;
                 int resId = R.string.size_unit_b;
                 // Each step divides by 1024 once the value passes 900. Example: 2048 KB is 2097152
                 // B, then 2048 KB, then 2.0 MB, shown as "2.00".
@@ -164,17 +164,17 @@ public class AppInfoCircleView extends FrameLayout {
                     resId = R.string.size_unit_pb;
                 }
                 if (size < 1){
-                    t = String.format("%.2f", size);
+                    number = String.format("%.2f", size);
                 } else if (size < 10) {
-                    t = String.format("%.2f", size);
+                    number = String.format("%.2f", size);
                 } else if (size < 100) {
-                    t = String.format("%.2f", size);
+                    number = String.format("%.2f", size);
                 } else {
                     // From 100 up, only whole units are shown. Example: 512.3 shows "512".
-                    t = String.format("%.0f", size);
+                    number = String.format("%.0f", size);
                 }
                 pair = new String[2];
-                pair[0] = t;
+                pair[0] = number;
                 pair[1] = getResources().getString(resId);
             }
         }
