@@ -84,13 +84,13 @@ public final class AdTabStrip extends TabStrip {
         // bind. Tab views added by earlier calls stay in the layout.
         adBeans = new ArrayList<PPAdBean>();
         for (int i = 0; i < count; i++) {
-            PPAdBean ab = (PPAdBean) ads.get(i);
-            adBeans.add(ab);
-            View v = createTab(tabLayout, ab.resName);
-            v.setOnClickListener(pagerCallback.getOnClickListener());
+            PPAdBean ad = (PPAdBean) ads.get(i);
+            adBeans.add(ad);
+            View tabView = createTab(tabLayout, ad.resName);
+            tabView.setOnClickListener(pagerCallback.getOnClickListener());
             // Ad tabs share the id and the click listener of the regular tabs.
-            v.setId(R.id.pp_tag_position);
-            addTabView(v);
+            tabView.setId(R.id.pp_tag_position);
+            addTabView(tabView);
         }
     }
 
