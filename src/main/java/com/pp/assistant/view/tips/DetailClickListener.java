@@ -36,13 +36,13 @@ final class DetailClickListener implements OnClickListener {
 		bundle.putInt("appId", ((PPAppDetailBean) appDetail).resId);
 		bundle.putByte("resourceType", appDetail.resType);
 		bundle.putString("key_app_name", appDetail.resName);
-		Intent in = new Intent(context, AppDetailActivity.class);
-		in.putExtras(bundle);
+		Intent intent = new Intent(context, AppDetailActivity.class);
+		intent.putExtras(bundle);
 		// The tip sits in its own overlay window and the context may not be an Activity. Starting
 		// an activity from such a context requires NEW_TASK.
-		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		tipView.getContext().startActivity(in);
+		tipView.getContext().startActivity(intent);
 
 		//统计
 		ClickLog log = new ClickLog();
