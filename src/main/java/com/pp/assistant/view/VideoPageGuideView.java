@@ -66,10 +66,10 @@ public class VideoPageGuideView extends LinearLayout {
 
         // Density is truncated before doubling, so 3.0 gives -6 px but 1.5 gives -2 px. The
         // negative top margin pulls each lower arrow up onto the one above.
-        int m = -2 * (int) getContext().getResources().getDisplayMetrics().density;
+        int topMargin = -2 * (int) getContext().getResources().getDisplayMetrics().density;
 
-        ((LayoutParams) middleImage.getLayoutParams()).setMargins(0, m, 0, 0);
-        ((LayoutParams) bottomImage.getLayoutParams()).setMargins(0, m, 0, 0);
+        ((LayoutParams) middleImage.getLayoutParams()).setMargins(0, topMargin, 0, 0);
+        ((LayoutParams) bottomImage.getLayoutParams()).setMargins(0, topMargin, 0, 0);
 
         // Retargets the animator from bottom to middle to top, applying alpha 0.0 to each in turn.
         ViewAnimator bottomAnimator = ViewAnimator.of(bottomImage).alpha(0.0f);
