@@ -54,10 +54,9 @@ public class PPDownloadCountFootView extends View {
         // Attribute 0 is the upward shift of the icon, in pixels. It defaults to dp_5.
         bottomOffset = arr.getDimensionPixelSize(0, (int) getResources().getDimension(
                 R.dimen.dp_5));
-        Drawable d = arr.getDrawable(1);
-        if (d != null) {
-            Bitmap bmp = (d == null) ? null : ((BitmapDrawable) d).getBitmap();
-            icon = bmp;
+        Drawable iconDrawable = arr.getDrawable(1);
+        if (iconDrawable != null) {
+            icon = (iconDrawable == null) ? null : ((BitmapDrawable) iconDrawable).getBitmap();
         }
         arr.recycle();
     }
