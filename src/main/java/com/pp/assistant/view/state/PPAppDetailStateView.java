@@ -66,12 +66,12 @@ public class PPAppDetailStateView extends PPDetailStateView {
 
   @Override
   protected final void showRetryState() {
-    refreshActionButton();
+    showDownloadText();
   }
 
   @Override
   protected final void showUpdateState(UpdateAppBean updateBean) {
-    showErrorDialog();
+    resetProgress();
     lyricProgressView.setText(installingText);
     applyStateStyle(true, false);
 
@@ -105,23 +105,23 @@ public class PPAppDetailStateView extends PPDetailStateView {
 
   @Override
   protected final void showLowerVersionState() {
-    refreshActionButton();
+    showDownloadText();
   }
 
   @Override
   protected final void showUpdateCheckState(UpdateAppBean updateBean) {
-    refreshActionButton();
+    showDownloadText();
 
   }
 
   @Override
   protected final void setDownloadInstall() {
-    refreshActionButton();
+    showDownloadText();
   }
 
   @Override
   protected final void showReadyToInstallState() {
-    refreshActionButton();
+    showDownloadText();
   }
 
   @Override
@@ -131,7 +131,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
 
   @Override
   protected final void showErrorState() {
-    showErrorDialog();
+    resetProgress();
     if (ppFragment != null){
       // With a host attached, waiting picks its own label. Without a host, waitingText is always
       // used.
@@ -146,13 +146,13 @@ public class PPAppDetailStateView extends PPDetailStateView {
     applyStateStyle(true, false);
   }
 
-  private void refreshActionButton() {
-    showErrorDialog();
+  private void showDownloadText() {
+    resetProgress();
     lyricProgressView.setText(R.string.state_download);
     applyStateStyle(true, false);
   }
 
-  private void showErrorDialog(){
+  private void resetProgress(){
     // This only resets the bar to zero. Callers use it to clear a stale bar before setting new
     // text.
     lyricProgressView.setProgress(0.0f);
@@ -268,7 +268,7 @@ public class PPAppDetailStateView extends PPDetailStateView {
         break;
       }
       case 4: {
-        showErrorDialog();
+        resetProgress();
         lyricProgressView.setText(R.string.pp_installapp);
         applyStateStyle(true, false);
         break;
