@@ -124,17 +124,17 @@ public class PPAppItemTopicStateView extends PPAppStateView {
     protected final void onTaskStateSync(RPPDTaskInfo taskInfo) {
         // Null only resets and hides the progress view. The button text is left untouched.
         if (taskInfo == null) {
-            refreshActionButton();
+            resetProgress();
 
         } else {
             // Retryable errors and completed tasks hide the progress view. Every other task shows
             // it. The switch below then sets the text. States other than 1, 2, 3 and 5 keep the
             // text already set.
             if (taskInfo.isError() && DownloadTaskFactory.isRetryableError(taskInfo)) {
-                refreshActionButton();
+                resetProgress();
 
             } else if (taskInfo.isCompleted()) {
-                refreshActionButton();
+                resetProgress();
 
             } else {
                 // Stops any running animation before the view is made visible.
@@ -183,7 +183,7 @@ public class PPAppItemTopicStateView extends PPAppStateView {
      * This only touches progressView: progress goes to 0, animation stops, and the view is hidden.
      * The action button is not changed.
      */
-    private void refreshActionButton() {
+    private void resetProgress() {
         progressView.setProgress(0);
         progressView.clearAnimation();
         progressView.setVisibility(GONE);
