@@ -152,7 +152,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 	private String installText;
 	private String updateText;
 
-    private void refreshActionButton() {
+    private void hideStatusText() {
         mStatusTextView.setVisibility(View.INVISIBLE);
     }
 
@@ -240,7 +240,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
                 mStatusTextView.setText(R.string.pp_text_status_pause);
                 break;
             case 4:
-                refreshActionButton();
+                hideStatusText();
                 break;
             case 5:
                 mStatusTextView.setText(DownloadTaskFactory.getTypeLabel(getContext(), info.getErrCode()));
@@ -250,7 +250,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
     private void resetViews(boolean flag) {
         resetProgress();
-        refreshActionButton();
+        hideStatusText();
         if (flag) {
             showErrorDialog();
         }
@@ -301,7 +301,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
                stateTextView.setTextColor(themeColor);
                break;
            case 4:
-               refreshActionButton();
+               hideStatusText();
                break;
            case 5:
                if (DownloadTaskFactory.isRetryableError(info)) {
