@@ -119,12 +119,12 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         return null;
     }
 
-    private void refreshActionButton() {
+    private void hideSizeText() {
         // Only hides the size text; nothing else is changed.
         sizeView.setVisibility(GONE);
     }
     
-    private void showErrorDialog() {
+    private void showResName() {
         // Only writes the bound resource name, which comes from finishedTaskInfo when it is set.
         resNameView.setText(getBindResName());
     }
@@ -161,7 +161,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
                             LocalImageConfig.getInstance(), null);
                 }
             }
-            showErrorDialog();
+            showResName();
         }
     }
     
@@ -242,9 +242,9 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         if (taskInfo != null) {
             // Retryable, resumable or completed tasks hide the size text instead of updating it.
             if (DownloadTaskFactory.isRetryableError(taskInfo) || DownloadTaskFactory.canResume(taskInfo)) {
-                refreshActionButton();
+                hideSizeText();
             } else if (taskInfo.isCompleted()) {
-                refreshActionButton();
+                hideSizeText();
             } else {
                 String currentAssumeSize = SizeFormatter.formatSize(getContext(), taskInfo.getDSize(), false);
                 // A negative file size shows downloaded size plus a fixed text, zero shows a fixed
@@ -747,7 +747,7 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
         }
         com.lib.cache.DefaultImageLoader.getInstance().displayImage(iconUrl, iconContainer, IconImageOption.getInstance(),
                 null);
-        showErrorDialog();
+        showResName();
     }
 
     @Override
