@@ -370,10 +370,10 @@ public class PPAppHighSpeedStateView extends PPAppStateView {
      * stateTextView3 and progress are always reset. When true, the state button is shown and the
      * progress, info and action layouts are hidden.
      */
-    private void resetViews(boolean hideStateTv3) {
+    private void resetViews(boolean showStateButton) {
         resetProgress();
         hideStateText();
-        if (hideStateTv3) {
+        if (showStateButton) {
             stateTextView.setVisibility(VISIBLE);
             setLayoutsVisibility(INVISIBLE);
         }
