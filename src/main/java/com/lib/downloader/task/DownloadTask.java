@@ -457,14 +457,12 @@ public final class DownloadTask implements
                 if (thread != null) {
                     // Queue a final chunk that closes the file
                     runningCount.incrementAndGet();
-                    FileWriter2 localWriter = this.writer;
-                    Chunk localChunk = thread.taskPool.acquire();
+                    Chunk closingChunk = thread.taskPool.acquire();
                     // A count of 0 writes nothing, and finished=true makes the writer close the
                     // file.
-                    localChunk.init(null, localWriter, null, 0, -1L, true);
-                    FileWriterThread.BoundedQueue localQueue = thread.pendingQueue;
+                    closingChunk.init(null, this.writer, null, 0, -1L, true);
                     // Uses push rather than put, so finish never waits on a full queue.
-                    localQueue.push(localChunk);
+                    thread.pendingQueue.push(closingChunk);
                 }
             }
         }
