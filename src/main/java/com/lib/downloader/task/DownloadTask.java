@@ -159,7 +159,7 @@ public final class DownloadTask implements
             } else {
                 success = true;
                 String localPath = info.getLocalPath();
-                String path = info.getTmpDPath();
+                String tmpPath = info.getTmpDPath();
                 // Data stays where it is when it sits under the root and at least 5 MiB is free
                 // there.
                 if (localPath.startsWith(root) && !isLowSpace(root)) {
@@ -178,9 +178,9 @@ public final class DownloadTask implements
                         // The copy happens first. The source is deleted only after the rename
                         // succeeds. If the copy fails, the partial copy is removed and the old
                         // path is restored.
-                        if (FileUtils2.copyFileOrDirectory(path, info.getTmpDPath()))  {
+                        if (FileUtils2.copyFileOrDirectory(tmpPath, info.getTmpDPath()))  {
                             if (manager.renameTaskFile(info, info.getLocalPath())) {
-                                FileUtils2.deleteFileOrDirectory(path);
+                                FileUtils2.deleteFileOrDirectory(tmpPath);
                             }
                             success = true;
                         } else {
@@ -205,18 +205,18 @@ public final class DownloadTask implements
                 } else if (!isPathAllowed()) {
                     success = false;
                 } else {
-                    String localPath2 = info2.getLocalPath();
-                    String path2 = info2.getTmpDPath();
-                    info2.setLocalPath(DownloadPaths.getPrivateFilePath(localPath2));
+                    String localPath = info2.getLocalPath();
+                    String tmpPath = info2.getTmpDPath();
+                    info2.setLocalPath(DownloadPaths.getPrivateFilePath(localPath));
                     info2.setTmpDPath();
-                    if (FileUtils2.copyFileOrDirectory(path2, info2.getTmpDPath())) {
+                    if (FileUtils2.copyFileOrDirectory(tmpPath, info2.getTmpDPath())) {
                         if (manager.renameTaskFile(info2, info2.getLocalPath())) {
-                            FileUtils2.deleteFileOrDirectory(path2);
+                            FileUtils2.deleteFileOrDirectory(tmpPath);
                         }
                         success = true;
                     } else {
                         FileUtils2.deleteFileOrDirectory(info2.getTmpDPath());
-                        info2.setLocalPath(localPath2);
+                        info2.setLocalPath(localPath);
                         info2.setTmpDPath();
                         success = false;
                     }
@@ -275,7 +275,7 @@ public final class DownloadTask implements
      * chmod is available.
      */
     private boolean isPathAllowed() {
-    	boolean flag = true;
+    	boolean allowed = true;
         
         if (taskInfo.isWifiUpdated()
                 && taskInfo.isSilentTask()) {
@@ -291,14 +291,14 @@ public final class DownloadTask implements
 				&& !ShellExecutor.hasCommand("chmod")) {
 			return false;
 		}
-    	return flag;
+    	return allowed;
     }
 
     public final void start() {
     	boolean noUnfinished = true;
         TaskSegInfo segInfo;
         int i;
-        List subTaskList;
+        List<TaskSegInfo> subTaskList;
         long offset;
 
         // The task registers with TaskMonitor and enters state 2. If no incomplete stored segment
@@ -346,7 +346,7 @@ public final class DownloadTask implements
             if (prepareLocalPath(false)) {
                 this.taskInfo.setStartTime(System.currentTimeMillis());
                 for (i = 0; i < subTaskList.size(); i++) {
-                    segInfo = (TaskSegInfo)subTaskList.get(i);
+                    segInfo = subTaskList.get(i);
                     // Adds the downloaded bytes of every stored segment, whether complete or not.
                     bytesCount += segInfo.dSize;
                     if (!segInfo.isComplete()) {
@@ -438,7 +438,7 @@ public final class DownloadTask implements
      * queued behind them.
      */
     final void finish(int taskState) {
-        Iterator iterator;
+        Iterator<DownloadWorker> iterator;
         FileWriterThread thread;
         int[] priorities = new int[]{2, 4, 5, 3, 6};
 
@@ -446,8 +446,8 @@ public final class DownloadTask implements
         if (state == 2) {
             iterator = chunks.iterator();
             while (iterator.hasNext()) {
-                DownloadWorker c = (DownloadWorker)iterator.next();
-                c.running = false;
+                DownloadWorker worker = iterator.next();
+                worker.running = false;
             }
 
             int workerCount = runningCount.get();
@@ -492,9 +492,9 @@ public final class DownloadTask implements
         doneCount++;
     }
 
-    final void fail(int state) {
+    final void fail(int errCode) {
         // The error code is stored before finish(5), so failTask can read it.
-        taskInfo.setErrCode(state);
+        taskInfo.setErrCode(errCode);
         finish(5);
     }
 
@@ -525,7 +525,7 @@ public final class DownloadTask implements
                 return;
         }
 
-        List completeGroups = takeFinishedChunks();
+        List<TaskSegInfo> completeGroups = takeFinishedChunks();
         if (completeGroups != null && !completeGroups.isEmpty()) {
             manager.saveGroups(completeGroups);
         }
