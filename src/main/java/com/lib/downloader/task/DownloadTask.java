@@ -306,9 +306,6 @@ public final class DownloadTask implements
         TaskMonitor.addListener(observer);
         state = 2;
         subTaskList = manager.getSubTasks(this.taskInfo.getUniqueId());
-        if (subTaskList != null) {
-            boolean isEmpty = subTaskList.isEmpty();
-        }
         bytesCount = 0;
 
         if (subTaskList == null) {
