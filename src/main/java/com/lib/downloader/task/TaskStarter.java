@@ -28,7 +28,7 @@ final class TaskStarter implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList uniqueTasks;
+        ArrayList<RPPDTaskInfo> uniqueTasks;
 
         // Paths are matched to tasks by index, so nothing is imported unless both lists exist and
         // have the same length.
@@ -50,9 +50,9 @@ final class TaskStarter implements Runnable {
         // state 2 follows after the tasks are stored.
         manager.taskStore.onEventDispatched(1, null);
 
-        uniqueTasks = new ArrayList();
-        ArrayList uniquePaths = new ArrayList();
-        List paths = new ArrayList(filePaths);
+        uniqueTasks = new ArrayList<RPPDTaskInfo>();
+        ArrayList<String> uniquePaths = new ArrayList<String>();
+        List<String> paths = new ArrayList<String>(filePaths);
 
         // Ensure uniqueness against existing task map
         for (int index = 0; index < tasks.size(); index++) {
@@ -69,10 +69,10 @@ final class TaskStarter implements Runnable {
                 // This is the text after the last slash. With no slash, lastIndexOf gives -1 and
                 // the whole URL is used. For example, ".../files/app" matches the local file
                 // "/x/app.apk".
-                String url = dUrl.substring(dUrl.lastIndexOf("/") + 1);
-                String localPathFile = (String)paths.get(index);
-                if (url.equals(FileUtils2.removeExtension(FileUtils2.getFileName(localPathFile)))) {
-                    filePaths.remove(localPathFile);
+                String urlName = dUrl.substring(dUrl.lastIndexOf("/") + 1);
+                String filePath = paths.get(index);
+                if (urlName.equals(FileUtils2.removeExtension(FileUtils2.getFileName(filePath)))) {
+                    filePaths.remove(filePath);
                 }
             }
         }
@@ -81,7 +81,7 @@ final class TaskStarter implements Runnable {
         int status = manager.taskDb.insertAll(uniqueTasks);
         if (status != 0) {
             for (int i = 0; i < uniqueTasks.size(); i++) {
-                manager.taskMap.delete(((RPPDTaskInfo)uniqueTasks.get(i)).getUniqueId());
+                manager.taskMap.delete(uniqueTasks.get(i).getUniqueId());
             }
             manager.taskStore.onEventDispatched(3, null);
             return;
@@ -93,18 +93,18 @@ final class TaskStarter implements Runnable {
         manager.taskStore.onEventDispatched(2, null);
 
         // Rename file paths
-        for (int j = 0; j < uniqueTasks.size(); j++) {
-            // Path j is paired with unique task j by position.
-            String localPath = (String)uniquePaths.get(j);
-            String expectedPath = ((RPPDTaskInfo)uniqueTasks.get(j)).getLocalPath();
-            FileUtils2.renameFile(localPath, expectedPath);
+        for (int i = 0; i < uniqueTasks.size(); i++) {
+            // Path i is paired with unique task i by position.
+            String filePath = uniquePaths.get(i);
+            String expectedPath = uniqueTasks.get(i).getLocalPath();
+            FileUtils2.renameFile(filePath, expectedPath);
 
-            manager.taskStore.onTaskAdded((RPPDTaskInfo)uniqueTasks.get(j), 3);
+            manager.taskStore.onTaskAdded(uniqueTasks.get(i), 3);
         }
 
         // After the renames, the pp/download folder under the root directory is removed.
-        String error_path = DownloadPaths.getRootDir();
-        FileUtils2.deleteFileOrDirectory((new StringBuilder()).append(error_path).append("/").append("pp").append("/").append("download").toString());
+        String rootDir = DownloadPaths.getRootDir();
+        FileUtils2.deleteFileOrDirectory((new StringBuilder()).append(rootDir).append("/").append("pp").append("/").append("download").toString());
     }
 
 }
