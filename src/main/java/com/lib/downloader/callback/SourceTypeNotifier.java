@@ -31,10 +31,10 @@ final class SourceTypeNotifier implements Runnable {
     private void notifySourceType(int srcType) {
         TaskStore.notifyTasksChanged(owner.owner,
                 srcType, 2);
-        List sourceTypeListeners = (List) owner.owner.taskListeners.get(
+        List<TaskOperations> sourceTypeListeners = owner.owner.taskListeners.get(
                 srcType);
         if (sourceTypeListeners != null) {
-            List /* <RPPDTaskInfo> */ filtered = new ArrayList();
+            List<RPPDTaskInfo> filtered = new ArrayList<RPPDTaskInfo>();
 
             for (int i = this.tasks.size() - 1; i >= 0; i--) {
                 RPPDTaskInfo task = (RPPDTaskInfo) this.tasks.get(i);
@@ -59,8 +59,8 @@ final class SourceTypeNotifier implements Runnable {
             }
 
             if (!filtered.isEmpty()) {
-                for (int j = sourceTypeListeners.size() - 1; j >= 0; j--) {
-                    ((TaskOperations) sourceTypeListeners.get(j)).setStateAll(
+                for (int i = sourceTypeListeners.size() - 1; i >= 0; i--) {
+                    sourceTypeListeners.get(i).setStateAll(
                             filtered,
                             this.flag);
                 }
