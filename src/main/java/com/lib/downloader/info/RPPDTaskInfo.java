@@ -121,8 +121,8 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
      */
     private String getString(String key) {
         try {
-            String str = this.mBundle.getString(key);
-            return str == null ? "" : str;
+            String value = this.mBundle.getString(key);
+            return value == null ? "" : value;
         } catch (Exception e) {
             return "";
         }
@@ -146,8 +146,8 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
                     String[] paramsArray = paramsArgs.split("\\|");
                     for(String argsOne : paramsArray){
                         if(params.contains(argsOne)){
-                            String[] paramMap = params.split("&");
-                            for(String param : paramMap){
+                            String[] pairs = params.split("&");
+                            for(String param : pairs){
                                 String[] map = param.split("=");
                                 if(map.length == 2 && !TextUtils.isEmpty(map[0]) && !TextUtils.isEmpty(map[1]) && "pkgType".equals(map[0])){
                                     try {
@@ -186,8 +186,8 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
                     String[] paramsArray = paramsArgs.split("\\|");
                     for(String argsOne : paramsArray){
                         if(params.contains(argsOne)){
-                            String[] paramMap = params.split("&");
-                            for(String param : paramMap){
+                            String[] pairs = params.split("&");
+                            for(String param : pairs){
                                 String[] map = param.split("=");
                                 if(map.length == 2 && !TextUtils.isEmpty(map[0]) && !TextUtils.isEmpty(map[1])){
                                     if("minSDK".equals(map[0])){
@@ -213,9 +213,9 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
         return values;
     }
 
-    private void setIsHuiChuan(boolean is, String info) {
-        this.mBundle.putInt("is_huichuan", is ? 1 : 0);
-        this.mBundle.putString("hc_feedback", info);
+    private void setIsHuiChuan(boolean isHuiChuan, String feedbackUrl) {
+        this.mBundle.putInt("is_huichuan", isHuiChuan ? 1 : 0);
+        this.mBundle.putString("hc_feedback", feedbackUrl);
     }
 
     /**
@@ -387,25 +387,25 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
      * mean of the samples, raised to avgSpeed if lower and never negative.
      */
     public long getCalculator(long avgSpeed) {
-        long res = 0;
+        long speed = 0;
         if (this.mCalculator != null) {
             ChunkOffsets calculator = this.mCalculator;
             float avgWeight = 1.0f / calculator.offsets.size();
             float weightSum = 0.0f;
             long weightSpeedsSum = 0;
             for (int i = calculator.offsets.size() - 1; i >= 0; i--) {
-                weightSpeedsSum = (long) (weightSpeedsSum + ((float) ((Long) calculator.offsets.get(i)).longValue()) * (1.0f - (avgWeight * ((float) i))));
+                weightSpeedsSum = (long) (weightSpeedsSum + ((float) calculator.offsets.get(i).longValue()) * (1.0f - (avgWeight * ((float) i))));
                 weightSum += 1.0f - (avgWeight * ((float) i));
             }
-            res = (long) (((float) weightSpeedsSum) / weightSum);
-            if (avgSpeed > res) {
-                res = avgSpeed;
+            speed = (long) (((float) weightSpeedsSum) / weightSum);
+            if (avgSpeed > speed) {
+                speed = avgSpeed;
             }
-            if (res <= 0) {
-                res = 0;
+            if (speed <= 0) {
+                speed = 0;
             }
         }
-        return res;
+        return speed;
     }
 
     public String getCardGroupId() {
@@ -451,7 +451,7 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < this.mDErrMsgList.size(); i++) {
-            sb.append((String) this.mDErrMsgList.get(i));
+            sb.append(this.mDErrMsgList.get(i));
         }
         return sb.toString();
     }
@@ -1029,19 +1029,19 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
             String value;
             Map<String, String> map = new HashMap<>();
             for (String entry : extend.split("<>")) {
-                String[] keyVaule = entry.split("-->");
-                if (keyVaule.length == 2) {
-                    map.put(keyVaule[0], keyVaule[1]);
+                String[] keyValue = entry.split("-->");
+                if (keyValue.length == 2) {
+                    map.put(keyValue[0], keyValue[1]);
                 }
             }
             for (String key : STRING_KEYS) {
-                value = (String) map.get(key);
+                value = map.get(key);
                 if (value != null) {
                     this.mBundle.putString(key, value);
                 }
             }
             for (String key : INT_KEYS) {
-                value = (String) map.get(key);
+                value = map.get(key);
                 if (value != null) {
                     this.mBundle.putInt(key, Integer.valueOf(value).intValue());
                 }
@@ -1468,8 +1468,8 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
     /**
      * 1 marks a passed check and 2 a failed one. An unset value of 0 matches neither check.
      */
-    public void signCheckMD5(boolean isPs) {
-        this.mBundle.putInt("sign_md5", isPs ? 1 : 2);
+    public void signCheckMD5(boolean passed) {
+        this.mBundle.putInt("sign_md5", passed ? 1 : 2);
     }
 
     @Override
@@ -1493,12 +1493,12 @@ public class RPPDTaskInfo extends BaseBean implements Parcelable, DownloadHost, 
                 builder.append(key).append("-->").append(value);
             }
         }
-        for (String key2 : INT_KEYS) {
-            int value2 = getInt(key2);
+        for (String key : INT_KEYS) {
+            int value = getInt(key);
             if (builder.length() > 0) {
                 builder.append("<>");
             }
-            builder.append(key2).append("-->").append(value2);
+            builder.append(key).append("-->").append(value);
         }
         return builder.toString();
     }
