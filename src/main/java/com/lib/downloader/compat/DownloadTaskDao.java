@@ -92,14 +92,14 @@ public class DownloadTaskDao {
                 taskInfo.setRetryCnt(taskInfoCursor.getInt(11));
                 taskInfo.setBpSupport(taskInfoCursor.getInt(12));
                 taskInfo.setActionType(0);
-                boolean z;
+                boolean wifiOnly;
                 // A zero in column 14 means Wi-Fi only.
                 if (taskInfoCursor.getInt(14) == 0) {
-                    z = true;
+                    wifiOnly = true;
                 } else {
-                    z = false;
+                    wifiOnly = false;
                 }
-                taskInfo.setWifiOnly(z);
+                taskInfo.setWifiOnly(wifiOnly);
                 taskInfo.setThreadCnt(3);
                 rppdTaskInfos.add(taskInfo);
             }
