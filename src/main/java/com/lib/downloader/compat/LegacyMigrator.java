@@ -74,7 +74,7 @@ public final class LegacyMigrator {
                 // All task and segment rows go in one transaction. An exception rolls everything
                 // back and returns false.
                 database.beginTransaction();
-                boolean isEnsuredPackage = false;
+                boolean success = false;
                 for (int i = 0; i < taskInfoList.size(); i++) {
                     RPPDTaskInfo taskInfo = taskInfoList.get(i);
                     // For a finished APK still on disk, the name and package data come from the
@@ -82,9 +82,9 @@ public final class LegacyMigrator {
                     if (taskInfo.isApkFile() && taskInfo.isCompleted()) {
                         String localPath = taskInfo.getLocalPath();
                         if (FileUtils2.isPathExists(localPath)) {
-                            String fileName = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
-                            if (!TextUtils.isEmpty(fileName)) {
-                                taskInfo.setShowName(fileName);
+                            String label = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
+                            if (!TextUtils.isEmpty(label)) {
+                                taskInfo.setShowName(label);
                             }
                             PackageInfo packageInfo = PackageUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
                             if (packageInfo == null) {
@@ -108,27 +108,27 @@ public final class LegacyMigrator {
                         segInfo.segId = primaryKey;
                     }
                 }
-                isEnsuredPackage = true;
+                success = true;
                 database.setTransactionSuccessful();
                 try {
                     database.endTransaction();
-                    return isEnsuredPackage;
+                    return success;
                 } catch (Exception e) {
-                    return isEnsuredPackage;
+                    return success;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 try {
                     database.endTransaction();
                     return false;
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                     return false;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 try {
                     database.endTransaction();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
-                throw th;
+                throw t;
             }
         }
         return true;
