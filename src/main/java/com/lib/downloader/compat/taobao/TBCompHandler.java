@@ -49,16 +49,16 @@ public class TBCompHandler {
             // Children are visited even when the directory itself is kept. A directory is deleted
             // only after its children, because File.delete fails on a non-empty directory.
             if (file.isDirectory()) {
-                boolean isDeleteDuration;
+                boolean deleteDir;
                 if (file.lastModified() < mStartTime) {
-                    isDeleteDuration = true;
+                    deleteDir = true;
                 } else {
-                    isDeleteDuration = false;
+                    deleteDir = false;
                 }
                 for (File childFile : file.listFiles()) {
                     deleteFile(childFile);
                 }
-                if (isDeleteDuration) {
+                if (deleteDir) {
                     file.delete();
                 }
             } else if (file.lastModified() < mStartTime) {
@@ -86,7 +86,7 @@ public class TBCompHandler {
         deleteFiles.push(new File(filePrefix + "taoapp_file_cache/"));
         deleteFiles.push(new File(PPApplication.getInstance().getCacheDir().getParent() + File.separator + "shared_prefs/"));
         while (!deleteFiles.isEmpty()) {
-            File file = (File) deleteFiles.pop();
+            File file = deleteFiles.pop();
             if (file.exists()) {
                 deleteFile(file);
             }
@@ -107,15 +107,15 @@ public class TBCompHandler {
                     BufferedReader reader = null;
                     try {
                         reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
-                        itemList = (TaobaoDownloadList) new Gson().fromJson(reader, TaobaoDownloadList.class);
+                        itemList = new Gson().fromJson(reader, TaobaoDownloadList.class);
                     } catch (JsonSyntaxException e) {
-                    } catch (JsonIOException e2) {
-                    } catch (FileNotFoundException e3) {
+                    } catch (JsonIOException e) {
+                    } catch (FileNotFoundException e) {
                     } finally {
                         if (reader != null) {
                             try {
                                 reader.close();
-                            } catch (IOException e4) {
+                            } catch (IOException e) {
                             }
                         }
                     }
@@ -129,7 +129,7 @@ public class TBCompHandler {
      * Gathers media files under appcenter on mounted external storage first, then the entries of
      * the stored JSON list. Returns null when neither source yields a list.
      */
-    private static List<RPPDTaskInfo> getTaobaoddDownload() {
+    private static List<RPPDTaskInfo> getTaobaoDownloads() {
         List<RPPDTaskInfo> taskList = null;
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File appcenterFile = new File(Environment.getExternalStorageDirectory() + File.separator + "appcenter");
@@ -277,24 +277,24 @@ public class TBCompHandler {
      * are swallowed.
      */
     public static boolean restoreTBDownloaderRecord(Context context) {
-        boolean flag = false;
+        boolean restored = false;
         // The cutoff is set ten seconds back, so files modified in the last 10 s are not deleted.
         mStartTime = System.currentTimeMillis() - 10000;
         try {
-            PrefsStore mPrefs = PrefsStore.getInstance(context);
+            PrefsStore prefs = PrefsStore.getInstance(context);
             int versionCode = context.getSharedPreferences(SP_SETTING, 0).getInt(KEY_VERSION_CODE, 0);
-            if (!mPrefs.restoreFlag && versionCode > VERSION_CODE_TAO_BAO_425) {
-                mPrefs.restoreFlag = true;
-                flag = restoreTaobaoDb(context);
-                mPrefs.save();
+            if (!prefs.restoreFlag && versionCode > VERSION_CODE_TAO_BAO_425) {
+                prefs.restoreFlag = true;
+                restored = restoreTaobaoDb(context);
+                prefs.save();
                 // Old files are removed only after the records were committed.
-                if (flag) {
+                if (restored) {
                     deleteFiles();
                 }
             }
         } catch (Exception e) {
         }
-        return flag;
+        return restored;
     }
 
     /**
@@ -303,7 +303,7 @@ public class TBCompHandler {
      */
     public static boolean restoreTaobaoDb(Context context) {
         boolean isSuccess = false;
-        List<RPPDTaskInfo> taskList = getTaobaoddDownload();
+        List<RPPDTaskInfo> taskList = getTaobaoDownloads();
         SQLiteDatabase database = DatabaseHelper.getInstance(context).getDatabase();
         try {
             database.beginTransaction();
@@ -313,15 +313,15 @@ public class TBCompHandler {
         int num = 1;
         try {
             for (int i = 0; i < taskList.size(); i++) {
-                RPPDTaskInfo taskInfo = (RPPDTaskInfo) taskList.get(i);
+                RPPDTaskInfo taskInfo = taskList.get(i);
                 // A finished APK whose archive can't be parsed is skipped. It takes no id, and the
                 // countdown does not advance for it.
                 if (taskInfo.isApkFile() && taskInfo.isCompleted()) {
                     String localPath = taskInfo.getLocalPath();
                     if (FileUtils2.isPathExists(localPath)) {
-                        String fileName = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
-                        if (!TextUtils.isEmpty(fileName)) {
-                            taskInfo.setShowName(fileName);
+                        String label = PackageUtils.getApkLabel(PPApplication.getAppContext(), localPath);
+                        if (!TextUtils.isEmpty(label)) {
+                            taskInfo.setShowName(label);
                         }
                         PackageInfo packageInfo = PackageUtils.getPackageArchiveInfo(PPApplication.getAppContext(), localPath);
                         if (packageInfo == null) {
@@ -332,9 +332,8 @@ public class TBCompHandler {
                         taskInfo.setVersionCode(packageInfo.versionCode);
                     }
                 }
-                long startTime = mStartTime;
                 // With mStartTime = 5000 the ids use 4990, 4980, 4970 and so on.
-                taskInfo.setUniqueId(DownloadTaskFactory.makeUniqueId(taskInfo.getResType(), startTime - num * 10));
+                taskInfo.setUniqueId(DownloadTaskFactory.makeUniqueId(taskInfo.getResType(), mStartTime - num * 10));
                 num++;
                 // insert returns -1 on failure, so only positive keys become task ids.
                 int primaryKey = (int) database.insert("downloader", null, TaskDao.toContentValues(taskInfo));
@@ -348,20 +347,20 @@ public class TBCompHandler {
             try {
                 database.endTransaction();
                 return false;
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
                 return false;
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             try {
                 database.endTransaction();
-            } catch (Exception e1) {
+            } catch (Exception ignored) {
             }
-            throw th;
+            throw t;
         }
         try {
             database.endTransaction();
             return isSuccess;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return isSuccess;
         }
     }
