@@ -132,11 +132,11 @@ public class TaskDao implements TaskExtraKeys {
 		return values;
 	}
 
-	public final int updateStateAndError(final long uid, final int state, final int errCode) {
+	public final int updateStateAndError(final long uniqueId, final int state, final int errCode) {
 		final ContentValues values = new ContentValues();
 		values.put("state", state);
 		values.put("err_code", errCode);
-		return this.updateByUniqueId(uid, values);
+		return this.updateByUniqueId(uniqueId, values);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class TaskDao implements TaskExtraKeys {
 		sb.append(uniqueId);
 		final String whereClause = sb.toString();
 		try {
-			final int res = db.update("downloader", values, whereClause, null);
-			if(res <= 0) {
+			final int rows = db.update("downloader", values, whereClause, null);
+			if(rows <= 0) {
 				return -1;
 			} else {
 				return 0;
@@ -208,10 +208,10 @@ public class TaskDao implements TaskExtraKeys {
 			} finally {
 				try {
 					db.endTransaction();
-				} catch(Exception e2) {
+				} catch(Exception e) {
 				}
 			}
-		} catch(Exception e1) {
+		} catch(Exception e) {
 			code = -2;
 			return code;
 		}
@@ -265,8 +265,8 @@ public class TaskDao implements TaskExtraKeys {
 		sb.append(uniqueId);
 		final String whereClause = sb.toString();
 		try {
-			final int res = db.delete("downloader", whereClause, null);
-			if(res <= 0) {
+			final int rows = db.delete("downloader", whereClause, null);
+			if(rows <= 0) {
 				return -1;
 			} else {
 				return 0;
@@ -286,8 +286,8 @@ public class TaskDao implements TaskExtraKeys {
 			try {
 				for(int i = infos.size() - 1; i >= 0; i--) {
 					final RPPDTaskInfo info = infos.get(i);
-					int res = db.delete("downloader", "unique_id=" + info.getUniqueId(), null);
-					if(res > 0) {
+					int rows = db.delete("downloader", "unique_id=" + info.getUniqueId(), null);
+					if(rows > 0) {
 						// segmented tasks also keep rows in the segment table
 						if(!info.isSingleTask()) {
 							db.delete("downloader_seg", "u_id=" + info.getUniqueId(), null);
