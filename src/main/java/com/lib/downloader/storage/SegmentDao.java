@@ -80,26 +80,26 @@ public class SegmentDao {
 	}
 
 	/**
-	 * Row sid keeps its place with size ss and state sstate, and row did is deleted. Both must
-	 * touch a row; otherwise -1 is returned and the transaction rolls back.
+	 * Row keptSegId keeps its place with size segSize and state segState, and row deletedSegId is
+	 * deleted. Both must touch a row; otherwise -1 is returned and the transaction rolls back.
 	 */
-	public final int mergeSegments(final int sid, final long ss, final int sstate, final int did) {
+	public final int mergeSegments(final int keptSegId, final long segSize, final int segState, final int deletedSegId) {
 		int code;
 		try {
 			db.beginTransaction();
 			try {
 				final ContentValues values = new ContentValues();
-				values.put("s_s", ss);
-				values.put("state", sstate);
-				final String whereClause1 = "_id" + "=" + sid;
-				final int res = db.update("downloader_seg", values, whereClause1, null);
-				if(res <= 0) {
+				values.put("s_s", segSize);
+				values.put("state", segState);
+				final String whereClause1 = "_id" + "=" + keptSegId;
+				final int rows = db.update("downloader_seg", values, whereClause1, null);
+				if(rows <= 0) {
 					code = -1;
 					return code;
 				} else {
-					final String whereClause2 = "_id" + "=" + did;
-					final int rawCount = db.delete("downloader_seg", whereClause2, null);
-					if(rawCount <= 0) {
+					final String whereClause2 = "_id" + "=" + deletedSegId;
+					final int deletedRows = db.delete("downloader_seg", whereClause2, null);
+					if(deletedRows <= 0) {
 						code = -1;
 						return code;
 					}
@@ -112,7 +112,7 @@ public class SegmentDao {
 			} finally {
 				try {
 					db.endTransaction();
-				} catch(Exception e1) {
+				} catch(Exception e) {
 				}
 			}
 		} catch(Exception e) {
@@ -124,28 +124,28 @@ public class SegmentDao {
 
 	/**
 	 * The new segment is inserted first so its row id is known and can be written into the state
-	 * of row sid together with the shrunk size newSs. If the update fails the insert rolls back,
-	 * but seg.segId keeps the discarded id.
+	 * of row splitSegId together with the shrunk size newSegSize. If the update fails the insert
+	 * rolls back, but seg.segId keeps the discarded id.
 	 */
-	public final int splitSegment(final int sid, final long newSs, final TaskSegInfo seg) {
+	public final int splitSegment(final int splitSegId, final long newSegSize, final TaskSegInfo seg) {
 		int code;
 		try {
 			db.beginTransaction();
 			try {
-				final ContentValues values1 = toContentValues(seg);
-				final int segid = (int)db.insert("downloader_seg", null, values1);
-				if(segid <= 0) {
+				final ContentValues newValues = toContentValues(seg);
+				final int newSegId = (int)db.insert("downloader_seg", null, newValues);
+				if(newSegId <= 0) {
 					code = -1;
 					return code;
 				} else {
-					seg.segId = segid;
+					seg.segId = newSegId;
 				}
-				final ContentValues values2 = new ContentValues();
-				values2.put("s_s", newSs);
-				values2.put("state", segid);
-				final String whereClause = "_id" + "=" + sid;
-				final int res = db.update("downloader_seg", values2, whereClause, null);
-				if(res <= 0) {
+				final ContentValues values = new ContentValues();
+				values.put("s_s", newSegSize);
+				values.put("state", newSegId);
+				final String whereClause = "_id" + "=" + splitSegId;
+				final int rows = db.update("downloader_seg", values, whereClause, null);
+				if(rows <= 0) {
 					code = -1;
 					return code;
 				}
@@ -157,7 +157,7 @@ public class SegmentDao {
 			} finally {
 				try {
 					db.endTransaction();
-				} catch(Exception e1) {
+				} catch(Exception e) {
 				}
 			}
 		} catch(Exception e) {
@@ -213,7 +213,7 @@ public class SegmentDao {
 			} finally {
 				try {
 					db.endTransaction();
-				} catch(Exception e1) {
+				} catch(Exception e) {
 				}
 			}
 		} catch(Exception e) {
@@ -262,8 +262,8 @@ public class SegmentDao {
 		sb.append(uniqueId);
 		final String whereClause = sb.toString();
 		try {
-			final int res = db.delete("downloader_seg", whereClause, null);
-			if(res <= 0) {
+			final int rows = db.delete("downloader_seg", whereClause, null);
+			if(rows <= 0) {
 				return -1;
 			} else {
 				return 0;
@@ -292,8 +292,8 @@ public class SegmentDao {
 						final TaskSegInfo seg = segs.get(i);
 						values.put("d_s", seg.dSize);
 						final String whereClause = "_id" + "=" + seg.segId;
-						final int res = db.update("downloader_seg", values, whereClause, null);
-						if(res <= 0) {
+						final int rows = db.update("downloader_seg", values, whereClause, null);
+						if(rows <= 0) {
 							code = -1;
 							return code;
 						}
@@ -306,7 +306,7 @@ public class SegmentDao {
 				} finally {
 					try {
 						db.endTransaction();
-					} catch(Exception e1) {
+					} catch(Exception e) {
 					}
 				}
 			} catch(Exception e) {
