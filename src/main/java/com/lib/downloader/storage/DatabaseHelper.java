@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch(Exception e) {
 			try {
 				database = this.getReadableDatabase();
-			} catch(Exception e1) {
+			} catch(Exception ignored) {
 				database = null;
 			}
 		}
