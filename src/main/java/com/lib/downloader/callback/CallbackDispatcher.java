@@ -78,9 +78,9 @@ public final class CallbackDispatcher implements DTaskEventListener {
 
     @Override
     public final void onTaskListAdded(List<RPPDTaskInfo> tasks,
-            List<RPPDTaskInfo> tasksOther) {
+            List<RPPDTaskInfo> failedList) {
         dispatch(new TaskListAddedAction(this, tasks,
-                tasksOther));
+                failedList));
     }
 
     @Override

@@ -72,8 +72,8 @@ public class DownloadClient implements DTaskEventListener {
     }
 
     @Override
-    public final void onTaskListAdded(List<RPPDTaskInfo> tasks, List<RPPDTaskInfo> list2) {
-        delegate.onTaskListAdded(tasks, list2);
+    public final void onTaskListAdded(List<RPPDTaskInfo> tasks, List<RPPDTaskInfo> failedList) {
+        delegate.onTaskListAdded(tasks, failedList);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class BatchDispatchTask implements Runnable {
     @Override
     public final void run() {
         List<RPPDTaskInfo> addedTasks = new ArrayList();
-        List<RPPDTaskInfo> updatedTasks = new ArrayList();
+        List<RPPDTaskInfo> failedTasks = new ArrayList();
         int i = 0;
         int size = tasks.size();
         while (i < size) {
@@ -30,12 +30,12 @@ final class BatchDispatchTask implements Runnable {
             boolean silent = task.isSilentTask();
             int actionType = task.getSourceType();
             int result = manager.store.addTask(task);
-            // 1 counts as updated, and 3 as new, which is then processed. 2 means an existing
-            // task; it counts as added only when it has just become silent. Other results are
-            // dropped.
+            // 1 means the insert failed, and 3 a new task, which is then processed. 2 means an
+            // existing task; it counts as added only when it has just become silent. Other results
+            // are dropped.
             switch (result) {
                 case 1:
-                    updatedTasks.add(task);
+                    failedTasks.add(task);
                     break;
                 case 3:
                     addedTasks.add(task);
@@ -52,9 +52,9 @@ final class BatchDispatchTask implements Runnable {
             i++;
         }
         // Listeners are told only when at least one task counts as added. A batch with only
-        // updates produces no callback.
+        // failures produces no callback.
         if (!addedTasks.isEmpty()) {
-            manager.dataManager.onTaskListAdded(addedTasks, updatedTasks);
+            manager.dataManager.onTaskListAdded(addedTasks, failedTasks);
         }
     }
 }
