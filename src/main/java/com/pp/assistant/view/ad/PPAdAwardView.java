@@ -84,7 +84,7 @@ public class PPAdAwardView extends PPAppStateView {
      * One countdown tick. It splits the time left until award.endTime into days, hours, minutes
      * and seconds, then reposts itself in 1000 ms while the view sits under a ListView.
      */
-    static void access$1500(PPAdAwardView view) {
+    static void tickCountdown(PPAdAwardView view) {
         AwardBean award = view.award;
         if (award == null) {
             int[] countdown = new int[4];
@@ -130,7 +130,7 @@ public class PPAdAwardView extends PPAppStateView {
         // With no handler (not attached), no tick is posted and refreshScheduled keeps its old
         // value.
         if (view.getHandler() != null) {
-            if (view.refreshActionButton()) {
+            if (view.isInListView()) {
                 // Records that a tick is pending, so computeScroll does not post a second one.
                 view.refreshScheduled = true;
                 view.getHandler().postDelayed(view.refreshRunnable, 1000L);
@@ -144,7 +144,7 @@ public class PPAdAwardView extends PPAppStateView {
      * Looks at the parent and up to three further ancestors. It returns true only if one of them
      * is a ListView.
      */
-    final boolean refreshActionButton() {
+    final boolean isInListView() {
         boolean fromListView = false;
         ViewParent parent = getParent();
         for (int i = 3; i > 0 && parent != null && !(parent instanceof ListView); i--) {
@@ -275,7 +275,7 @@ public class PPAdAwardView extends PPAppStateView {
         int top = getTop();
         if (this.lastTop != top && getHandler() != null) {
             this.lastTop = top;
-            if (refreshActionButton() && !this.refreshScheduled) {
+            if (isInListView() && !this.refreshScheduled) {
                 getHandler().removeCallbacks(this.refreshRunnable);
                 getHandler().postDelayed(this.refreshRunnable, 1000L);
             }

@@ -17,7 +17,7 @@ final class HighDetailSwitchListener implements AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         view.hasAnimated = false;
-        view.showErrorDialog();
+        view.showStateText();
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -156,7 +156,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         mStatusTextView.setVisibility(View.INVISIBLE);
     }
 
-    final void showErrorDialog() {
+    final void showStateText() {
     	// Puts the state text back in place of the action button and sets mStateViewShown, so the
     	// next download start replays the switch animation.
     	stateTextView.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class PPAppHighDetailStateView extends PPAppStateView {
         resetProgress();
         hideStatusText();
         if (flag) {
-            showErrorDialog();
+            showStateText();
         }
     }
 
