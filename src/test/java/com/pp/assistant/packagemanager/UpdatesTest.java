@@ -114,19 +114,10 @@ public class UpdatesTest {
         phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "PP Assistant 1.0.0"));
-    }
 
-    @Test
-    public void closingTheSelfUpdateDialogCountsOnePrompt() throws Exception {
-        setOwnVersion(0);
-        ranBefore();
-        SettingsManager.getInstance().newEditor().putInt("updateSelfDialogCnt", 0).save();
-        phone.start();
-        phone.runUntil("the self-update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.cancel));
         phone.idle(1000);
-        // one prompt, so the next one comes after three days, not ten
+        // closing it counts one prompt, so the next one comes after three days, not ten
         assertEquals(1, SettingsManager.getInstance().getInt("updateSelfDialogCnt"));
     }
 
