@@ -14,6 +14,7 @@ import com.lib.http.data.HttpResultData;
 import com.pp.assistant.bean.resource.BaseRemoteResBean;
 import com.pp.assistant.data.ListData;
 import com.pp.assistant.z.ServerConfig;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -64,11 +65,7 @@ public class HttpTaskManagerTest {
             if (reply.matches("\\d+")) {
                 exchange.sendResponseHeaders(Integer.parseInt(reply), -1);
             } else {
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                writeJson(exchange, bytes);
             }
             exchange.close();
         });
@@ -120,6 +117,10 @@ public class HttpTaskManagerTest {
     private static Outcome send(LoadingInfo info) throws InterruptedException {
         Outcome outcome = new Outcome();
         HttpTaskManager.getInstance().submit(info, outcome, false);
+        return await(outcome, info);
+    }
+
+    private static Outcome await(Outcome outcome, LoadingInfo info) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000L;
         while (outcome.info == null) {
             assertTrue("no answer for command " + info.commandId, System.currentTimeMillis() < deadline);
@@ -139,6 +140,14 @@ public class HttpTaskManagerTest {
         info.addArg("type", 1);
         info.addArg("source", "home");
         return info;
+    }
+
+    private static void writeJson(HttpExchange exchange, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static String answer(int code, String data) {
@@ -255,11 +264,7 @@ public class HttpTaskManagerTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
+            writeJson(exchange, reply);
             exchange.close();
         });
         try {
@@ -268,17 +273,13 @@ public class HttpTaskManagerTest {
             HttpTaskManager.getInstance().submit(preload, null, false);
             assertTrue(arrived.await(20, TimeUnit.SECONDS));
             Outcome outcome = new Outcome();
-            HttpTaskManager.getInstance().submit(necessaryRequest(), outcome, false);
+            LoadingGroup page = necessaryRequest();
+            HttpTaskManager.getInstance().submit(page, outcome, false);
             Thread.sleep(500);
             HttpTaskManager.release();
             gate.countDown();
 
-            long deadline = System.currentTimeMillis() + 20000L;
-            while (outcome.info == null) {
-                assertTrue("the page got no answer", System.currentTimeMillis() < deadline);
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
+            await(outcome, page);
             assertTrue(outcome.error == null ? "" : "error " + outcome.error.errorCode, outcome.result instanceof ListData);
             assertEquals("Gamma", ((BaseRemoteResBean) ((ListData<?>) outcome.result).listData.get(0)).resName);
         } finally {
