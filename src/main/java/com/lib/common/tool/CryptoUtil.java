@@ -39,7 +39,7 @@ public final class CryptoUtil {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(keySpec);
             
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] dst = cipher.doFinal(srcStr.getBytes("UTF-8"));
             return Base64Util.encode(dst);

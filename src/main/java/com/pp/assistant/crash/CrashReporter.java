@@ -71,7 +71,7 @@ public final class CrashReporter {
 
         crashApi = CrashApi.createInstance(context, customInfo, versionInfo,
                 new CrashCallback(),
-                "http://upload.example:8012/upload", true, true, true);
+                "https://upload.example:8012/upload", true, true, true);
         crashApi.addHeaderInfo("country", "CN");
 
         // checkNewInstall has file side effects. When it returns true, isNewVersion is not called.

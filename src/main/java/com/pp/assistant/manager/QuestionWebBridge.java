@@ -19,6 +19,8 @@ import com.pp.assistant.data.UserProfileData;
 import com.pp.assistant.fragment.base.FragmentHost;
 import com.uc.webview.export.WebView;
 
+import java.util.concurrent.FutureTask;
+
 public final class QuestionWebBridge {
 
 	private WebView webView;
@@ -304,6 +306,17 @@ public final class QuestionWebBridge {
 	@JavascriptInterface
 	@com.uc.webview.export.JavascriptInterface
 	public final String getUserToken() {
+		// Only the question pages get the token. Page script calls in on the bridge thread, so the
+		// page's address is read on the web view's own thread.
+		FutureTask<String> pageUrl = new FutureTask<String>(() -> webView.getUrl());
+		webView.post(pageUrl);
+		try {
+			if (!pageUrl.get().startsWith(questionBaseUrl)) {
+				return null;
+			}
+		} catch (Exception e) {
+			return null;
+		}
 		return (String) AccountManager.getInstance().getItem(PrefKeys.USER_TOKEN);
 	}
 
