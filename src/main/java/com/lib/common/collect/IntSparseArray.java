@@ -88,10 +88,11 @@ public final class IntSparseArray<E>
     return copy();
   }
 
-  public final void delete(int index)
+  public final void delete(int key)
   {
-    // The argument is used directly as an array index here, not looked up as a key.
-    if (this.values[index] != DELETED)
+    // A missing key removes nothing.
+    int index = ArrayUtils.binarySearch(this.keys, this.size, key);
+    if ((index >= 0) && (this.values[index] != DELETED))
     {
       this.values[index] = DELETED;
       this.garbage = true;
