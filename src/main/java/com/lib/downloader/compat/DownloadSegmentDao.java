@@ -35,7 +35,7 @@ public class DownloadSegmentDao {
 
 
     /**
-     * Any read failure returns an empty list and drops the rows already read.
+     * Any read failure returns null and drops the rows already read.
      */
     public final List<TaskSegInfo> loadSegments() {
         List<TaskSegInfo> taskSegInfos;
@@ -58,7 +58,7 @@ public class DownloadSegmentDao {
             }
             cursor.close();
         } catch (Exception e) {
-            taskSegInfos = new ArrayList<>();
+            taskSegInfos = null;
         }
         return taskSegInfos;
     }

@@ -40,7 +40,7 @@ public class DownloadTaskDao {
 
     /**
      * Columns are read by position, so this depends on the old table's column order. Any failure
-     * returns an empty list and drops the rows already read.
+     * returns null and drops the rows already read.
      */
     protected final List<RPPDTaskInfo> loadTasks() {
         List<RPPDTaskInfo> rppdTaskInfos;
@@ -105,7 +105,7 @@ public class DownloadTaskDao {
             }
             taskInfoCursor.close();
         } catch (Exception e) {
-            rppdTaskInfos = new ArrayList<>();
+            rppdTaskInfos = null;
         }
         return rppdTaskInfos;
     }

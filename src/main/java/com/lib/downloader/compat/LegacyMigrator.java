@@ -61,7 +61,7 @@ public final class LegacyMigrator {
 
     /**
      * Returns true when there are no legacy tasks, so an empty legacy store still counts as
-     * migrated.
+     * migrated, and false when a legacy table could not be read.
      */
     private static boolean migrateTasks(Context context) {
         SQLiteDatabase database = DatabaseHelper.getInstance(context).getDatabase();
@@ -69,6 +69,10 @@ public final class LegacyMigrator {
         DownloadSegmentDao segmentDao = DownloadSegmentDao.getInstance(context);
         List<RPPDTaskInfo> taskInfoList = taskDao.loadTasks();
         List<TaskSegInfo> segInfoList = segmentDao.loadSegments();
+        // A table that could not be read whole is left for the next try.
+        if (taskInfoList == null || segInfoList == null) {
+            return false;
+        }
         if (!taskInfoList.isEmpty()) {
             try {
                 // All task and segment rows go in one transaction. An exception rolls everything
