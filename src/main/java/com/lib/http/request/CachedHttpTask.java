@@ -306,7 +306,8 @@ public final class CachedHttpTask extends BaseAsyncTask<Object, HttpBaseData, Ht
 	@Override
 	public final void onPostExecute(HttpBaseData data) {
 		cacheResult(data);
-		if (listener != null) {
+		// A cancelled task's answer is only cached; its listener has moved on to a newer request.
+		if (listener != null && !cancelled.get()) {
 			// A failure with a follow-up request resubmits that request to the same listener
 			// instead of reporting the failure.
 			if ((data == null || data instanceof HttpErrorData) && request.followUpRequest != null) {
