@@ -1,6 +1,7 @@
 package com.lib.widgets.textview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -79,11 +80,16 @@ public class CornerTextView extends View{
 			float reffSize=getContext().getResources().getDimension(textSizeId);
 			this.textSize=reffSize;
 		}
-		else{
-			// Only "sp" (or no unit) parses. "12sp" at scaledDensity 2 gives 24.5 px, while "12dp"
-			// throws NumberFormatException.
+		else if (tmpText.endsWith("sp")) {
+			// "12sp" at scaledDensity 2 gives 24.5 px.
 			float reffSize=Float.valueOf(tmpText.split("sp")[0]);
 			this.textSize=reffSize*PPApplication.getAppContext().getResources().getDisplayMetrics().scaledDensity+0.5f;
+		}
+		else{
+			// Other units, and theme attributes, are resolved by the resources.
+			TypedArray array=context.obtainStyledAttributes(attrs,new int[] {android.R.attr.textSize});
+			this.textSize=array.getDimension(0,14.0f);
+			array.recycle();
 		}
 		
 		tmpText=attrs.getAttributeValue("http://schemas.android.com/apk/res/android","textColor");
