@@ -130,6 +130,15 @@ public final class MyAppointmentListFragment extends BaseFrameFragment {
     }
 
     @Override
+    protected final void onNextLoadingSuccess(LoadingInfo creator, HttpResultData data) {
+        super.onNextLoadingSuccess(creator, data);
+        if (data != null) {
+            ListData listData = (ListData) data;
+            offset = listData.offset; // 设置翻页offset
+        }
+    }
+
+    @Override
     protected final String getTitleName() {
         return sResource.getString(R.string.pp_title_my_appointment_list);
     }

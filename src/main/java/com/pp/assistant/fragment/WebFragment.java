@@ -44,6 +44,8 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
                 webManager.viewportWidth = getViewportWidth();
                 webManager.frameTrace = super.mFrameTrac;
             }
+            //setup AJS bridge, whose context the state controller below is given
+            initAjsBridges();
             if (appStateController == null) {
                 AjsContext context = ajsContext;
                 appStateController = new AppJsBridge(context, webManager.handler);
@@ -53,8 +55,6 @@ public class WebFragment extends ActivityLauncher implements PPScrollWebView.OnS
             }
             mWebView.addJavascriptInterface(appStateController, "AppStateController");
             mWebView.addJavascriptInterface(statLogger, "StatLoggerInterface");
-            //setup AJS bridge
-            initAjsBridges();
         }
     }
 
