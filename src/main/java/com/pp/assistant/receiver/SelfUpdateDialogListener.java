@@ -29,8 +29,8 @@ final class SelfUpdateDialogListener extends DialogButtonListener {
     @Override
     public void onRightBtnClicked(CustomDialog dialog, View v) {
 
-        // The task is looked up by id; the dialog closes either way.
-        TaskManager.getInstance().startTask(task.getUniqueId());
+        // The task is queued as on the direct path; the dialog closes either way.
+        TaskManager.getInstance().createTask(task);
 
         dialog.dismiss();
     }
