@@ -53,6 +53,21 @@ public class PPHorizontalGradientView extends View {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// The gradient moves while the view is in a window.
+		running = true;
+		post(scrollTask);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		running = false;
+		removeCallbacks(scrollTask);
+		super.onDetachedFromWindow();
+	}
+
 	private ScrollTask scrollTask;
 	private class ScrollTask implements Runnable {
 		@Override

@@ -1,7 +1,7 @@
 package com.pp.assistant.view.ad;
 
 /**
- * Calls isInListView on the held view and keeps a strong reference to it.
+ * Runs one countdown tick of the held view and keeps a strong reference to it.
  */
 final class AwardRefreshTask implements Runnable
 {
@@ -15,6 +15,6 @@ final class AwardRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        awardView.isInListView();
+        PPAdAwardView.tickCountdown(awardView);
     }
 }

@@ -82,12 +82,13 @@ public class PPAdAwardView extends PPAppStateView {
 
     /**
      * One countdown tick. It splits the time left until award.endTime into days, hours, minutes
-     * and seconds, then reposts itself in 1000 ms while the view sits under a ListView.
+     * and seconds, shows them, then reposts itself in 1000 ms while the view sits under a ListView.
      */
     static void tickCountdown(PPAdAwardView view) {
         AwardBean award = view.award;
+        int[] countdown;
         if (award == null) {
-            int[] countdown = new int[4];
+            countdown = new int[4];
             countdown[0] = 0;
             countdown[1] = 0;
             countdown[2] = 0;
@@ -101,7 +102,7 @@ public class PPAdAwardView extends PPAppStateView {
             }
             long remainSeconds = remainMillis / 1000L;
             if (remainSeconds == 0L) {
-                int[] countdown = new int[4];
+                countdown = new int[4];
                 countdown[0] = 0;
                 countdown[1] = 0;
                 countdown[2] = 0;
@@ -120,13 +121,17 @@ public class PPAdAwardView extends PPAppStateView {
                 if (days > 99) {
                     days = 99;
                 }
-                int[] countdown = new int[4];
+                countdown = new int[4];
                 countdown[0] = days;
                 countdown[1] = hours;
                 countdown[2] = minutes;
                 countdown[3] = seconds;
             }
         }
+        view.dayText.setText(String.valueOf(countdown[0]));
+        view.hourText.setText(String.valueOf(countdown[1]));
+        view.minuteText.setText(String.valueOf(countdown[2]));
+        view.secondsText.setText(String.valueOf(countdown[3]));
         // With no handler (not attached), no tick is posted and refreshScheduled keeps its old
         // value.
         if (view.getHandler() != null) {

@@ -245,6 +245,11 @@ public class PPCategoryAodView extends LinearLayout
             public final void run()
             {
                 View itemView = PPCategoryAodView.this.getChildAt(index);
+                // A later updateAds removed the children this walk was for.
+                if (itemView == null)
+                {
+                    return;
+                }
                 View iconView = itemView
                         .findViewById(R.id.iv_icon);
 
@@ -286,6 +291,8 @@ public class PPCategoryAodView extends LinearLayout
 
             if (null != addTask)
                 PPApplication.getMainHandler().removeCallbacks(addTask);
+            // The items of the earlier list go before the new ones are added.
+            removeAllViews();
             addTask = new AddViewTask();
             PPApplication.getMainHandler().post(addTask);
         }

@@ -62,6 +62,20 @@ public class PPDownloadCountFootView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The icon spins while the view is in a window.
+        spinning = true;
+        invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        spinning = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (spinning) {
 

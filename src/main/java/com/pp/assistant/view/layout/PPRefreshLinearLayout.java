@@ -230,6 +230,10 @@ public class PPRefreshLinearLayout extends LinearLayout {
 
     public void setRefreshEnable(boolean enable) {
         refreshEnable = enable;
+        // A header added by an earlier call is taken out; enabling adds it again.
+        if (header != null) {
+            removeView(header.getItemView());
+        }
         if (refreshEnable) {
             if (header == null) {
                 header = AppLaunchHelper.createRefreshHeader();

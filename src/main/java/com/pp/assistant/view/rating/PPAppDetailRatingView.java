@@ -117,6 +117,14 @@ public class PPAppDetailRatingView extends FrameLayout {
         ratingText.setText(String.valueOf(ratingBean.rating));
         ratingBar.setRating(ratingBean.rating);
 
+        // -1 means no total was given. The sum of the five star counts then becomes the count shown
+        // and the base for the percentages.
+        if (ratingBean.totalCount == -1) {
+            ratingBean.totalCount = ratingBean.oneStartCount
+                    + ratingBean.twoStartCount + ratingBean.threeStartCount
+                    + ratingBean.fourStartCount + ratingBean.fiveStartCount;
+        }
+
         int count = ratingBean.totalCount;
         Resources resources = PPApplication.getAppResources(PPApplication.getAppContext());
         // From 10000 up, the count is shown in units of ten thousand with integer division, e.g.
@@ -124,14 +132,6 @@ public class PPAppDetailRatingView extends FrameLayout {
         countText.setText(count >= 10000 ? resources.getString(
                 R.string.pp_text_rating_one3, count / 10000) : resources
                 .getString(R.string.pp_text_rating_one2, count));
-
-        // -1 means no total was given. The sum of the five star counts then becomes the base for
-        // the percentages.
-        if (ratingBean.totalCount == -1) {
-            ratingBean.totalCount = ratingBean.oneStartCount
-                    + ratingBean.twoStartCount + ratingBean.threeStartCount
-                    + ratingBean.fourStartCount + ratingBean.fiveStartCount;
-        }
 
         int totalCount = ratingBean.totalCount;
 

@@ -117,7 +117,8 @@ public class PPHorizontalScrollView extends HorizontalScrollView implements Hori
         // The touch listener sees every event first, and its return value is ignored.
         if (this.touchListener != null)
             this.touchListener.onDispatchTouch(event);
-        if (this.maxScrollX == -1) {
+        // Taken again at each touch, since the content can change width after the first.
+        if (this.maxScrollX == -1 || event.getAction() == MotionEvent.ACTION_DOWN) {
             this.maxScrollX = (computeHorizontalScrollRange() - computeHorizontalScrollExtent());
         }
         switch (event.getAction())

@@ -546,8 +546,8 @@ public class PPAppHighDetailStateView extends PPAppStateView {
 
 	@Override
 	protected final void onInstallFinish() {
-        // Does nothing without a task. Otherwise a retryable error cancels the pending task, a
-        // resumable task is removed, and any other task falls through to the default install
+        // Does nothing without a task. Otherwise a retryable error deletes the task, a resumable
+        // task is restarted as a new one, and any other task falls through to the default install
         // handling.
         RPPDTaskInfo info = getDTaskInfo();
         if (info != null) {

@@ -326,8 +326,8 @@ public class PPAppStateView extends PPResStateView {
             return;
         }
 
-        // Retryable is checked before resumable. Retryable cancels the pending task and reports
-        // "delete". Resumable removes the task and reports "down_again". Anything else falls back
+        // Retryable is checked before resumable. Retryable deletes the task and reports "delete".
+        // Resumable restarts it as a new task and reports "down_again". Anything else falls back
         // to super.
         if (DownloadTaskFactory.isRetryableError(taskInfo)) {
             cancelPendingTask();

@@ -216,7 +216,7 @@ public class PPRecommandAppStateView extends PPAppStateView {
 	{
 	    stateTextView.setBGDrawable(getDrawableGreenSolid());
 	    stateTextView.setTextColor(colorActionText);
-	    stateTextView.setText(getResources().getText(R.string.pp_text_stop));
+	    stateTextView.setText(getResources().getText(R.string.pp_state_install));
 	}
 	
 	@Override

@@ -58,6 +58,8 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
 
         if (itemBean instanceof ListAppBean) {
             ListAppBean bean = (ListAppBean) itemBean;
+            // A reused row drops the tags of the item it showed before.
+            tagGroup.removeAllViews();
             // 标签内容为空，清除间距
             if (TextUtils.isEmpty(bean.gameType) && 
                     TextUtils.isEmpty(bean.gameSubject) && 
@@ -94,7 +96,12 @@ public class PPGameItemStateView extends PPAppListRecommendStateView {
                 if (!TextUtils.isEmpty(bean.gameField2)) {
                     tags.add(createTag(bean.gameField2, getGameTagColor()));
                 }
-                new TagAdapter(appContext, tags);
+                TagAdapter adapter = new TagAdapter(appContext, tags);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    TextView tagView = adapter.createView();
+                    adapter.bindView(i, tagView);
+                    tagGroup.addView(tagView);
+                }
             }
         }
     }
