@@ -2,6 +2,7 @@ package com.lib.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,44 @@ public class HttpTaskManagerTest {
         } finally {
             gate.countDown();
             server.removeContext("/api/286");
+        }
+    }
+
+    /**
+     * A request the page stopped (TaskInfo.runTask, as a new search or a further typed character
+     * stops the one before) keeps its late answer from the listener, which the newer request serves.
+     */
+    @Test
+    public void aStoppedRequestsLateAnswerDoesNotReachItsListener() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch gate = new CountDownLatch(1);
+        server.createContext("/api/314", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            arrived.countDown();
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            writeJson(exchange, answer(2000000, "{}").getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        try {
+            Outcome stopped = new Outcome();
+            TaskInfo request = HttpTaskManager.getInstance().submit(bookingRequest(), stopped, false);
+            assertTrue(arrived.await(20, TimeUnit.SECONDS));
+            request.runTask();
+            gate.countDown();
+
+            assertNotNull(send(bookingRequest()).result);
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNull(stopped.info);
+        } finally {
+            gate.countDown();
+            server.removeContext("/api/314");
         }
     }
 }

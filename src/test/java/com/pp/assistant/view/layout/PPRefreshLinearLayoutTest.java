@@ -41,4 +41,21 @@ public class PPRefreshLinearLayoutTest {
         ActivityLauncher page = (ActivityLauncher) ((PPScrollWebView) webView).onScrollChangedCallback;
         assertEquals(120, page.getDefaultScrollY(0));
     }
+
+    /** Refresh turned off takes the pull header away, and turned on again brings the one header back. */
+    @Test
+    public void refreshTurnedOffAndOnAgainKeepsOneHeader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra("url", ServerConfig.BASE_URL + "/files/pages/bridge.html").putExtra("title", "Page");
+        Activity activity = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        PPRefreshLinearLayout layout = (PPRefreshLinearLayout) activity.findViewById(R.id.pp_id_webview).getParent();
+        int children = layout.getChildCount();
+
+        layout.setRefreshEnable(true);
+        assertEquals(children + 1, layout.getChildCount());
+        layout.setRefreshEnable(false);
+        assertEquals(children, layout.getChildCount());
+        layout.setRefreshEnable(true);
+        assertEquals(children + 1, layout.getChildCount());
+    }
 }
