@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lib.downloader.callback.TaskStore;
 import com.lib.downloader.info.RPPDTaskInfo;
@@ -20,8 +21,10 @@ import com.lib.downloader.task.TaskScheduler2;
 import com.pp.assistant.PhoneHarness;
 import com.pp.assistant.R;
 import com.pp.assistant.activity.AppDetailActivity;
+import com.pp.assistant.bean.comment.RatingBean;
 import com.pp.assistant.bean.resource.app.PPAppBean;
 import com.pp.assistant.view.layout.PPTextExpandView;
+import com.pp.assistant.view.rating.PPAppDetailRatingView;
 import com.pp.assistant.view.state.PPBaseStateView;
 
 import org.junit.After;
@@ -91,6 +94,21 @@ public class AppDetailFragmentTest {
         Activity other = openDetail(phone, 1019);
         PPBaseStateView otherButton = (PPBaseStateView) ((ViewGroup) other.findViewById(R.id.pp_layout_detail_state)).getChildAt(0);
         phone.runUntil("the other app's button", () -> " | Download".equals(texts(otherButton)));
+    }
+
+    /** Ratings that come with no total count the sum of their stars, in the label as in the bars. */
+    @Test
+    public void ratingsWithoutATotalCountTheirStars() throws Exception {
+        Activity detail = openDetail(phone, 2001);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("ratings"));
+        RatingBean ratings = new RatingBean();
+        ratings.rating = 3.5f;
+        ratings.oneStartCount = 1;
+        ratings.threeStartCount = 2;
+        ratings.fiveStartCount = 3;
+        PPAppDetailRatingView view = detail.findViewById(R.id.pp_detail_rating);
+        view.updateRating(ratings);
+        assertEquals("6 ratings", ((TextView) view.findViewById(R.id.pp_text_rating_one2)).getText().toString());
     }
 
     /** A download that a test leaves running stops with it. */
