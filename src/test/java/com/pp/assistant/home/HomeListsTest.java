@@ -2,9 +2,11 @@ package com.pp.assistant.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lib.common.bean.BaseBean;
@@ -103,6 +105,24 @@ public class HomeListsTest {
                 last = app.dCount;
             }
         }
+    }
+
+    @Test
+    public void aGameRowOfTheGameRankShowsTheGameTags() {
+        Activity activity = Phone.start();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_container)).getChildAt(1).performClick();
+        PPListView list = Phone.waitForRows(activity);
+        Phone.tap(activity, "Rankings");
+        PPListView rank = Phone.waitForRows(activity, list);
+        Phone.settle(activity);
+        // the most downloaded game has a type and a feature in the catalogue, shown as tags in its row
+        View row = Phone.find(rank, "Bubble Pop");
+        while (row.getId() != R.id.app_list_item) {
+            row = (View) row.getParent();
+        }
+        View tags = row.findViewById(R.id.pp_cl_game_field);
+        assertNotNull(Phone.texts(row), Phone.find(tags, "Bubble shooter"));
+        assertNotNull(Phone.texts(row), Phone.find(tags, "Plays offline"));
     }
 
     @Test
