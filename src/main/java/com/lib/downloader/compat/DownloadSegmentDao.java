@@ -35,12 +35,13 @@ public class DownloadSegmentDao {
 
 
     /**
-     * Any read failure returns null and drops the rows already read.
+     * A missing table returns an empty list; a failure while reading the rows returns null.
      */
     public final List<TaskSegInfo> loadSegments() {
         List<TaskSegInfo> taskSegInfos;
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.rawQuery("select * from pp_download_seg", null);
+            cursor = this.database.rawQuery("select * from pp_download_seg", null);
             taskSegInfos = new ArrayList<>();
             while (true) {
                 if (!cursor.moveToNext()) {
@@ -58,7 +59,8 @@ public class DownloadSegmentDao {
             }
             cursor.close();
         } catch (Exception e) {
-            taskSegInfos = null;
+            // As for the tasks: no table gives an empty list, a row that could not be read null.
+            taskSegInfos = cursor == null ? new ArrayList<TaskSegInfo>() : null;
         }
         return taskSegInfos;
     }

@@ -39,13 +39,14 @@ public class DownloadTaskDao {
 
 
     /**
-     * Columns are read by position, so this depends on the old table's column order. Any failure
-     * returns null and drops the rows already read.
+     * Columns are read by position, so this depends on the old table's column order. A missing
+     * table returns an empty list; a failure while reading the rows returns null.
      */
     protected final List<RPPDTaskInfo> loadTasks() {
         List<RPPDTaskInfo> rppdTaskInfos;
+        Cursor taskInfoCursor = null;
         try {
-            Cursor taskInfoCursor = this.database.rawQuery("select * from pp_download", null);
+            taskInfoCursor = this.database.rawQuery("select * from pp_download", null);
             rppdTaskInfos = new ArrayList<>();
             while (true) {
                 RPPDTaskInfo taskInfo;
@@ -105,7 +106,9 @@ public class DownloadTaskDao {
             }
             taskInfoCursor.close();
         } catch (Exception e) {
-            rppdTaskInfos = null;
+            // No table (a database that did not exist) holds nothing to copy. A row that could not
+            // be read gives null, so the old tables stay for a later try.
+            rppdTaskInfos = taskInfoCursor == null ? new ArrayList<RPPDTaskInfo>() : null;
         }
         return rppdTaskInfos;
     }

@@ -29,8 +29,9 @@ final class SelfUpdateDialogListener extends DialogButtonListener {
     @Override
     public void onRightBtnClicked(CustomDialog dialog, View v) {
 
-        // The task is queued as on the direct path; the dialog closes either way.
-        TaskManager.getInstance().createTask(task);
+        // The task is in the store already; starting it by id lets it run off Wi-Fi. The dialog
+        // closes either way.
+        TaskManager.getInstance().startTask(task.getUniqueId());
 
         dialog.dismiss();
     }
