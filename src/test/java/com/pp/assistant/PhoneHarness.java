@@ -64,6 +64,11 @@ public final class PhoneHarness {
             {"com.lib.downloader.storage.TaskDao", "instance"},
             {"com.lib.downloader.storage.SegmentDao", "instance"},
             {"com.lib.downloader.storage.PrefsStore", "instance"},
+            // the old downloader's store, which the migration opens at the engine's start
+            {"com.lib.downloader.compat.LegacyPrefs", "instance"},
+            {"com.lib.downloader.compat.LegacyDatabaseHelper", "instance"},
+            {"com.lib.downloader.compat.DownloadTaskDao", "instance"},
+            {"com.lib.downloader.compat.DownloadSegmentDao", "instance"},
             {"com.lib.downloader.callback.TaskManager", "instance"},
             {"com.lib.downloader.callback.TaskStore", "instance"},
             {"com.lib.downloader.callback.DownloadClient", "instance"},
