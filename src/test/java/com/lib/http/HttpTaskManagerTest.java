@@ -151,6 +151,21 @@ public class HttpTaskManagerTest {
         }
     }
 
+    /** Answers path with reply once gate opens; arrived counts down when the request is in. */
+    private static void holdAnswer(String path, byte[] reply, CountDownLatch arrived, CountDownLatch gate) {
+        server.createContext(path, exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            arrived.countDown();
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            writeJson(exchange, reply);
+            exchange.close();
+        });
+    }
+
     private static String answer(int code, String data) {
         return "{\"state\":{\"code\":" + code + ",\"tips\":\"tip " + code + "\"},\"data\":" + data + "}";
     }
@@ -257,17 +272,7 @@ public class HttpTaskManagerTest {
                 + "\"totalCount\":1,\"nextOffset\":1,\"isLast\":true}") + "]").getBytes(StandardCharsets.UTF_8);
         CountDownLatch arrived = new CountDownLatch(1);
         CountDownLatch gate = new CountDownLatch(1);
-        server.createContext("/api/286", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            arrived.countDown();
-            try {
-                gate.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            writeJson(exchange, reply);
-            exchange.close();
-        });
+        holdAnswer("/api/286", reply, arrived, gate);
         try {
             LoadingGroup preload = necessaryRequest();
             preload.isPreLoadRequest = true;
@@ -297,17 +302,7 @@ public class HttpTaskManagerTest {
     public void aStoppedRequestsLateAnswerDoesNotReachItsListener() throws Exception {
         CountDownLatch arrived = new CountDownLatch(1);
         CountDownLatch gate = new CountDownLatch(1);
-        server.createContext("/api/314", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            arrived.countDown();
-            try {
-                gate.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            writeJson(exchange, answer(2000000, "{}").getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
+        holdAnswer("/api/314", answer(2000000, "{}").getBytes(StandardCharsets.UTF_8), arrived, gate);
         try {
             Outcome stopped = new Outcome();
             TaskInfo request = HttpTaskManager.getInstance().submit(bookingRequest(), stopped, false);
