@@ -21,6 +21,7 @@ import com.pp.assistant.activity.CommonWebActivity;
 public final class BarcodeReceiver extends BroadcastReceiver {
 
     public static final String ACTION_RESULT = "com.pp.assistant.action.BARCODE_RESULT";
+    private static final String PERMISSION_RESULT = "com.pp.assistant.permission.BARCODE_RESULT";
 
     private static final BarcodeReceiver instance = new BarcodeReceiver();
 
@@ -38,11 +39,12 @@ public final class BarcodeReceiver extends BroadcastReceiver {
         if (!registered) {
             Context context = PPApplication.getAppContext();
             IntentFilter filter = new IntentFilter(ACTION_RESULT);
-            // The result comes from the app's own module, so no other app may send it.
+            // The result comes from the app's own module, so no other app may send it; before
+            // API 33 the manifest's signature permission keeps other apps out.
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, filter);
+                context.registerReceiver(this, filter, PERMISSION_RESULT, null);
             }
             registered = true;
         }

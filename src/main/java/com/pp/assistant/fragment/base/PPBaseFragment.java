@@ -105,9 +105,11 @@ public abstract class PPBaseFragment extends BaseViewFragment implements HttpTas
     protected void onRequestError(LoadingInfo info, HttpErrorData error) {
     }
 
-    /** An answer to any request this fragment sent. */
+    /** An answer to any request this fragment sent; a page's own request then shows its frame. */
     protected void onRequestSuccess(LoadingInfo info, HttpResultData data) {
-        onRequestResult(info.commandId, info, data);
+        if (!onRequestResult(info.commandId, info, data) && info.loadingType == LOADING_FIRST) {
+            finishLoadingSuccess(info.frameIndex);
+        }
     }
 
     protected void onRequestFailure(LoadingInfo info, HttpErrorData error) {
